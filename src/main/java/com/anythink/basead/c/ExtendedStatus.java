@@ -1,0 +1,13 @@
+package com.anythink.basead.c;
+
+/**
+ * StatusBase with an extra string that stays null until assigned.
+ */
+public final class ExtendedStatus extends StatusBase {
+
+    public String extra;
+
+    public ExtendedStatus(String code, String desc) {
+        super(code, desc);
+    }
+}

@@ -1,0 +1,18 @@
+package com.anythink.basead.c;
+
+import com.anythink.core.common.model.AdConfig2;
+import com.anythink.core.common.model.BaseUnitInfo;
+
+/**
+ * Plain field holder. Reference fields start null until assigned.
+ */
+public final class PlacementOffer {
+
+    public String placementId;
+    public int status;
+    public int loadTime;
+    public String requestId;
+    public String adSource;
+    public AdConfig2 settings;
+    public BaseUnitInfo offer;
+}

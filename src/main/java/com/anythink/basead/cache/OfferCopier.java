@@ -1,0 +1,49 @@
+package com.anythink.basead.cache;
+
+import com.anythink.basead.offer.OfferSetting;
+import com.anythink.core.common.model.AbstractAdSource;
+import com.anythink.core.common.model.AdConfig2;
+import com.anythink.core.common.model.AdRequest2;
+import com.anythink.core.common.model.OfferInfoImpl;
+
+public final class OfferCopier {
+
+    public static void copySettings(OfferInfoImpl offerInfo, OfferSetting settingInfo) {
+        if (offerInfo == null || settingInfo == null) {
+            return;
+        }
+        offerInfo.setWidth(settingInfo.getWidth());
+        offerInfo.setHeight(settingInfo.getHeight());
+        offerInfo.setUnitId(settingInfo.getUnitId());
+        offerInfo.setImageWidth(settingInfo.getImageWidth());
+        offerInfo.setCount(settingInfo.getCount());
+        offerInfo.setTimeout(settingInfo.getTimeout());
+        offerInfo.setMode(settingInfo.getMode());
+    }
+
+    public static void restoreOffer(AdConfig2 adConfig, AbstractAdSource adSource) {
+        if (adConfig == null || adSource == null) {
+            return;
+        }
+        AdRequest2 newOfferInfo;
+        AdRequest2 offerObj = adConfig.setting;
+        if (offerObj != null && offerObj instanceof OfferInfoImpl) {
+            newOfferInfo = adSource.getSource();
+
+            if (newOfferInfo != null) {
+                // Move the current setting values onto the source's setting and use it instead
+                newOfferInfo.setWidth(offerObj.getWidth());
+                newOfferInfo.setHeight(offerObj.getHeight());
+                newOfferInfo.setImageWidth(offerObj.getImageWidth());
+                newOfferInfo.setUnitId(offerObj.getUnitId());
+                newOfferInfo.setImageHeight(offerObj.getImageHeight());
+                newOfferInfo.setCount(offerObj.getCount());
+                newOfferInfo.setTimeout(offerObj.getTimeout());
+                newOfferInfo.setMode(offerObj.getMode());
+                adConfig.setting = newOfferInfo;
+            } else {
+                adSource.setSource((OfferInfoImpl) adConfig.setting);
+            }
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.anythink.basead.format;
+
+/**
+ * Load parameters, set only through Builder and read by applyConfig onto an OfferInfoImpl request.
+ * Ints left unset stay 0 and unitId stays null.
+ */
+public final class AdConfig2 {
+
+    private int width;
+
+    private int height;
+
+    private int imageWidth;
+
+
+    private String unitId;
+
+
+    private int mode;
+
+
+    private int count;
+
+    private int timeout;
+
+
+    public final int getWidth() {
+        return this.width;
+    }
+
+    public final int getHeight() {
+        return this.height;
+    }
+
+    public final int getImageWidth() {
+        return this.imageWidth;
+    }
+
+    public final String getUnitId() {
+        return this.unitId;
+    }
+
+    public final int getCount() {
+        return this.count;
+    }
+
+    public final int getTimeout() {
+        return this.timeout;
+    }
+
+    public final int getMode() {
+        return this.mode;
+    }
+
+
+    public static final class Builder {
+        private int width;
+        private int height;
+        private int imageWidth;
+        private String unitId;
+        private int count;
+        private int timeout;
+        private int mode;
+
+        public Builder() {
+        }
+
+
+        public final Builder setWidth(int i) {
+            this.width = i;
+            return this;
+        }
+
+        public final Builder setHeight(int i) {
+            this.height = i;
+            return this;
+        }
+
+        public final Builder setImageWidth(int i) {
+            this.imageWidth = i;
+            return this;
+        }
+
+        public final Builder setUnitId(String str) {
+            this.unitId = str;
+            return this;
+        }
+
+
+        public final Builder setCount(int i) {
+            this.count = i;
+            return this;
+        }
+
+        public final Builder setTimeout(int i) {
+            this.timeout = i;
+            return this;
+        }
+
+        public final Builder setMode(int i) {
+            this.mode = i;
+            return this;
+        }
+
+        /**
+         * Each build returns a new instance. Later setter calls on the builder do not change
+         * configs already built.
+         */
+        public final AdConfig2 build() {
+            AdConfig2 adConfig = new AdConfig2();
+            adConfig.width = this.width;
+            adConfig.height = this.height;
+            adConfig.imageWidth = this.imageWidth;
+            adConfig.unitId = this.unitId;
+            adConfig.count = this.count;
+            adConfig.timeout = this.timeout;
+            adConfig.mode = this.mode;
+            return adConfig;
+        }
+
+    }
+}

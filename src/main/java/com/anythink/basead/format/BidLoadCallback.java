@@ -1,0 +1,43 @@
+package com.anythink.basead.format;
+
+import com.anythink.basead.callback.AdLoadListener;
+import com.anythink.basead.c.ErrorInfo;
+import com.anythink.basead.format.bid.BidLoader;
+import com.anythink.core.common.model.TypedMessage;
+
+/**
+ * Bridges BidLoader results to a BaseAd2. A loaded bid becomes the ad's offer before the listener
+ * hears onAdCacheLoaded, so isReady() already sees it there. The listener may be null.
+ */
+public final class BidLoadCallback implements BidLoader.BidLoadListener {
+    private final BaseAd2 baseAd;
+    private final AdLoadListener listener;
+
+    public BidLoadCallback(BaseAd2 baseAd, AdLoadListener adLoadListener) {
+        this.baseAd = baseAd;
+        this.listener = adLoadListener;
+    }
+
+    @Override
+    public final void onBidLoaded(TypedMessage abstractAdSource) {
+        this.baseAd.offer = abstractAdSource;
+        if (this.listener != null) {
+            this.listener.onAdCacheLoaded();
+        }
+    }
+
+    @Override
+    public final void onLoadFailed(ErrorInfo errorInfo) {
+        if (this.listener != null) {
+            this.listener.onAdLoadFailed(errorInfo);
+        }
+    }
+
+    @Override
+    public final void onDataLoaded() {
+
+        if (listener != null) {
+            listener.onAdDataLoaded();
+        }
+    }
+}

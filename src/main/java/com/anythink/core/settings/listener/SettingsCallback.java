@@ -1,0 +1,17 @@
+package com.anythink.core.settings.listener;
+
+import com.anythink.core.config.AdPlacement;
+
+import java.util.List;
+
+public interface SettingsCallback {
+
+    /**
+     * Listener for settings results: item lists on load and update, then onDone without data.
+     */
+    void onLoaded(List<AdPlacement.Item> adapters);
+
+    void onUpdated(List<AdPlacement.Item> adapterList);
+
+    void onDone();
+}

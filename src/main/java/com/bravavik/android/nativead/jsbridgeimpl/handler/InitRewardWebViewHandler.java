@@ -1,0 +1,33 @@
+package com.bravavik.android.nativead.jsbridgeimpl.handler;
+
+import android.util.Log;
+
+import com.bravavik.android.nativead.jsbridge.CallBackFunction;
+import com.bravavik.android.nativead.jsbridgeimpl.BaseJsBridgeWebView;
+import com.bravavik.android.nativead.jsbridgeimpl.interfaces.H5CallBack;
+
+import org.json.JSONObject;
+
+/**
+ * Forwards initRewardWebView to the H5 callback with the web view's type and the page's
+ * parameters. The page never gets a reply.
+ */
+public class InitRewardWebViewHandler extends JsBridgeHandler {
+
+   public InitRewardWebViewHandler(BaseJsBridgeWebView webView, H5CallBack webViewCallBack) {
+      super(webView, webViewCallBack);
+   }
+
+   @Override
+   public void handle(JSONObject param, CallBackFunction callBackFunction) {
+      Log.v(logTag, "====callBack=======");
+      if (callBack != null ) {
+         callBack.initRewardWebView(webView.getWebViewType(), param);
+      }
+   }
+
+   @Override
+   public String getActionName() {
+      return "initRewardWebView";
+   }
+}

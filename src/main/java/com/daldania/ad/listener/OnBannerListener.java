@@ -1,0 +1,31 @@
+package com.daldania.ad.listener;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Callbacks for banner ads. Both methods get the container so the handler can act on that ad slot.
+ */
+public interface OnBannerListener {
+    /**
+     * banner 类型广告事件点击事件
+     * @param image_parent ：广告容器
+     * @param banner_view ：banner视图
+     * @param touch_x ：触摸点x坐标
+     * @param touch_y ：触摸点y坐标
+     */
+    void onBannerTouch(FrameLayout image_parent,
+                       View banner_view,
+                       float touch_x,
+                       float touch_y);
+
+    /**
+     * banner类型广告播放异常
+     * @param image_parent ：广告容器
+     * @param what ： 错误类型
+     * @param extra ： 错误信息
+     */
+    void onBannerError(FrameLayout image_parent,
+                       int what, String extra);
+
+}

@@ -1,0 +1,150 @@
+package com.daldania.victory.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.daldania.victory.R;
+import com.daldania.victory.model.HkSceneInfo;
+import com.daldania.victory.view.BoldTextView;
+import com.daldania.victory.view.RippleView2;
+
+/**
+ * Binding for R.layout.view_hk_img_scene_center: the same variables as the bottom variant plus
+ * frameBanner. textStatus comes before textCount in the constructor, the reverse of the bottom
+ * binding, so positional arguments must follow this order.
+ */
+public abstract class ViewHkImgSceneCenterBinding extends ViewDataBinding {
+  @NonNull
+  public final FrameLayout frameBanner;
+
+  @NonNull
+  public final ImageView imageOne;
+
+  @NonNull
+  public final ImageView imageTwo;
+
+  @NonNull
+  public final ImageView imageThree;
+
+  @NonNull
+  public final RelativeLayout layoutTop;
+
+  @NonNull
+  public final RippleView2 rippleClear;
+
+  @NonNull
+  public final RelativeLayout layoutVirus;
+
+  @NonNull
+  public final BoldTextView textTitle;
+
+  @NonNull
+  public final TextView textDesc;
+
+  @NonNull
+  public final TextView textVirusName;
+
+  @NonNull
+  public final TextView textStatus;
+
+  @NonNull
+  public final TextView textCount;
+
+  @Bindable
+  public View.OnClickListener mListener;
+
+  @Bindable
+  public HkSceneInfo mInfo;
+
+  public ViewHkImgSceneCenterBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, FrameLayout frameBanner, ImageView imageOne, ImageView imageTwo,
+      ImageView imageThree, RelativeLayout layoutTop, RippleView2 rippleClear,
+      RelativeLayout layoutVirus, BoldTextView textTitle, TextView textDesc, TextView textVirusName,
+      TextView textStatus, TextView textCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.frameBanner = frameBanner;
+    this.imageOne = imageOne;
+    this.imageTwo = imageTwo;
+    this.imageThree = imageThree;
+    this.layoutTop = layoutTop;
+    this.rippleClear = rippleClear;
+    this.layoutVirus = layoutVirus;
+    this.textTitle = textTitle;
+    this.textDesc = textDesc;
+    this.textVirusName = textVirusName;
+    this.textStatus = textStatus;
+    this.textCount = textCount;
+  }
+
+  /**
+   * The handler for imageThree and textVirusName. Passing null clears both views' click listeners
+   * on the next binding pass.
+   */
+  public abstract void setListener(@Nullable View.OnClickListener Listener);
+
+  @Nullable
+  public View.OnClickListener getListener() {
+    return mListener;
+  }
+
+  /**
+   * Null is allowed. A null info binds image resource 0, null texts and the ripple layout set to
+   * GONE.
+   */
+  public abstract void setInfo(@Nullable HkSceneInfo Info);
+
+  @Nullable
+  public HkSceneInfo getInfo() {
+    return mInfo;
+  }
+
+  @NonNull
+  public static ViewHkImgSceneCenterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Uses the app-wide default binding component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ViewHkImgSceneCenterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // With attachToRoot false, the root only supplies layout params and the view is not added to
+    // it.
+    return ViewDataBinding.<ViewHkImgSceneCenterBinding>inflateInternal(inflater, R.layout.view_hk_img_scene_center, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ViewHkImgSceneCenterBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ViewHkImgSceneCenterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // No parent, so the root view gets no parent layout params.
+    return ViewDataBinding.<ViewHkImgSceneCenterBinding>inflateInternal(inflater, R.layout.view_hk_img_scene_center, null, false, component);
+  }
+
+  public static ViewHkImgSceneCenterBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ViewHkImgSceneCenterBinding bind(@NonNull View view, @Nullable Object component) {
+    // The view must be the root of this layout, because the result is cast to this binding type.
+    return (ViewHkImgSceneCenterBinding)bind(component, view, R.layout.view_hk_img_scene_center);
+  }
+}

@@ -1,0 +1,10 @@
+package com.galmetra.network;
+
+public enum Kind {
+
+    NETWORK,
+
+    HTTP,
+
+    UNEXPECTED
+}

@@ -1,0 +1,69 @@
+package com.ss.android.download.api.data;
+
+import android.text.TextUtils;
+
+import java.util.Arrays;
+
+import com.ss.android.socialbase.downloader.exception.DownloadException;
+import com.ss.android.socialbase.downloader.info.DownloadInfo;
+
+public class DownloadStatus {
+
+    /**
+     * -1 marks a value not yet filled by updateFrom.
+     */
+    public long downloadId = -1;
+    public int status = -1;
+    public long totalBytes = -1;
+    public long downloadedBytes = -1;
+    public int errorCode = 0;
+    public String name;
+    public boolean finished;
+
+    public void updateFrom(DownloadInfo info) {
+
+        // A null info leaves every field unchanged.
+        if (info == null) {
+            return;
+        }
+
+        downloadId = info.getDownloadId();
+        status = info.getStatus();
+        downloadedBytes = info.getDownloadedBytes();
+        totalBytes = info.getTotalBytes();
+        name = info.getSaveFilePath();
+
+        DownloadException e = info.getError();
+        if (e != null) {
+            errorCode = e.getErrorCode();
+        } else {
+            // Reset so an error from an earlier update does not linger.
+            errorCode = 0;
+        }
+
+        finished = info.isOnlyWifi();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Compares id, status, total size and name only; downloadedBytes, errorCode and finished
+        // are ignored, and null and empty names count as equal.
+        if (obj instanceof DownloadStatus && obj != null) {
+
+            DownloadStatus status2 = (DownloadStatus) obj;
+
+            boolean eq1 = (downloadId == status2.downloadId);
+            boolean eq2 = (status == status2.status);
+            boolean eq3 = (totalBytes == status2.totalBytes);
+            boolean eq5 = (TextUtils.isEmpty(name) && TextUtils.isEmpty(status2.name)) || (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(status2.name) && name.equals(status2.name));
+
+            return eq1 && eq2 && eq3 && eq5;
+        }
+        return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{downloadId, status, totalBytes, name});
+    }
+}

@@ -1,0 +1,539 @@
+package com.ss.android.socialbase.downloader.impls;
+
+import android.app.Notification;
+
+import com.ss.android.socialbase.downloader.aidl.DownloadConfig;
+import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
+import com.ss.android.socialbase.downloader.aidl.DownloadDetail;
+import com.ss.android.socialbase.downloader.aidl.DownloadListener2;
+import com.ss.android.socialbase.downloader.aidl.DownloadParams;
+import com.ss.android.socialbase.downloader.callback.DownloadCallback;
+import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
+import com.ss.android.socialbase.downloader.downloader.DownloadDao;
+import com.ss.android.socialbase.downloader.downloader.DownloadManager;
+import com.ss.android.socialbase.downloader.downloader.DownloadManager3;
+import com.ss.android.socialbase.downloader.downloader.DownloadServiceDelegate;
+import com.ss.android.socialbase.downloader.exception.DownloadException;
+import com.ss.android.socialbase.downloader.logger.DownloadLogger;
+import com.ss.android.socialbase.downloader.info.DownloadChunk;
+import com.ss.android.socialbase.downloader.info.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.DownloadTask;
+import com.ss.android.socialbase.downloader.monitor.DownloadMonitorHelper;
+import com.ss.android.socialbase.downloader.settings.DownloadSettings;
+import com.ss.android.socialbase.downloader.utils.DownloadFlags;
+import com.ss.android.socialbase.downloader.ipc.DownloadUtils;
+
+import java.util.List;
+
+/**
+ * Routes each call to one of three collaborators: the download engine, the DownloadDao store, or
+ * the service delegate. Calls that go through the engine or the delegate return false, null or 0,
+ * or do nothing, when that collaborator is null. Calls that go through the DAO check for null only
+ * in getTaskSize and the getTasksByName, getTasksByDir and getTasksByMime lookups.
+ */
+public class DownloadServiceImpl implements DownloadManager3 {
+    /**
+     * Read once per instance from the "judge_service_alive" setting, which defaults to false.
+     * While it is false, isReady always returns false, whatever state the delegate is in.
+     */
+    public final boolean serviceAlive;
+    /**
+     * Chosen once in the constructor and may be null, so every use checks it first.
+     */
+    public final DownloadServiceDelegate serviceHandler;
+    public final AbsDownloadEngine downloadCache = DownloadComponentManager.getDownloadEngine();
+    public final DownloadDao downloadManager = DownloadComponentManager.getDownloadDao();
+
+    /**
+     * Uses the primary service handler. Passing true selects the secondary one.
+     */
+    public DownloadServiceImpl() {
+        this(false);
+    }
+
+    @Override
+    public boolean isRunning(int i) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            return absDownloadEngine.tryResumeTask(i);
+        }
+        return false;
+    }
+
+    @Override
+    public void setTaskPaused(int i, boolean z) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            absDownloadEngine.cancelTask(i, z);
+        }
+    }
+
+    @Override
+    public DownloadInfo getTask(int i) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            return absDownloadEngine.getTaskInfo(i);
+        }
+        return null;
+    }
+
+    @Override
+    public List<DownloadChunk> getChunks(int i) {
+        return this.downloadManager.queryChunks(i);
+    }
+
+    public void updateTaskFlag(int i, boolean z) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            absDownloadEngine.deleteTaskNotify(i, z);
+        }
+    }
+
+    @Override
+    public void deleteTask(int taskId) {
+        DownloadLogger.setLevel(taskId);
+    }
+
+    @Override
+    public int getTaskStatus(int taskId) {
+        return DownloadManager.getInstance().queryDownloadState(taskId);
+    }
+
+    @Override
+    public boolean isTaskCompleted(int i) {
+        return this.downloadManager.isTaskCompleted(i);
+    }
+
+    @Override
+    public void pauseTask(int i) {
+        this.downloadManager.deleteTaskById(i);
+    }
+
+    @Override
+    public DownloadConfig getTaskSetting(int i) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            return absDownloadEngine.getDownloadInfo(i);
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isTaskPending(int i) {
+        return this.downloadManager.isTaskPaused(i);
+    }
+
+    @Override
+    public DownloadDetail getTaskHttpClient(int i) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        DownloadDetail taskDetail = absDownloadEngine != null ? absDownloadEngine.getTaskDetail(i) : null;
+        // Falls back to the component manager's download proxy when there is no engine or the
+        // engine has no detail for the task. A null result therefore means the proxy is null too.
+        return taskDetail == null ? DownloadComponentManager.getDownloadProxy() : taskDetail;
+    }
+
+    @Override
+    public DownloadConfig2 getTaskInfo(int i) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            return absDownloadEngine.getTaskStatus(i);
+        }
+        return null;
+    }
+
+    @Override
+    public void resumeTask(int i) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            absDownloadEngine.pauseTask(i);
+        }
+    }
+
+    @Override
+    public boolean canRetry(int i) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            return absDownloadEngine.containsTask(i);
+        }
+        return false;
+    }
+
+    @Override
+    public void stopTask(int i) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            absDownloadEngine.restartTask(i);
+        }
+    }
+
+    @Override
+    public void removeTask(int i) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            absDownloadEngine.restartFailedTask(i);
+        }
+    }
+
+    @Override
+    public long getTaskSize(int taskId) {
+        DownloadDao downloadDao = this.downloadManager;
+        if (downloadDao == null) {
+            return 0L;
+        }
+        DownloadInfo taskInfo = downloadDao.getTaskInfo(taskId);
+        if (taskInfo == null) {
+            return 0L;
+        }
+        int chunkCount = taskInfo.getChunkCount();
+        // A count of 0 or 1 means a single stream, so the task's own current byte count is used.
+        if (chunkCount <= 1) {
+            return taskInfo.getCurBytes();
+        }
+        // multi-chunk tasks are only summed when every chunk is stored
+        List<DownloadChunk> chunks = this.downloadManager.queryChunks(taskId);
+        if (chunks != null && chunks.size() == chunkCount) {
+            return DownloadUtils.getCurBytes(chunks);
+        }
+        return 0L;
+    }
+
+    @Override
+    public int getTaskRetries(int i) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine == null) {
+            return 0;
+        }
+        DownloadInfo taskInfo = absDownloadEngine.getTaskInfo(i);
+        if (taskInfo == null) {
+            return 0;
+        }
+        // The returned value is the task's status, not a retry count. It is 0 when there is no
+        // engine or no task.
+        return taskInfo.getStatus();
+    }
+
+    @Override
+    public boolean isReady() {
+        // True only when the setting is enabled, a delegate exists, and that delegate reports the
+        // service alive.
+        boolean z = false;
+        if (this.serviceAlive) {
+            DownloadServiceDelegate downloadServiceDelegate = this.serviceHandler;
+            if (downloadServiceDelegate != null && downloadServiceDelegate.isServiceAlive()) {
+                z = true;
+            }
+        }
+        return z;
+    }
+
+    public DownloadServiceImpl(boolean z) {
+        if (!z) {
+            this.serviceHandler = DownloadComponentManager.getServiceHandler();
+        } else {
+            this.serviceHandler = DownloadComponentManager.getSecondaryServiceHandler();
+        }
+        // Evaluated after the handler is chosen. Both fields are final and fixed for the
+        // instance's lifetime.
+        this.serviceAlive = DownloadSettings.getDefault().isEnabled("judge_service_alive", false);
+    }
+
+    @Override
+    public void setTaskHidden(int i, boolean z) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            absDownloadEngine.setTaskHidden(i, z);
+        }
+    }
+
+    @Override
+    public void cancelTasks(List<String> list) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            absDownloadEngine.pauseTasksByUrls(list);
+        }
+    }
+
+    @Override
+    public void setTaskResumable(int i, int i2, DownloadParams downloadParams, DownloadCallback downloadCallback, boolean z) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            absDownloadEngine.addListener(i, i2, downloadParams, downloadCallback, z);
+        }
+    }
+
+    @Override
+    public void cancelTask(int i) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            absDownloadEngine.markTaskPaused(i);
+        }
+    }
+
+    @Override
+    public void startAll() {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            absDownloadEngine.pauseAllTasks();
+        }
+    }
+
+    @Override
+    public List<DownloadInfo> getTasksByName(String str) {
+        DownloadDao downloadDao = this.downloadManager;
+        if (downloadDao != null) {
+            return downloadDao.getTasksByName(str);
+        }
+        return null;
+    }
+
+    @Override
+    public List<DownloadInfo> getTasksByDir(String str) {
+        DownloadDao downloadDao = this.downloadManager;
+        if (downloadDao != null) {
+            return downloadDao.getTasksByDir(str);
+        }
+        return null;
+    }
+
+    @Override
+    public List<DownloadInfo> getTasksByMime(String str) {
+        DownloadDao downloadDao = this.downloadManager;
+        if (downloadDao != null) {
+            return downloadDao.getTasksByMime(str);
+        }
+        return null;
+    }
+
+    @Override
+    public void stopAll() {
+    }
+
+    @Override
+    public void release() {
+        // Clears everything held by the DAO. This is not limited to any one task.
+        this.downloadManager.clearAll();
+    }
+
+    @Override
+    public boolean isTaskActive(int i) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            return absDownloadEngine.hasTaskInfo(i);
+        }
+        return false;
+    }
+
+    @Override
+    public void reportError(DownloadTask listener) {
+        // With a delegate, the task is handed to its addEventListener. Without one, the failure is
+        // reported as error 1003 with the task's current status, or 0 when it has no info. A null
+        // task with no delegate is dropped silently.
+        DownloadServiceDelegate downloadServiceDelegate = this.serviceHandler;
+        if (downloadServiceDelegate != null) {
+            downloadServiceDelegate.addEventListener(listener);
+        } else if (listener != null) {
+            DownloadMonitorHelper.reportError(listener.getDownloadHandler(), listener.getDownloadInfo(), new DownloadException(1003, "downloadServiceHandler is null"), listener.getDownloadInfo() != null ? listener.getDownloadInfo().getStatus() : 0);
+        }
+    }
+
+    @Override
+    public void enqueueUrls(List<String> list) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            absDownloadEngine.retryFailedTasksByUrls(list);
+        }
+    }
+
+    @Override
+    public DownloadInfo findTaskByPath(String str, String str2) {
+        // The id is derived from the two strings by compareNames and then looked up in the engine.
+        // Returns null when there is no engine.
+        return getTask(DownloadComponentManager.compareNames(str, str2));
+    }
+
+    @Override
+    public boolean isPaused() {
+        return DownloadComponentManager.isComponentEnabled();
+    }
+
+    @Override
+    public void setTaskPriority(int i, int i2, DownloadParams downloadParams, DownloadCallback downloadCallback, boolean z) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            absDownloadEngine.addTaskListener(i, i2, downloadParams, downloadCallback, z);
+        }
+    }
+
+    @Override
+    public List<DownloadInfo> getTasksByUrlKey(String str) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            return absDownloadEngine.queryTaskInfosByUrl(str);
+        }
+        return null;
+    }
+
+    @Override
+    public boolean hasActiveTasks() {
+        DownloadServiceDelegate downloadServiceDelegate = this.serviceHandler;
+        if (downloadServiceDelegate != null) {
+            return downloadServiceDelegate.hasActiveTasks();
+        }
+        return false;
+    }
+
+    @Override
+    public void setNetworkPolicy2(int taskId, boolean policy) {
+        DownloadManager.getInstance().notifyStateChanged(taskId, policy);
+    }
+
+    @Override
+    public void setNetworkPolicy(boolean z, boolean z2) {
+        DownloadServiceDelegate downloadServiceDelegate = this.serviceHandler;
+        if (downloadServiceDelegate != null) {
+            downloadServiceDelegate.setNetworkPolicy(z2);
+        }
+    }
+
+    @Override
+    public List<DownloadInfo> getTasksByKey(String str) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            return absDownloadEngine.getTaskInfosByUrl(str);
+        }
+        return null;
+    }
+
+    @Override
+    public void addTaskListener2(int i, int i2, DownloadParams downloadParams, DownloadCallback downloadCallback, boolean z, boolean z2) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            absDownloadEngine.addTaskListenerInternal(i, i2, downloadParams, downloadCallback, z, z2);
+        }
+    }
+
+    @Override
+    public void showNotification(int taskId, Notification notification) {
+        DownloadServiceDelegate downloadServiceDelegate = this.serviceHandler;
+        if (downloadServiceDelegate != null) {
+            downloadServiceDelegate.startForegroundNotification(taskId, notification);
+        }
+    }
+
+    @Override
+    public boolean removeTaskInfo(DownloadInfo downloadInfo) {
+        return this.downloadManager.removeTask(downloadInfo);
+    }
+
+    /**
+     * Uses the same derivation as findTaskByPath, so an id from here matches the task that method
+     * returns.
+     */
+    @Override
+    public int findTaskId(String str, String str2) {
+        return DownloadComponentManager.compareNames(str, str2);
+    }
+
+    @Override
+    public void updateChunks(int i, List<DownloadChunk> list) {
+        this.downloadManager.replaceChunks(i, list);
+    }
+
+    @Override
+    public boolean isDownloadedFileMissing(DownloadInfo downloadInfo) {
+        // A null info returns false without marking anything.
+        if (downloadInfo == null) {
+            return false;
+        }
+        boolean fileMissing = DownloadUtils.isFileMissing(downloadInfo.getStatus(), downloadInfo.getSavePath(), downloadInfo.getName());
+        // Marking happens only when the file is reported missing. Both marking paths do nothing
+        // without an engine, but the result is still returned.
+        if (fileMissing) {
+            // a feature flag decides which handler marks the task
+            if (DownloadFlags.isEnabled(33554432)) {
+                setTaskHidden(downloadInfo.getId(), true);
+            } else {
+                updateTaskFlag(downloadInfo.getId(), true);
+            }
+        }
+        return fileMissing;
+    }
+
+    @Override
+    public boolean isServiceRunning() {
+        // Reports whether the DAO holds any tasks. It does not query the service.
+        return this.downloadManager.hasTasks();
+    }
+
+    @Override
+    public void updateTask(DownloadInfo downloadInfo) {
+        this.downloadManager.saveTask(downloadInfo);
+    }
+
+    @Override
+    public void updateChunk2(int i, List<DownloadChunk> list) {
+        this.downloadManager.saveChunks(i, list);
+    }
+
+    @Override
+    public void updateProgress(int downloadId, int chunkIndex, int progress, long totalBytes) {
+        this.downloadManager.updateChunkOffset(downloadId, chunkIndex, progress, totalBytes);
+    }
+
+    @Override
+    public void updateBytes(int i, int i2, int i3, int i4) {
+        this.downloadManager.updateChunkStatus(i, i2, i3, i4);
+    }
+
+    @Override
+    public void setTaskOffset(int downloadId, int totalBytes, long chunkIndex) {
+        this.downloadManager.updateTaskProgress(downloadId, totalBytes, chunkIndex);
+    }
+
+    @Override
+    public void setTaskPriority2(int i, int i2) {
+        // Listeners receive the second argument first (i2, then i). Null entries in the list are
+        // skipped, and a null list notifies no one.
+        if (DownloadComponentManager.getSyncTaskList() != null) {
+            for (DownloadListener2 downloadListener2 : DownloadComponentManager.getSyncTaskList()) {
+                if (downloadListener2 != null) {
+                    downloadListener2.onTaskChanged(i2, i);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void updateChunk(DownloadChunk downloadChunk) {
+        this.downloadManager.saveChunk(downloadChunk);
+    }
+
+    @Override
+    public void addDownloadTask(DownloadListener2 downloadListener2) {
+        DownloadComponentManager.addDownloadTask(downloadListener2);
+    }
+
+    @Override
+    public void addEventListener(DownloadTask listener) {
+        DownloadServiceDelegate downloadServiceDelegate = this.serviceHandler;
+        if (downloadServiceDelegate != null) {
+            downloadServiceDelegate.removeEventListener(listener);
+        }
+    }
+
+    @Override
+    public void setTaskOffset2(int downloadId, long totalBytes) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            absDownloadEngine.updateTotalBytes(downloadId, totalBytes);
+        }
+    }
+
+    @Override
+    public void updateTaskInfo(int downloadId, DownloadConfig downloadConfig) {
+        AbsDownloadEngine absDownloadEngine = this.downloadCache;
+        if (absDownloadEngine != null) {
+            absDownloadEngine.updateTaskInfo(downloadId, downloadConfig);
+        }
+    }
+}
