@@ -63,7 +63,7 @@ public class LauncherActivity extends DataBindingActivity<ActivitySplashBinding>
             if (NetCheckUtils.isNetworkConnected(LauncherActivity.this)) { // 有网络
                 // An ad error still leads to the main screen. With no network the ad is skipped
                 // entirely.
-                NewAdHelper.showBannerAd(LauncherActivity.this, binding.rootLayout,
+                NewAdHelper.showBannerAd(LauncherActivity.this, mBinding.rootLayout,
                         new OnAggregationListener() {
                             @Override
                             public void onAggregationError(Integer errorCode, Integer platform) {

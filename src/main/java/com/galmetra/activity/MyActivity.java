@@ -85,6 +85,14 @@ public class MyActivity extends BaseActivity
         return destroyed;
     }
 
+    /**
+     * Called after setContentView: applies the status bar to the content just set.
+     */
+    public void setupContentView()
+    {
+        initImmersionBar();
+    }
+
     public void initImmersionBar()
     {
         // This gives a black status bar with light icons, and content is laid out below the system

@@ -86,7 +86,7 @@ public class SplashActivity extends MyActivity {
     }
 
     private void loadAdSetting() {
-        ApiClient.Companion.getRetrofitLazy().getAdConfig()
+        ApiClient.Companion.createService().getAdConfig()
                 .compose(RxSchedulers.mainThreadTransformer())
                 .subscribe((BaseResponseModel<AdStrategy> model) -> {
                     AdStrategy items = model.items;

@@ -23,6 +23,7 @@ public class SubmitResponse {
 
     public int time;
     public int is_right;
+    public int status;
     public String score;//奖励金额
     public String music_id;//音效ID
     public int event_1;

@@ -123,8 +123,8 @@ public class RewardVideoAdManager {
                         Base64.URL_SAFE | Base64.NO_WRAP));
         // The handlers below show dialogs on the activity, so results are delivered on the main
         // thread.
-        ApiClient.Companion.getApi()
-                .submitRewardInfo(reward_info)
+        ApiClient.Companion.createService()
+                .submitVideoReward(reward_info)
                 .compose(RxSchedulers.mainThreadTransformer())
                 .subscribe(response -> {
                     SubmitResponse items = response.getItems();
@@ -147,13 +147,13 @@ public class RewardVideoAdManager {
                                                 if ("act_time_limit".equals(taskId)) {
                                                     ApiClient
                                                             .Companion
-                                                            .getApi()
-                                                            .getLimitTimeActivity()
+                                                            .createService()
+                                                            .getTimeLimitActivity()
                                                             .compose(RxSchedulers.mainThreadTransformer())
                                                             .subscribe(model -> {
                                                                 CustomDialog.create(activity).showLimitTimeAct(model.items).show();
                                                             }, throwable -> {
-                                                                Logger.t(tag).OooO0OO("throwable %s", throwable.getMessage());
+                                                                Logger.t(tag).d("throwable %s", throwable.getMessage());
                                                             });
                                                 } else {
                                                     BusProvider.post(new ShowCoinAnimEvent());
@@ -321,7 +321,7 @@ public class RewardVideoAdManager {
             }
         }
 
-        Logger.t(tag).OooO0OO("playRewardVideo %s", ad_position);
+        Logger.t(tag).d("playRewardVideo %s", ad_position);
         return null;
     }
 
@@ -410,7 +410,7 @@ public class RewardVideoAdManager {
                             if (activity instanceof MyActivity) {
                                 ((MyActivity) activity).dismissDialog();
                             }
-                            Logger.t(tag).OooO0OO("qq onVideoAdFailed %s ", error.getErrorMsg());
+                            Logger.t(tag).d("qq onVideoAdFailed %s ", error.getErrorMsg());
                         }
 
                         @Override

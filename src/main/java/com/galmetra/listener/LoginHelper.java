@@ -182,10 +182,10 @@ public class LoginHelper {
         if (App.isUserLoggedIn()) {
             // 已登录用户
             if (actionUrl.contains("&uid")){
-                actionUrl = actionUrl.replaceAll("(uid=[^&]*)","uid=" + App.getUserId());
+                actionUrl = actionUrl.replaceAll("(uid=[^&]*)","uid=" + App.getCurrentUserId());
             }else {
                 actionUrl = Uri.parse(actionUrl).buildUpon()
-                        .appendQueryParameter("uid", App.getUserId()).build().toString();
+                        .appendQueryParameter("uid", App.getCurrentUserId()).build().toString();
             }
         } else { // 未登录用户
             if (actionUrl.contains("&uid")){
@@ -193,5 +193,25 @@ public class LoginHelper {
             }
         }
         return actionUrl;
+    }
+
+    /** A login listener with a callback for each outcome: a result of true is a success, false a failure. */
+    public abstract static class onLoginCloudListener implements LoginListener {
+        public abstract void onLoginStart();
+
+        public abstract void onLoginSuccess();
+
+        public abstract void onLoginFail();
+
+        public abstract void onLoginCancel();
+
+        @Override
+        public void onResult(boolean success) {
+            if (success) {
+                onLoginSuccess();
+            } else {
+                onLoginFail();
+            }
+        }
     }
 }

@@ -197,8 +197,8 @@ class CustomInterceptor : Interceptor {
             params.put("channel", "10000")
             params.put("pkg", "com.daldania.bingo")
             params.put("app_id", "3")
-            if (!TextUtils.isEmpty(App.getUserId()))
-                params.put("uid", App.getUserId())
+            if (!TextUtils.isEmpty(App.getCurrentUserId()))
+                params.put("uid", App.getCurrentUserId())
         } catch (e: Exception) {
         }
         return params
@@ -221,7 +221,7 @@ class CustomInterceptor : Interceptor {
             sb.append(key).append("=").append(value)
         }
         val pk = PubKeySignature.getPublicKey(App.getAppContext())
-        Logger.OooO00o("pubKey %s length %s", pk, pk.length)
+        Logger.d("pubKey %s length %s", pk, pk.length)
         return when (version) {
             1 -> Pair("sign", EncryptUtils.md5(sb.toString() + pk))
             else -> Pair("sign", EncryptUtils.md5(sb.toString() + pk))

@@ -114,7 +114,7 @@ public class NetUtils {
         ret.add(new Pair<String, String>("os-api", String.valueOf(Build.VERSION.SDK_INT)));
         ret.add(new Pair<String, String>("device-model", urlEncode(Build.MODEL)));
 
-        String openudid = App.getDeviceId();
+        String openudid = App.getDeviceIdentifier();
         if (!TextUtils.isEmpty(openudid)) {
             ret.add(new Pair<String, String>("openudid", openudid));
         }
@@ -136,7 +136,7 @@ public class NetUtils {
         ArrayList<Pair<String, String>> params = new ArrayList<Pair<String, String>>();
         String channel = App.getChannel();
         String device_id = PreferencesUtils.getString(109);
-        String openudid = App.getDeviceId();
+        String openudid = App.getDeviceIdentifier();
 
         if (isCommon) {
             params.add(new Pair<String, String>("channel", channel));
@@ -198,7 +198,7 @@ public class NetUtils {
         } else {
             // This branch sends the device id as phone_code and the network type as phone_network
             // instead of access.
-            String phone_code = App.getDeviceId();
+            String phone_code = App.getDeviceIdentifier();
             if (!TextUtils.isEmpty(phone_code)) {
                 params.add(new Pair<String, String>("phone_code", phone_code));
             }
@@ -241,7 +241,7 @@ public class NetUtils {
         }
 
         // Appended last in every branch, and only for a logged-in user with a non-empty id.
-        String uid = App.getUserId();
+        String uid = App.getCurrentUserId();
         if (!TextUtils.isEmpty(uid) && App.isUserLoggedIn()) {
             params.add(new Pair<String, String>("uid", uid));
         }

@@ -102,7 +102,7 @@ public class NetWorkConfig {
 
         Context context = App.getAppContext();
         params.put("channel", App.getChannel());
-        String uid = App.getUserId();
+        String uid = App.getCurrentUserId();
         // uid is sent only for a logged-in user with a non-empty id.
         if (!TextUtils.isEmpty(uid) && App.isUserLoggedIn()) {
             params.put("uid", uid);
@@ -127,7 +127,7 @@ public class NetWorkConfig {
         params.put("os_api", String.valueOf(android.os.Build.VERSION.SDK_INT));
         params.put("uuid", DeviceUtils.getImei());
         params.put("mc", DeviceUtils.getMacAddress2());
-        params.put("openudid", App.getDeviceId());
+        params.put("openudid", App.getDeviceIdentifier());
         params.put("android_id", DeviceUtils.getAndroidId());
         // "1" when a SIM card is present, otherwise "2".
         params.put("sim", DeviceUtils.hasSimCard() ? "1" : "2");

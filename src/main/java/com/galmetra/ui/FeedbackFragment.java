@@ -156,7 +156,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 	}
 	private void loadMessages() {
 		titleBar2.setProgressVisible(true);
-		ApiClient.Companion.getInstance().getFeedBack(page)
+		ApiClient.Companion.createService().getFeedbackList(page)
 				.compose(RxSchedulers.mainThreadTransformer())
 				.subscribe(new RxActionSubscriber<BaseResponseModel<FeedBack>>(model -> {
 					// Detached fragment: skip all view work.
@@ -210,8 +210,8 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 				//Image Compressing
 				Luban.with(context)
 						.load(ip.getUri())
-						.OooO00o(100)
-						.OooO0OO(AppFileManager.imageDir.getAbsolutePath())
+						.ignoreBy(100)
+						.setTargetDir(AppFileManager.imageDir.getAbsolutePath())
 						.filter(filePath -> (!TextUtils.isEmpty(filePath)
 								&& !filePath.toLowerCase().endsWith(".gif")))
 						.setCompressListener(new OnCompressListener() {
@@ -268,7 +268,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 								ToastUtils.postToast("请重新选择图片");
 							}
 						})
-						.OooO0O0();
+						.launch();
 			});
 
 			// context was read when permission was granted. The picker is not started if the
@@ -316,7 +316,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
                         .create();
                 dialog2.show();
 
-                Disposable  disposable = new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                Disposable  disposable = new RxPermissions(this).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(permission -> {
                             if (permission.granted){
                                 if(dialog2 != null && dialog2.isShowing()){
@@ -342,7 +342,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 		// The indicator is hidden only on the error path or after a non-null body with an attached
 		// activity.
 		titleBar2.setProgressVisible(true);
-		ApiClient.Companion.getInstance().postFeedback(type, content)
+		ApiClient.Companion.createService().submitFeedback(type, content)
 				.compose(RxSchedulers.mainThreadTransformer())
 				.subscribe(new RxActionSubscriber<BaseResponseModel<FeedBack>>(model -> {
 					FeedBack result = model.getItems();
@@ -356,7 +356,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 					titleBar2.setProgressVisible(false);
 					// The editor is cleared only on success, so failed text stays for a retry.
 					mEditor.setText(null);
-					adapter.appendItems(list);
+					adapter.addItems(list);
 					ListView	listView = (ListView) mListView.getRefreshableView();
 					listView.setSelection(adapter.getCount());
 				}, e -> {
@@ -437,7 +437,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 					.create();
 			dialog2.show();
 
-			Disposable disposable = new RxPermissions(fragment).request(
+			Disposable disposable = new RxPermissions(fragment).requestEach(
 					Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 					.subscribe(permission -> {

@@ -112,7 +112,7 @@ public class LogoutUserFragment extends TitleBarFragment {
                 }
                 //发起账号注销
                 if (clearChecked1 && clearChecked2 && clearChecked3) {
-                    ApiClient.Companion.getRetrofitLazy().logoutAccount().compose(RxSchedulers.mainThreadTransformer()).subscribe(new Consumer<ResponseModel>() {
+                    ApiClient.Companion.createService().logoutUser().compose(RxSchedulers.mainThreadTransformer()).subscribe(new Consumer<ResponseModel>() {
                         @Override
                         public void accept(ResponseModel responseModel) throws Exception {
                             // On success, the local logout runs first. Then MainActivity starts,

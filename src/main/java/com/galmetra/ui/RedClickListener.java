@@ -21,8 +21,8 @@ public class RedClickListener implements View.OnClickListener {
                     // Red state is cleared up front; the error path restores it through
                     // refreshRedInfo, and success relies on the dialog callback.
                     fragment.clearRedState();
-                    ApiClient.Companion.getRetrofitLazy()
-                            .getRedPacket(fragment.getCurrentRed().red_info.type, "", "")
+                    ApiClient.Companion.createService()
+                            .submitVideoAdReward(fragment.getCurrentRed().red_info.type, "", "")
                             .compose(RxSchedulers.mainThreadTransformer())
                             .doOnSubscribe(disposable -> {
                                 fragment.showLoading();

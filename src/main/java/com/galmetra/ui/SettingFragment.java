@@ -96,7 +96,7 @@ public class SettingFragment extends TitleBarFragment {
                 ImageLoaderHelper.getInstance().loadResourceImage(imgUserAvatar, com.daldania.lock.R.drawable.ic_launcher);
 
                 // For example, a user id of 42 shows as "游客42".
-                txtUserNickName.setText("游客" + App.getUserId());
+                txtUserNickName.setText("游客" + App.getCurrentUserId());
                 txtUserId.setText(StringUtils.nullToEmpty(appUserInfoManager.getUserConfig().uid));
             } else {
                 ImageLoaderHelper.getInstance().loadResourceImage(imgUserAvatar, com.daldania.lock.R.drawable.ic_launcher);

@@ -100,7 +100,7 @@ public class TaskCenterFragment extends MyFragment implements OperatListener {
 
         // The subscription is added to disposables so it ends with the view; the callback runs on
         // the main thread and touches views directly.
-        Disposable subscribe = ApiClient.Companion.getInstance().getTaskList().compose(RxSchedulers.mainThreadTransformer())
+        Disposable subscribe = ApiClient.Companion.createService().getTaskList().compose(RxSchedulers.mainThreadTransformer())
                 .subscribe(r -> {
                     Task task = r.getItems();
 
@@ -176,7 +176,7 @@ public class TaskCenterFragment extends MyFragment implements OperatListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        titleView.hideAllViews();
+        titleView.hideOptionalViews();
 
         // Lists and adapter must exist before initTabs binds the adapter and before the callback
         // from fetchTasks fills dailyTaskList.

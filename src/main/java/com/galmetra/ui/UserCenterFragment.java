@@ -290,7 +290,7 @@ public class UserCenterFragment extends MyFragment {
 
                         hideGuideWithdraw();
 
-                        submitDisposable = ApiClient.companion.getRetrofitLazy().submitWithdraw(selectedCash.money, selectedCash.action)
+                        submitDisposable = ApiClient.Companion.createService().withdrawWechat(selectedCash.money, selectedCash.action)
                                 .compose(RxSchedulers.mainThreadTransformer())
                                 .subscribe(new Consumer<BaseResponseModel<SubmitResponse>>() {
                                                @Override
@@ -467,7 +467,7 @@ public class UserCenterFragment extends MyFragment {
         if (isHidden())
             return;
 
-        Disposable disposable = ApiClient.companion.getRetrofitLazy().getWithdrawData()
+        Disposable disposable = ApiClient.Companion.createService().getUserCenter()
                 .compose(RxSchedulers.mainThreadTransformer())
                 .compose(RxSchedulers.mainThreadTransformer())
                 .subscribe(model -> {

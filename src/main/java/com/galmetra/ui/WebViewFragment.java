@@ -173,7 +173,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         long start = System.currentTimeMillis();
-        weixin = AuthorizeManager.get().getInstance(WeixinImpl.class, "YOUR_WX_APP_ID");
+        weixin = (WeixinImpl) AuthorizeManager.get().getInstance(WeixinImpl.class, "YOUR_WX_APP_ID");
         // webView初始化设置
         WebViewUtils.initWebViewDefaults(webView);
         setupChromeClient(webView, start);
@@ -208,7 +208,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (null != WebViewUtils.getInstance().getGalleryOrCamera())
-            WebViewUtils.getInstance().getGalleryOrCamera().handleResult(requestCode, resultCode, intent, false);
+            WebViewUtils.getInstance().getGalleryOrCamera().handleActivityResult(requestCode, resultCode, intent, false);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
             if (resumedOnce) {
                 if (null != webView) {
                     webView.callHandler("webOnResume", null, null);
-                    Logger.OooO00o((Object) "webOnResume 执行 了 ");
+                    Logger.d((Object) "webOnResume 执行 了 ");
                 }
             } else {
                 resumedOnce = true;
@@ -284,13 +284,13 @@ public class WebViewFragment extends MyFragment implements OperatListener {
         if (null != webView) {
             webView.destroy();
         }
-        Logger.OooO0O0(TAG).OooO0OO(" onDestroy %s", this);
+        Logger.t(TAG).d(" onDestroy %s", this);
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        Logger.OooO0O0(TAG).OooO0OO(" onDestroyView%s", this);
+        Logger.t(TAG).d(" onDestroyView%s", this);
         WebViewUtils.destroyWebView(webView);
         super.onDestroyView();
     }
@@ -464,7 +464,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
                 SpreadApp spreadApp = JsonUtils.fromJson2(data, SpreadApp.class);
                 downloadApp(spreadApp);
             } catch (Exception e) {
-                Logger.OooO00o(e, "downloadApp");
+                Logger.e(e, "downloadApp");
             }
         });
         // H5想要跳转到另一个native界面
@@ -692,8 +692,8 @@ public class WebViewFragment extends MyFragment implements OperatListener {
             String money = dataMap.get("money");//提现金额
             String phone_number = dataMap.get("action");
 
-            Disposable subscribe = cashSubscription = ApiClient.Companion.getInstance()
-                    .withdrawToWechat(money, phone_number)
+            Disposable subscribe = cashSubscription = ApiClient.Companion.createService()
+                    .withdrawWechatNew(money, phone_number)
                     .compose(RxSchedulers.mainThreadTransformer())
                     .subscribe(new Consumer<ResponseBody>() {
                         @Override
@@ -739,8 +739,8 @@ public class WebViewFragment extends MyFragment implements OperatListener {
 
         webView.registerHandler("show_sign_dialog", (data, function) -> {
             CommonLog.logError("点击事件", "------show_sign_dialog--------------------");
-            ApiClient.Companion.getInstance()
-                    .getDailySign()
+            ApiClient.Companion.createService()
+                    .getSignList()
                     .compose(RxSchedulers.mainThreadTransformer())
                     .subscribe(new Consumer<BaseResponseModel<SignWrap>>() {
                         @Override
@@ -835,7 +835,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
             @SuppressWarnings("deprecation")
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                Logger.OooO00o("onReceivedError des-> %s errorCode-> %s", description, errorCode);
+                Logger.d("onReceivedError des-> %s errorCode-> %s", description, errorCode);
                 if (Build.VERSION.SDK_INT >= 23)
                     return;
                 if (mFrameView != null) {

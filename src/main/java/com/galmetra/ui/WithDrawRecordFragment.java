@@ -69,7 +69,7 @@ public class WithDrawRecordFragment extends TitleBarFragment {
         }else{
             // Results go through RxSchedulers.mainThreadTransformer() because both callbacks
             // change view visibility.
-            ApiClient.Companion.getRetrofitLazy().getWithdrawRecord().compose(RxSchedulers.mainThreadTransformer()).
+            ApiClient.Companion.createService().getCashRecord().compose(RxSchedulers.mainThreadTransformer()).
                     subscribe(new Consumer<BaseResponseModel<WithdrawRecordWrap>>() {
                 @Override
                 public void accept(BaseResponseModel<WithdrawRecordWrap> model) throws Exception {

@@ -219,7 +219,7 @@ public class ActivityLifeCycle implements Application.ActivityLifecycleCallbacks
         SP2Util.putLong(todayTotalTimeKey, totalTime);
 
         if ((totalTime - SP2Util.getLong(lastUploadTimeKey, 0L)) > 1000 * 60 * 3) {
-            ApiClient.Companion.getRetrofitLazy().uploadUseTime(totalTime / 1000)
+            ApiClient.Companion.createService().reportPlayTime(totalTime / 1000)
                     .compose(RxSchedulers.mainThreadTransformer())
                     .subscribe(new RxActionSubscriber(baseModel -> {
                         SP2Util.putLong(lastUploadTimeKey, totalTime);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.internal.bind.ObjectTypeAdapter;
 import com.orhanobut.logger.Logger;
 import com.galmetra.network.MapTypeAdapter;
@@ -198,7 +199,7 @@ public class JsonUtils {
                     Field listField = c.getDeclaredField("list");
                     listField.setAccessible(true);
                     List list = (List) listField.get(o);
-                    int i = list.indexOf(ObjectTypeAdapter.FACTORY);
+                    int i = list.indexOf(ObjectTypeAdapter.getFactory(ToNumberPolicy.DOUBLE));
                     list.set(i, MapTypeAdapter.FACTORY);
                     break;
                 }

@@ -105,7 +105,7 @@ public class SecurityHelper {
             String plainText = new String(plainTextPBE);
             return plainText;
         } catch (Exception ex) {
-            Loger.e("decryptDES Text Error:" + ex.getMessage(), ex);
+            Loger.logError("decryptDES Text Error:" + ex.getMessage(), ex);
         }
         return null;
     }
@@ -136,7 +136,7 @@ public class SecurityHelper {
             String plainText = new String(plainTextPBE);
             return plainText;
         } catch (Exception ex) {
-            Loger.e("decryptPBE Text Error:" + ex.getMessage(), ex);
+            Loger.logError("decryptPBE Text Error:" + ex.getMessage(), ex);
         }
         return null;
     }
@@ -182,7 +182,7 @@ public class SecurityHelper {
                     + new String(Base64.encode(ct, Base64.NO_WRAP
                     |Base64.URL_SAFE));
         } catch (Exception ex) {
-            Loger.e("encryptPBE Text Error:" + ex.getMessage(), ex);
+            Loger.logError("encryptPBE Text Error:" + ex.getMessage(), ex);
         }
         return null;
     }
@@ -214,7 +214,7 @@ public class SecurityHelper {
             return new_salt
                     + new String(Base64.encode(ci, Base64.NO_WRAP|Base64.URL_SAFE));
         } catch (Exception ex) {
-            Loger.e("encryptDES Text Error:" + ex.getMessage(), ex);
+            Loger.logError("encryptDES Text Error:" + ex.getMessage(), ex);
         }
         return null;
     }

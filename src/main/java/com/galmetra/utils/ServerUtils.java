@@ -20,11 +20,11 @@ public class ServerUtils {
         Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             DateUtils.getTodayStartMillis();
             App.getAppContentResolver();
-            FileUtils.deleteRecursively(AppFileManager.CACHE_DIR);
-            FileUtils.deleteRecursively(AppFileManager.OFFLINE_DIR);
-            FileUtils.deleteRecursively(AppFileManager.VIDEO_AD_DIR);
-            FileUtils.deleteRecursively(AppFileManager.DOWNLOAD_DIR);
-            FileUtils.deleteRecursively(AppFileManager.IMAGE_DIR);
+            FileUtils.deleteRecursively(AppFileManager.cacheDir);
+            FileUtils.deleteRecursively(AppFileManager.offlineDir);
+            FileUtils.deleteRecursively(AppFileManager.videoAdDir);
+            FileUtils.deleteRecursively(AppFileManager.downloadDir);
+            FileUtils.deleteRecursively(AppFileManager.imageDir);
             FileUtils.clearCache(App.getAppContext());
             emitter.onNext(true);
             emitter.onComplete();

@@ -123,7 +123,7 @@ public class TinyRedPackManager {
                 @Override
                 public void onClick(View v) {
 
-                    ApiV1Service service = ApiClient.companion.getApiService();
+                    ApiV1Service service = ApiClient.Companion.createService();
                     // The dismissPopup call below also disposes this subscription; the rest of the
                     // callback still runs because it is already executing.
                     submitDisposable = service.submitVideoAdReward(pack.type, pack.action, "")
@@ -190,7 +190,7 @@ public class TinyRedPackManager {
                 .compose(RxSchedulers.mainThreadTransformer())
                 .doOnSubscribe(disposable -> runnable.run())
                 .subscribe(aLong -> {
-                    Logger.t("TinyRedPackManager").OooO0OO(" startCountDown %s ", aLong);
+                    Logger.t("TinyRedPackManager").d(" startCountDown %s ", aLong);
                     runnable.run();
                 }, throwable -> {
                 });
@@ -316,7 +316,7 @@ public class TinyRedPackManager {
      * error the listener is never called.
      */
     public void loadRedPacks(Action0 listener) {
-        ApiClient.companion.getApiService().getBreakRedList()
+        ApiClient.Companion.createService().getBreakRedList()
                 .compose(RxSchedulers.mainThreadTransformer())
                 .subscribe(model -> {
                     List<TinyRedPack> list = model.getItems().red_list;
@@ -334,7 +334,7 @@ public class TinyRedPackManager {
             anchorView = anchor;
         }
 
-        ApiClient.companion.getApiService().getBreakRedList()
+        ApiClient.Companion.createService().getBreakRedList()
                 .compose(RxSchedulers.mainThreadTransformer())
                 .subscribe(model -> {
                     List<TinyRedPack> list = model.getItems().red_list;

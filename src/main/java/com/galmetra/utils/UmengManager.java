@@ -20,10 +20,10 @@ public class UmengManager {
     public void removeAlias() {
         String id;
         if (App.getCurrentUser() != null
-                && !TextUtils.isEmpty(App.getUserId())) {
+                && !TextUtils.isEmpty(App.getCurrentUserId())) {
             id = App.getCurrentUser().uid;
         } else {
-            id = App.getDeviceId();
+            id = App.getDeviceIdentifier();
         }
         try {
             Logcat.tag(TAG).e("Alias id %S", id);
@@ -37,10 +37,10 @@ public class UmengManager {
         if (PreferencesUtils.getBooleanOrDefault(0, true)) {
             String id;
             if (App.getCurrentUser() != null
-                    && !TextUtils.isEmpty(App.getUserId())) {
-                id = App.getUserId();
+                    && !TextUtils.isEmpty(App.getCurrentUserId())) {
+                id = App.getCurrentUserId();
             } else {
-                id = App.getDeviceId();
+                id = App.getDeviceIdentifier();
             }
             Logcat.tag(TAG).e("Alias id %S", id);
         }

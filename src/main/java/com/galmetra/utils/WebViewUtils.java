@@ -234,7 +234,7 @@ public class WebViewUtils {
                     webView.getSettings().setTextZoom((int) (100 * deviceFontScale));
             }
 
-            Loger.log("初始化文字大小完毕");
+            Loger.logInfo("初始化文字大小完毕");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -343,7 +343,7 @@ public class WebViewUtils {
             callback.is_install = isPackageInstalled ? "1" : "0";
             callback.index = index;
             function.onCallBack(JsonUtils.toJson2(callback));
-            Logger.OooO00o("pkg %s is_install %s ", pkg, isPackageInstalled);
+            Logger.d("pkg %s is_install %s ", pkg, isPackageInstalled);
             if (!needOpen) {
                 return;
             }
@@ -399,7 +399,7 @@ public class WebViewUtils {
                 if (TextUtils.isEmpty(packageName)) {
                     return;
                 }
-                PackageUtils.openPackageOrShowErrorMessage(App.getContext(), packageName, null);
+                PackageUtils.openPackageOrToast(App.getContext(), packageName, null);
             }
         });
 
@@ -407,7 +407,7 @@ public class WebViewUtils {
             if (TextUtils.isEmpty(data)) {
                 return;
             }
-            PackageUtils.openPackageOrShowErrorMessage(App.getContext(), data, null);
+            PackageUtils.openPackageOrToast(App.getContext(), data, null);
         });
 
         //查询通知是否打开
@@ -508,7 +508,7 @@ public class WebViewUtils {
 
                     }
 
-                    encryptParams = !ListUtils.isEmpty(params) ? NetUtils.encryptParams(params) : "";
+                    encryptParams = !ListUtils.isEmpty(params) ? NetUtils.buildSecureParams(params) : "";
                     jsonObject.put("p", encryptParams);
                     function.onCallBack(jsonObject.toString());
                 } else {
@@ -525,7 +525,7 @@ public class WebViewUtils {
         webView.registerHandler(JsBridgeMethod.PLAY_REWARD_VIDEO, (data, function) -> {
             CommonLog.logError("点击事件--------play_reward_video--------" + data);
             Map<String, String> map = JsonUtils.parseStringMap(data);
-            AdPosition adPosition = JsonUtils.fromJson(map.get("reward_video_ad"), AdPosition.class);
+            AdPosition adPosition = JsonUtils.fromJson2(map.get("reward_video_ad"), AdPosition.class);
             String interactiveInfo = map.get("video_reward_info");
             if (adPosition != null) {
                 boolean shareAd = false;

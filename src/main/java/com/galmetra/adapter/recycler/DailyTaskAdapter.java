@@ -140,7 +140,7 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // A non-empty action is the only condition for claiming the sign-in reward. Without it
             // the user gets the "not yet time" toast.
             if (signInBean != null && !TextUtils.isEmpty(signInBean.action)) {
-                ApiClient.Companion.getRetrofitLazy().submitVideoAdReward(
+                ApiClient.Companion.createService().submitVideoAdReward(
                                 signInBean.type,
                                 signInBean.action,
                                 ""
@@ -243,7 +243,7 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ToastUtils.postToast("今日已领取，明日再来吧~");
             } else {
                 // 提交奖励
-                ApiClient.Companion.getRetrofitLazy().submitVideoAdReward(
+                ApiClient.Companion.createService().submitVideoAdReward(
                                 task.type,
                                 task.action,
                                 ""

@@ -158,7 +158,7 @@ public class PassTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             public void call(Boolean isWatchedAd) {
                                 // The dialog reports whether the user chose to watch an ad. That
                                 // choice is sent as "double", otherwise as an empty mode.
-                                ApiClient.Companion.getRetrofitLazy().submitCgTaskReward(item.type, item.need_num, isWatchedAd ? "double" : "")
+                                ApiClient.Companion.createService().submitCgTaskReward(item.type, item.need_num, isWatchedAd ? "double" : "")
                                         .compose(RxSchedulers.mainThreadTransformer())
                                         .subscribe(new Consumer<BaseResponseModel<SubmitResponse>>() {
                                             @Override
@@ -217,7 +217,7 @@ public class PassTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 // Split tasks skip the reward dialog and the ad option. They always submit with an
                 // empty mode and then show the split result.
-                ApiClient.Companion.getRetrofitLazy().submitCgTaskReward(item.type, item.need_num, "")
+                ApiClient.Companion.createService().submitCgTaskReward(item.type, item.need_num, "")
                         .compose(RxSchedulers.mainThreadTransformer())
                         .subscribe(new Consumer<BaseResponseModel<SubmitResponse>>() {
                             @Override
@@ -265,7 +265,7 @@ public class PassTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         .showGetRewardResult(item.getRewardDesc(), AdHelper.getStrategy().getDaily_task_bigad(), new Action1<Boolean>() {
                             @Override
                             public void call(Boolean isWatchedAd) {
-                                ApiClient.Companion.getRetrofitLazy().submitCgTaskReward(item.type, item.need_num, isWatchedAd ? "double" : "")
+                                ApiClient.Companion.createService().submitCgTaskReward(item.type, item.need_num, isWatchedAd ? "double" : "")
                                         .compose(RxSchedulers.mainThreadTransformer())
                                         .subscribe(new Consumer<BaseResponseModel<SubmitResponse>>() {
                                             @Override

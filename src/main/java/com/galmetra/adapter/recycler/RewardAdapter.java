@@ -130,7 +130,7 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         progressHolder.extractTips.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MoreActivity.openWebViewPage(context, "", NetWorkConfig.ROTARY_TABLE_URL);
+                MoreActivity.openWebViewPage(context, "", NetWorkConfig.rotaryTableUrl);
             }
         });
         progressHolder.actionButton.setOnClickListener(new View.OnClickListener() {
@@ -209,7 +209,7 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if ("go_lottery".equals(item.type)) {
                     // go_lottery loads the lottery list first, then opens the wheel dialog.
                     // Closing that dialog posts a user info refresh.
-                    ApiClient.INSTANCE.getService().getLotteryList()
+                    ApiClient.Companion.createService().getLotteryList()
                             .compose(RxSchedulers.mainThreadTransformer())
                             .subscribe(
                                     response -> {
@@ -221,7 +221,7 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 } else {
                     // Every other type draws directly, passing need_num as a string.
-                    ApiClient.INSTANCE.getService().drawLottery(item.type, String.valueOf(item.need_num), item.money)
+                    ApiClient.Companion.createService().drawLottery(item.type, String.valueOf(item.need_num), item.money)
                             .compose(RxSchedulers.mainThreadTransformer())
                             .subscribe(
                                     response -> {

@@ -136,9 +136,9 @@ public class WeixinImpl extends BaseAuthorize {
         Loger.logToLogcat("微信授权成功");
         final String secretId = defaultAppId;
         // exchange the auth code for a token, then load the user's profile
-        ApiClient.Companion.getRetrofitLazy().getWxAccessToken("authorization_code"
+        ApiClient.Companion.createService().getWxAccessToken("authorization_code"
                 , appId, secretId, resp.code)
-                .flatMap(wxAuthInfo -> ApiClient.Companion.getRetrofitLazy().getWxUserInfo(wxAuthInfo.access_token, wxAuthInfo.openid))
+                .flatMap(wxAuthInfo -> ApiClient.Companion.createService().getWxUserInfo(wxAuthInfo.access_token, wxAuthInfo.openid))
                 .subscribe(info -> {
                     // A null profile ends the chain with no listener call.
                     if (info != null) {
@@ -183,8 +183,8 @@ public class WeixinImpl extends BaseAuthorize {
                     info.nickname);
             PreferencesUtils.putString(15,
                     info.getGendar());
-            ApiClient.Companion.getRetrofitLazy()
-                    .updateWxUser(
+            ApiClient.Companion.createService()
+                    .bindWechat(
                             state,
                             "3",
                             info.nickname,
@@ -196,7 +196,7 @@ public class WeixinImpl extends BaseAuthorize {
                             info.province,
                             info.city,
                             DeviceUtils.getMacAddress2(),
-                            "", App.getUserId())
+                            "", App.getCurrentUserId())
                     .compose(RxSchedulers.<ResponseBody>mainThreadTransformer())
                     .subscribe(
                             result -> {

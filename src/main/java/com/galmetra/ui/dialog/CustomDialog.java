@@ -632,7 +632,7 @@ public class CustomDialog {
             }
             // The dialog closes whether the exchange succeeds or fails. Only success refreshes
             // user info.
-            ApiClient.companion.getApiService().exchangeScore()
+            ApiClient.Companion.createService().exchangeScore()
                     .compose(RxSchedulers.mainThreadTransformer())
                     .subscribe(responseModel -> {
 
@@ -916,7 +916,7 @@ public class CustomDialog {
                 // Day-7 status "1" paints the card in the highlight colour with white text. Every
                 // other status uses the light background with orange and red text.
                 if ("1".equals(removeDay7.status)) {
-                    signBg.getDelegate().OooO00o(App.getColorValue(R.color.color_FAA645));
+                    signBg.getDelegate().setBackgroundColor(App.getColorValue(R.color.color_FAA645));
                     day7Text.setTextColor(App.getColorValue(com.daldania.ad.R.color.white));
                     day1Text.setTextColor(App.getColorValue(com.daldania.ad.R.color.white));
                     day2Text.setTextColor(App.getColorValue(com.daldania.ad.R.color.white));
@@ -924,7 +924,7 @@ public class CustomDialog {
                     day7Text.setTextColor(App.getColorValue(R.color.color_FF8200));
                     day1Text.setTextColor(App.getColorValue(R.color.color_FF8200));
                     day2Text.setTextColor(App.getColorValue(R.color.color_FA3636));
-                    signBg.getDelegate().OooO00o(App.getColorValue(R.color.color_FFF8E6));
+                    signBg.getDelegate().setBackgroundColor(App.getColorValue(R.color.color_FFF8E6));
                 }
             }
 
@@ -950,7 +950,7 @@ public class CustomDialog {
                 if ("1".equals(submitResponse.status)) {
                     // Claiming asks the server for the "day_sign" video reward first. The dialog
                     // stays open until that request returns, and on error only a toast is shown.
-                    ApiClient.companion.getApiService().submitVideoAdReward("day_sign", "", "")
+                    ApiClient.Companion.createService().submitVideoAdReward("day_sign", "", "")
                             .compose(RxSchedulers.mainThreadTransformer())
                             .subscribe(responseModel -> {
 
@@ -1098,7 +1098,7 @@ public class CustomDialog {
 
             // Sends the withdraw request straight from the button. The dialog stays open and the
             // result is shown only as a toast.
-            withdrawBtn.setOnClickListener(view -> ApiClient.companion.getApiService().qyCash()
+            withdrawBtn.setOnClickListener(view -> ApiClient.Companion.createService().qyCash()
                     .compose(RxSchedulers.mainThreadTransformer())
                     .subscribe(responseModel -> {
 
@@ -1322,7 +1322,7 @@ public class CustomDialog {
         luckView.setOnBtnClickListener(new LotteryView.OnBtnClickListener() {
             @Override
             public void onClick() {
-                ApiClient.companion.getApiService().goLottery(lotteryInfo.type, lotteryInfo.need_num)
+                ApiClient.Companion.createService().goLottery(lotteryInfo.type, lotteryInfo.need_num)
                         .compose(RxSchedulers.mainThreadTransformer())
                         .subscribe(responseModel -> {
 
@@ -1378,7 +1378,7 @@ public class CustomDialog {
                 buttonImages_.add(R.drawable.lottery_coin_1);
             }
         }
-        luckView.setItems(buttonImages_, buttonValues_);
+        luckView.setCardData(buttonImages_, buttonValues_);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
 
@@ -1669,7 +1669,7 @@ public class CustomDialog {
 
                     // The dialog closes before the sign-up request, so the outcome reaches the
                     // user only as a toast.
-                    ApiClient.companion.getApiService().signTimeLimitAct()
+                    ApiClient.Companion.createService().signTimeLimitAct()
                             .compose(RxSchedulers.mainThreadTransformer())
                             .subscribe(responseModel -> {
 
@@ -1692,7 +1692,7 @@ public class CustomDialog {
 
                     // The claim uses the activity's own type and action, while the video runs
                     // under the "act_time_limit" task id.
-                    ApiClient.companion.getApiService().submitVideoAdReward(limitTimeActivity.type, limitTimeActivity.action, "")
+                    ApiClient.Companion.createService().submitVideoAdReward(limitTimeActivity.type, limitTimeActivity.action, "")
                             .compose(RxSchedulers.mainThreadTransformer())
                             .subscribe(responseModel -> {
 
@@ -2038,7 +2038,7 @@ public class CustomDialog {
                 // alike.
                 if (submitResponse.lottery_info != null) {
                     // need_num is sent as a String here, while goLottery takes it as is.
-                    ApiClient.companion.getApiService().drawLottery(submitResponse.lottery_info.type, String.valueOf(submitResponse.lottery_info.need_num), submitResponse.lottery_info.money)
+                    ApiClient.Companion.createService().drawLottery(submitResponse.lottery_info.type, String.valueOf(submitResponse.lottery_info.need_num), submitResponse.lottery_info.money)
                             .compose(RxSchedulers.mainThreadTransformer())
                             .subscribe(responseModel -> {
 

@@ -1,0 +1,5 @@
+package com.galmetra.bean.ad;
+
+/** Ad settings kept under pref 50. */
+public class AdConfigNew {
+}

@@ -1,0 +1,6 @@
+package com.galmetra.control.myjsbridge;
+
+/** Answers a call from the page. */
+public interface CallBackFunction {
+    void onCallBack(String data);
+}

@@ -1,0 +1,6 @@
+package com.galmetra.event;
+
+/** A package was installed. */
+public class AppInstallEvent {
+    public String packageName;
+}

@@ -1,0 +1,6 @@
+package com.galmetra.event;
+
+/** Posted by NetStatusReceiver when connectivity changes. */
+public class NetEvent {
+
+}

@@ -1,0 +1,6 @@
+package com.galmetra.event;
+
+/** Asks the task and wallet tabs to reload the user info. */
+public class RefreshCompleteUserInfoEvent {
+
+}

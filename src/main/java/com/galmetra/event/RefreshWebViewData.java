@@ -1,0 +1,6 @@
+package com.galmetra.event;
+
+/** Asks the open web page to reload its data. */
+public class RefreshWebViewData {
+
+}

@@ -1,0 +1,6 @@
+package com.galmetra.event;
+
+/** Posted after logout: the user's app config is to be reloaded. */
+public class UpdateUserAppConfigEvent {
+
+}
