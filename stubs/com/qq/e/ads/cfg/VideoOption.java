@@ -1,0 +1,15 @@
+// Stand-in for the GDT (Tencent ads) video options: the builder accepts every setting the app passes.
+package com.qq.e.ads.cfg;
+
+public class VideoOption {
+    public static class Builder {
+        public Builder setAutoPlayMuted(boolean muted) { return this; }
+        public Builder setAutoPlayPolicy(int policy) { return this; }
+        public Builder setDetailPageMuted(boolean muted) { return this; }
+        public Builder setNeedCoverImage(boolean need) { return this; }
+        public Builder setNeedProgressBar(boolean need) { return this; }
+        public Builder setEnableDetailPage(boolean enable) { return this; }
+        public Builder setEnableUserControl(boolean enable) { return this; }
+        public VideoOption build() { return new VideoOption(); }
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the GDT (Tencent ads) reward video: load answers on the main thread; show reports shown, reward, complete, closed.
+package com.qq.e.ads.rewardvideo;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.util.HashMap;
+
+public class RewardVideoAD {
+    private final RewardVideoADListener listener;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private boolean shown;
+    private long expireTimestamp;
+
+    public RewardVideoAD(Context context, String appId, String posId, RewardVideoADListener listener) { this.listener = listener; }
+
+    public RewardVideoAD(Context context, String appId, String posId, RewardVideoADListener listener, boolean volumeOn) { this(context, appId, posId, listener); }
+
+    public void loadAD() {
+        expireTimestamp = SystemClock.elapsedRealtime() + 30 * 60 * 1000;
+        main.post(() -> { listener.onADLoad(); listener.onVideoCached(); });
+    }
+
+    public void showAD() {
+        shown = true;
+        main.post(() -> {
+            listener.onADShow();
+            listener.onADExpose();
+            listener.onReward(new HashMap<>());
+            listener.onVideoComplete();
+            listener.onADClose();
+        });
+    }
+
+    public boolean hasShown() { return shown; }
+
+    /** In SystemClock.elapsedRealtime() time. */
+    public long getExpireTimestamp() { return expireTimestamp; }
+}
