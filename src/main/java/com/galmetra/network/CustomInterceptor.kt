@@ -133,7 +133,7 @@ class CustomInterceptor : Interceptor {
      * Case-insensitive: "V2" gives 2, and anything else, including an empty segment, gives 1.
      */
     private fun parseApiVersion(path: String): Int {
-        return when (path.toLowerCase()) {
+        return when (path.lowercase()) {
             "v1" -> {
                 1
             }
