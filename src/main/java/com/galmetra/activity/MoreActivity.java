@@ -218,7 +218,7 @@ public class MoreActivity extends MyActivity implements OperatListener {
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
-            Logger.OooO00o("web_ad_use_alone_process start time %s", System.currentTimeMillis());
+            Logger.d("web_ad_use_alone_process start time %s", System.currentTimeMillis());
             // The caller's request code is passed through, so the result returns to the calling
             // activity's onActivityResult.
             context.startActivityForResult(intent, request);

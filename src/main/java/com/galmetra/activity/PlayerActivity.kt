@@ -56,7 +56,7 @@ class PlayerActivity : MyActivity() {
             override fun onAnimationEnd(animation: Animator?) {
                 super.onAnimationEnd(animation)
                 finish()
-                Logger.OooO00o("onAnimationEnd $animation")
+                Logger.d("onAnimationEnd $animation")
             }
         })
         try {

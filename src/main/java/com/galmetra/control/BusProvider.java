@@ -17,19 +17,19 @@ public final class BusProvider {
         // Null objects are dropped silently instead of being passed to the bus.
         if (object == null) return;
 
-        bus.OooO0O0(object);
+        bus.register(object);
     }
 
     public static void post(Object object) {
         if (object == null) return;
 
-        bus.OooO00o(object);
+        bus.post(object);
     }
 
     public static void unregister(Object object) {
         if (object == null) return;
 
-        bus.OooO0OO(object);
+        bus.unregister(object);
     }
 
     public static class AndroidBus extends Bus {
@@ -39,30 +39,30 @@ public final class BusProvider {
         public final Handler handler = new Handler(Looper.getMainLooper());
 
         public AndroidBus() {
-            super(ThreadEnforcer.OooO00o);
+            super(ThreadEnforcer.ANY);
         }
 
         // Always dispatches on the main thread
         @Override
-        public void OooO00o(final Object event) {
+        public void post(final Object event) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                super.OooO00o(event);
+                super.post(event);
             } else {
                 // The repost calls this override again on the main thread and takes the direct
                 // branch. The caller returns before any subscriber runs.
-                handler.post(() -> OooO00o(event));
+                handler.post(() -> post(event));
             }
         }
 
         @Override
-        public void OooO0O0(Object obj) {
+        public void register(Object obj) {
             // Unlike posting, registration runs on the caller's thread.
-            super.OooO0O0(obj);
+            super.register(obj);
         }
 
         @Override
-        public void OooO0OO(Object obj) {
-            super.OooO0OO(obj);
+        public void unregister(Object obj) {
+            super.unregister(obj);
         }
     }
 }

@@ -9,47 +9,47 @@ import com.orhanobut.logger.Printer;
 public class Logcat {
 
     public static void d(String message) {
-        Logger.OooO00o(message);
+        Logger.d(message);
     }
     public static void e(Throwable throwable) {
-        Logger.OooO00o(throwable,"","");
+        Logger.e(throwable,"","");
     }
 
     public static void d(String message, Object... args) {
         // The arguments are passed through unchanged as the vararg array.
-        Logger.OooO00o(message, args);
+        Logger.d(message, args);
     }
 
     public static Printer tag(String tag) {
-        return Logger.OooO0O0(tag);
+        return Logger.t(tag);
     }
 
     public static void json(String json) {
-        Logger.OooO0OO(json);
+        Logger.json(json);
     }
 
     public static void e(String message, Object... args) {
-        Logger.OooO0OO(message, args);
+        Logger.e(message, args);
     }
 
     public static void i(String message, Object... args) {
-        Logger.OooO0Oo(message, args);
+        Logger.i(message, args);
     }
 
     public static void v(String message, Object... args) {
-        Logger.OooO0o(message, args);
+        Logger.v(message, args);
     }
 
     public static void w(String message, Object... args) {
-        Logger.OooO0o0(message, args);
+        Logger.w(message, args);
     }
 
     public static void e(Throwable throwable, String message, Object... args) {
-        Logger.OooO00o(throwable, message, args);
+        Logger.e(throwable, message, args);
     }
 
     public static void log(String message, Object... args) {
         // Same as the Throwable overload, with a null throwable.
-        Logger.OooO00o(null, message, args);
+        Logger.e(null, message, args);
     }
 }

@@ -396,7 +396,7 @@ public class AdHelper {
                 ttAdNative.loadDrawFeedAd(adSlot, new TTAdNative.DrawFeedAdListener() {
                     @Override
                     public void onError(int errCode, String message) {
-                        Logger.t(TAG).OooO0OO("loadDrawFeedAd toutiao onError message %s ", message);
+                        Logger.t(TAG).d("loadDrawFeedAd toutiao onError message %s ", message);
                         // RxJava ignores onComplete after onError, so the stream ends with the
                         // error.
                         emitter.onError(new Throwable(message));
@@ -410,7 +410,7 @@ public class AdHelper {
                             emitter.onComplete();
                             return;
                         }
-                        Logger.t(TAG).OooO0OO("loadDrawFeedAd toutiao onDrawFeedAdLoad ads %s ", ads.size());
+                        Logger.t(TAG).d("loadDrawFeedAd toutiao onDrawFeedAdLoad ads %s ", ads.size());
                         AdExpend adExpend = new AdExpend();
                         // Global mode stores every ad in expendQueue; the emitted item is an empty
                         // AdExpend that only has adPosition set.
@@ -471,7 +471,7 @@ public class AdHelper {
                 ttAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
                     @Override
                     public void onError(int errCode, String message) {
-                        Logger.t(TAG).OooO0OO("loadFeedAd toutiao  onError message %s ", message);
+                        Logger.t(TAG).d("loadFeedAd toutiao  onError message %s ", message);
                         emitter.onError(new Throwable(message));
                         emitter.onComplete();
                     }
@@ -483,7 +483,7 @@ public class AdHelper {
                             emitter.onComplete();
                             return;
                         }
-                        Logger.t(TAG).OooO0OO("loadFeedAd toutiao onFeedAdLoad ads %s ", ads.size());
+                        Logger.t(TAG).d("loadFeedAd toutiao onFeedAdLoad ads %s ", ads.size());
                         AdExpend adExpend = new AdExpend();
                         if (userGlobalQueue) {
                             for (int i = 0; i < ads.size(); i++) {

@@ -132,14 +132,14 @@ public class MediaPlayerHelper implements MediaPlayer.OnBufferingUpdateListener,
 
     @Override
     public void onBufferingUpdate(MediaPlayer player, int percent) {
-        Logger.t("mediaPlayer").OooO0OO("onBufferingUpdate %s",percent);
+        Logger.t("mediaPlayer").d("onBufferingUpdate %s",percent);
     }
 
     @Override
     public void onCompletion(MediaPlayer player) {
         int state = playState;
         boolean isLooper = looping;
-        Logger.t("mediaPlayer").OooO0OO("onCompletion %s", "onCompletion:"+state+"isLooper="+isLooper);
+        Logger.t("mediaPlayer").d("onCompletion %s", "onCompletion:"+state+"isLooper="+isLooper);
         // The listener runs before playState and looping are read again, so changes it makes
         // decide whether playback repeats.
         if (completionListener != null){
@@ -419,7 +419,7 @@ public class MediaPlayerHelper implements MediaPlayer.OnBufferingUpdateListener,
                 needPause = true;
             }
         }
-        Logger.t("mediaPlayer").OooO0OO(" needPause %s", needPause);
+        Logger.t("mediaPlayer").d(" needPause %s", needPause);
         return needPause;
     }
 }

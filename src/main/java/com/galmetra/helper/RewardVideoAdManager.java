@@ -153,7 +153,7 @@ public class RewardVideoAdManager {
                                                             .subscribe(model -> {
                                                                 CustomDialog.create(activity).showLimitTimeAct(model.items).show();
                                                             }, throwable -> {
-                                                                Logger.t(tag).OooO0OO("throwable %s", throwable.getMessage());
+                                                                Logger.t(tag).d("throwable %s", throwable.getMessage());
                                                             });
                                                 } else {
                                                     BusProvider.post(new ShowCoinAnimEvent());
@@ -321,7 +321,7 @@ public class RewardVideoAdManager {
             }
         }
 
-        Logger.t(tag).OooO0OO("playRewardVideo %s", ad_position);
+        Logger.t(tag).d("playRewardVideo %s", ad_position);
         return null;
     }
 
@@ -410,7 +410,7 @@ public class RewardVideoAdManager {
                             if (activity instanceof MyActivity) {
                                 ((MyActivity) activity).dismissDialog();
                             }
-                            Logger.t(tag).OooO0OO("qq onVideoAdFailed %s ", error.getErrorMsg());
+                            Logger.t(tag).d("qq onVideoAdFailed %s ", error.getErrorMsg());
                         }
 
                         @Override

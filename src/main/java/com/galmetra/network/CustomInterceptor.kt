@@ -221,7 +221,7 @@ class CustomInterceptor : Interceptor {
             sb.append(key).append("=").append(value)
         }
         val pk = PubKeySignature.getPublicKey(App.getAppContext())
-        Logger.OooO00o("pubKey %s length %s", pk, pk.length)
+        Logger.d("pubKey %s length %s", pk, pk.length)
         return when (version) {
             1 -> Pair("sign", EncryptUtils.md5(sb.toString() + pk))
             else -> Pair("sign", EncryptUtils.md5(sb.toString() + pk))

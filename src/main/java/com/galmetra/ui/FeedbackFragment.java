@@ -210,8 +210,8 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 				//Image Compressing
 				Luban.with(context)
 						.load(ip.getUri())
-						.OooO00o(100)
-						.OooO0OO(AppFileManager.imageDir.getAbsolutePath())
+						.ignoreBy(100)
+						.setTargetDir(AppFileManager.imageDir.getAbsolutePath())
 						.filter(filePath -> (!TextUtils.isEmpty(filePath)
 								&& !filePath.toLowerCase().endsWith(".gif")))
 						.setCompressListener(new OnCompressListener() {
@@ -268,7 +268,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 								ToastUtils.postToast("请重新选择图片");
 							}
 						})
-						.OooO0O0();
+						.launch();
 			});
 
 			// context was read when permission was granted. The picker is not started if the

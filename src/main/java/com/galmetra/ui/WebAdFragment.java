@@ -247,7 +247,7 @@ public class WebAdFragment extends MyFragment implements OperatListener, JsBridg
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                Logger.OooO00o("onReceivedError des-> %s errorCode-> %s", description, errorCode);
+                Logger.d("onReceivedError des-> %s errorCode-> %s", description, errorCode);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     return;
@@ -297,14 +297,14 @@ public class WebAdFragment extends MyFragment implements OperatListener, JsBridg
 
     private void loadContent() {
         if (!TextUtils.isEmpty(htmlData)) {
-            Logger.OooO00o("webad html_data: %s", htmlData);
+            Logger.d("webad html_data: %s", htmlData);
             RunUtils.runSafely(() -> {
                 webView.loadData(htmlData, "text/html;charset=utf-8", "utf-8");
             });
 
         } else {
             if (!TextUtils.isEmpty(url)){
-                Logger.OooO00o("webad url: %s", url);
+                Logger.d("webad url: %s", url);
                 RunUtils.runSafely(() -> {
                     webView.loadUrl(url);
                 });

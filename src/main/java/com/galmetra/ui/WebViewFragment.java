@@ -218,7 +218,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
             if (resumedOnce) {
                 if (null != webView) {
                     webView.callHandler("webOnResume", null, null);
-                    Logger.OooO00o((Object) "webOnResume 执行 了 ");
+                    Logger.d((Object) "webOnResume 执行 了 ");
                 }
             } else {
                 resumedOnce = true;
@@ -284,13 +284,13 @@ public class WebViewFragment extends MyFragment implements OperatListener {
         if (null != webView) {
             webView.destroy();
         }
-        Logger.OooO0O0(TAG).OooO0OO(" onDestroy %s", this);
+        Logger.t(TAG).d(" onDestroy %s", this);
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        Logger.OooO0O0(TAG).OooO0OO(" onDestroyView%s", this);
+        Logger.t(TAG).d(" onDestroyView%s", this);
         WebViewUtils.destroyWebView(webView);
         super.onDestroyView();
     }
@@ -464,7 +464,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
                 SpreadApp spreadApp = JsonUtils.fromJson2(data, SpreadApp.class);
                 downloadApp(spreadApp);
             } catch (Exception e) {
-                Logger.OooO00o(e, "downloadApp");
+                Logger.e(e, "downloadApp");
             }
         });
         // H5想要跳转到另一个native界面
@@ -835,7 +835,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
             @SuppressWarnings("deprecation")
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                Logger.OooO00o("onReceivedError des-> %s errorCode-> %s", description, errorCode);
+                Logger.d("onReceivedError des-> %s errorCode-> %s", description, errorCode);
                 if (Build.VERSION.SDK_INT >= 23)
                     return;
                 if (mFrameView != null) {

@@ -429,9 +429,9 @@ public final class ImageUtils {
                 + (isGif ? ".gif" : (isPng ? ".png" : ".jpg")));
         FileDownloader.getImpl().create(downloadUrl)
                 .setPath(downloadFile.getAbsolutePath())
-                .OooO0o0(300)
-                .OooO00o(400)
-                .OooO0Oo(2)
+                .setCallbackProgressTimes(300)
+                .setMinIntervalUpdateSpeed(400)
+                .setAutoRetryTimes(2)
                 .setListener(new FileDownloadSampleListener() {
                     @Override
                     public void started(BaseDownloadTask task) {

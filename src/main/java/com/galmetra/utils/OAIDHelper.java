@@ -59,7 +59,7 @@ public class OAIDHelper {
                 // If initSdk throws, the listener gets null instead.
                 int nres = initSdk(App.getAppContext(), oaidListener);
                 long getOaidEndTime = System.currentTimeMillis();
-                Logger.OooO00o("MiitHelper", "return value: " + String.valueOf(nres) + "OAID " + oaid);
+                Logger.d("MiitHelper", "return value: " + String.valueOf(nres) + "OAID " + oaid);
             } catch (Exception e) {
                 if (oaidListener != null) {
                     oaidListener.onGetOaid(null);

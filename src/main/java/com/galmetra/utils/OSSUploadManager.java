@@ -56,10 +56,10 @@ public class OSSUploadManager {
      * constructing again changes nothing.
      */
     public OSSUploadManager() {
-        clientConfig.OooO00o(15000);
-        clientConfig.OooO0o0(15000);
-        clientConfig.OooO0O0(5);
-        clientConfig.OooO0OO(2);
+        clientConfig.setConnectionTimeout(15000);
+        clientConfig.setSocketTimeout(15000);
+        clientConfig.setMaxConcurrentRequest(5);
+        clientConfig.setMaxErrorRetry(2);
     }
 
     public static String getTag() {
@@ -169,13 +169,13 @@ public class OSSUploadManager {
                     // source file type.
                     final String objectKey = EncryptUtils.md5(System.currentTimeMillis() + filePath) + ".jpg";// 保存到oss上的名字
                     final PutObjectRequest putObjectRequest = new PutObjectRequest(ossToken.bucketName, objectKey, filePath);
-                    putObjectRequest.OooO00o(OSSRequest.CRC64Config.YES);
-                    putObjectRequest.OooO00o((request, currentSize, totalSize) -> {
+                    putObjectRequest.setCRC64(OSSRequest.CRC64Config.YES);
+                    putObjectRequest.setProgressCallback((request, currentSize, totalSize) -> {
                         // Multiply before dividing so integer division does not truncate: 512 of
                         // 2048 bytes gives 100*512/2048 = 25. The result fits the dialog max of
                         // 100.
                         int progress = (int) (100 * currentSize / totalSize);
-                        Logger.OooO00o((Object) ("上传进度: " + progress + "%"));
+                        Logger.d((Object) ("上传进度: " + progress + "%"));
                         if (listener != null) {
                             listener.call(new UploadCallbackData(progress, true));
                         }
@@ -198,21 +198,21 @@ public class OSSUploadManager {
                         @Override
                         public void subscribe(ObservableEmitter<OSSAsyncTask> emitter) throws
                                 Exception {
-                            Logger.OooO0O0(getTag()).OooO00o((Object) "oss asyncPutObject");
-                            mImageUploadTask[0] = oss.OooO00o(putObjectRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                            Logger.t(getTag()).d((Object) "oss asyncPutObject");
+                            mImageUploadTask[0] = oss.asyncPutObject(putObjectRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                                 @Override
-                                public void OooO00o(PutObjectRequest request, PutObjectResult result) {
-                                    Logger.OooO0O0(getTag()).OooO0OO("PutObject %s", "uploadSuccess");
+                                public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                                    Logger.t(getTag()).d("PutObject %s", "uploadSuccess");
 
-                                    Logger.OooO0O0(getTag()).OooO0OO("ETag  %s ", result.OooO0o());
-                                    Logger.OooO0O0(getTag()).OooO0OO("RequestId  %s", result.OooO0O0());
+                                    Logger.t(getTag()).d("ETag  %s ", result.getETag());
+                                    Logger.t(getTag()).d("RequestId  %s", result.getRequestId());
                                     JsonObject jsonObject = new JsonObject();
                                     jsonObject.addProperty("callback_event", "uploadSuccess");
                                     jsonObject.addProperty("objectKey", objectKey);
                                     jsonObject.addProperty("bucketName", ossToken.bucketName);
                                     jsonObject.addProperty("task_id", taskId);
                                     jsonObject.addProperty("pos", pos);
-                                    Logger.OooO0O0(getTag()).OooO00o(jsonObject.toString());
+                                    Logger.t(getTag()).d(jsonObject.toString());
                                     RunUtils.runOnUiThread(() -> {
                                         if (progressDialog != null) {
                                             progressDialog.dismiss();
@@ -227,7 +227,7 @@ public class OSSUploadManager {
                                 }
 
                                 @Override
-                                public void OooO00o(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                                public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                                     JsonObject jsonObject = new JsonObject();
                                     jsonObject.addProperty("callback_event", "uploadFail");
                                     jsonObject.addProperty("task_id", taskId);
@@ -237,7 +237,7 @@ public class OSSUploadManager {
                                     // message.
                                     if (clientException != null) {
                                         // 本地异常如网络异常等
-                                        Logger.OooO00o(clientException, "oss uploadImage onFailure");
+                                        Logger.e(clientException, "oss uploadImage onFailure");
                                         jsonObject.addProperty("msg", clientException.toString());
                                         jsonObject.addProperty("error_platform", "client");
                                     }
@@ -247,7 +247,7 @@ public class OSSUploadManager {
                                         jsonObject.addProperty("msg", serviceException.getRawMessage());
                                         jsonObject.addProperty("error_platform", "server");
                                     }
-                                    Logger.OooO0O0(getTag()).OooO00o(jsonObject.toString());
+                                    Logger.t(getTag()).d(jsonObject.toString());
                                     RunUtils.runOnUiThread(() -> {
                                         if (progressDialog != null) {
                                             progressDialog.dismiss();
@@ -267,8 +267,8 @@ public class OSSUploadManager {
                             // call below runs.
                             if (progressDialog != null)
                                 progressDialog.setOnDismissListener(dialog -> {
-                                    if (mImageUploadTask[0] != null && !mImageUploadTask[0].OooO0Oo()) {
-                                        mImageUploadTask[0].OooO00o();
+                                    if (mImageUploadTask[0] != null && !mImageUploadTask[0].isCompleted()) {
+                                        mImageUploadTask[0].cancel();
                                     }
                                 });
                             // Emits the task once and never completes, so the subscription stays
@@ -281,7 +281,7 @@ public class OSSUploadManager {
                             // Disposal calls the same task method as the dismiss listener, but
                             // without the guard.
                             if (mImageUploadTask[0] != null) {
-                                mImageUploadTask[0].OooO00o();
+                                mImageUploadTask[0].cancel();
                             }
                         }
                     }).subscribe();

@@ -50,7 +50,7 @@ public class PubKeySignature {
                 publicKey = key.length() > MAX_PUBLIC_KEY_LENGTH ? key.substring(0, MAX_PUBLIC_KEY_LENGTH) : key;
                 aesKey = key.substring(key.length() - AES_KEY_LENGTH);
                 Logger.t("public_key")
-                        .OooO0OO("public_key %s size %s AES_PUBLIC_KEY %s ", publicKey, publicKey.length(), aesKey);
+                        .d("public_key %s size %s AES_PUBLIC_KEY %s ", publicKey, publicKey.length(), aesKey);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -80,7 +80,7 @@ public class PubKeySignature {
                 CertificateFactory certFactory = CertificateFactory.getInstance("X.509");
                 X509Certificate x509Cert = (X509Certificate) certFactory.generateCertificate(new ByteArrayInputStream(signature.toByteArray()));
                 String key = new String(Base64.encode(x509Cert.getPublicKey().getEncoded(), Base64.URL_SAFE | Base64.NO_WRAP));
-                Logger.t("public_key").OooO0OO("public_key %s length %s ", key, key.length());
+                Logger.t("public_key").d("public_key %s length %s ", key, key.length());
                 key = key.substring(0, AES_KEY_LENGTH);
                 aesKey = key;
             } catch (Exception e) {

@@ -190,7 +190,7 @@ public class TinyRedPackManager {
                 .compose(RxSchedulers.mainThreadTransformer())
                 .doOnSubscribe(disposable -> runnable.run())
                 .subscribe(aLong -> {
-                    Logger.t("TinyRedPackManager").OooO0OO(" startCountDown %s ", aLong);
+                    Logger.t("TinyRedPackManager").d(" startCountDown %s ", aLong);
                     runnable.run();
                 }, throwable -> {
                 });

@@ -343,7 +343,7 @@ public class WebViewUtils {
             callback.is_install = isPackageInstalled ? "1" : "0";
             callback.index = index;
             function.onCallBack(JsonUtils.toJson2(callback));
-            Logger.OooO00o("pkg %s is_install %s ", pkg, isPackageInstalled);
+            Logger.d("pkg %s is_install %s ", pkg, isPackageInstalled);
             if (!needOpen) {
                 return;
             }

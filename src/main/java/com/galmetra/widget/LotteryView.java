@@ -419,7 +419,7 @@ public class LotteryView extends View {
             }
 
 
-            Logger.OooO00o("delay_time %s", delay_time);
+            Logger.d("delay_time %s", delay_time);
             int baseDelay = 70;
             postInvalidateDelayed(baseDelay + delay_time);
         }

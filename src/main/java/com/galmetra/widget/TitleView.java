@@ -58,7 +58,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener , 
     @Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		Logger.OooO00o("TitleView %s", "onDetachedFromWindow");
+		Logger.d("TitleView %s", "onDetachedFromWindow");
 		AppUserInfoManager.getInstance().removeAccountListener(this);
 	}
 

@@ -103,11 +103,11 @@ public class ChargeView extends AbsLockView {
                     // the camera is opened without permission.
                     RxPermissions rxPermissions = new RxPermissions((FragmentActivity) BaseCommonUtil.getTopActivity());
                     rxPermissions
-                            .OooO0o0("android.permission.CAMERA")
+                            .requestEach("android.permission.CAMERA")
                             .subscribe(new Consumer<Permission>() {
                                 @Override
                                 public void accept(Permission permission) throws Exception {
-                                    if (permission.OooO0O0) {
+                                    if (permission.granted) {
                                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         view.getContext().startActivity(intent);
@@ -160,7 +160,7 @@ public class ChargeView extends AbsLockView {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 reloadAd();
-                refreshlayout.OooO0Oo(2000);
+                refreshlayout.finishRefresh(2000);
             }
         });
         binding.nativeListView.setLayoutManager(new LinearLayoutManager(LiBaActivity.currentInstance));

@@ -117,7 +117,7 @@ public class LockView extends AbsLockView {
                     // The top activity must be a FragmentActivity, or this cast throws
                     // ClassCastException.
                     RxPermissions rxPermissions = new RxPermissions((FragmentActivity) BaseCommonUtil.getTopActivity());
-                    rxPermissions.OooO0o0(Manifest.permission.CAMERA)
+                    rxPermissions.requestEach(Manifest.permission.CAMERA)
                             .subscribe(new Consumer<Permission>() {
                                 @Override
                                 public void accept(Permission permission) throws Exception {

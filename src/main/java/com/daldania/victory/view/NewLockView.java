@@ -135,7 +135,7 @@ public class NewLockView extends AbsLockView {
                     // RxPermissions needs a FragmentActivity, so any other kind of top activity
                     // makes this cast throw.
                     new RxPermissions((FragmentActivity) BaseCommonUtil.getTopActivity())
-                            .OooO0o0(Manifest.permission.CAMERA).subscribe(new Consumer<Permission>() {
+                            .requestEach(Manifest.permission.CAMERA).subscribe(new Consumer<Permission>() {
                         @Override
                         public void accept(Permission permission) throws Exception {
                             if (permission.granted) {

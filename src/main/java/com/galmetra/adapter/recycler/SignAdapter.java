@@ -55,13 +55,13 @@ public class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // takes the default colors. Both branches set the text and background colors, so a
         // recycled row never keeps the previous row's colors.
         if ("1".equals(sign.status)) {
-            holder1.background.getDelegate().OooO00o(App.getColorValue(R.color.color_FAA645));
+            holder1.background.getDelegate().setBackgroundColor(App.getColorValue(R.color.color_FAA645));
             holder1.dayText.setTextColor(App.getColorValue(com.daldania.ad.R.color.white));
             holder1.dayScoreText.setTextColor(App.getColorValue(com.daldania.ad.R.color.white));
         } else {
             holder1.dayText.setTextColor(App.getColorValue(R.color.color_FF8200));
             holder1.dayScoreText.setTextColor(App.getColorValue(R.color.color_FF8200));
-            holder1.background.getDelegate().OooO00o(App.getColorValue(R.color.color_FFF8E6));
+            holder1.background.getDelegate().setBackgroundColor(App.getColorValue(R.color.color_FFF8E6));
         }
     }
 

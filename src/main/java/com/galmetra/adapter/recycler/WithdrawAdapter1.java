@@ -74,7 +74,7 @@ public class WithdrawAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
         //默认样式
         vh.titleView.setTextColor(App.getColorValue(R.color.withdraw_txt_normal));
         vh.tipsView.setTextColor(App.getColorValue(R.color.withdraw_txt_normal));
-        vh.actionButton.getDelegate().OooO00o(App.getColorValue(R.color.colorF1A63E));
+        vh.actionButton.getDelegate().setBackgroundColor(App.getColorValue(R.color.colorF1A63E));
         if (!TextUtils.isEmpty(bean.desc)) {
             // Server "<br>" markup becomes line breaks, so "a<br>b" shows on two lines.
             vh.tipsView.setText(bean.desc.replace("<br>", "\n"));
@@ -92,7 +92,7 @@ public class WithdrawAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 1: {//已提现
                 vh.titleView.setTextColor(App.getColorValue(R.color.color_cccccc));
                 vh.tipsView.setTextColor(App.getColorValue(R.color.color_cccccc));
-                vh.actionButton.getDelegate().OooO00o(App.getColorValue(R.color.color_CACACA));
+                vh.actionButton.getDelegate().setBackgroundColor(App.getColorValue(R.color.color_CACACA));
                 vh.tipIcon.setImageResource(R.drawable.tip_already_cashed);
                 vh.tipIcon.setVisibility(View.VISIBLE);
                 break;

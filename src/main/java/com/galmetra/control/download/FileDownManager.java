@@ -67,7 +67,7 @@ public class FileDownManager {
             @Override
             public void completed(BaseDownloadTask task) {
                 super.completed(task);
-                installApk(context, app, task.OooOooo());
+                installApk(context, app, task.getTargetFilePath());
             }
         };
         boolean apkExist = getApkFile(app.url).exists();
@@ -242,10 +242,10 @@ public class FileDownManager {
 
             @Override
             public void completed(BaseDownloadTask task) {
-                AppFileManager.grantFullAccess(task.OooOooo());
+                AppFileManager.grantFullAccess(task.getTargetFilePath());
                 dialog.dismiss();
                 try {
-                    activity.startActivity(PackageUtils.buildInstallIntent(app, task.OooOooo()));
+                    activity.startActivity(PackageUtils.buildInstallIntent(app, task.getTargetFilePath()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -299,10 +299,10 @@ public class FileDownManager {
         if (!TextUtils.isEmpty(app.url)) {
             FileDownloader.getImpl()
                     .create(app.url)
-                    .OooO0OO(getApkPath(app.url))
-                    .OooO0o0(300)
-                    .OooO00o(400)
-                    .OooO0Oo(2)
+                    .setPath(getApkPath(app.url))
+                    .setCallbackProgressTimes(300)
+                    .setMinIntervalUpdateSpeed(400)
+                    .setAutoRetryTimes(2)
                     .setListener(listener)
                     .start();
         }
@@ -310,7 +310,7 @@ public class FileDownManager {
 
     public static void pauseTask(BaseDownloadTask task) {
         if (task != null) {
-            FileDownloader.getImpl().OooO0Oo(task.getId());
+            FileDownloader.getImpl().pause(task.getId());
         }
     }
 

@@ -45,7 +45,7 @@ public class DateUtils {
         long minutes = (seconds % 3600) / 60;
         long s = (seconds % 60);
         DecimalFormat df = new DecimalFormat("00");
-        Logger.OooO00o("Time %s", "--days:" + days + "--hours:" + hours + "--minutes:" + minutes + "--seconds:" + s);
+        Logger.d("Time %s", "--days:" + days + "--hours:" + hours + "--minutes:" + minutes + "--seconds:" + s);
         if (days > 0 || hours > 0) {
             result.append(df.format(hours));
             result.append(":");

@@ -50,10 +50,10 @@ class DebugEntranceFragment : TitleBarFragment() {
             val decryptParams = NetUtils.signString(encryptParams)
 
             val p = NetUtils.buildSecureParams(pArray)
-            Logger.OooO0O0("encrypt_test").OooO0OO("aesKey %s", aesKey)
-            Logger.OooO0O0("encrypt_test").OooO0OO("encryptParams %s", encryptParams)
-            Logger.OooO0O0("encrypt_test").OooO0OO("decryptParams %s", decryptParams)
-            Logger.OooO0O0("encrypt_test").OooO0OO("p %s", p)
+            Logger.t("encrypt_test").d("aesKey %s", aesKey)
+            Logger.t("encrypt_test").d("encryptParams %s", encryptParams)
+            Logger.t("encrypt_test").d("decryptParams %s", decryptParams)
+            Logger.t("encrypt_test").d("p %s", p)
 
         }
 
@@ -88,7 +88,7 @@ class DebugEntranceFragment : TitleBarFragment() {
             startActivity(intent)
         }
         // Runs once when the view is created, not on a click.
-        Logger.OooO00o("deviceInfo %s", getDeviceInfo(context))
+        Logger.d("deviceInfo %s", getDeviceInfo(context))
     }
 
 

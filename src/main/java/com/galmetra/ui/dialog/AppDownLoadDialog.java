@@ -157,7 +157,7 @@ public class AppDownLoadDialog extends Dialog {
             public void completed(BaseDownloadTask task) {
                 super.completed(task);
                 statusText.setText("安装");
-                FileDownManager.installApk(getActivity(AppDownLoadDialog.this), getSpreadApp(AppDownLoadDialog.this), task.OooOooo());
+                FileDownManager.installApk(getActivity(AppDownLoadDialog.this), getSpreadApp(AppDownLoadDialog.this), task.getTargetFilePath());
             }
 
             @Override

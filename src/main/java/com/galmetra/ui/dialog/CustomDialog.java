@@ -916,7 +916,7 @@ public class CustomDialog {
                 // Day-7 status "1" paints the card in the highlight colour with white text. Every
                 // other status uses the light background with orange and red text.
                 if ("1".equals(removeDay7.status)) {
-                    signBg.getDelegate().OooO00o(App.getColorValue(R.color.color_FAA645));
+                    signBg.getDelegate().setBackgroundColor(App.getColorValue(R.color.color_FAA645));
                     day7Text.setTextColor(App.getColorValue(com.daldania.ad.R.color.white));
                     day1Text.setTextColor(App.getColorValue(com.daldania.ad.R.color.white));
                     day2Text.setTextColor(App.getColorValue(com.daldania.ad.R.color.white));
@@ -924,7 +924,7 @@ public class CustomDialog {
                     day7Text.setTextColor(App.getColorValue(R.color.color_FF8200));
                     day1Text.setTextColor(App.getColorValue(R.color.color_FF8200));
                     day2Text.setTextColor(App.getColorValue(R.color.color_FA3636));
-                    signBg.getDelegate().OooO00o(App.getColorValue(R.color.color_FFF8E6));
+                    signBg.getDelegate().setBackgroundColor(App.getColorValue(R.color.color_FFF8E6));
                 }
             }
 
