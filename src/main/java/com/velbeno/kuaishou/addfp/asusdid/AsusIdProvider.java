@@ -103,7 +103,7 @@ public final class AsusIdProvider implements IdProvider, IdSupplierListener
     
     @Override
     public String getOaid() {
-        return this.vaid;
+        return this.oaid;
     }
     
     @Override

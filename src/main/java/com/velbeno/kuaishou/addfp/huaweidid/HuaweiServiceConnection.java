@@ -5,7 +5,6 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import com.velbeno.kuaishou.addfp.asusdid.AsusDidInterface;
 
 /**
  * Wraps the connected binder as the open-id service, stores it in the connector and opens the
@@ -30,7 +29,7 @@ public final class HuaweiServiceConnection implements ServiceConnection
             }
             else {
                 final IInterface queryLocalInterface = binder.queryLocalInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                service = queryLocalInterface != null && queryLocalInterface instanceof AsusDidInterface ? (HuaweiOpenIdInterface)queryLocalInterface : new HuaweiOpenIdProxy(binder);
+                service = queryLocalInterface != null && queryLocalInterface instanceof HuaweiOpenIdInterface ? (HuaweiOpenIdInterface)queryLocalInterface : new HuaweiOpenIdProxy(binder);
             }
             // The service is stored before countDown, so the thread woken in bind reads it.
             HuaweiServiceConnector.setService(target, service);

@@ -6,7 +6,7 @@ import android.content.ServiceConnection;
 import android.os.RemoteException;
 
 import com.velbeno.kuaishou.addfp.oaid.provider.IdSupplierListener;
-import com.velbeno.kuaishou.addfp.android.common.IdLog;
+import com.velbeno.kuaishou.addfp.android.util.IdLog;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;

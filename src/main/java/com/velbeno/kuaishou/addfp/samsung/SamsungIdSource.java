@@ -7,7 +7,7 @@ import android.os.IInterface;
 import com.velbeno.kuaishou.addfp.oaid.callback.IdCallback;
 import com.velbeno.kuaishou.addfp.oaid.provider.IdProvider;
 import com.velbeno.kuaishou.addfp.oaid.provider.IdSupplierListener;
-import com.velbeno.kuaishou.addfp.android.common.IdLog;
+import com.velbeno.kuaishou.addfp.android.util.IdLog;
 
 /**
  * Acts as its own IdSupplierListener: bind reports back through onConnected or onError, which

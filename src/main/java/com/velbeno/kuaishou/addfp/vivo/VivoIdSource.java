@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.velbeno.kuaishou.addfp.oaid.callback.IdCallback;
 import com.velbeno.kuaishou.addfp.oaid.provider.IdProvider;
 import com.velbeno.kuaishou.addfp.android.common.EmptyResult;
-import com.velbeno.kuaishou.addfp.android.common.IdLog;
+import com.velbeno.kuaishou.addfp.android.util.IdLog;
 import com.velbeno.kuaishou.addfp.vivo.cache.VivoIdHelper;
 
 public final class VivoIdSource implements IdProvider {

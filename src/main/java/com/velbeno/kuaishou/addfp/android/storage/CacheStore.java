@@ -39,6 +39,7 @@ public class CacheStore {
         try {
             this.context = context;
             prefs = new PrefsStore(context);
+            CacheKey.instance.set(DeviceInfo.getAppPackage(context));
         } catch (Throwable e) {
             IdLog.error(e);
         }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.velbeno.kuaishou.addfp.android.common.IdLog;
+import com.velbeno.kuaishou.addfp.android.util.IdLog;
 
 public final class VivoIdHandler extends Handler {
 

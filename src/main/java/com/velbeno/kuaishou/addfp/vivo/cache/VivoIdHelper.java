@@ -10,7 +10,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.velbeno.kuaishou.addfp.android.common.IdLog;
+import com.velbeno.kuaishou.addfp.android.util.IdLog;
 
 /**
  * 提供全端获取vivo oaid接口能力
