@@ -12,7 +12,7 @@ public class Logcat {
         Logger.d(message);
     }
     public static void e(Throwable throwable) {
-        Logger.e(throwable,"");
+        Logger.e(throwable,"","");
     }
 
     public static void d(String message, Object... args) {
@@ -50,6 +50,6 @@ public class Logcat {
 
     public static void log(String message, Object... args) {
         // Same as the Throwable overload, with a null throwable.
-        Logger.e((Throwable) null, message, args);
+        Logger.e(null, message, args);
     }
 }

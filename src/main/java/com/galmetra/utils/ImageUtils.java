@@ -430,7 +430,7 @@ public final class ImageUtils {
         FileDownloader.getImpl().create(downloadUrl)
                 .setPath(downloadFile.getAbsolutePath())
                 .setCallbackProgressTimes(300)
-                .setCallbackProgressMinInterval(400)
+                .setMinIntervalUpdateSpeed(400)
                 .setAutoRetryTimes(2)
                 .setListener(new FileDownloadSampleListener() {
                     @Override
