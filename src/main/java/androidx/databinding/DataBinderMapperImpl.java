@@ -1,0 +1,9 @@
+package androidx.databinding;
+
+/** Kept generated code: the app-level mapper that DataBindingUtil looks up, adding each module's mapper. */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+
+    DataBinderMapperImpl() {
+        addMapper(new com.daldania.basecommon.DataBinderMapperImpl());
+    }
+}
