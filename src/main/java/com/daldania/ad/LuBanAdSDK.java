@@ -73,7 +73,7 @@ public class LuBanAdSDK {
 
     public static void initFeedAndInsert() {
         FeedHelper.resumeFlowView();
-        InsertScreenHelper.unused();
+        InsertScreenHelper.release();
     }
 
     /**

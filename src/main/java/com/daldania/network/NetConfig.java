@@ -5,6 +5,9 @@ public class NetConfig {
 
     public static long time;
 
+    /** Host of the ad CDN (position configs). */
+    public static String cdnUrl = "http://cdn.example/";
+
     private static String url;
 
     private static boolean isDebug;

@@ -132,7 +132,7 @@ public class AdCache {
             if (seconds <= info.protect_duration) {
                 LuBanLog.logMessage("---新用户保护-----4--------");
                 if(!parameters.isPred) {
-                    AdEventHepler.reportRequest(parameters.position, info.ad_id);
+                    AdEventHepler.reportRequestFailure(parameters.position, info.ad_id);
                 }
                 return  false;
             }
@@ -148,7 +148,7 @@ public class AdCache {
         String result="";
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-            long currentNetTime = MMKVUtil.getDefaultValue("nettime", 0) * 1000L;
+            long currentNetTime = MMKVUtil.getDefaultValue("nettime", 0L) * 1000L;
             if (currentNetTime == 0) {
                 currentNetTime = System.currentTimeMillis();
             }

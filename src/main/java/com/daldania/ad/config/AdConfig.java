@@ -1,5 +1,6 @@
 package com.daldania.ad.config;
 
+import com.daldania.network.NetConfig;
 import com.daldania.ad.LuBanAdSDK;
 import com.daldania.ad.model.Aggregation;
 
@@ -65,6 +66,9 @@ public class AdConfig {
     public static Map<Integer, List<Aggregation>> aggregationListById = new HashMap<>();
 
     public static String TT_SPLASH_POSITION_ID = "YOUR_POSITION_ID_1";
+    public static String SPLASH_SECOND_POSITION_ID;
+    public static String GDT_SPLASH_POSITION_ID;
+    public static String REWARD_THIRD_POSITION_ID;
 
     /**
      * ============ 接口地址 ============
@@ -73,7 +77,7 @@ public class AdConfig {
         // debugMode selects the dev or prod path. For example, placementId 3700 gives a path
         // ending in position_3700.json?time= followed by the current milliseconds. The time value
         // makes every request URL distinct.
-        return (LuBanAdSDK.debugMode ? "http://cdn.example/clean-ad/dev/" : "http://cdn.example/clean-ad/prod/")
+        return NetConfig.cdnUrl + (LuBanAdSDK.debugMode ? "clean-ad/dev/" : "clean-ad/prod/")
                 + LuBanAdSDK.appKey
                 + "/position_" + placementId+ ".json?time="+System.currentTimeMillis();
     }

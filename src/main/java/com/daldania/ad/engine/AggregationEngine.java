@@ -29,6 +29,18 @@ public class AggregationEngine {
         void onPlayPrepared(Parameters advPosition);
 
         void onPlayFinished(Parameters advPosition);
+
+        default void execute(NetAdInfo netAdInfo, Parameters advPosition) {
+            onPlay(netAdInfo, advPosition);
+        }
+
+        default void load(Parameters advPosition) {
+            onPlayFinished(advPosition);
+        }
+
+        default void loadAd(Parameters advPosition) {
+            onPlayFinished(advPosition);
+        }
     }
 
     public static OnPlayListener getOnPlayListener(){

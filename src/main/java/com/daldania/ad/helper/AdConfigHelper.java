@@ -244,7 +244,7 @@ public class AdConfigHelper {
      */
     public static void loadCsjRewardVideo(Parameters parameters, AdData adData, List<Aggregation> aggregations, OnFillErrorListerner fillErrorListener) {
 
-        Object preLoadAd = PreLoadHelper.getCsjRewardVideoAd(parameters, adData);
+        Object preLoadAd = PreLoadHelper.getCsjRewardVideoAd(parameters.position, adData.sid);
         boolean isWithinMinutes = TimeUtils.isWithinMinutes(PreLoadHelper.loadTimes, adData.sid, 45);
         // A preloaded CSJ ad is used only while it is within 45 minutes by PreLoadHelper.loadTimes
         // for this sid.
@@ -720,7 +720,7 @@ public class AdConfigHelper {
                     isDef = InsertScreenHelper.tryLoadInsertScreen(parameters);
                     break;
                 case TYPE_BUOY://浮标
-                    isDef = BuoyHepler.loadDefaultBuoy(parameters);
+                    isDef = BuoyHepler.tryLoadCachedBuoy(parameters);
                     break;
                 case TYPE_FULL_SCREEN_VIDEO:
                     isDef = FullScreenVideo.loadFromConfig(parameters);

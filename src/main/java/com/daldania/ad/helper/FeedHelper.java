@@ -192,7 +192,7 @@ public class FeedHelper {
                         parameters.mOnAggregationListener.onRendering(2, parameters, advData);
                     }
 
-                    renderFeedView(position, advData, parentView, gdtNativeFlowView.getAdView(), parameters);
+                    renderFeedView(position, advData, parentView, gdtNativeFlowView.getAdContainer(), parameters);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -244,9 +244,9 @@ public class FeedHelper {
                     GdtNativeFlowView gdtNativeFlowView = new GdtNativeFlowView(position, list, advData, parameters3);
                     AdConfigHelper.gdtNativeFlowView = gdtNativeFlowView;
                     // An ad list that yields no view counts as a failure and moves on.
-                    if (gdtNativeFlowView.getAdView() != null) {
+                    if (gdtNativeFlowView.getAdContainer() != null) {
                         CommonLog.logError("通用打印", "-------广点通信息流渲染--1-" + parentView);
-                        FeedHelper.renderFeedView(position, advData, parentView, gdtNativeFlowView.getAdView(), parameters3);
+                        FeedHelper.renderFeedView(position, advData, parentView, gdtNativeFlowView.getAdContainer(), parameters3);
                     } else {
                         FeedHelper.proceedToNextAd(position, parentView, parameters3);
                     }
@@ -475,7 +475,7 @@ public class FeedHelper {
         }
 
 
-        ViewGroup adBottomView = nativeFeedView.getAdLayout();
+        ViewGroup adBottomView = nativeFeedView.getRootView();
         // The layout is appended on every call, so the list keeps every layout registered on this
         // Parameters. The click check compares only its first entry.
         temParam.clickViews.add(adBottomView);
@@ -522,7 +522,7 @@ public class FeedHelper {
                 parentView.removeAllViews();
             }
             parentView.setVisibility(View.VISIBLE);
-            parentView.addView(nativeFeedView.getAdLayout());
+            parentView.addView(nativeFeedView.getRootView());
             if (temParam != null && temParam.mOnAggregationListener != null) {
                 temParam.mOnAggregationListener.onRendering(2, temParam, advData);
             }
@@ -1125,11 +1125,11 @@ public class FeedHelper {
 
         final NativeFeedView nativeFeedView = new NativeFeedView(parameters, mFeedInfo, rate);
         // The same list serves as both click views and creative views.
-        nativeFeedView.addClickViews(parameters.clickViews);
-        nativeFeedView.addCreativeViews(parameters.clickViews);
+        nativeFeedView.setViews(parameters.clickViews);
+        nativeFeedView.setTrackViews(parameters.clickViews);
 
 
-        tTFeedAd.registerViewForInteraction(nativeFeedView.getAdLayout(), nativeFeedView.getClickViews(), nativeFeedView.getCreativeViews(), new TTNativeAd.AdInteractionListener() {
+        tTFeedAd.registerViewForInteraction(nativeFeedView.getRootView(), nativeFeedView.getViews(), nativeFeedView.getTrackViews(), new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd tTNativeAd) {
                 AdEventHepler.reportClick(2, parameters.position, advData);
@@ -1162,7 +1162,7 @@ public class FeedHelper {
                 parentView.removeAllViews();
             }
             parentView.setVisibility(View.VISIBLE);
-            parentView.addView(nativeFeedView.getAdLayout());
+            parentView.addView(nativeFeedView.getRootView());
         }
 
         if (parameters != null && parameters.mOnAggregationListener != null) {

@@ -78,7 +78,7 @@ public class FullScreenVideo {
         // A preload request that finds a usable cached ad does nothing further and reports an
         // error, since the cache already holds an ad.
         if (!parameters.isPred) {
-            engine.loadAd(videoAd);
+            engine.showAd(videoAd);
             PreLoadHelper.removePreLoad(parameters, adData);
         } else {
             if (parameters != null && parameters.mOnAggregationListener != null) {

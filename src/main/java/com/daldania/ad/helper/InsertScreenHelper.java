@@ -550,7 +550,7 @@ public class InsertScreenHelper {
         if (TextUtils.isEmpty(sid)) {
             sid = "3081419042573500";
         }
-        gdtInterstitialAd = PreLoadHelper.getInterstitialAd(params.position,adData.sid);
+        gdtInterstitialAd = PreLoadHelper.getGdtInterstitialAd(params.position,adData.sid);
         //检查预加载广告是否有效
         if (TimeUtils.isWithinMinutes(PreLoadHelper.loadTimes, adData.sid,InsertScreenHelper.PRELOAD_VALID_TIME) && gdtInterstitialAd != null && gdtInterstitialAd.isValid()) {
             LuBanLog.logMessage("预加载成功---preLoadInsertScreenGdt-" + parameters.isPred);

@@ -146,17 +146,17 @@ public class HiveWebActivity extends Activity {
 
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            binding.progressBarTop.setVisibility(View.VISIBLE);
+            binding.progressBar.setVisibility(View.VISIBLE);
             super.onPageStarted(webView, s, bitmap);
         }
 
         @Override
         public void onPageFinished(WebView webView, String s) {
-            binding.progressBarTop.setProgress(100);
-            binding.progressBarTop.postDelayed(new Runnable() {
+            binding.progressBar.setProgress(100);
+            binding.progressBar.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    binding.progressBarTop.setVisibility(View.GONE);
+                    binding.progressBar.setVisibility(View.GONE);
                 }
             }, 200);
             super.onPageFinished(webView, s);
@@ -205,7 +205,7 @@ public class HiveWebActivity extends Activity {
 
         @Override
         public void onProgressChanged(WebView webView, int i) {
-            binding.progressBarTop.setProgress(i);
+            binding.progressBar.setProgress(i);
             super.onProgressChanged(webView, i);
         }
 

@@ -2,6 +2,7 @@ package com.daldania.ad.listener;
 
 import com.daldania.ad.model.AdData;
 import com.daldania.ad.model.Aggregation;
+import com.daldania.ad.model.FeedInfo;
 import com.daldania.ad.model.NetAdInfo;
 import com.daldania.ad.model.Parameters;
 
@@ -57,5 +58,22 @@ public abstract class OnAggregationListener {
     }
 
     public void onAdClick(Integer position, Parameters parameters, AdData extraParameters) {
+    }
+
+    /** Feed result: -1 failed, 1 not shown, 2 rendered or kept (preload). */
+    public void onResult(int type, int code) {
+    }
+
+    public void onRendering(int type, Parameters parameters, AdData adData) {
+    }
+
+    public void onShow(int type, Parameters parameters, AdData adData) {
+        onAdShow(type, parameters, adData);
+    }
+
+    public void onFeedInfo(FeedInfo feedInfo) {
+    }
+
+    public void onEndSuccess(boolean success, Integer type, Parameters parameters, AdData adData) {
     }
 }

@@ -35,6 +35,7 @@ public class ActivityLifecycleImpl implements Application.ActivityLifecycleCallb
     public final Map<Activity, Set<OnActivityDestroyedListener>> destroyListeners = new HashMap<>();
 
     public boolean isBackground = false;
+    public boolean homeKeyPressed;
     public OnActivityLifecycleListener lifecycleListener;
     /**
      * Counts started-but-not-stopped activities, leaving out configuration recreations. When it

@@ -53,6 +53,10 @@ public class BaseCommonUtil {
      * 通过反射获取当前应用Application
      * @return Application
      */
+    public static Context getContext() {
+        return getApplication();
+    }
+
     public static Application getApplicationByReflection() {
         try {
             Class<?> atClass = Class.forName("android.app.ActivityThread");

@@ -304,6 +304,10 @@ public class CommonLog {
         return Looper.getMainLooper().getThread() == Thread.currentThread();
     }
 
+    public static void logErrorWithTag(String tag, Object[] message) {
+        logError(tag, message);
+    }
+
     public static void logError2(String tag, Object... message) {
         logWithLevel(Log.ERROR, tag, message);
     }

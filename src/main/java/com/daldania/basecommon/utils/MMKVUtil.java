@@ -174,6 +174,14 @@ public class MMKVUtil {
     }
 
 
+    public static <T> T get(String key, T defaultValue) {
+        return getDefaultValue(key, defaultValue);
+    }
+
+    public static void put(String key, Object value) {
+        putDefaultValue(key, value);
+    }
+
     private static final String SP_DATA = "sp_data";//sp文件名
 
     /**

@@ -34,13 +34,12 @@ public class TimeUtils {
     }
 
     /**
-     * nettime is stored as an int count of seconds and is read with an Integer default: 1000
-     * becomes 1000000 ms. If it is missing or 0, the device clock is used.
+     * nettime is stored as a long count of seconds: 1000 becomes 1000000 ms. If it is missing or 0, the device clock is used.
      */
     public static long getNetTime() {
         long netTime = 0;
         try {
-            int nettime = MMKVUtil.getDefaultValue("nettime", 0);
+            long nettime = MMKVUtil.getDefaultValue("nettime", 0L);
             netTime = 1000L * nettime;
         } catch (Exception e) {
             e.printStackTrace();

@@ -132,6 +132,14 @@ public class TokenUtils {
         SharedPrefsUtil.putString2(BaseCommonUtil.getApplication(), USER_ID_KEY, userId);
     }
 
+    /** Restores the SharedPreferences copy of the token from MMKV when it is missing there. */
+    public static void checkToken() {
+        String token = MMKVUtil.getDefaultValue(TOKEN_KEY, "");
+        if (TextUtils.isEmpty(getStoredToken()) && !TextUtils.isEmpty(token)) {
+            SharedPrefsUtil.putString2(BaseCommonUtil.getApplication(), TOKEN_KEY, token);
+        }
+    }
+
     /**
      * 从SharedPreferences获取存储的Token
      */

@@ -191,7 +191,7 @@ public class CommonInterceptor implements Interceptor {
     @NonNull
     private Request addAuthHeader(Request.Builder builder) {
         try {
-            String auth = TokenUtils.getToken();
+            String auth = TokenUtils.getStoredToken();
             if (!TextUtils.isEmpty(auth)) {
                 builder.addHeader(AUTHORIZATION_HEADER, auth);
             }

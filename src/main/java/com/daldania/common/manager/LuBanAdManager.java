@@ -102,7 +102,7 @@ public class LuBanAdManager {
             logInfo.put("service_type", adDataType == 1 ? "广告服务" : "自营服务");
             if (adData != null) {
                 logInfo.put("sid", adData.sid);
-                logInfo.put("adPid", CommonAdConfig.getElapsedSeconds(adData.pid));
+                logInfo.put("adPid", CommonAdConfig.getAdTypeName(adData.pid));
             }
             if (adStyle != null) {
                 logInfo.put("adType", CommonAdConfig.getAdStyleName(adStyle));

@@ -397,7 +397,7 @@ public class VictoryManager {
     public void openVirusMonitor(Context mContext, boolean isCreate) {
         // While the float window is showing, no ad is loaded. Otherwise the success and error
         // callbacks both lead to the same logging, so the ad result does not change the flow.
-        if (FloatWindow.getInstance().isShowing(application)) {
+        if (FloatWindow.getInstance().isShowing) {
             onContextReady(mContext);
         } else {
             CommonLog.logError("VitroHelper", "---------openVirusMonitor---8-");
