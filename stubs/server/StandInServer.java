@@ -31,6 +31,7 @@ public final class StandInServer {
     /** Starts the server with every part's endpoints. */
     public static StandInServer start() throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        AdServer.register(http);
         StandInServer server = new StandInServer(http);
         http.start();
         return server;
