@@ -1,9 +1,10 @@
 package androidx.databinding;
 
-/** The app's binding mapper that DataBindingUtil looks up: every module's mapper. */
+/** Kept generated code: the app-level mapper that DataBindingUtil looks up, adding each module's mapper. */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
+
     DataBinderMapperImpl() {
+        addMapper(new com.daldania.basecommon.DataBinderMapperImpl());
         addMapper(new com.galmetra.bwguesssong.DataBinderMapperImpl());
-        addMapper(new com.daldania.common.DataBinderMapperImpl());
     }
 }

@@ -1,5 +1,5 @@
 package androidx.databinding;
 
-/** The app's binding component: every binding adapter of the modules is static, so it has no getters. */
+/** Kept generated code: the app's binding adapters are all static, so the component has no members. */
 public interface DataBindingComponent {
 }
