@@ -31,29 +31,29 @@ class PlayerActivity : MyActivity() {
             return
         }
 
-        findViewById<ImageView>(com.galmetra.bwguesssong.R.id.ivClose).setOnClickListener {
+        findViewById<ImageView>(com.galmetra.bwguesssong.R.id.ivClose)!!.setOnClickListener {
             finish()
         }
         // A looping animation never ends by itself, so the close button is its only exit; a
         // one-shot run stays without a visible close button and closes the screen when it ends.
         if (popup.lottie_loop) {
-            findViewById<LottieAnimationView>(com.galmetra.bwguesssong.R.id.animationView).repeatCount = LottieDrawable.INFINITE
-            findViewById<ImageView>(com.galmetra.bwguesssong.R.id.ivClose).visibility = View.VISIBLE
+            findViewById<LottieAnimationView>(com.galmetra.bwguesssong.R.id.animationView)!!.repeatCount = LottieDrawable.INFINITE
+            findViewById<ImageView>(com.galmetra.bwguesssong.R.id.ivClose)!!.visibility = View.VISIBLE
         } else {
-            findViewById<LottieAnimationView>(com.galmetra.bwguesssong.R.id.animationView).repeatCount = 0
-            findViewById<ImageView>(com.galmetra.bwguesssong.R.id.ivClose).visibility = View.INVISIBLE
+            findViewById<LottieAnimationView>(com.galmetra.bwguesssong.R.id.animationView)!!.repeatCount = 0
+            findViewById<ImageView>(com.galmetra.bwguesssong.R.id.ivClose)!!.visibility = View.INVISIBLE
         }
         // Tapping the animation opens the popup url, if there is one, and always closes the
         // screen.
-        findViewById<LottieAnimationView>(com.galmetra.bwguesssong.R.id.animationView).setOnClickListener {
+        findViewById<LottieAnimationView>(com.galmetra.bwguesssong.R.id.animationView)!!.setOnClickListener {
             popup.url?.let {
                 MyFragment.openWebView(this@PlayerActivity, it)
             }
             finish()
         }
         // Closes the screen when a one-shot run completes.
-        findViewById<LottieAnimationView>(com.galmetra.bwguesssong.R.id.animationView).addAnimatorListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+        findViewById<LottieAnimationView>(com.galmetra.bwguesssong.R.id.animationView)!!.addAnimatorListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 finish()
                 Logger.d("onAnimationEnd $animation")
@@ -67,11 +67,11 @@ class PlayerActivity : MyActivity() {
                 .addListener(LottieListener<LottieComposition> { composition ->
                     dismissDialog()
                     if (popup.lottie_loop) {
-                        findViewById<ImageView>(com.galmetra.bwguesssong.R.id.ivClose).visibility = View.VISIBLE
+                        findViewById<ImageView>(com.galmetra.bwguesssong.R.id.ivClose)!!.visibility = View.VISIBLE
                     }
-                    findViewById<LottieAnimationView>(com.galmetra.bwguesssong.R.id.animationView).visibility = View.VISIBLE
-                    findViewById<LottieAnimationView>(com.galmetra.bwguesssong.R.id.animationView).setComposition(composition)
-                    findViewById<LottieAnimationView>(com.galmetra.bwguesssong.R.id.animationView).playAnimation()
+                    findViewById<LottieAnimationView>(com.galmetra.bwguesssong.R.id.animationView)!!.visibility = View.VISIBLE
+                    findViewById<LottieAnimationView>(com.galmetra.bwguesssong.R.id.animationView)!!.setComposition(composition)
+                    findViewById<LottieAnimationView>(com.galmetra.bwguesssong.R.id.animationView)!!.playAnimation()
                 }).addFailureListener(LottieListener<Throwable> { throwable ->
                     dismissDialog()
                     finish()

@@ -55,7 +55,7 @@ public class FileDownManager {
      * @param url 下载地址
      */
     public static String getTempPath(String url) {
-        return !TextUtils.isEmpty(url) ? new File(AppFileManager.downloadDirectory, url.hashCode() + TEMP_SUFFIX).getAbsolutePath() : null;
+        return !TextUtils.isEmpty(url) ? new File(AppFileManager.downloadDir, url.hashCode() + TEMP_SUFFIX).getAbsolutePath() : null;
     }
 
     public static void pauseDownload(BaseDownloadTask task) {
@@ -320,7 +320,7 @@ public class FileDownManager {
      * @param url 下载地址
      */
     public static String getApkPath(String url) {
-        return !TextUtils.isEmpty(url) ? new File(AppFileManager.downloadDirectory, url.hashCode() + ".apk").getAbsolutePath() : null;
+        return !TextUtils.isEmpty(url) ? new File(AppFileManager.downloadDir, url.hashCode() + ".apk").getAbsolutePath() : null;
     }
 
     public static File getApkFile(String url) {

@@ -40,7 +40,7 @@ class DebugEntranceFragment : TitleBarFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.tv_encrypt_test).setOnClickListener {
+        view.findViewById<View>(R.id.tv_encrypt_test)!!.setOnClickListener {
 
             // Empty list, so the logged output shows signing and secure params with no caller
             // fields.
@@ -57,11 +57,11 @@ class DebugEntranceFragment : TitleBarFragment() {
 
         }
 
-        view.findViewById<View>(R.id.test_showToast).setOnClickListener {
+        view.findViewById<View>(R.id.test_showToast)!!.setOnClickListener {
             ToastUtils.showMessage("测试showSuccessToast")
         }
 
-        view.findViewById<View>(R.id.tv_download).setOnClickListener {
+        view.findViewById<View>(R.id.tv_download)!!.setOnClickListener {
             // Fixed sample data with a long description, used only to show the update dialog.
             var version = Version().apply {
                 apk_size = "14M"
@@ -77,7 +77,7 @@ class DebugEntranceFragment : TitleBarFragment() {
         }
 
 
-        view.findViewById<DivideTextView>(com.galmetra.bwguesssong.R.id.tv_test_lottie).setOnClickListener {
+        view.findViewById<DivideTextView>(com.galmetra.bwguesssong.R.id.tv_test_lottie)!!.setOnClickListener {
             val intent = Intent(activity, PlayerActivity::class.java)
             intent.putExtra(
                 "item", CenterPopup(
