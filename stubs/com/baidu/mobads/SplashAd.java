@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Mobads splash: the request starts at construction; reports loaded, presented, then dismissed, on the main thread.
+// Stand-in for the Baidu Mobads splash: starts at construction; reports loaded, shown, dismissed.
 package com.baidu.mobads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Mobads content feed: page 1 answers with one stand-in ad item, later pages with "no ad", on the main thread.
+// Stand-in for the Baidu Mobads content feed: page 1 answers one stand-in ad item, later pages none.
 package com.baidu.mobads.nativecpu;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou self-rendered ad: image material with no content; registering views reports shown and their clicks.
+// Stand-in for the Kuaishou self-rendered ad: image material, no content; reports shown and clicks.
 package com.kwad.sdk.api;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the GDT (Tencent ads) banner: a plain FrameLayout; load answers on the main thread, exposure once on screen.
+// Stand-in for the GDT (Tencent ads) banner: a plain FrameLayout; exposed once on screen.
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the GDT (Tencent ads) interstitial / full-screen video: load answers on the main thread; show reports opened, exposed, (video) start and complete, closed.
+// Stand-in for the GDT (Tencent ads) interstitial / full-screen video: plain load and show callbacks.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;

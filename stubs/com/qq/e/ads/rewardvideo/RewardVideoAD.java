@@ -1,4 +1,4 @@
-// Stand-in for the GDT (Tencent ads) reward video: load answers on the main thread; show reports shown, reward, complete, closed.
+// Stand-in for the GDT (Tencent ads) reward video: show reports shown, reward, complete, closed.
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
