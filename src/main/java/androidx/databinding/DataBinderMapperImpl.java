@@ -5,5 +5,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
     DataBinderMapperImpl() {
         addMapper(new com.daldania.basecommon.DataBinderMapperImpl());
+        addMapper(new com.galmetra.bwguesssong.DataBinderMapperImpl());
     }
 }

@@ -389,7 +389,7 @@ public class AdHelper {
                         .setSupportDeepLink(true)
                         .setAdCount(adCount)//必填参数
                         .setImageAcceptedSize(1080, 1920)//必填参数
-                        .setUserID(App.getUserId())//用户ID,选填
+                        .setUserID(App.getCurrentUserId())//用户ID,选填
                         .setOrientation(2)//期望视频的播放方向: 横版&竖版
                         .setMediaExtra("media_extra")//附加参数，选填
                         .build();
@@ -464,7 +464,7 @@ public class AdHelper {
                         .setSupportDeepLink(true)
                         .setAdCount(adCount)//必填参数
                         .setImageAcceptedSize(640, 320)//必填参数
-                        .setUserID(App.getUserId())//用户ID,选填
+                        .setUserID(App.getCurrentUserId())//用户ID,选填
                         .setOrientation(2)//期望视频的播放方向: 横版&竖版
                         .setMediaExtra("media_extra")//附加参数，选填
                         .build();

@@ -89,9 +89,9 @@ public class OSSUploadManager {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setIndeterminate(false);
         // 获取Token
-        Disposable uploadDisposable = ApiClient.companion.getRetrofitLazy()
+        Disposable uploadDisposable = ApiClient.Companion.createService()
                 .getOssToken()
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.mainThreadTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
