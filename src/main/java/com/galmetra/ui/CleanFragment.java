@@ -21,12 +21,12 @@ public class CleanFragment extends TitleBarFragment {
      */
     public DownloadCallBack downloadCallBack = new DownloadCallBack(){
         @Override
-        public void onProgress(int i) {
+        public void onProgressPercent(int i) {
             mBinding.textView.setText("正在下载" + i + "%");
         }
 
         @Override
-        public void onDownloadFinished(long id, DownloadTask task) {
+        public void onFinished(long id, DownloadTask task) {
             mBinding.textView.setText("立即清理");
         }
     };

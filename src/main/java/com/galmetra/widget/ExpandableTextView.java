@@ -351,7 +351,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         view.setAlpha(alpha);
     }
 
-    public static boolean canAnimate() {
+    public static boolean canAnimateCompat() {
         return true;
     }
 

@@ -139,7 +139,7 @@ public class AppDownLoadDialog extends Dialog {
     }
 
     private void startDownload() {
-        FileDownManager.downloadWithFlags(activity, spreadApp, true, false, true, createDownloadListener(mInstall, mProgressBar));
+        FileDownManager.download(activity, spreadApp, true, false, true, createDownloadListener(mInstall, mProgressBar));
         ToastUtils.postToast(App.getFormattedString(R.string.now_downloading));
     }
 

@@ -91,8 +91,8 @@ public class SnackBar extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.snackbar);
         setCanceledOnTouchOutside(false);
-        ((TextView) findViewById(butterknife.R.id.text)).setText(text);
-        ((TextView) findViewById(butterknife.R.id.text)).setTextSize(textSize);
+        ((TextView) findViewById(R.id.text)).setText(text);
+        ((TextView) findViewById(R.id.text)).setTextSize(textSize);
         actionButton = (TextView) findViewById(R.id.buttonflat);
         // The action button shows only when text and actionListener are both set. Otherwise it is
         // removed from the layout.
