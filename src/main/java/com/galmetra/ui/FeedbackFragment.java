@@ -316,7 +316,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
                         .create();
                 dialog2.show();
 
-                Disposable  disposable = new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                Disposable  disposable = new RxPermissions(this).requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(permission -> {
                             if (permission.granted){
                                 if(dialog2 != null && dialog2.isShowing()){
@@ -437,7 +437,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 					.create();
 			dialog2.show();
 
-			Disposable disposable = new RxPermissions(fragment).request(
+			Disposable disposable = new RxPermissions(fragment).requestEachCombined(
 					Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 					.subscribe(permission -> {

@@ -12,8 +12,8 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
-import com.tbruyelle.rxpermissions2.Permission;
-import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.galmetra.control.rxpermissions2.Permission;
+import com.galmetra.control.rxpermissions2.RxPermissions;
 import com.daldania.ad.cache.AdCache;
 import com.daldania.ad.listener.OnAggregationListener;
 import com.daldania.basecommon.utils.BaseCommonUtil;
