@@ -156,7 +156,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 	}
 	private void loadMessages() {
 		titleBar2.setProgressVisible(true);
-		ApiClient.Companion.getInstance().getFeedBack(page)
+		ApiClient.Companion.createService().getFeedbackList(page)
 				.compose(RxSchedulers.mainThreadTransformer())
 				.subscribe(new RxActionSubscriber<BaseResponseModel<FeedBack>>(model -> {
 					// Detached fragment: skip all view work.
@@ -342,7 +342,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 		// The indicator is hidden only on the error path or after a non-null body with an attached
 		// activity.
 		titleBar2.setProgressVisible(true);
-		ApiClient.Companion.getInstance().postFeedback(type, content)
+		ApiClient.Companion.createService().submitFeedback(type, content)
 				.compose(RxSchedulers.mainThreadTransformer())
 				.subscribe(new RxActionSubscriber<BaseResponseModel<FeedBack>>(model -> {
 					FeedBack result = model.getItems();
@@ -356,7 +356,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 					titleBar2.setProgressVisible(false);
 					// The editor is cleared only on success, so failed text stays for a retry.
 					mEditor.setText(null);
-					adapter.appendItems(list);
+					adapter.addItems(list);
 					ListView	listView = (ListView) mListView.getRefreshableView();
 					listView.setSelection(adapter.getCount());
 				}, e -> {
