@@ -68,6 +68,12 @@ public final class AdServer {
             return;
         }
         exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(200, bytes.length);
         try (java.io.OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -123,6 +123,7 @@ public class AdAppManager {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                 context.startActivity(intent);
             } else {
@@ -130,7 +131,7 @@ public class AdAppManager {
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                 //授予临时读取权限
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 context.startActivity(intent);
             }

@@ -1,0 +1,67 @@
+package com.daldania.common.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.daldania.basecommon.utils.BaseCommonUtil;
+import com.liulishuo.okdownload.OkDownloadProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Properties;
+
+import server.AdServer;
+import server.StandInServer;
+
+/** Job 6: an ad's APK is downloaded from the server into externalFilesDir/ad/ and handed to the installer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdAppManagerTest {
+
+    @Test
+    public void downloadsApkAndStartsInstall() throws Exception {
+        Properties config = new Properties();
+        try (InputStream in = getClass().getResourceAsStream("/com/android/tools/test_config.properties")) {
+            config.load(in);
+        }
+        // the app's own resource package is an APK that the package manager can read
+        AdServer.putFile("game.apk", Files.readAllBytes(Paths.get(config.getProperty("android_resource_apk"))));
+        StandInServer server = StandInServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            BaseCommonUtil.init(app, false);
+            // the phone installs the manifest's providers; Robolectric leaves that to the test
+            Robolectric.setupContentProvider(OkDownloadProvider.class);
+            ShadowStatFs.registerStats(app.getExternalFilesDir(""), 10_000, 10_000, 10_000);
+            AdAppManager.getInstance().download(server.baseUrl() + "files/game.apk");
+            Intent install = null;
+            for (long end = System.currentTimeMillis() + 10_000; install == null && System.currentTimeMillis() < end; ) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                install = shadowOf(app).getNextStartedActivity();
+            }
+            assertNotNull(install);
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("com.daldania.bingo.fileprovider", install.getData().getAuthority());
+            assertTrue(AdAppManager.getInstance().isApkDownloaded(server.baseUrl() + "files/game.apk"));
+        } finally {
+            server.stop();
+        }
+    }
+}
