@@ -12,7 +12,7 @@ import com.bravavik.android.base.config.FoxBaseConstants;
 import com.bravavik.android.base.config.FoxBaseUrl;
 import com.bravavik.android.base.okgo.OkGo;
 import com.bravavik.android.base.okgo.callback.StringCallback;
-import com.bravavik.android.base.okgo.model.Response2;
+import com.bravavik.android.base.okgo.model.Response;
 import com.bravavik.android.base.okgo.request.PostRequest;
 import com.bravavik.android.base.util.ParamUtils;
 import com.bravavik.android.base.util.StringUtils2;
@@ -303,7 +303,7 @@ public final class CrashHandler {
 
             postRequest.execute(new StringCallback() {
                 @Override
-                public void onSuccess(Response2<String> response) {
+                public void onSuccess(Response<String> response) {
                     try {
 
                         if (response != null && response.getBody() != null) {
@@ -324,7 +324,7 @@ public final class CrashHandler {
 
 
                 @Override
-                public void onError(Response2<String> response) {
+                public void onError(Response<String> response) {
                     super.onError(response);
                 }
             });
