@@ -33,6 +33,7 @@ public final class StandInServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         AnalyticsServer.register(http);
         AdServer.register(http);
+        FoxServer.register(http);
         StandInServer server = new StandInServer(http);
         AppApiServer.register(http);
         http.start();
