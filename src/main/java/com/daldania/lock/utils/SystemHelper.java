@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.PowerManager;
 import android.text.TextUtils;
 
 import com.daldania.basecommon.utils.BaseCommonUtil;
@@ -173,5 +174,10 @@ public class SystemHelper {
             e.printStackTrace();
             return false;
         }
+    }
+
+    public static boolean isScreenOn(Context context) {
+        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        return pm != null && pm.isInteractive();
     }
 }

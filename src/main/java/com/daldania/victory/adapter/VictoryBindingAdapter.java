@@ -114,7 +114,7 @@ public class VictoryBindingAdapter {
 
     @BindingAdapter("breatheAnim")
     public static void bindBreatheAnim(View view, long animTime) {
-        AnimManager.getInstance().startBreatheAnim(view, 0.9f, 1.0f, animTime);
+        AnimManager.getInstance().startScaleAnimation(view, 0.9f, 1.0f, animTime);
     }
 
     /**
@@ -126,7 +126,7 @@ public class VictoryBindingAdapter {
         if(!animFlag)
             return;
 
-        AnimManager.getInstance().startRotateAnim(view);
+        AnimManager.getInstance().startRotation(view);
     }
 
     @BindingAdapter("overlap")

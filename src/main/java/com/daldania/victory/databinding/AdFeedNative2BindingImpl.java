@@ -60,8 +60,8 @@ public class AdFeedNative2BindingImpl extends AdFeedNative2Binding {
         this.mboundView1.setTag(null);
         this.logoImage2 = (android.widget.ImageView) bindings[8];
         this.logoImage2.setTag(null);
-        this.textView2.setTag(null);
-        this.textView3.setTag(null);
+        this.titleText.setTag(null);
+        this.descText.setTag(null);
         setRootTag(root);
         // Overwrites the all-ones initial flags with 0x2, so the first pass binds every view even
         // before a FeedInfo is set.
@@ -251,11 +251,11 @@ public class AdFeedNative2BindingImpl extends AdFeedNative2Binding {
             this.logoImage2.setVisibility(feedInfoLogoResLogoRes0ViewGONEViewVISIBLE);
             com.daldania.victory.adapter.VictoryBindingAdapter.bindImageResource(this.logoImage2, feedInfoLogoRes);
             // Both text views take their visibility from title alone. A non-empty title with an
-            // empty desc still shows textView2.
-            this.textView2.setVisibility(feedInfoTitleIsEmptyViewGONEViewVISIBLE);
-            com.daldania.basecommon.adapter.CommonBindingAdapter.setHtmlText(this.textView2, feedInfoDesc);
-            this.textView3.setVisibility(feedInfoTitleIsEmptyViewGONEViewVISIBLE);
-            com.daldania.basecommon.adapter.CommonBindingAdapter.setHtmlText(this.textView3, feedInfoTitle);
+            // empty desc still shows titleText.
+            this.titleText.setVisibility(feedInfoTitleIsEmptyViewGONEViewVISIBLE);
+            com.daldania.basecommon.adapter.CommonBindingAdapter.setHtmlText(this.titleText, feedInfoDesc);
+            this.descText.setVisibility(feedInfoTitleIsEmptyViewGONEViewVISIBLE);
+            com.daldania.basecommon.adapter.CommonBindingAdapter.setHtmlText(this.descText, feedInfoTitle);
             TextViewBindingAdapter.setText(this.actionText, feedInfoBtnText);
         }
     }

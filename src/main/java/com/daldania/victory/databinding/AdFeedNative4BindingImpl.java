@@ -61,7 +61,7 @@ public class AdFeedNative4BindingImpl extends AdFeedNative4Binding {
         this.mboundView4.setTag(null);
         this.mboundView8 = (android.widget.ImageView) bindings[8];
         this.mboundView8.setTag(null);
-        this.titleDesc.setTag(null);
+        this.descText.setTag(null);
         this.titleText.setTag(null);
         // Links the root view to this binding, so bind() on the same view returns this instance.
         setRootTag(root);
@@ -254,9 +254,9 @@ public class AdFeedNative4BindingImpl extends AdFeedNative4Binding {
             com.daldania.basecommon.adapter.CommonBindingAdapter.loadRound4ImageAll(this.mboundView4, covertUrl);
             this.mboundView8.setVisibility(logoVisibility);
             com.daldania.victory.adapter.VictoryBindingAdapter.bindImageResource(this.mboundView8, logoRes);
-            this.titleDesc.setVisibility(descVisibility);
+            this.descText.setVisibility(descVisibility);
             // desc and title go through setHtmlText rather than plain setText.
-            com.daldania.basecommon.adapter.CommonBindingAdapter.setHtmlText(this.titleDesc, desc);
+            com.daldania.basecommon.adapter.CommonBindingAdapter.setHtmlText(this.descText, desc);
             this.titleText.setVisibility(titleVisibility);
             com.daldania.basecommon.adapter.CommonBindingAdapter.setHtmlText(this.titleText, title);
         }

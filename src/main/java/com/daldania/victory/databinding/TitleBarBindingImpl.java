@@ -147,7 +147,7 @@ public class TitleBarBindingImpl extends TitleBarBinding  {
                 titleBarModelSubtitle = model.subtitle;
                 titleBarModelShowBack = model.showBack;
                 titleBarModelTitle = model.title;
-                titleBarModelTitleColor = model.titleColor;
+                titleBarModelTitleColor = model.backgroundColor;
                 titleBarModelIconRes = model.iconRes;
             } else {
                 // A null model binds defaults: no title or subtitle, icon resource 0, showBack

@@ -201,9 +201,9 @@ public class ViewChargeBindingImpl extends ViewChargeBinding  {
                 lockInfoWeek = null;
             }
             if (lockInfoWeather != null) {
-                lockInfoWeatherCurrentTemp = lockInfoWeather.getCurrentTemp();
+                lockInfoWeatherCurrentTemp = lockInfoWeather.getCurrentTempText();
                 lockInfoWeatherIconUrl = lockInfoWeather.iconUrl;
-                lockInfoWeatherCurrentWeather = lockInfoWeather.getCurrentWeather();
+                lockInfoWeatherCurrentWeather = lockInfoWeather.getCurrentWeatherText();
             } else {
                 lockInfoWeatherCurrentWeather = null;
                 lockInfoWeatherCurrentTemp = null;

@@ -145,7 +145,7 @@ public class ViewHkAutoEndBindingImpl extends ViewHkAutoEndBinding {
             // read Model.title
             modelTitle = Model.title;
             // read Model.icon
-            modelIcon = Model.icon;
+            modelIcon = Model.count;
             // read Model.content
             modelContent = Model.content;
             // read Model.key

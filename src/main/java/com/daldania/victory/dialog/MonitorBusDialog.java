@@ -63,18 +63,18 @@ public class MonitorBusDialog extends BaseDialog{
             window.setAttributes(params);
 
             uninstallBinding = (DialogUninstallGarbageBinding) binding;
-            uninstallBinding.animView.startAnim();
+            uninstallBinding.radarLayout.startAnim();
             // The random count between 30 and 80 is stored globally so the clean-success dialog
             // later reports the same number of deleted files.
             int launchCount = NumberUtils.randomInRange(30,80);
             VictoryConfig.launchCount = launchCount;
-            uninstallBinding.tvGarbageCount.setNumberString(String.valueOf(launchCount));
-            uninstallBinding.tvGarbageCount.setPostfixString("个");
-            loadIcon(R.drawable.ic_launcher,uninstallBinding.imgAppIcon);
-            loadIcon(R.drawable.icon_uninstall_garbage_ic,uninstallBinding.imgGarbageIcon);
+            uninstallBinding.shiftyText.setNumberString(String.valueOf(launchCount));
+            uninstallBinding.shiftyText.setPostfixString("个");
+            loadIcon(R.drawable.ic_launcher,uninstallBinding.imgIcon);
+            loadIcon(R.drawable.icon_uninstall_garbage_ic,uninstallBinding.imgSpinner);
 
             //请求聚合原生广告
-            VictoryAdHelper.loadUninstallNativeAd((Activity) context,false,((DialogUninstallGarbageBinding)binding).adContainer,new OnAggregationListener() {
+            VictoryAdHelper.loadAdPos15((Activity) context,false,((DialogUninstallGarbageBinding)binding).fraAdContainer,new OnAggregationListener() {
                 @Override
                 public void onAggregationError(Integer traceId, Integer adId) {
                     // adId is unboxed by the comparison below, so a null would throw; in that case
@@ -85,12 +85,12 @@ public class MonitorBusDialog extends BaseDialog{
                     if(adId == 1){
                         // The cast only holds while adContainer sits inside a LinearLayout in the
                         // layout file.
-                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getUninstallBinding(MonitorBusDialog.this).adContainer.getLayoutParams();
+                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getUninstallBinding(MonitorBusDialog.this).fraAdContainer.getLayoutParams();
                         layoutParams.setMargins(0,DensityUtils.dp2px(12),0,DensityUtils.dp2px(15));
                     }
                     // The ad area is made visible for every non-null adId; only adId 1 also gets
                     // the extra margins.
-                    getUninstallBinding(MonitorBusDialog.this).llAdLayout.setVisibility(View.VISIBLE);
+                    getUninstallBinding(MonitorBusDialog.this).llAdv.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -104,9 +104,9 @@ public class MonitorBusDialog extends BaseDialog{
             window.setGravity(Gravity.BOTTOM);
 
             protectBinding = (DialogRealTimeProtectBinding) binding;
-            protectBinding.imgInstalledAppIcon.setImageDrawable(SystemUtil.getAppIcon(packageName));
-            protectBinding.animView.startAnim();
-            loadIcon(R.drawable.ic_launcher, protectBinding.imgAppIcon);
+            protectBinding.imgAppIcon.setImageDrawable(SystemUtil.getAppIcon(packageName));
+            protectBinding.radarLayout.startAnim();
+            loadIcon(R.drawable.ic_launcher, protectBinding.imgShield);
 
         }
         else if (layoutResId == TYPE_CLEAN_ING) {
@@ -117,12 +117,12 @@ public class MonitorBusDialog extends BaseDialog{
             cleaningBinding = (DialogCleanIngBinding) binding;
             // The 2000 ms count-up to 100% matches the 2000 ms rotation below, so the number and
             // the spinners finish together.
-            cleaningBinding.tvProgress.setDuration(2000);
-            cleaningBinding.tvProgress.setNumberString("100");
-            cleaningBinding.tvProgress.setPostfixString("%");
-            AnimUtils.startRotateAnim(cleaningBinding.imgRotateOuter, 2000);
-            AnimUtils.startRotateAnim(cleaningBinding.imgRotateInner, 2000);
-            loadIcon(R.drawable.ic_launcher, cleaningBinding.imgAppIcon);
+            cleaningBinding.tvCleanPercent.setDuration(2000);
+            cleaningBinding.tvCleanPercent.setNumberString("100");
+            cleaningBinding.tvCleanPercent.setPostfixString("%");
+            AnimUtils.rotateClockwise(cleaningBinding.imgClearTrashFanBg, 2000);
+            AnimUtils.rotateClockwise(cleaningBinding.imgClearTrashFan, 2000);
+            loadIcon(R.drawable.ic_launcher, cleaningBinding.imgClearScanIcon);
 
         }
         else if (layoutResId == TYPE_CLEAN_SUCCESS) {
@@ -131,10 +131,10 @@ public class MonitorBusDialog extends BaseDialog{
             window.setAttributes(params);
 
             cleanSuccessBinding = (DialogCleanSuccessBinding) binding;
-            cleanSuccessBinding.animView.startAnim();
+            cleanSuccessBinding.radarLayout.startAnim();
             Glide.with(context).asGif()
                     .load(R.drawable.home_gif_clean_success_ic)
-                    .into(cleanSuccessBinding.imgCleanSuccess);
+                    .into(cleanSuccessBinding.imgBackground);
             // If launchCount is 45, the title reads "已删除45个残留文件" with "45个" in yellow. If no
             // uninstall dialog ran first, launchCount keeps whatever value VictoryConfig already
             // held.
@@ -143,7 +143,7 @@ public class MonitorBusDialog extends BaseDialog{
             loadIcon(R.drawable.ic_launcher,cleanSuccessBinding.imgAppIcon);
 
             //请求聚合原生广告
-            VictoryAdHelper.loadCleanSuccessNativeAd((Activity)context,false,((DialogCleanSuccessBinding)binding).adContainer,new OnAggregationListener() {
+            VictoryAdHelper.loadAdPos17((Activity)context,false,((DialogCleanSuccessBinding)binding).fraAdContainer,new OnAggregationListener() {
                 @Override
                 public void onAggregationError(Integer traceId, Integer adId) {
                     // Same null guard as the uninstall ad: adId is unboxed in the comparison.
@@ -151,10 +151,10 @@ public class MonitorBusDialog extends BaseDialog{
                         return;
                     }
                     if(adId == 1){
-                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getCleanSuccessBinding(MonitorBusDialog.this).adContainer.getLayoutParams();
+                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getCleanSuccessBinding(MonitorBusDialog.this).fraAdContainer.getLayoutParams();
                         layoutParams.setMargins(0, DensityUtils.dp2px(10),0,DensityUtils.dp2px(15));
                     }
-                    getCleanSuccessBinding(MonitorBusDialog.this).llAdLayout.setVisibility(View.VISIBLE);
+                    getCleanSuccessBinding(MonitorBusDialog.this).llAdv.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -230,29 +230,29 @@ public class MonitorBusDialog extends BaseDialog{
         // uninstallBinding and protectBinding are set only for their own types, so these ids must
         // exist only in those layouts.
         if (id == R.id.img_dialog_uninstall_setting) {
-            if (uninstallBinding.llSettingMenu.getVisibility() == View.VISIBLE){
-                uninstallBinding.llSettingMenu.setVisibility(View.GONE);
+            if (uninstallBinding.tvSkip.getVisibility() == View.VISIBLE){
+                uninstallBinding.tvSkip.setVisibility(View.GONE);
             } else {
-                uninstallBinding.llSettingMenu.setVisibility(View.VISIBLE);
+                uninstallBinding.tvSkip.setVisibility(View.VISIBLE);
             }
         } else if (id == R.id.img_dialog_install_setting){
-            if (protectBinding.llSettingMenu.getVisibility() == View.VISIBLE){
-                protectBinding.llSettingMenu.setVisibility(View.GONE);
+            if (protectBinding.tvProtectTitle.getVisibility() == View.VISIBLE){
+                protectBinding.tvProtectTitle.setVisibility(View.GONE);
             } else {
-                protectBinding.llSettingMenu.setVisibility(View.VISIBLE);
+                protectBinding.tvProtectTitle.setVisibility(View.VISIBLE);
             }
         }
         // This is a separate if-chain, so settings clicks above also fall through to
         // super.onClick(v) in the final else.
         if (id == R.id.ll_start_app) {
             CommonTracking.trackUmengEvent("InstallAPKPopupStartAppBtnClick");
-            ((DialogRealTimeProtectBinding)binding).loadingView.setVisibility(View.VISIBLE);
-            ((DialogRealTimeProtectBinding)binding).tvStartApp.setText("启动中");
+            ((DialogRealTimeProtectBinding)binding).imgProtect.setVisibility(View.VISIBLE);
+            ((DialogRealTimeProtectBinding)binding).tvStart.setText("启动中");
         } else if (id == R.id.img_dialog_close) {
             if (dialogType == TYPE_UNINSTALL_GARBAGE) {
                 // Closing the uninstall dialog also requests an interstitial ad on the top
                 // activity; its callbacks do nothing.
-                VictoryAdHelper.loadInterstitialAd(BaseCommonUtil.getTopActivity(), false, new OnAggregationListener() {
+                VictoryAdHelper.loadAdPos16(BaseCommonUtil.getTopActivity(), false, new OnAggregationListener() {
                     @Override
                     public void onAggregationError(Integer traceId, Integer adId) {
 

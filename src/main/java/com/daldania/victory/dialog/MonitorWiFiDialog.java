@@ -101,7 +101,7 @@ public class MonitorWiFiDialog extends BaseDialog {
             }
             String ren_t = "超越全国<font color='#FDFF3D'>" + ren + "%</font>的用户！";
             weakBinding = (MonitorDialogWifiWeakBinding) binding;
-            weakBinding.wifiSurpassText.setText(Html.fromHtml(ren_t));
+            weakBinding.tvWifiSurpass.setText(Html.fromHtml(ren_t));
 
 
             //推荐提速百分比 10~25%
@@ -194,7 +194,7 @@ public class MonitorWiFiDialog extends BaseDialog {
                 public void onAggregationError(Integer aggregationType, Integer adType) {
                 }
             });
-            VictoryAdHelper.preloadAd(BaseCommonUtil.getTopActivity(), true, new OnAggregationListener() {
+            VictoryAdHelper.loadAdPos19(BaseCommonUtil.getTopActivity(), true, new OnAggregationListener() {
                 @Override
                 public void onAggregationError(Integer aggregationType, Integer adType) {
 
@@ -280,8 +280,8 @@ public class MonitorWiFiDialog extends BaseDialog {
                 case STATE_WEAK: {
                     // One random value drives both the needle angle and the bar, so the two agree.
                     int random_signl = NumberUtils.randomInRange(30, 45);
-                    rotateView(weakBinding.wifiPointImage, 0, random_signl);
-                    weakBinding.wifiScaleBar.setProgress(random_signl);
+                    rotateView(weakBinding.imgWifiPoint, 0, random_signl);
+                    weakBinding.msbWifiScale.setProgress(random_signl);
                 }
                 break;
             }

@@ -28,37 +28,37 @@ public class ClientPowerUtil {
      * 判断是否要展示拔电页面，由之前保存的时间戳和当前时间戳的间隔大小以及云控开关决定
      */
     public static boolean shouldShowChargePage() {
-        ClientPowerLog.log("判断是否要展示拔电页面");
+        ClientPowerLog.logPower("判断是否要展示拔电页面");
         // With no stored time the default 0 makes the interval the full epoch time, so only the
         // switch decides.
-        long oldTimeStamp = MMKVUtil.get(oldTimeKey, 0L);
+        long oldTimeStamp = MMKVUtil.getDefaultValue(oldTimeKey, 0L);
         long timeStampNow = System.currentTimeMillis() - oldTimeStamp;
         // The stored keep time is in seconds and the interval is in ms. With the default of 10,
         // the interval must exceed 10,000 ms.
-        long TIME_SPACE = MMKVUtil.get("key_charge_keep_time", defaultChargeKeepSeconds) * 1000;
-        boolean isBuoySwitchOn= MMKVUtil.get("key_charge_switch", true);
+        long TIME_SPACE = MMKVUtil.getDefaultValue("key_charge_keep_time", defaultChargeKeepSeconds) * 1000;
+        boolean isBuoySwitchOn= MMKVUtil.getDefaultValue("key_charge_switch", true);
         if (timeStampNow > TIME_SPACE && isBuoySwitchOn) {
-            ClientPowerLog.log("时间间隔：" +timeStampNow + "key_charge_keep_time:"+  MMKVUtil.get("key_charge_keep_time", defaultChargeKeepSeconds));
+            ClientPowerLog.logPower("时间间隔：" +timeStampNow + "key_charge_keep_time:"+  MMKVUtil.getDefaultValue("key_charge_keep_time", defaultChargeKeepSeconds));
             return true;
         } else {
-            ClientPowerLog.log("不满足时间间隔或者云控开关为关，当前开关状态"+isBuoySwitchOn);
+            ClientPowerLog.logPower("不满足时间间隔或者云控开关为关，当前开关状态"+isBuoySwitchOn);
             return false;
         }
     }
     public static void recordOldBattery(BatteryUtil.BatteryInfo info) {
-        MMKVUtil.put(oldTimeKey, System.currentTimeMillis());
-        MMKVUtil.put(oldLevelKey, info.getLevel());
-        ClientPowerLog.log("当前电量：" + info.getLevel() + "\n当前温度：" + info.getTemperature() + "\n当前电池状态：" + info.getHealth() );
+        MMKVUtil.putDefaultValue(oldTimeKey, System.currentTimeMillis());
+        MMKVUtil.putDefaultValue(oldLevelKey, info.getLevel());
+        ClientPowerLog.logPower("当前电量：" + info.getLevel() + "\n当前温度：" + info.getTemperature() + "\n当前电池状态：" + info.getHealth() );
     }
     /**
      * 记录新的电池情况
      */
     public static void recordNewBattery(BatteryUtil.BatteryInfo info) {
-        MMKVUtil.put(newBatteryTimeKey, System.currentTimeMillis());
-        MMKVUtil.put(newBatteryLevelKey, info.getLevel());
-        MMKVUtil.put(newBatteryStateKey, info.getHealth());
-        MMKVUtil.put(newBatteryTempKey, info.getTemperature());
-        ClientPowerLog.log("当前电量：" + info.getLevel() + "\n当前温度：" + info.getTemperature() + "\n当前电池状态：" + info.getHealth() );
+        MMKVUtil.putDefaultValue(newBatteryTimeKey, System.currentTimeMillis());
+        MMKVUtil.putDefaultValue(newBatteryLevelKey, info.getLevel());
+        MMKVUtil.putDefaultValue(newBatteryStateKey, info.getHealth());
+        MMKVUtil.putDefaultValue(newBatteryTempKey, info.getTemperature());
+        ClientPowerLog.logPower("当前电量：" + info.getLevel() + "\n当前温度：" + info.getTemperature() + "\n当前电池状态：" + info.getHealth() );
     }
 
     /**
@@ -66,7 +66,7 @@ public class ClientPowerUtil {
      */
     public static String getTemperatureText(){
          // 10.5 is shown when no temperature was ever recorded.
-         double tempNow = MMKVUtil.get(newBatteryTempKey, 10.5);//当前温度
+         double tempNow = MMKVUtil.getDefaultValue(newBatteryTempKey, 10.5);//当前温度
         return String.valueOf(tempNow)+"°C";
     }
     /**
@@ -92,7 +92,7 @@ public class ClientPowerUtil {
         } else {
             // A zero or negative duration, as when the new time stamp predates the old one, falls
             // back to "1分".
-            ClientPowerLog.log("时间计算出现错误");
+            ClientPowerLog.logPower("时间计算出现错误");
             return "1分";
         }
 
@@ -103,10 +103,10 @@ public class ClientPowerUtil {
     public static String getChargedPercent(){
         // The defaults differ (1 vs 0), so with nothing stored the difference is -1 and "1%" is
         // returned.
-        int BatteryLevelBefore = MMKVUtil.get(oldLevelKey, 1);
-        int BatteryNow = MMKVUtil.get(newBatteryLevelKey, 0);
+        int BatteryLevelBefore = MMKVUtil.getDefaultValue(oldLevelKey, 1);
+        int BatteryNow = MMKVUtil.getDefaultValue(newBatteryLevelKey, 0);
         if (BatteryNow - BatteryLevelBefore <=0) {
-            ClientPowerLog.log("充电电量计算出现问题，差值"+(BatteryNow - BatteryLevelBefore));
+            ClientPowerLog.logPower("充电电量计算出现问题，差值"+(BatteryNow - BatteryLevelBefore));
             return "1%";
         } else {
             return ""+(BatteryNow - BatteryLevelBefore)+"%";
@@ -114,31 +114,31 @@ public class ClientPowerUtil {
     }
 
     public static int getBatteryLevel() {
-        return MMKVUtil.get(newBatteryLevelKey, 1);
+        return MMKVUtil.getDefaultValue(newBatteryLevelKey, 1);
     }
 
 
     public static long getElapsedChargeTime() {
-        Long timeOld =  MMKVUtil.get(oldTimeKey, 0L);
+        Long timeOld =  MMKVUtil.getDefaultValue(oldTimeKey, 0L);
         // With no baseline time, a random value is returned: 1,800,000 to 10,799,999 ms, i.e. 30
         // minutes up to just under 3 hours.
         if (timeOld ==0) {
             long random = new Random().nextInt((int)(msPerHour*2.5)) + msPerHour/2;
-            ClientPowerLog.log("随机时间"+random);
+            ClientPowerLog.logPower("随机时间"+random);
             return random;
         } else {
-            return MMKVUtil.get(newBatteryTimeKey, 0L) - timeOld;
+            return MMKVUtil.getDefaultValue(newBatteryTimeKey, 0L) - timeOld;
         }
     }
 
     public static void showPopupWindow() {
-        Intent intent = new Intent(BaseCommonUtil.getContext(), ClientPowerActivity.class);
+        Intent intent = new Intent(BaseCommonUtil.getApplication(), ClientPowerActivity.class);
         // NEW_TASK is required because the launch uses the application context rather than an
         // activity.
         intent.addFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
         );
-        ClientPowerLog.log("准备弹出拔电弹窗");
+        ClientPowerLog.logPower("准备弹出拔电弹窗");
         // The current LiBaActivity is finished first. Any exception is swallowed so the popup
         // still launches.
         try {
@@ -148,7 +148,7 @@ public class ClientPowerUtil {
         }catch (Exception e){
             e.printStackTrace();
         }
-        BackEngine.getInstance().startActivity(BaseCommonUtil.getContext(), intent);
+        BackEngine.getInstance().startActivity(BaseCommonUtil.getApplication(), intent);
 
     }
 
@@ -158,14 +158,14 @@ public class ClientPowerUtil {
      */
     public static void snapshotBatteryLevel() {
         //单纯的更新时间和电量，不更新真实温度
-        MMKVUtil.put(oldTimeKey, System.currentTimeMillis());
-       int newLevel = MMKVUtil.get(newBatteryLevelKey, 0);
-                MMKVUtil.put(oldLevelKey, newLevel);
+        MMKVUtil.putDefaultValue(oldTimeKey, System.currentTimeMillis());
+       int newLevel = MMKVUtil.getDefaultValue(newBatteryLevelKey, 0);
+                MMKVUtil.putDefaultValue(oldLevelKey, newLevel);
     }
 
     public static String getBatteryHealth() {
         // Only 2 and 3 are mapped. Any other value, including the -10 default, reads as "健康".
-        int batteryHealth = MMKVUtil.get(newBatteryStateKey, -10);
+        int batteryHealth = MMKVUtil.getDefaultValue(newBatteryStateKey, -10);
         String[] healthText = {"优秀", "健康", "过热"};
         switch (batteryHealth) {
             case 2:
@@ -181,10 +181,10 @@ public class ClientPowerUtil {
         // For example, 1800 s over a 20-level gain gives 90 s per level, which shows as "快速". A
         // gain of zero or less falls through to "正常".
         long seconds = getElapsedChargeTime()/msPerSecond;
-        int BatteryLevelBefore = MMKVUtil.get(oldLevelKey, 0);
-        int BatteryNow = MMKVUtil.get(newBatteryLevelKey, 0);
+        int BatteryLevelBefore = MMKVUtil.getDefaultValue(oldLevelKey, 0);
+        int BatteryNow = MMKVUtil.getDefaultValue(newBatteryLevelKey, 0);
         if (BatteryNow - BatteryLevelBefore <=0) {
-            ClientPowerLog.log("充电速度计算出现问题，差值"+(BatteryNow - BatteryLevelBefore));
+            ClientPowerLog.logPower("充电速度计算出现问题，差值"+(BatteryNow - BatteryLevelBefore));
         } else {
             int speedOneLevel = (int)(seconds/(BatteryNow - BatteryLevelBefore));
             if (speedOneLevel < 60) {

@@ -88,12 +88,12 @@ public class ChargeView extends AbsLockView {
             int id = view.getId();
             if (id == R.id.fra_flashlight) {
                 view.setSelected(!view.isSelected());
-                CommonTracking.trackEvent("ScreenLockerLighterClick");
+                CommonTracking.trackUmengEvent("ScreenLockerLighterClick");
                 // Relies on lockScreenSDK having been assigned by updateLockInfo during refresh.
                 lockScreenSDK.toggleFlashlight();
             } else if (id == R.id.fra_camera) {
                 boolean isHasPermission = PermissionsManager.hasPermission(view.getContext(), "android.permission.CAMERA");
-                CommonTracking.trackEvent("ScreenLockerCreamClick");
+                CommonTracking.trackUmengEvent("ScreenLockerCreamClick");
                 if (isHasPermission) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -408,7 +408,7 @@ public class ChargeView extends AbsLockView {
     /**
      * 更新电池信息
      */
-    public void updateBattery(BatteryUtil.BatteryInfo batteryInfo) {
+    public void updateBatteryInfo(BatteryUtil.BatteryInfo batteryInfo) {
         try {
             int level = batteryInfo.getLevel();
             binding.tvBatteryOne.setText(level + "%");
@@ -447,7 +447,7 @@ public class ChargeView extends AbsLockView {
         // Banner width in dp is the screen width minus 24. Example: 1080 px at density 3 is 360
         // dp, giving 336.
         int screenWidthInt = DpOrPxUtils.px2dp(LiBaActivity.currentInstance, ScreenUtils.getScreenWidth(LiBaActivity.currentInstance));
-        VictoryAdHelper.showBannerAd(BaseCommonUtil.getTopActivity(), screenWidthInt - 24, isAdBack, binding.fraBanner, new OnAggregationListener() {
+        VictoryAdHelper.showNewFeedLockAd(BaseCommonUtil.getTopActivity(), screenWidthInt - 24, isAdBack, binding.fraBanner, new OnAggregationListener() {
             @Override
             public void onAggregationError(Integer id, Integer errorCode) {
                 // After returning from an ad, errors leave the banner visibility unchanged.

@@ -40,11 +40,11 @@ public class TitlebarLayout extends RelativeLayout {
         // margin equals the status bar height so it sits below the status bar, and it spans the
         // full screen width.
         binding = DataBindingUtil.inflate(inflater, R.layout.title_bar, this, true);
-        RelativeLayout.LayoutParams layoutParams  = (RelativeLayout.LayoutParams)binding.titlebarLayout.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams  = (RelativeLayout.LayoutParams)binding.titleLayout.getLayoutParams();
         layoutParams.height = DensityUtils.dp2px(48.0F);
         layoutParams.topMargin = ScreenUtils.getStatusBarHeight();
         layoutParams.width = ScreenUtils.getScreenWidth(context);
-        binding.titlebarLayout.setLayoutParams(layoutParams);
+        binding.titleLayout.setLayoutParams(layoutParams);
     }
 
     public String getTitle() {

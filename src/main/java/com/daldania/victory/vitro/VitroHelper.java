@@ -207,7 +207,7 @@ public class VitroHelper {
         Activity topActivity = BaseCommonUtil.getTopActivity();
         boolean isWiFiLinkActivity = topActivity instanceof WiFiLinkActivity;
         // Continues only when the app is in the foreground or a WiFiLinkActivity is on top.
-        if (!BaseCommonUtil.activityLifecycleImpl.isForeground && !isWiFiLinkActivity) {
+        if (BaseCommonUtil.activityLifecycleImpl.isBackground && !isWiFiLinkActivity) {
             return;
         }
         CommonLog.logError("WIFI连接", new Object[]{"--------loadWifiChange-----state------" + state});
@@ -417,9 +417,9 @@ public class VitroHelper {
                 break;
             case 2: //场景引导
                 SceneGuidance sceneGuidance = VitroCache.getSceneGuidance(info);
-                boolean isAllow = sceneGuidance.isShow;
+                boolean isAllow = sceneGuidance.canRender;
                 if (isAllow) {
-                    VitroHomeKeyActivity.launch(context, 2, sceneGuidance.sceneIndex);
+                    VitroHomeKeyActivity.launch(context, 2, sceneGuidance.sceneType);
                 } else {
                     moduleIndex+=1;
                     showNextModule(context,info);

@@ -39,7 +39,7 @@ public class VitroCache {
         // time the difference is huge and this gate passes.
         long time = (currentTime-installTime)/60;
         if(time <= config.duration && config.duration > 0){
-            CommonLog.logErrorWithTag("VitroHelper",new Object[]{"---新安装用户的保护-"});
+            CommonLog.logError("VitroHelper",new Object[]{"---新安装用户的保护-"});
             return false;
         }
         String dateKey = VitroKey.showCountKey+TimeUtils.getDateString() +config.configKey;
@@ -47,7 +47,7 @@ public class VitroCache {
         // A count equal to priority still passes. With priority 3, counts 0 to 3 are allowed, so
         // four shows a day get through.
         if(count > config.priority && config.priority > 0){
-            CommonLog.logErrorWithTag("结果页的数据云控",new Object[]{count+"---次数限制了-"+config.priority});
+            CommonLog.logError("结果页的数据云控",new Object[]{count+"---次数限制了-"+config.priority});
             return false;
         }
         String key = VitroKey.lastTimeKey+TimeUtils.getDateString() +config.configKey;

@@ -209,7 +209,7 @@ public class AutoCleanView extends RelativeLayout {
                 final ViewHkAuto1Binding binding1 = DataBindingUtil.inflate(inflater, R.layout.view_hk_auto1, this,
                         true);
                 binding1.setListener(clickListener);
-                binding1.tvDesc.showText("正在清理广告缓存...");
+                binding1.tvDesc.startAnimation("正在清理广告缓存...");
 
                 int sizeXx = NumberUtils.randomInRange(1, 99);
                 // Gives 1.01 to 50.99 MB. For example, 37 and 12 give 12.37. It is kept in
@@ -298,7 +298,7 @@ public class AutoCleanView extends RelativeLayout {
                     }
                 });
                 animator.start();
-                binding2.tvDesc.showText("正在为CPU降温...");
+                binding2.tvDesc.startAnimation("正在为CPU降温...");
                 break;
             }
             case TYPE_TRASH://垃圾清理
@@ -313,7 +313,7 @@ public class AutoCleanView extends RelativeLayout {
                 CleanConfig.wxCleanCount = cleanCount;
 
                 binding3.ringProgress.start(100, 2500, binding3.sizeText, cleanCount);
-                binding3.descView.showText("清理垃圾文件中...");
+                binding3.descView.startAnimation("清理垃圾文件中...");
                 break;
             case TYPE_BATTERY://电池优化
                 final ViewHkAuto4Binding binding4 = DataBindingUtil.inflate(inflater, R.layout.view_hk_auto4, this,
@@ -335,7 +335,7 @@ public class AutoCleanView extends RelativeLayout {
                     }
                 });
                 animator1.start();
-                binding4.descView.showText("正在优化电池...");
+                binding4.descView.startAnimation("正在优化电池...");
                 break;
         }
     }
@@ -424,7 +424,7 @@ public class AutoCleanView extends RelativeLayout {
                             activity.finish();
                             activity = null;
                         } else {//FloatWindow
-                            FloatWindow.getInstance().close();
+                            FloatWindow.getInstance().dismiss();
                         }
                     } else {
                         if (listener != null) {
