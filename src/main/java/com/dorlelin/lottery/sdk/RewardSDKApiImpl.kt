@@ -21,7 +21,7 @@ class RewardSDKApiImpl : RewardSDKApi {
         SdkConfig.logger.log("init,dependcies=$dependcies,userId=${dependcies.channelId},appkey=${dependcies.appId}")
         this.dependcies = dependcies
         this.context = context
-        SdkConfig.init(context)
+        SdkConfig.instance.init(context)
     }
 
     override fun startLotteryPage() {
@@ -33,7 +33,7 @@ class RewardSDKApiImpl : RewardSDKApi {
 
     override fun setLogEnabled(isOpen: Boolean) {
         logOpen = isOpen
-        SdkConfig.setDebug(isOpen)
+        SdkConfig.instance.setDebug(isOpen)
         SdkConfig.logger.log("setLog,isOpen=$isOpen")
     }
 

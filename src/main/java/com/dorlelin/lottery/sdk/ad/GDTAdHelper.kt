@@ -46,7 +46,7 @@ object GDTAdHelper {
                 SdkConfig.logger.log("onADExpose")
             }
 
-            fun onReward() {
+            override fun onReward(extras: Map<String, Any>) {
                 SdkConfig.logger.log("onReward")
             }
 

@@ -124,7 +124,7 @@ class OpenAdHelper {
                             callback.onAdReward()
                         }
 
-                        fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String) {
+                        override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String, errorCode: Int, errorMsg: String) {
                             callback.onAdClose()
                         }
 

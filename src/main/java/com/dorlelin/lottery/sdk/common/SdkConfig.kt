@@ -7,7 +7,7 @@ class SdkConfig {
 
     companion object {
 
-        private val logger: Logg = Logg()
+        val logger: Logg = Logg()
 
         @JvmField
         var spFileName: String = "lch_rw_sdk_sp"
