@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.daldania.common.tracking.UnionTracking;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONObject;
@@ -23,28 +24,27 @@ import server.StandInServer;
 public class TrackingTest {
 
     @Test
-    public void loginEventReachesTheServerSetBySetServerUrl() throws Exception {
+    public void unionTrackingEventReachesTheServerSetBySetServerUrl() throws Exception {
         StandInServer server = StandInServer.start();
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_NETWORK_STATE");
             Tracking.setServerUrl(server.baseUrl() + "sa");
-            Tracking.init(RuntimeEnvironment.getApplication(), "app-1", "channel-7");
-            Tracking.login("user-42");
+            UnionTracking.init(RuntimeEnvironment.getApplication(), "channel-7", false);
+            UnionTracking.trackThrottledHeartbeat();
             SensorsDataAPI.sharedInstance().flushSync();
             long deadline = System.currentTimeMillis() + 10_000;
-            JSONObject login = null;
-            while (login == null && System.currentTimeMillis() < deadline) {
+            JSONObject heartbeat = null;
+            while (heartbeat == null && System.currentTimeMillis() < deadline) {
                 for (JSONObject event : AnalyticsServer.events) {
-                    if ("login".equals(event.optString("event"))) {
-                        login = event;
+                    if ("event_heartbeat".equals(event.optString("event"))) {
+                        heartbeat = event;
                     }
                 }
                 Thread.sleep(50);
             }
-            assertTrue("no login event arrived", login != null);
-            JSONObject properties = login.getJSONObject("properties");
-            assertEquals("user-42", properties.getString("accountId"));
-            assertEquals("app-1", properties.getString("app_id"));
+            assertTrue("no heartbeat event arrived", heartbeat != null);
+            JSONObject properties = heartbeat.getJSONObject("properties");
+            assertEquals(UnionTracking.APP_ID, properties.getString("app_id"));
             assertEquals("channel-7", properties.getString("app_channel"));
         } finally {
             server.stop();
