@@ -35,6 +35,7 @@ public final class StandInServer {
         AdServer.register(http);
         FoxServer.register(http);
         StandInServer server = new StandInServer(http);
+        AppApiServer.register(http);
         http.start();
         return server;
     }
