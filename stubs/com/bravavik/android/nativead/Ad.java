@@ -5,6 +5,7 @@ package com.bravavik.android.nativead;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.bravavik.android.nativead.bean.AdResponseBean;
 
@@ -31,6 +32,15 @@ public class Ad {
 
     public AdResponseBean.DataBean getData() {
         return null;
+    }
+
+    /** The stand-in shows no ad view, so there is nothing to resize. */
+    public void resetAdSize(int orientation) {
+    }
+
+    /** The stand-in shows no ad page, so it leaves the back key to the caller. */
+    public boolean onKeyBack(int keyCode, KeyEvent event) {
+        return false;
     }
 
     public void destroy() {
