@@ -99,7 +99,7 @@ public final class HeadBidding extends BidStrategy {
         // gives costMillis 350 to every bid in it.
         final long startMillis = System.currentTimeMillis();
         BidRequest bidRequest = new BidRequest(appId, requestId, placementId, bidRequests, requestParams);
-        bidRequest.request(0, new RequestCallback() {
+        bidRequest.sendRequest(0, new RequestCallback() {
             @Override
             public void onSuccess(Object result) {
                 long latency = System.currentTimeMillis() - startMillis;

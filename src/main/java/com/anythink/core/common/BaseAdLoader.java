@@ -763,7 +763,7 @@ public abstract class BaseAdLoader {
                         bdn.sendWinUrl = true;
                         if (!TextUtils.isEmpty(bdn.winNoticeUrl)) {
                             UrlRequest rd = new UrlRequest(bdn.winNoticeUrl);
-                            rd.start(0, null);
+                            rd.sendRequest(0, null);
                         }
                     }
 
@@ -1215,7 +1215,7 @@ public abstract class BaseAdLoader {
                         bdn.sendWinUrl = true;
                         if (!TextUtils.isEmpty(bdn.winNoticeUrl)) {
                             UrlRequest rd = new UrlRequest(bdn.winNoticeUrl);
-                            rd.start(0, null);
+                            rd.sendRequest(0, null);
                         }
                     }
 

@@ -37,14 +37,14 @@ public final class AdapterUnit extends BaseUnit {
         try {
             // Fields are set in order. A bad extraJson, a null adapter or a throwing getBuyerUid
             // leaves the later fields at their defaults.
-            JSONObject baseJson = new JSONObject(adapterConfig.extraJson);
+            JSONObject baseJson = new JSONObject(adapterConfig.content);
             String appId = baseJson.optString("appid");
             String appKey = baseJson.optString("appkey");
             String unitId = baseJson.optString("unitid");
             String size = baseJson.optString("size");
             this.appId = appId;
             this.unitId = unitId;
-            this.nwFirmId = adapterConfig.nwFirmId;
+            this.nwFirmId = adapterConfig.networkFirmId;
             this.adapter = adapter;
             this.buyerUid = adapter.getBuyerUid(context);
 

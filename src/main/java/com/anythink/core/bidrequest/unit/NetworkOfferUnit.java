@@ -26,7 +26,7 @@ public final class NetworkOfferUnit extends BaseUnit {
     public NetworkOfferUnit(String adFormat, AdapterConfig adapterConfig, List<String> offers) {
         super(adFormat);
         this.unitId = adapterConfig.unitId;
-        this.nwFirmId = adapterConfig.nwFirmId;
+        this.nwFirmId = adapterConfig.networkFirmId;
 
         parseSize(adapterConfig);
 

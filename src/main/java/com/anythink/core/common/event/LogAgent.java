@@ -6,13 +6,13 @@ import com.anythink.core.api.AdError;
 import com.anythink.core.common.model.MetricsReport;
 import com.anythink.core.common.request.DaRequest;
 import com.anythink.core.common.request.RequestCallback;
-import com.anythink.core.common.request.tcp.BaseTcpRequest;
-import com.anythink.core.common.request.tcp.TcpRequest;
 import com.anythink.core.common.setting.Constants;
 import com.anythink.core.common.setting.SdkManager;
 import com.anythink.core.common.util.LogUtils;
 import com.anythink.core.common.util.SpHelper;
 import com.anythink.core.common.thread.ThreadManager2;
+import com.anythink.core.common.tk.net.BatchRequest;
+import com.anythink.core.common.tk.net.NetRequest;
 import com.anythink.core.config.AppSettingsManager;
 import com.anythink.core.config.ServerConfig;
 
@@ -124,7 +124,7 @@ public final class LogAgent {
             if (logCount == null) {
                 logCount = new AtomicInteger(0);
             }
-            ServerConfig serverConfig = AppSettingsManager.getInstance(this.context).getSettings(configKey);
+            ServerConfig serverConfig = AppSettingsManager.getInstance(this.context).loadSettings(configKey);
             // A server value of 0 keeps the current threshold. The batch is twice that: the
             // default of 5 reads up to 10 lines, and a server value of 8 reads up to 16.
             this.sendThreshold = serverConfig.getSendThreshold() != 0 ? serverConfig.getSendThreshold() : this.sendThreshold;
@@ -157,7 +157,7 @@ public final class LogAgent {
         if (logFile == null || logCount == null) {
             init(SdkManager.getInstance().getContext());
         }
-        ServerConfig serverConfig = AppSettingsManager.getInstance(context).getSettings(configKey);
+        ServerConfig serverConfig = AppSettingsManager.getInstance(context).loadSettings(configKey);
         this.sendThreshold = serverConfig.getSendThreshold() != 0 ? serverConfig.getSendThreshold() : this.sendThreshold;
         this.batchSize = this.sendThreshold * 2;
         this.sendIntervalMillis = serverConfig.getSendIntervalMillis();
@@ -212,21 +212,21 @@ public final class LogAgent {
                         LogUtils.info(LogAgent.this.tag, "Try to send:" + line);
                         idx++;
                     }
-                    ServerConfig s = AppSettingsManager.getInstance(SdkManager.getInstance().getContext()).getSettings(SdkManager.getInstance().getAppId());
+                    ServerConfig s = AppSettingsManager.getInstance(SdkManager.getInstance().getContext()).loadSettings(SdkManager.getInstance().getAppId());
                     if (s != null) {
                         // DaType 1 selects the TCP path. Any other value is passed to DaRequest,
                         // and missing settings fall back to DaRequest with type 0.
                         if (s.getDaType() != 1) {
                             DaRequest request = new DaRequest(context, s.getDaType(), metricsList);
-                            request.request(0, sendCallback);
+                            request.sendRequest(0, sendCallback);
                         } else {
-                            TcpRequest tcpRequest = new TcpRequest(metricsList);
+                            BatchRequest tcpRequest = new BatchRequest(metricsList);
                             tcpRequest.setDaTypeAndRate(1, s.getTcpRate());
                             tcpRequest.send(sendListener);
                         }
                     } else {
                         DaRequest request = new DaRequest(context, 0, metricsList);
-                        request.request(0, sendCallback);
+                        request.sendRequest(0, sendCallback);
                     }
                 } catch (Exception e) {
                     sending = false;
@@ -275,13 +275,13 @@ public final class LogAgent {
         }
     };
 
-    public BaseTcpRequest.Callback sendListener = new BaseTcpRequest.Callback() {
+    public NetRequest.Callback sendListener = new NetRequest.Callback() {
 
         @Override
         public void onSuccess(Object result) {
-            // Only a TcpRequest result carries the count of sent lines.
-            if (result instanceof TcpRequest) {
-                removeLogs(((TcpRequest) result).getCount());
+            // Only a BatchRequest result carries the count of sent lines.
+            if (result instanceof BatchRequest) {
+                removeLogs(((BatchRequest) result).getCount());
                 sending = false;
                 SpHelper.putValue(context, Constants.SP_NAME, "LOG_SEND_TIME", System.currentTimeMillis());
             }
@@ -381,19 +381,19 @@ public final class LogAgent {
                                     // A count above zero with an empty file reads nothing.
                                     // Clearing the flag here keeps later sends from being blocked.
                                     if (idx != 0) {
-                                        ServerConfig serverConfig = AppSettingsManager.getInstance(SdkManager.getInstance().getContext()).getSettings(SdkManager.getInstance().getAppId());
+                                        ServerConfig serverConfig = AppSettingsManager.getInstance(SdkManager.getInstance().getContext()).loadSettings(SdkManager.getInstance().getAppId());
                                         if (serverConfig != null) {
                                             if (serverConfig.getDaType() != 1) {
                                                 DaRequest request = new DaRequest(context, serverConfig.getDaType(), metricsList);
-                                                request.request(0, sendCallback);
+                                                request.sendRequest(0, sendCallback);
                                             } else {
-                                                TcpRequest tcpRequest = new TcpRequest(metricsList);
+                                                BatchRequest tcpRequest = new BatchRequest(metricsList);
                                                 tcpRequest.setDaTypeAndRate(1, serverConfig.getTcpRate());
                                                 tcpRequest.send(sendListener);
                                             }
                                         } else {
                                             DaRequest request = new DaRequest(context, 0, metricsList);
-                                            request.request(0, sendCallback);
+                                            request.sendRequest(0, sendCallback);
                                         }
                                     } else {
                                         sending = false;

@@ -36,6 +36,7 @@ public abstract class AdRequestInfo {
     public String remark = "";
     public String requestId;
     public String format;
+    public String url;
 
     public final String getAdSourceId() {
         return adSourceId;

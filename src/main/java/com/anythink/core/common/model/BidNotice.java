@@ -38,7 +38,7 @@ public final class BidNotice extends BidResult {
         }
         sendWinUrl = true;
         if (!TextUtils.isEmpty(winNoticeUrl)) {
-            new UrlRequest(winNoticeUrl).start(0, null);
+            new UrlRequest(winNoticeUrl).sendRequest(0, null);
         }
     }
 

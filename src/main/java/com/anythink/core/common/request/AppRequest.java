@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.anythink.core.api.AdError;
-import com.anythink.core.common.base.SdkContext;
-import com.anythink.core.common.report.RequestReporter;
-import com.anythink.core.common.util.DeviceUtils;
+import com.anythink.core.common.setting.SdkManager;
+import com.anythink.core.common.event.EventReporter;
+import com.anythink.core.common.util.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ public class AppRequest extends BaseRequest {
     @Override
     public final void reportError(AdError adError) {
         // Placement and other id fields are blank because this request is not tied to a placement.
-        RequestReporter.reportRequestError("app", adError.getErrorCode(), adError.getErrorDescription(), null, "", "", "");
+        EventReporter.reportRequestError("app", adError.getErrorCode(), adError.getErrorDescription(), null, "", "", "");
     }
 
     @Override
@@ -76,20 +76,20 @@ public class AppRequest extends BaseRequest {
         JSONObject jsonObject = super.buildParams();
         try {
             jsonObject.put(RequestParams.APP_ID, appId);
-            jsonObject.put(RequestParams.NW_VERSION, DeviceUtils.getNetworkVersions());
+            jsonObject.put(RequestParams.NW_VERSION, DeviceInfo.getExtraJson());
 
-            String requestId = SdkContext.getInstance().getSyId();
+            String requestId = SdkManager.getInstance().getSyId();
             if (!TextUtils.isEmpty(requestId)) {
                 jsonObject.put("sy_id", requestId);
             }
 
             // without a stored bk_id the upid is stored and sent instead
-            String bkId = SdkContext.getInstance().getBkId();
+            String bkId = SdkManager.getInstance().getBkId();
             if (!TextUtils.isEmpty(bkId)) {
                 jsonObject.put("bk_id", bkId);
             } else {
-                SdkContext.getInstance().setBkId(SdkContext.getInstance().getUpId());
-                jsonObject.put("bk_id", SdkContext.getInstance().getUpId());
+                SdkManager.getInstance().setBkId(SdkManager.getInstance().getUpid());
+                jsonObject.put("bk_id", SdkManager.getInstance().getUpid());
             }
 
 
@@ -141,7 +141,7 @@ public class AppRequest extends BaseRequest {
         // Returns the trimmed raw text, not parsed JSON. Timing is reported only when a response
         // reaches here.
         responseString = responseString.trim();
-        RequestReporter.reportRequestTime("app", null, startTime, System.currentTimeMillis());
+        EventReporter.reportRequestTime("app", null, startTime, System.currentTimeMillis());
         return responseString;
     }
 

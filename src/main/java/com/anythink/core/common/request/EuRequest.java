@@ -3,7 +3,7 @@ package com.anythink.core.common.request;
 import android.content.Context;
 
 import com.anythink.core.api.AdError;
-import com.anythink.core.common.util.HashUtils;
+import com.anythink.core.common.util.Md5Utils;
 
 import java.util.Map;
 
@@ -86,7 +86,7 @@ public final class EuRequest extends BaseRequest {
         builder.append(current);
         builder.append("&sign=");
 
-        builder.append(HashUtils.md5Hex(String.valueOf(current)));
+        builder.append(Md5Utils.md5Hex(String.valueOf(current)));
 
         return builder.toString();
     }

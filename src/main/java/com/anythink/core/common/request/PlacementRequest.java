@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.anythink.core.api.AdError;
 import com.anythink.core.common.MyOfferHelper;
-import com.anythink.core.common.base.SdkContext;
-import com.anythink.core.common.report.RequestReporter;
-import com.anythink.core.common.util.DeviceUtils;
+import com.anythink.core.common.setting.SdkManager;
+import com.anythink.core.common.event.EventReporter;
+import com.anythink.core.common.util.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -50,8 +50,8 @@ public class PlacementRequest extends BaseRequest {
         this.placementId = placementId;
         // psId and sessionId are captured at construction, so the request sends the values current
         // when it was built, not when it is sent.
-        this.psId = SdkContext.getInstance().getPsId();
-        this.sessionId = SdkContext.getInstance().getSessionId(placementId);
+        this.psId = SdkManager.getInstance().getPsId();
+        this.sessionId = SdkManager.getInstance().getSessionId(placementId);
         this.extraInfo = extraInfo;
         this.customParams = customMap;
     }
@@ -70,7 +70,7 @@ public class PlacementRequest extends BaseRequest {
 
     @Override
     public final void reportError(AdError adError) {
-        RequestReporter.reportRequestError("placement", adError.getErrorCode(), adError.getErrorDescription(), null, placementId, "", "");
+        EventReporter.reportRequestError("placement", adError.getErrorCode(), adError.getErrorDescription(), null, placementId, "", "");
     }
 
     @Override
@@ -100,13 +100,13 @@ public class PlacementRequest extends BaseRequest {
             json.put(RequestParams.APP_ID, appId);
             json.put("pl_id", placementId);
             json.put("session_id", sessionId);
-            json.put(RequestParams.NW_VERSION, DeviceUtils.getNetworkVersions());
+            json.put(RequestParams.NW_VERSION, DeviceInfo.getExtraJson());
             json.put("exclude_myofferid", MyOfferHelper.getInstance().getOutOfCapOfferIds(context));
 
             // This has its own try, so a failure building the ecpoffer array skips only that key
             // and the remaining fields are still added.
             try {
-                List<String> ecpList = SdkContext.getInstance().getEcpOfferList();
+                List<String> ecpList = SdkManager.getInstance().getEcpOfferList();
                 // The key is left out when the list is null or empty.
                 if (ecpList != null && !ecpList.isEmpty()) {
                     JSONArray ecpJsonArray = new JSONArray(ecpList);
@@ -116,19 +116,19 @@ public class PlacementRequest extends BaseRequest {
                 //add ecp offer list error
             }
 
-            String requestId = SdkContext.getInstance().getSyId();
+            String requestId = SdkManager.getInstance().getSyId();
             if (!TextUtils.isEmpty(requestId)) {
                 json.put("sy_id", requestId);
 
             }
 
             // without a stored bk_id the upid is stored and sent instead
-            String bkId = SdkContext.getInstance().getBkId();
+            String bkId = SdkManager.getInstance().getBkId();
             if (!TextUtils.isEmpty(bkId)) {
                 json.put("bk_id", bkId);
             } else {
-                SdkContext.getInstance().setBkId(SdkContext.getInstance().getUpId());
-                json.put("bk_id", SdkContext.getInstance().getUpId());
+                SdkManager.getInstance().setBkId(SdkManager.getInstance().getUpid());
+                json.put("bk_id", SdkManager.getInstance().getUpid());
             }
 
 
@@ -186,7 +186,7 @@ public class PlacementRequest extends BaseRequest {
         } catch (Exception e) {
 
         }
-        RequestReporter.reportRequestTime("placement", placementId, startTime, System.currentTimeMillis());
+        EventReporter.reportRequestTime("placement", placementId, startTime, System.currentTimeMillis());
         return responseString;
     }
 

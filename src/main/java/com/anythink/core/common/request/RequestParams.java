@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.anythink.core.api.IATChinaSDKHandler;
-import com.anythink.core.common.base.PrivacyManager;
-import com.anythink.core.common.base.SdkContext;
-import com.anythink.core.common.util.DeviceUtils;
-import com.anythink.core.config.AppSettings;
+import com.anythink.core.common.setting.ConsentManager;
+import com.anythink.core.common.setting.SdkManager;
+import com.anythink.core.common.util.DeviceInfo;
+import com.anythink.core.config.ServerConfig;
 import com.anythink.core.config.AppSettingsManager;
 
 import org.json.JSONObject;
@@ -78,60 +78,60 @@ public final class RequestParams {
      */
     public static JSONObject buildCommonParams() {
         // Runs before any field below is read, using the same SDK context.
-        DeviceUtils.initDeviceId(SdkContext.getInstance().getContext());
+        DeviceInfo.initDeviceId(SdkManager.getInstance().getContext());
         JSONObject jsonObject = new JSONObject();
 
-        Context context = SdkContext.getInstance().getContext();
+        Context context = SdkManager.getInstance().getContext();
         try {
             jsonObject.put(PLATFORM, TYPE_ONE);
-            jsonObject.put(OS_VERSION, DeviceUtils.getOsVersionName());
-            jsonObject.put(OS_VERSION_CODE, DeviceUtils.getOsVersionCode());
-            jsonObject.put(PACKAGE_NAME, DeviceUtils.getPackageName(context));
-            jsonObject.put(APP_VERSION, DeviceUtils.getAppVersionName(context));
-            jsonObject.put(APP_VERSION_CODE, DeviceUtils.getAppVersionCode(context));
-            jsonObject.put(BRAND, DeviceUtils.getBrand());
-            jsonObject.put(MODEL, DeviceUtils.getModel());
-            jsonObject.put(SCREEN, DeviceUtils.getScreenSize(context));
-            jsonObject.put(NETWORK_TYPE, DeviceUtils.getNetworkTypeCategory(context));
-            jsonObject.put(MNC, DeviceUtils.getMnc());
-            jsonObject.put(MCC, DeviceUtils.getMcc());
-            jsonObject.put(LANGUAGE, DeviceUtils.getLanguage(context));
-            jsonObject.put(TIMEZONE, DeviceUtils.getTimezone());
+            jsonObject.put(OS_VERSION, DeviceInfo.getOsVersionName());
+            jsonObject.put(OS_VERSION_CODE, DeviceInfo.getOsVersionCode());
+            jsonObject.put(PACKAGE_NAME, DeviceInfo.getPackageName(context));
+            jsonObject.put(APP_VERSION, DeviceInfo.getAppVersionName(context));
+            jsonObject.put(APP_VERSION_CODE, DeviceInfo.getAppVersionCode(context));
+            jsonObject.put(BRAND, DeviceInfo.getBrand());
+            jsonObject.put(MODEL, DeviceInfo.getModel());
+            jsonObject.put(SCREEN, DeviceInfo.getScreenSize(context));
+            jsonObject.put(NETWORK_TYPE, DeviceInfo.getNetworkTypeCategory(context));
+            jsonObject.put(MNC, DeviceInfo.getMnc());
+            jsonObject.put(MCC, DeviceInfo.getMcc());
+            jsonObject.put(LANGUAGE, DeviceInfo.getLanguage(context));
+            jsonObject.put(TIMEZONE, DeviceInfo.getTimezone());
             jsonObject.put(SDK_VERSION, "UA_5.7.5");
-            jsonObject.put(GP_VERSION, DeviceUtils.getVendingVersionName(context));
-            jsonObject.put(UA, DeviceUtils.getUserAgent());
-            jsonObject.put(ORIENT, DeviceUtils.getOrientation(context));
+            jsonObject.put(GP_VERSION, DeviceInfo.getVendingVersionName(context));
+            jsonObject.put(UA, DeviceInfo.getUserAgent());
+            jsonObject.put(ORIENT, DeviceInfo.getOrientation(context));
             jsonObject.put(SYSTEM, TYPE_ONE);
 
             // Channel and sub channel keys are left out when null or empty, not sent as empty
             // strings.
-            if (!TextUtils.isEmpty(SdkContext.getInstance().getChannel())) {
-                jsonObject.put(CHANNEL, SdkContext.getInstance().getChannel());
+            if (!TextUtils.isEmpty(SdkManager.getInstance().getChannel())) {
+                jsonObject.put(CHANNEL, SdkManager.getInstance().getChannel());
             }
 
-            if (!TextUtils.isEmpty(SdkContext.getInstance().getSubChannel())) {
-                jsonObject.put(SUB_CHANNEL, SdkContext.getInstance().getSubChannel());
+            if (!TextUtils.isEmpty(SdkManager.getInstance().getSubChannel())) {
+                jsonObject.put(SUB_CHANNEL, SdkManager.getInstance().getSubChannel());
             }
 
             // upid is always present. It holds an empty string when the privacy manager disallows
             // upload.
-            boolean allowSendUpid = PrivacyManager.getInstance(context).isUploadAllowed();
-            jsonObject.put(UPID, allowSendUpid ? SdkContext.getInstance().getUpId() : "");
+            boolean allowSendUpid = ConsentManager.getInstance(context).isUploadAllowed();
+            jsonObject.put(UPID, allowSendUpid ? SdkManager.getInstance().getUpid() : "");
 
-            jsonObject.put(PS_ID, SdkContext.getInstance().getPsId());
+            jsonObject.put(PS_ID, SdkManager.getInstance().getPsId());
 
             // abtest_id is left out when no settings are stored for the app id. It is sent as ""
             // when settings exist without an id.
-            AppSettings placementCustomSetting = AppSettingsManager.getInstance(context).loadSettings(SdkContext.getInstance().getAppId());
+            ServerConfig placementCustomSetting = AppSettingsManager.getInstance(context).loadSettings(SdkManager.getInstance().getAppId());
             if (placementCustomSetting != null) {
                 jsonObject.put(ABTEST_ID, !TextUtils.isEmpty(placementCustomSetting.getAbTestId()) ? placementCustomSetting.getAbTestId() : "");
             }
 
-            jsonObject.put(FIRST_INIT_TIME, SdkContext.getInstance().getFirstInitTime());
-            jsonObject.put(DAYS_FROM_FIRST_INIT, SdkContext.getInstance().getDaysFromFirstInit());
+            jsonObject.put(FIRST_INIT_TIME, SdkManager.getInstance().getFirstInitTime());
+            jsonObject.put(DAYS_FROM_FIRST_INIT, SdkManager.getInstance().getDaysFromFirstInit());
 
             // Sent as a string, so upload level 1 becomes "1".
-            jsonObject.put(GDPR_CS, String.valueOf(PrivacyManager.getInstance(context).getUploadDataLevel()));
+            jsonObject.put(GDPR_CS, String.valueOf(ConsentManager.getInstance(context).getUploadDataLevel()));
         } catch (Exception e) {
         }
         return jsonObject;
@@ -142,15 +142,15 @@ public final class RequestParams {
      * and the partial object is returned.
      */
     public static JSONObject buildExtraParams() {
-        Context context = SdkContext.getInstance().getContext();
+        Context context = SdkManager.getInstance().getContext();
         JSONObject json = new JSONObject();
         // This call sits outside the try, so anything it throws reaches the caller instead of
         // being swallowed.
-        AppSettings placementCustomSetting = AppSettingsManager.getInstance(context).loadSettings(SdkContext.getInstance().getAppId());
+        ServerConfig placementCustomSetting = AppSettingsManager.getInstance(context).loadSettings(SdkManager.getInstance().getAppId());
         try {
             String androidIdInfo = "";
             if (placementCustomSetting != null) {
-                androidIdInfo = placementCustomSetting.getAndroidIdInfo();
+                androidIdInfo = placementCustomSetting.getConfigJson();
             }
             // the android id is sent unless the settings set key "a" to something other than 1
             boolean androidIdSwitchOn = true;
@@ -166,23 +166,23 @@ public final class RequestParams {
                 }
             }
             // With the switch off, android_id is still sent, as an empty string.
-            String androidId = androidIdSwitchOn ? DeviceUtils.getAndroidId(context) : "";
+            String androidId = androidIdSwitchOn ? DeviceInfo.getAndroidId(context) : "";
 
             json.put(ANDROID_ID, androidId);
-            json.put(GAID, DeviceUtils.getStoredGaid());
+            json.put(GAID, DeviceInfo.getStoredGaid());
 
             // The handler writes into the same object before is_cn_sdk is set, so any is_cn_sdk it
             // puts is overwritten. The flag reflects only whether a handler exists.
-            IATChinaSDKHandler chinaSDKHandler = SdkContext.getInstance().getChinaSdkHandler();
+            IATChinaSDKHandler chinaSDKHandler = SdkManager.getInstance().getChinaSdkHandler();
             if (chinaSDKHandler != null) {
-                chinaSDKHandler.fillRequestParams(json, placementCustomSetting);
+                chinaSDKHandler.fillParams(json, placementCustomSetting);
                 json.put("is_cn_sdk", "1");
             } else {
                 json.put("is_cn_sdk", "0");
             }
 
 
-            String installerPackageName = DeviceUtils.getInstallerPackageName2(context);
+            String installerPackageName = DeviceInfo.getInstallerPackageName2(context);
 
             // Sent as an empty string when no installer package is reported.
             json.put(IT_SRC, !TextUtils.isEmpty(installerPackageName) ? installerPackageName : "");

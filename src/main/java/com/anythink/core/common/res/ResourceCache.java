@@ -162,7 +162,7 @@ public final class ResourceCache {
                 writeSucc = true;
             } catch (Exception e) {
                 writeSucc = false;
-                LogUtils.e(TAG, "writeToDiskLruCache - " + e);
+                LogUtils.error(TAG, "writeToDiskLruCache - " + e);
                 // Abort discards the partly written entry. The input stream is left for the caller
                 // to close.
                 if (editor != null) {

@@ -220,7 +220,7 @@ public final class ConsentManager {
 
         if (level == defaultLevel) {
             EuRequest euRequest = new EuRequest();
-            euRequest.request(0, new RequestCallback() {
+            euRequest.sendRequest(0, new RequestCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     try {
@@ -261,14 +261,14 @@ public final class ConsentManager {
                 }
 
                 @Override
-                public void onError(String requestId, AdError adError) {
+                public void onResult(String requestId, AdError adError) {
                     if (netCallback != null) {
                         netCallback.onError(adError.getErrorMessage());
                     }
                 }
 
                 @Override
-                public void onStart() {
+                public void onComplete() {
 
                 }
 

@@ -7,7 +7,6 @@ public abstract class Task2 implements Runnable {
     public boolean enabled = true;
     public int priority = PRIORITY_LOW;
     public long time = 0;
-    public TaskCallback callback;
 
     /**
      * ThreadManager2 stores seconds since the epoch here.
@@ -30,8 +29,5 @@ public abstract class Task2 implements Runnable {
         doWork();
     }
 
-    private void setCallback(TaskCallback callback) {
-        this.callback = callback;
-    }
 
 }

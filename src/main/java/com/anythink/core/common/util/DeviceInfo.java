@@ -73,7 +73,7 @@ public final class DeviceInfo {
             getLanguage(context);
             getTimezone();
             getVendingVersionName(context);
-            mExtraJson = SPUtil.get(context, Constants.FILENAME, "NETWORK_VERSION_NAME", "");
+            mExtraJson = SpHelper.get(context, Constants.FILENAME, "NETWORK_VERSION_NAME", "");
             //sync mcc & mnc
             if (PermissionUtils.hasPermission(Manifest.permission.READ_PHONE_STATE, context)) {
                 TelephonyManager mcc_mnc = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -449,7 +449,7 @@ public final class DeviceInfo {
             return "";
         }
         if (TextUtils.isEmpty(mGaid)) {
-            mGaid = SPUtil.get(SdkManager.getInstance().getContext(), Constants.FILENAME, Constants.GAID, "");
+            mGaid = SpHelper.get(SdkManager.getInstance().getContext(), Constants.FILENAME, Constants.GAID, "");
         }
         return mGaid;
     }
@@ -459,7 +459,7 @@ public final class DeviceInfo {
      */
     public static void saveGaid(String gaid) {
         mGaid = gaid;
-        SPUtil.put(SdkManager.getInstance().getContext(), Constants.FILENAME, Constants.GAID, mGaid);
+        SpHelper.put(SdkManager.getInstance().getContext(), Constants.FILENAME, Constants.GAID, mGaid);
     }
 
     public static String getMnc() {
@@ -616,8 +616,8 @@ public final class DeviceInfo {
         } catch (Exception e) {
             return;
         }
-        mUserAgent = SPUtil.get(context, Constants.FILENAME, "local_ua", "");
-        String os_version = SPUtil.get(context, Constants.FILENAME, "local_os", "");
+        mUserAgent = SpHelper.get(context, Constants.FILENAME, "local_ua", "");
+        String os_version = SpHelper.get(context, Constants.FILENAME, "local_os", "");
         if (!TextUtils.isEmpty(mUserAgent) && Build.VERSION.RELEASE.equals(os_version)) {
             return;
         }
@@ -639,8 +639,8 @@ public final class DeviceInfo {
             }
 
             // Saved with the current release so the next launch can skip the WebView step.
-            SPUtil.put(context, Constants.FILENAME, "local_ua", mUserAgent);
-            SPUtil.put(context, Constants.FILENAME, "local_os", Build.VERSION.RELEASE);
+            SpHelper.put(context, Constants.FILENAME, "local_ua", mUserAgent);
+            SpHelper.put(context, Constants.FILENAME, "local_os", Build.VERSION.RELEASE);
 
         } catch (Throwable throwable) {
         }
@@ -666,7 +666,7 @@ public final class DeviceInfo {
     }
 
     public static void loadNetworkVersionName(Context context) {
-        mExtraJson = SPUtil.get(context, Constants.FILENAME, "NETWORK_VERSION_NAME", "");
+        mExtraJson = SpHelper.get(context, Constants.FILENAME, "NETWORK_VERSION_NAME", "");
 
     }
 

@@ -1,0 +1,59 @@
+package com.anythink.core.common.event;
+
+import com.anythink.core.common.model.MetricsReport;
+import com.anythink.core.common.setting.SdkManager;
+
+/**
+ * Turns SDK events into metrics lines for LogAgent, which queues them in a file and uploads them.
+ */
+public final class EventReporter {
+
+    private static void save(String key, String... msgs) {
+        MetricsReport report = new MetricsReport();
+        report.key = key;
+        report.psid = SdkManager.getInstance().getPsId();
+        report.timestamp = String.valueOf(System.currentTimeMillis());
+        String[] slots = new String[6];
+        System.arraycopy(msgs, 0, slots, 0, Math.min(msgs.length, slots.length));
+        report.msg = slots[0];
+        report.msg1 = slots[1];
+        report.msg2 = slots[2];
+        report.msg3 = slots[3];
+        report.msg4 = slots[4];
+        report.msg5 = slots[5];
+        LogAgent.getInstance().saveLog(report);
+    }
+
+    /** A request or download result: what, code, message, url and counts. */
+    public static void report(String type, String code, String msg, String url, String extra, String count, String flag) {
+        save("1004630", type, code, msg, url, count, flag);
+    }
+
+    public static void report(String requestId, String offerId, String url, String result) {
+        save("1004631", requestId, offerId, url, result);
+    }
+
+    public static void reportRequestError(String type, String code, String desc, String url, String placementId, String count, String flag) {
+        save("1004632", type, code, desc, url, placementId, count);
+    }
+
+    public static void reportRequestTime(String type, String placementId, long start, long end) {
+        save("1004637", type, placementId, String.valueOf(start), String.valueOf(end - start));
+    }
+
+    public static void reportConsent(int type, int level, int euFlag, int reportLevel) {
+        save("1004633", String.valueOf(type), String.valueOf(level), String.valueOf(euFlag), String.valueOf(reportLevel));
+    }
+
+    public static void reportCrash(String type, String msg, String psid) {
+        save("1004634", type, msg, psid);
+    }
+
+    public static void reportDeepLinkResult(String placementId, String requestId, int format, String url, String result) {
+        save("1004635", placementId, requestId, String.valueOf(format), url, result);
+    }
+
+    public static void reportRedirectFailure(String placementId, String requestId, int format, String url, String result, String code, String msg) {
+        save("1004636", placementId, requestId, String.valueOf(format), url, result, code + ":" + msg);
+    }
+}

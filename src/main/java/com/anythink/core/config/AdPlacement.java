@@ -1,0 +1,109 @@
+package com.anythink.core.config;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A placement's strategy as the placement server sends it: format, caps, pacing, timeouts and its
+ * ad sources (adapters), parsed from JSON.
+ */
+public class AdPlacement {
+
+    private JSONObject json = new JSONObject();
+    private final List<AdapterConfig> adapters = new ArrayList<>();
+
+    public static AdPlacement parse(String data) {
+        AdPlacement placement = new AdPlacement();
+        try {
+            placement.json = new JSONObject(data);
+            JSONArray sources = placement.json.optJSONArray("ad_sources");
+            for (int i = 0; sources != null && i < sources.length(); i++) {
+                placement.adapters.add(AdapterConfig.parse(sources.getJSONObject(i)));
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return placement;
+    }
+
+    public int getFormat() { return json.optInt("format"); }
+    /** Minimum milliseconds between shows; -1 when there is none. */
+    public long getPacing() { return json.optLong("pacing", -1); }
+    public int getLoadCap() { return json.optInt("load_cap", -1); }
+    public long getLoadCapDuration() { return json.optLong("load_cap_duration", -1); }
+    public int getDayShowCap() { return json.optInt("day_cap", -1); }
+    public int getHourShowCap() { return json.optInt("hour_cap", -1); }
+    public String getGroupId() { return json.optString("group_id"); }
+    public String getTaskGroupId() { return json.optString("t_g_id"); }
+    public List<AdapterConfig> getAdapters() { return adapters; }
+
+    /** An ad source of a placement, with its network, bid type, caps and its bid result. */
+    public static class AdapterConfig implements Comparable<AdapterConfig> {
+        public static final int BID_TYPE_NONE = 0;
+        public static final int BID_TYPE_HEAD_A = 1;
+        public static final int BID_TYPE_HEAD_B = 2;
+        public static final int BID_TYPE_SECOND = 3;
+        public static final int BID_TYPE_THIRD = 4;
+
+        public String adSourceId;
+        public String unitId;
+        public int networkFirmId;
+        public String adapterClassName;
+        public String content;
+        public int bidType;
+        public double ecpm;
+        public long pacing = -1;
+        public int dayShowCap = -1;
+        public int hourShowCap = -1;
+        public int priority;
+        public long extraTimeout;
+        public long requestTimeout;
+        // the bid's outcome
+        public double price;
+        public int status;
+        public int ranking;
+        public String errorMsg;
+        public String bidId;
+        public long costMillis;
+        public long cacheDurationMillis;
+        public long bidTime;
+
+        public static AdapterConfig parse(JSONObject o) {
+            AdapterConfig c = new AdapterConfig();
+            c.adSourceId = o.optString("ad_source_id");
+            c.unitId = o.optString("unit_id", c.adSourceId);
+            c.networkFirmId = o.optInt("nw_firm_id");
+            c.adapterClassName = o.optString("adapter_class");
+            c.content = o.optString("content");
+            c.bidType = o.optInt("bid_type");
+            c.ecpm = o.optDouble("ecpm", 0);
+            c.pacing = o.optLong("pacing", -1);
+            c.dayShowCap = o.optInt("day_cap", -1);
+            c.hourShowCap = o.optInt("hour_cap", -1);
+            c.priority = o.optInt("priority");
+            c.extraTimeout = o.optLong("extra_timeout");
+            c.requestTimeout = o.optLong("request_timeout");
+            c.cacheDurationMillis = o.optLong("bid_cache_time");
+            return c;
+        }
+
+        public long getRequestTimeout() {
+            return requestTimeout;
+        }
+
+        /** Higher price (or, without a bid, higher ecpm) first. */
+        @Override
+        public int compareTo(AdapterConfig other) {
+            double mine = price > 0 ? price : ecpm;
+            double theirs = other.price > 0 ? other.price : other.ecpm;
+            return Double.compare(theirs, mine);
+        }
+    }
+
+    /** An adapter entry of a settings result. */
+    public static class Item {
+    }
+}
