@@ -11,8 +11,9 @@ import java.util.zip.GZIPInputStream;
 
 /**
  * Stand-in for the com.anythink SDK's hosts (report upload "da", tracking, win notices, click
- * redirects). Each request is kept (method, path with query, unzipped body) for the caller to
- * look at; "redirect/N?to=URL" answers 302 to URL, everything else {"code":0}.
+ * redirects, head bids). Each request is kept (method, path with query, unzipped body) for the caller to
+ * look at; "redirect/N?to=URL" answers 302 to URL, "bid" a bid for each
+ * unit asked for, everything else {"code":0}.
  */
 public final class AnythinkEndpoints {
 
@@ -21,6 +22,24 @@ public final class AnythinkEndpoints {
 
     static void register(HttpServer http) {
         http.createContext("/anythink/", AnythinkEndpoints::handle);
+    }
+
+    /** A bid of 1.0 for each unit of the request's hb_list (Base64 JSON array). */
+    private static String bids(String body) {
+        org.json.JSONArray data = new org.json.JSONArray();
+        try {
+            String list = new org.json.JSONObject(body).getString("hb_list");
+            org.json.JSONArray units = new org.json.JSONArray(new String(java.util.Base64.getDecoder().decode(list), "UTF-8"));
+            for (int i = 0; i < units.length(); i++) {
+                org.json.JSONObject unit = units.getJSONObject(i);
+                data.put(new org.json.JSONObject().put("is_success", 1).put("bid_id", "bid-" + unit.optString("unit_id"))
+                        .put("price", 1.0).put("unit_id", unit.optString("unit_id")).put("nw_firm_id", unit.optInt("nw_firm_id"))
+                        .put("expire", 60000));
+            }
+        } catch (Exception e) {
+            return "{\"data\":[]}";
+        }
+        return "{\"data\":" + data + "}";
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -34,6 +53,10 @@ public final class AnythinkEndpoints {
             exchange.getResponseHeaders().set("Location", java.net.URLDecoder.decode(query.substring(3), "UTF-8"));
             exchange.sendResponseHeaders(302, -1);
             exchange.close();
+            return;
+        }
+        if (StandInServer.path(exchange).equals("anythink/bid")) {
+            StandInServer.send(exchange, 200, bids(new String(body, "UTF-8")));
             return;
         }
         StandInServer.send(exchange, 200, "{\"code\":0}");

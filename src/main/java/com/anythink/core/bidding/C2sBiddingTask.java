@@ -95,31 +95,31 @@ public class C2sBiddingTask extends BidStrategy {
         // Example: a bidCacheTime of 600000 sets expireTime to now + 600000. A failure sets price
         // 0, bidState -1 and priority -1.
         if (bidResult.success) {
-            adapterConfig.bidLatency = latency;
-            adapterConfig.bidPrice = bidResult.price;
-            adapterConfig.bidToken = bidResult.bidId;
-            adapterConfig.bidState = 0;
+            adapterConfig.costMillis = latency;
+            adapterConfig.price = bidResult.price;
+            adapterConfig.bidId = bidResult.bidId;
+            adapterConfig.status = 0;
 
             BidTracker.trackBidEvent(Constants.TrackEvent.BID_SUCCESS,
                     config.format,
                     AdEventTracker.parseValue(String.valueOf(config.adCount)),
                     adapterConfig);
 
-            BidNotice bidNotice = new BidNotice(true, adapterConfig.bidPrice, adapterConfig.bidToken, "", "", "");
-            bidNotice.expireTime = adapterConfig.bidCacheTime + System.currentTimeMillis();
-            bidNotice.cacheTime = adapterConfig.bidCacheTime;
+            BidNotice bidNotice = new BidNotice(true, adapterConfig.price, adapterConfig.bidId, "", "", "");
+            bidNotice.expireTime = adapterConfig.cacheDurationMillis + System.currentTimeMillis();
+            bidNotice.cacheTime = adapterConfig.cacheDurationMillis;
 
             BidCache.getInstance().put(adapterConfig.adSourceId, bidNotice);
         } else {
-            adapterConfig.bidLatency = latency;
-            adapterConfig.bidPrice = 0;
-            adapterConfig.bidState = -1;
+            adapterConfig.costMillis = latency;
+            adapterConfig.price = 0;
+            adapterConfig.status = -1;
             adapterConfig.priority = -1;
 
             if (TextUtils.isEmpty(bidResult.errorMsg)) {
-                adapterConfig.bidErrorMsg = "bid error";
+                adapterConfig.errorMsg = "bid error";
             } else {
-                adapterConfig.bidErrorMsg = bidResult.errorMsg;
+                adapterConfig.errorMsg = bidResult.errorMsg;
             }
 
             BidTracker.trackBidEvent(Constants.TrackEvent.BID_FAIL,
@@ -147,17 +147,17 @@ public class C2sBiddingTask extends BidStrategy {
 
             if (listener != null)
                 //成功的广告信息集合
-                listener.onBidSuccess(resultList);
+                listener.onUpdated(resultList);
         } else {
             if (listener != null)
                 //失败的广告信息集合
-                listener.onBidFail(resultList);
+                listener.onLoaded(resultList);
         }
         resultList.remove(adapterConfig);
 
         if (waitingList.size() == 0) {
             if (listener != null)
-                listener.onBidFinished();
+                listener.onDone();
         }
 
     }
@@ -186,13 +186,13 @@ public class C2sBiddingTask extends BidStrategy {
 
         //截止后返回结果
         if (listener != null) {
-            listener.onBidFail(resultList);
+            listener.onLoaded(resultList);
         }
 
         resultList.clear();
         //结束
         if (listener != null) {
-            listener.onBidFinished();
+            listener.onDone();
         }
 
         // Clearing the listener guarantees no callback after the timeout.

@@ -98,7 +98,7 @@ public final class HeadBidding extends BidStrategy {
         // Latency is measured from just before the request. For example, a response 350 ms later
         // gives costMillis 350 to every bid in it.
         final long startMillis = System.currentTimeMillis();
-        BidRequest bidRequest = new BidRequest(appId, requestId, placementId, bidRequests, requestParams);
+        BidRequest bidRequest = new BidRequest(appId, placementId, requestId, bidRequests, requestParams);
         bidRequest.sendRequest(0, new RequestCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -141,7 +141,7 @@ public final class HeadBidding extends BidStrategy {
 
     private void initRequests(RequestConfig requestConfig) {
         this.placementId = requestConfig.requestId;
-        this.requestId = requestConfig.timestamp;
+        this.requestId = String.valueOf(requestConfig.timestamp);
         this.appId = requestConfig.format;
 
         List<AdPlacement.AdapterConfig> bidAds = requestConfig.newAds;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.anythink.core.api.AdError;
 import com.anythink.core.bidrequest.unit.BaseUnit;
+import com.anythink.core.common.config.ApiUrls;
 import com.anythink.core.common.request.BaseRequest;
 import com.anythink.core.common.setting.SdkManager;
 import com.anythink.core.common.util.EncodeUtil;
@@ -122,7 +123,7 @@ public final class BidRequest extends BaseRequest {
 
     @Override
     public String getCustomUrl() {
-        return null;
+        return ApiUrls.getBidUrl();
     }
 
     @Override

@@ -21,6 +21,9 @@ public final class MediationCallbacks {
     public interface ResultCallback {
         void onSuccess(String key, List<AdPlacement.AdapterConfig> adapterList);
 
+        /** Bidding of the request under key has ended. */
+        void onSuccess(String key);
+
         void onCacheSuccess(String key, List<AdPlacement.AdapterConfig> adapterList);
 
         void onError(String str);

@@ -36,8 +36,8 @@ public class AdPlacement {
     public long getLoadCapDuration() { return json.optLong("load_cap_duration", -1); }
     public int getDayShowCap() { return json.optInt("day_cap", -1); }
     public int getHourShowCap() { return json.optInt("hour_cap", -1); }
-    public String getGroupId() { return json.optString("group_id"); }
-    public String getTaskGroupId() { return json.optString("t_g_id"); }
+    public int getGroupId() { return json.optInt("group_id"); }
+    public int getTaskGroupId() { return json.optInt("t_g_id"); }
     public List<AdapterConfig> getAdapters() { return adapters; }
 
     /** An ad source of a placement, with its network, bid type, caps and its bid result. */
@@ -101,9 +101,5 @@ public class AdPlacement {
             double theirs = other.price > 0 ? other.price : other.ecpm;
             return Double.compare(theirs, mine);
         }
-    }
-
-    /** An adapter entry of a settings result. */
-    public static class Item {
     }
 }

@@ -48,7 +48,7 @@ public final class NetworkOfferUnit extends BaseUnit {
         if (TextUtils.equals("2", adFormat)) {
             if (66 == nwFirmId) {
                 try {
-                    JSONObject extraJson = new JSONObject(adapterConfig.extraJson);
+                    JSONObject extraJson = new JSONObject(adapterConfig.content);
                     String size = extraJson.optString("size");
                     if (!TextUtils.isEmpty(size)) {
                         String[] adSize = size.split("x");

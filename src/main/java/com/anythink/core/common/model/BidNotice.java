@@ -19,6 +19,7 @@ public final class BidNotice extends BidResult {
     public int      networkFirmId;
     public int      errCode;
     public long     expireTime;
+    public long     cacheTime;
     public long     outDataTime;
 
     public String   offerData;

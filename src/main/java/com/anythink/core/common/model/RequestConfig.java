@@ -12,6 +12,7 @@ public final class RequestConfig {
     public int adCount;
     public long expireTime;
     public long timeoutMillis;
+    public long bidWaitMillis;
     public String requestId;
     public String scene;
     public List<AdPlacement.AdapterConfig> newAds;

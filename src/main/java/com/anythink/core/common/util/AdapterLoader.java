@@ -5,7 +5,7 @@ import android.util.Log;
 import com.anythink.core.api.ATBaseAdAdapter;
 import com.anythink.core.common.setting.BaseAdHolder;
 import com.anythink.core.common.setting.Constants;
-import com.anythink.core.config.AdapterConfig;
+import com.anythink.core.config.AdPlacement.AdapterConfig;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;

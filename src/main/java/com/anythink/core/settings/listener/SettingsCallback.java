@@ -9,9 +9,9 @@ public interface SettingsCallback {
     /**
      * Listener for settings results: item lists on load and update, then onDone without data.
      */
-    void onLoaded(List<AdPlacement.Item> adapters);
+    void onLoaded(List<AdPlacement.AdapterConfig> adapters);
 
-    void onUpdated(List<AdPlacement.Item> adapterList);
+    void onUpdated(List<AdPlacement.AdapterConfig> adapterList);
 
     void onDone();
 }
