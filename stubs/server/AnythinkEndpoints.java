@@ -48,9 +48,9 @@ public final class AnythinkEndpoints {
             body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();
         }
         RECEIVED.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + "\n" + new String(body, "UTF-8"));
-        String query = exchange.getRequestURI().getRawQuery();
-        if (StandInServer.path(exchange).startsWith("anythink/redirect") && query != null && query.startsWith("to=")) {
-            exchange.getResponseHeaders().set("Location", java.net.URLDecoder.decode(query.substring(3), "UTF-8"));
+        String to = StandInServer.params(exchange).get("to");
+        if (StandInServer.path(exchange).startsWith("anythink/redirect") && to != null) {
+            exchange.getResponseHeaders().set("Location", to);
             exchange.sendResponseHeaders(302, -1);
             exchange.close();
             return;

@@ -9,11 +9,11 @@ import com.anythink.core.common.AdNotifier;
 import com.anythink.core.common.event.EventReporter;
 import com.anythink.core.common.model.AbstractAdSource;
 import com.anythink.core.common.model.OfferInfoImpl;
-import com.anythink.core.common.model.ServerConfig;
 import com.anythink.core.common.request.BaseRequest;
 import com.anythink.core.common.util.DeviceInfo;
 import com.anythink.core.common.config.ApiUrls;
 import com.anythink.core.config.AppSettingsManager;
+import com.anythink.core.config.ServerConfig;
 import com.anythink.core.common.setting.SdkManager;
 
 import java.util.HashMap;
@@ -133,7 +133,7 @@ public final class ReportRequest2 extends BaseRequest {
         }
         ApiUrls.getInstance();
         ServerConfig serverConfig = AppSettingsManager.getInstance(SdkManager.getInstance().getContext())
-                .getAppSettings(SdkManager.getInstance().getAppId()).getServerConfig();
+                .loadSettings(SdkManager.getInstance().getAppId());
         String url;
         // Falls back to the default tracking endpoint when no URL is configured
         if (serverConfig != null && !TextUtils.isEmpty(serverConfig.getTrackerUrl())) {

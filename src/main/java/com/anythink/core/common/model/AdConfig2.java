@@ -1,0 +1,14 @@
+package com.anythink.core.common.model;
+
+/** One own-ad load: placement, request and bid ids, groups, unit, and its request settings. */
+public class AdConfig2 {
+    public String placementId;
+    public String requestId;
+    public String bidId;
+    public int tGroupId;
+    public int groupId;
+    public String unitId;
+    public String extraInfo;
+    public AdRequest2 setting;
+    public AdRequest2 adRequest;
+}

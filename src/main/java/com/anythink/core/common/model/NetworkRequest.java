@@ -1,0 +1,9 @@
+package com.anythink.core.common.model;
+
+/** A network offer's request settings, with how long a loaded offer stays usable. */
+public class NetworkRequest extends AdRequest2 {
+
+    public long offerCacheTime;
+
+    public long getOfferCacheTime() { return offerCacheTime; }
+}
