@@ -31,7 +31,10 @@ public final class StandInServer {
     /** Starts the server with every part's endpoints. */
     public static StandInServer start() throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        AnalyticsServer.register(http);
+        AdServer.register(http);
         StandInServer server = new StandInServer(http);
+        AppApiServer.register(http);
         AnythinkEndpoints.register(http);
         http.start();
         return server;
