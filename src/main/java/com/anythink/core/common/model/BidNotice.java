@@ -19,6 +19,7 @@ public final class BidNotice extends BidResult {
     public int      networkFirmId;
     public int      errCode;
     public long     expireTime;
+    public long     cacheTime;
     public long     outDataTime;
 
     public String   offerData;
@@ -38,7 +39,7 @@ public final class BidNotice extends BidResult {
         }
         sendWinUrl = true;
         if (!TextUtils.isEmpty(winNoticeUrl)) {
-            new UrlRequest(winNoticeUrl).start(0, null);
+            new UrlRequest(winNoticeUrl).sendRequest(0, null);
         }
     }
 
