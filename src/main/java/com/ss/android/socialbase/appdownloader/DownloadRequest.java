@@ -16,7 +16,7 @@ import com.ss.android.socialbase.downloader.downloader.ChunkLengthProvider;
 import com.ss.android.socialbase.downloader.downloader.DownloadNotifier;
 import com.ss.android.socialbase.downloader.downloader.ResponseHandler;
 import com.ss.android.socialbase.downloader.info.NameValuePair;
-import com.ss.android.socialbase.downloader.notification.NotificationHandler;
+import com.ss.android.download.api.notification.NotificationHandler;
 
 import java.util.List;
 

@@ -27,13 +27,13 @@ public class DownloadStatus {
             return;
         }
 
-        downloadId = info.getDownloadId();
+        downloadId = info.getId();
         status = info.getStatus();
-        downloadedBytes = info.getDownloadedBytes();
+        downloadedBytes = info.getCurBytes();
         totalBytes = info.getTotalBytes();
-        name = info.getSaveFilePath();
+        name = info.getTargetFilePath();
 
-        DownloadException e = info.getError();
+        DownloadException e = info.getFailedException();
         if (e != null) {
             errorCode = e.getErrorCode();
         } else {

@@ -3,7 +3,7 @@ package com.ss.android.download.api.notification;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
-import com.ss.android.socialbase.appdownloader.notification.AppDownloadNotificationListener;
+import com.ss.android.socialbase.downloader.aidl.AbstractNotificationListener;
 
 /**
  * 处理通知栏展示的方法。
@@ -21,7 +21,7 @@ public interface NotificationHandler {
      * @param total        total
      */
     void showNotification(Activity activity, int moonNotifyId, String savePath, Drawable moonIcon,
-                                 String title, long total, AppDownloadNotificationListener appDownloadNotificationListener);
+                                 String title, long total, AbstractNotificationListener appDownloadNotificationListener);
 
     /**
      * 隐藏(关闭)通知

@@ -16,10 +16,10 @@ public abstract class AbstractNotificationListener extends AbstractDownloadListe
      * lookups by download id find it. An existing item is refreshed instead.
      */
     private void showNotification(DownloadInfo downloadInfo) {
-        if (downloadInfo == null || !downloadInfo.needsRetry()) {
+        if (downloadInfo == null || !downloadInfo.canShowNotification()) {
             return;
         }
-        AbstractNotificationItem notification = DownloadNotificationManager.getInstance().getNotificationItem(downloadInfo.getDownloadId());
+        AbstractNotificationItem notification = DownloadNotificationManager.getInstance().getNotificationItem(downloadInfo.getId());
         if (notification == null) {
             notification = createNotification();
             DownloadNotificationManager.getInstance().addNotification(notification);
@@ -32,14 +32,14 @@ public abstract class AbstractNotificationListener extends AbstractDownloadListe
      * Runs only for status 4. Every other status goes through dispatchNotification.
      */
     private void updateProgress(DownloadInfo downloadInfo) {
-        if (downloadInfo == null || !downloadInfo.needsRetry() || downloadInfo.getStatus() != 4) {
+        if (downloadInfo == null || !downloadInfo.canShowNotification() || downloadInfo.getStatus() != 4) {
             return;
         }
-        AbstractNotificationItem notification = DownloadNotificationManager.getInstance().getNotificationItem(downloadInfo.getDownloadId());
+        AbstractNotificationItem notification = DownloadNotificationManager.getInstance().getNotificationItem(downloadInfo.getId());
         if (notification == null) {
             notification = createNotification();
         }
-        notification.refreshProgress(downloadInfo.getDownloadedBytes(), downloadInfo.getTotalBytes());
+        notification.refreshProgress(downloadInfo.getCurBytes(), downloadInfo.getTotalBytes());
     }
 
     @Override
@@ -92,9 +92,9 @@ public abstract class AbstractNotificationListener extends AbstractDownloadListe
         if (downloadInfo == null) {
             return;
         }
-        if (downloadInfo.needsRetry() && status != 4) {
+        if (downloadInfo.canShowNotification() && status != 4) {
             AbstractNotificationItem notification =
-                DownloadNotificationManager.getInstance().getNotificationItem(downloadInfo.getDownloadId());
+                DownloadNotificationManager.getInstance().getNotificationItem(downloadInfo.getId());
             if (notification == null) {
                 notification = createNotification();
             }
@@ -104,7 +104,7 @@ public abstract class AbstractNotificationListener extends AbstractDownloadListe
             if (status == -3) {
                 notification.setCurrentBytes(downloadInfo.getTotalBytes());
             } else {
-                notification.setCurrentBytes(downloadInfo.getDownloadedBytes());
+                notification.setCurrentBytes(downloadInfo.getCurBytes());
             }
             notification.updateNotification(status, downloadException, isComplete);
         }

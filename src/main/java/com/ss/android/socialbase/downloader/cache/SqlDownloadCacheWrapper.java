@@ -196,7 +196,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
                         DownloadUtils.mapToSparseArray(infos, infoMap);
                         DownloadUtils.mapToSparseArray(segments, segmentMap);
                         callback.onComplete();
-                        saveChunk(null);
+                        saveChunk((SqlCacheCallback) null);
                     }
                 });
                 boolean cancelled = false;
@@ -223,7 +223,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public List<DownloadInfo> listInfosByUrl(String url) {
+    public List<DownloadInfo> getTasksByUrl(String url) {
         try {
             if (service != null) {
                 return service.listInfosByUrl(url);
@@ -254,7 +254,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public List<DownloadInfo> queryInfoByDomain(String domain) {
+    public List<DownloadInfo> getTasksByDir(String domain) {
         try {
             if (service != null) {
                 return service.queryInfoByDomain(domain);
@@ -266,7 +266,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public List<DownloadInfo> queryInfoByTag(String tag) {
+    public List<DownloadInfo> getTasksByName(String tag) {
         try {
             if (service != null) {
                 return service.queryInfoByTag(tag);
@@ -288,7 +288,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public void insertSegments(int downloadId, List<DownloadChunk> chunkList) {
+    public void saveChunks(int downloadId, List<DownloadChunk> chunkList) {
         try {
             if (service != null) {
                 service.insertSegments(downloadId, chunkList);
@@ -299,7 +299,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public void removeSegments(int downloadId) {
+    public void deleteTaskById(int downloadId) {
         try {
             if (service != null) {
                 service.removeSegments(downloadId);
@@ -310,7 +310,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public void replaceSegments(int downloadId, List<DownloadChunk> chunkList) {
+    public void replaceChunks(int downloadId, List<DownloadChunk> chunkList) {
         try {
             if (service != null) {
                 service.replaceSegments(downloadId, chunkList);
@@ -322,7 +322,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public DownloadInfo findInfo(int downloadId, long createTime) {
+    public DownloadInfo queryTaskByLength(int downloadId, long createTime) {
         try {
             if (service != null) {
                 return service.findInfo(downloadId, createTime);
@@ -334,7 +334,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public void insertInfo(DownloadInfo downloadInfo) {
+    public void saveTask(DownloadInfo downloadInfo) {
         try {
             if (service != null) {
                 service.insertInfo(downloadInfo);
@@ -345,7 +345,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public void updateSegment(DownloadChunk chunk) {
+    public void updateChunk(DownloadChunk chunk) {
         try {
             if (service != null) {
                 service.updateSegment(chunk);
@@ -356,7 +356,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public void updateProgress(int id, int index, long current) {
+    public void updateTaskProgress(int id, int index, long current) {
         try {
             if (service != null) {
                 service.updateProgress(id, index, current);
@@ -367,7 +367,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public void updateSegmentRange(int id, int index, int childIndex, int value) {
+    public void updateChunkStatus(int id, int index, int childIndex, int value) {
         try {
             if (service != null) {
                 service.updateSegmentRange(id, index, childIndex, value);
@@ -378,7 +378,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public void updateSegmentProgress(int id, int index, int childIndex, long value) {
+    public void updateChunkOffset(int id, int index, int childIndex, long value) {
         try {
             if (service != null) {
                 service.updateSegmentProgress(id, index, childIndex, value);
@@ -389,7 +389,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public void insertSegment(DownloadChunk downloadChunk) {
+    public void saveChunk(DownloadChunk downloadChunk) {
         try {
             if (service != null) {
                 service.insertSegment(downloadChunk);
@@ -400,7 +400,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public DownloadInfo getInfoByTaskIdAndTime(int downloadId, long createTime) {
+    public DownloadInfo queryTaskByTime(int downloadId, long createTime) {
         try {
             if (service != null) {
                 return service.getInfoByTaskIdAndTime(downloadId, createTime);
@@ -412,7 +412,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public List<DownloadInfo> listInfosByStatus(String status) {
+    public List<DownloadInfo> getTasksByMime(String status) {
         try {
             if (service != null) {
                 return service.listInfosByStatus(status);
@@ -424,7 +424,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public DownloadInfo loadInfo(int downloadId) {
+    public DownloadInfo queryTaskById(int downloadId) {
         try {
             if (service != null) {
                 return service.loadInfo(downloadId);
@@ -437,7 +437,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
 
 
     @Override
-    public DownloadInfo queryLatestInfo(int downloadId, int value) {
+    public DownloadInfo queryTaskByStatus(int downloadId, int value) {
         try {
             if (service != null) {
                 return service.queryLatestInfo(downloadId, value);
@@ -449,7 +449,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public DownloadInfo queryInfoByKeys(int downloadId, long value, String path, String name) {
+    public DownloadInfo insertTask(int downloadId, long value, String path, String name) {
         try {
             if (service != null) {
                 return service.queryInfoByKeys(downloadId, value, path, name);
@@ -461,7 +461,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public DownloadInfo queryInfoAtTime(int downloadId, long createTime) {
+    public DownloadInfo queryPendingTask(int downloadId, long createTime) {
         try {
             if (service != null) {
                 return service.queryInfoAtTime(downloadId, createTime);
@@ -473,7 +473,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public DownloadInfo getInfo(int downloadId) {
+    public DownloadInfo queryFailedTask(int downloadId) {
         try {
             if (service != null) {
                 return service.getInfo(downloadId);
@@ -485,7 +485,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public List<DownloadChunk> listSegments(int downloadId) {
+    public List<DownloadChunk> queryChunks(int downloadId) {
         try {
             if (service != null) {
                 return service.listSegments(downloadId);
@@ -497,7 +497,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public boolean removeInfo(int downloadId) {
+    public boolean isTaskCompleted(int downloadId) {
         try {
             if (service != null) {
                 return service.removeInfo(downloadId);
@@ -509,7 +509,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public boolean hasAnyTasks() {
+    public boolean hasTasks() {
         try {
             if (service != null) {
                 return service.hasAnyTasks();
@@ -521,7 +521,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public boolean hasPendingTasks() {
+    public boolean isOpen() {
         try {
             if (service != null) {
                 return service.hasPendingTasks();
@@ -533,7 +533,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public boolean clearInfo(int downloadId) {
+    public boolean isTaskPaused(int downloadId) {
         try {
             if (service != null) {
                 return service.clearInfo(downloadId);
@@ -545,7 +545,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public void reset() {
+    public void clearAll() {
         try {
             if (service != null) {
                 service.reset();
@@ -556,7 +556,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public DownloadInfo queryInfoByFlag(int flag) {
+    public DownloadInfo queryCompletedTask(int flag) {
         try {
             if (service != null) {
                 return service.queryInfoByFlag(flag);
@@ -568,7 +568,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public DownloadInfo queryInfo(int downloadId) {
+    public DownloadInfo queryTask(int downloadId) {
         try {
             if (service != null) {
                 return service.queryInfo(downloadId);
@@ -580,7 +580,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public DownloadInfo queryInfoByStatus(int status) {
+    public DownloadInfo queryPausedTask(int status) {
         try {
             if (service != null) {
                 return service.queryInfoByStatus(status);
@@ -592,7 +592,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public DownloadInfo queryInfoByRange(int downloadId, long range) {
+    public DownloadInfo queryTaskAfter(int downloadId, long range) {
         try {
             if (service != null) {
                 return service.queryInfoByRange(downloadId, range);
@@ -604,7 +604,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
     }
 
     @Override
-    public boolean deleteInfo(DownloadInfo downloadInfo) {
+    public boolean removeTask(DownloadInfo downloadInfo) {
         try {
             if (service != null) {
                 return service.deleteInfo(downloadInfo);

@@ -127,7 +127,7 @@ public class ChunkDownloader {
         rangeEnd = chunk.getEndOffset();
 
         networkState =  AppContextHolder.getInstance();
-        settings = DownloadSettings.getConfig(downloadInfo.getDownloadId());
+        settings = DownloadSettings.getConfig(downloadInfo.getId());
         syncEnabled = settings.getInt("sync_strategy", 0) == 1;
         if (syncEnabled) {
             long fg = settings.getInt("sync_interval_ms_fg", 5000);
@@ -193,7 +193,7 @@ public class ChunkDownloader {
         // With the sync strategy on, only elapsed time counts. Both the force flag and the byte
         // delta are ignored.
         if (syncEnabled) {
-            long interval = networkState.isForeground() ? syncIntervalFg : syncIntervalBg;
+            long interval = networkState.isAppForeground() ? syncIntervalFg : syncIntervalBg;
             if (elapsed > interval) {
                 reportProgress();
                 lastSyncTime = now;
@@ -261,20 +261,20 @@ public class ChunkDownloader {
                 if (measure) {
                     ioAt = System.nanoTime();
                 }
-                BufferChunk bufferChunk = dataReader.read();
+                BufferChunk bufferChunk = dataReader.read2();
                 if (measure) {
                     readNanos += (System.nanoTime() - ioAt);
                 }
-                if (bufferChunk.size == -1) {
+                if (bufferChunk.length == -1) {
                     break;
                 }
 
-                int remainBufferSize = bufferChunk.size;
+                int remainBufferSize = bufferChunk.length;
                 // Clip the last buffer so this run never writes past chunkLength. For example,
                 // with chunkLength 100, 90 bytes already written and a 64-byte buffer, only 10
                 // bytes are written. The first condition keeps the clip from applying once the
                 // chunk is already full.
-                if (!downloadInfo.isLengthCheckSkipped() && chunkLength > writtenBytes - startOffset && chunkLength < writtenBytes - startOffset + bufferChunk.size) {
+                if (!downloadInfo.isIgnoreDataVerify() && chunkLength > writtenBytes - startOffset && chunkLength < writtenBytes - startOffset + bufferChunk.length) {
                     remainBufferSize = (int) (chunkLength - (writtenBytes - startOffset));
                 }
 
@@ -309,16 +309,16 @@ public class ChunkDownloader {
 
                 // These state checks run after every buffer, so deactivation or interruption stops
                 // the download within one read.
-                if (!downloadInfo.isActive()) {
+                if (!downloadInfo.isStatusInDownloadState()) {
                     throw new ChunkNotActiveException();
                 }
-                if (!downloadInfo.isUninterrupted()) {
+                if (!downloadInfo.canStartDownload()) {
                     throw new ChunkInterruptedException();
                 }
                 // A negative chunkLength means the length is unknown, so the loop only ends when
                 // the reader returns -1. Otherwise it stops as soon as this run has written
                 // chunkLength bytes.
-                if (!downloadInfo.isLengthCheckSkipped() && chunkLength >= 0 && chunkLength <= writtenBytes - startOffset) {
+                if (!downloadInfo.isIgnoreDataVerify() && chunkLength >= 0 && chunkLength <= writtenBytes - startOffset) {
                     break;
                 }
             }
@@ -363,7 +363,7 @@ public class ChunkDownloader {
                 dataSource.end();
             }
             if (dataReader != null) {
-                dataReader.release();
+                dataReader.close();
             }
             try {
                 if (useLock) {
@@ -389,7 +389,7 @@ public class ChunkDownloader {
             reportDownloadIo(megabytes);
         }
 
-        if (!downloadInfo.isLengthCheckSkipped()) {
+        if (!downloadInfo.isIgnoreDataVerify()) {
             long downloadChunkContentLen = writtenBytes - startOffset;
             // When either count is negative, the check is skipped. Any other mismatch between the
             // bytes written in this run and chunkLength fails with 1051, even after a normal end
@@ -456,13 +456,13 @@ public class ChunkDownloader {
                 if (notifyDownloader != null) {
                     notifyDownloader.isTaskExists(downloadInfo);
                 } else {
-                    statistics.updateProgress(downloadInfo.getDownloadId(), downloadInfo.getCurBytes());
+                    statistics.queryTaskByTime(downloadInfo.getId(), downloadInfo.getCurBytes());
                 }
             } else {
                 if (notifyDownloader != null) {
                     notifyDownloader.isTaskExists(downloadInfo);
                 } else {
-                    statistics.updateProgress(chunk.getId(), writtenBytes);
+                    statistics.queryTaskByTime(chunk.getChunkId(), writtenBytes);
                 }
             }
             lastSyncedBytes = writtenBytes;
@@ -513,14 +513,14 @@ public class ChunkDownloader {
         }
         DownloadChunk downloadChunk = chunk;
         if (chunk.isHostChunk()) {
-            downloadChunk = chunk.getCurrentSubChunk();
+            downloadChunk = chunk.getFirstSubChunk();
         }
         if (downloadChunk != null) {
             downloadChunk.setCurOffset(writtenBytes);
             if (isNotifyTaskState && downloadManager3 != null) {
-                downloadManager3.updateBytes(downloadChunk.getId(), downloadChunk.getHostChunkIndex(), downloadChunk.getChunkIndex(), writtenBytes);
+                downloadManager3.updateBytes(downloadChunk.getChunkId(), downloadChunk.getHostChunkIndex(), downloadChunk.getChunkIndex(), writtenBytes);
             } else {
-                listener.updateBytes(downloadChunk.getId(), downloadChunk.getHostChunkIndex(), downloadChunk.getChunkIndex(), writtenBytes);
+                listener.updateChunkOffset(downloadChunk.getChunkId(), downloadChunk.getHostChunkIndex(), downloadChunk.getChunkIndex(), writtenBytes);
             }
             if (downloadChunk.hasHostChunk()) {
                 boolean hasUpdateHostChunkSize = false;
@@ -530,26 +530,26 @@ public class ChunkDownloader {
                     long hostChunkEndOffset = downloadChunk.getHostChunkEndOffset();
                     if (hostChunkEndOffset > writtenBytes) {
                         if (isNotifyTaskState && downloadManager3 != null) {
-                            downloadManager3.updateTaskSize(downloadChunk.getId(), downloadChunk.getChunkIndex(), hostChunkEndOffset);
+                            downloadManager3.updateTaskSize(downloadChunk.getChunkId(), downloadChunk.getChunkIndex(), hostChunkEndOffset);
                         } else {
-                            listener.updateTaskSize(downloadChunk.getId(), downloadChunk.getChunkIndex(), hostChunkEndOffset);
+                            listener.updateTaskProgress(downloadChunk.getChunkId(), downloadChunk.getChunkIndex(), hostChunkEndOffset);
                         }
                         hasUpdateHostChunkSize = true;
                     }
                 }
                 if (!hasUpdateHostChunkSize) {
                     if (isNotifyTaskState && downloadManager3 != null) {
-                        downloadManager3.updateTaskSize(downloadChunk.getId(), downloadChunk.getChunkIndex(), writtenBytes);
+                        downloadManager3.updateTaskSize(downloadChunk.getChunkId(), downloadChunk.getChunkIndex(), writtenBytes);
                     } else {
-                        listener.updateTaskSize(downloadChunk.getId(), downloadChunk.getChunkIndex(), writtenBytes);
+                        listener.updateTaskProgress(downloadChunk.getChunkId(), downloadChunk.getChunkIndex(), writtenBytes);
                     }
                 }
             }
         } else if (chunk.isHostChunk()) {
             if (isNotifyTaskState && downloadManager3 != null) {
-                downloadManager3.updateTaskSize(chunk.getId(), chunk.getHostChunkIndex(), writtenBytes);
+                downloadManager3.updateTaskSize(chunk.getChunkId(), chunk.getChunkIndex(), writtenBytes);
             } else {
-                listener.updateTaskSize(chunk.getId(), chunk.getHostChunkIndex(), writtenBytes);
+                listener.updateTaskProgress(chunk.getChunkId(), chunk.getChunkIndex(), writtenBytes);
             }
         }
     }

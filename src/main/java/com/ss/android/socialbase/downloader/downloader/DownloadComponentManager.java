@@ -125,6 +125,7 @@ public class DownloadComponentManager {
     }
 
     public static void setDownloadSyncHelper(ProgressCallback progressCallback) {
+        downloadSyncHelper = progressCallback;
     }
 
     public static synchronized void initComponents(DownloadConfig downloadConfig) {
@@ -142,10 +143,10 @@ public class DownloadComponentManager {
                     initAppContext(downloadConfig.getAppContext());
                     setDownloadCache(downloadConfig.getDownloadDao());
                     setFileNameResolver(downloadConfig.getSegmentStore());
-                    setDownloadProxy(downloadConfig.getTaskScheduler());
-                    setHttpService(downloadConfig.getHttpClient());
+                    setDownloadProxy(downloadConfig.getHttpClient());
+                    setHttpService(downloadConfig.getProgressListener());
                     setMaxDownloadThreads(downloadConfig.getMaxThreads());
-                    setChunkExecutor(downloadConfig.getProgressListener());
+                    setChunkExecutor(downloadConfig.getMonitorExecutor());
                     setHeadHttpService(downloadConfig.getFileAccessor());
                     setDownloadMonitor(downloadConfig.getTaskStore());
                     setCpuExecutor(downloadConfig.getCpuExecutor());
@@ -154,9 +155,9 @@ public class DownloadComponentManager {
                     setIoExecutor(downloadConfig.getRetryExecutor());
                     setSubExecutor(downloadConfig.getDbExecutor());
                     setDbExecutor(downloadConfig.getCallbackExecutor());
-                    setDownloadInfoProvider(downloadConfig.getMonitorExecutor());
+                    setDownloadInfoProvider(downloadConfig.getDownloadNotifier());
                     setOkHttpExecutor(downloadConfig.getScheduleExecutor());
-                    setNotifier(downloadConfig.getDownloadNotifier());
+                    setNotifier(downloadConfig.getTaskScheduler());
                     if (downloadConfig.getServiceBridge() != null) {
                         downloadCallback = downloadConfig.getServiceBridge();
                     }
@@ -233,7 +234,7 @@ public class DownloadComponentManager {
                         }
                     }
                 } else {
-                    DownloaderHolder.getDownloader(true).ensureStarted();
+                    DownloaderHolder.getDownloader(true).stopAll();
                 }
                 componentInitialized = true;
             }
@@ -334,7 +335,7 @@ public class DownloadComponentManager {
                     // A secondary process also starts its own downloader. The main process relies
                     // on the service started above.
                     if (!DownloadUtils.isMainProcess()) {
-                        DownloaderHolder.getDownloader(true).ensureStarted();
+                        DownloaderHolder.getDownloader(true).stopAll();
                     }
                 } catch (Throwable th) {
                     multiProcessStarted = false;
@@ -664,7 +665,7 @@ public class DownloadComponentManager {
         long currentTimeMillis = z ? System.currentTimeMillis() : 0;
         HeadResponse head;
         try {
-            head = headService.head(str, list);
+            head = headService.createHeadConnection(str, list);
         } catch (IOException e) {
             if (z) {
                 DownloadErrorReporter.report(null, str, System.currentTimeMillis() - currentTimeMillis, "head", netLibType, e, downloadInfo);
@@ -691,7 +692,7 @@ public class DownloadComponentManager {
         long currentTimeMillis = z ? System.currentTimeMillis() : 0;
         DownloadDataSource downloadDataSource;
         try {
-            downloadDataSource = getService.get(i, str, list);
+            downloadDataSource = getService.downloadWithConnection(i, str, list);
         } catch (IOException e) {
             if (z) {
                 DownloadErrorReporter.report(null, str, System.currentTimeMillis() - currentTimeMillis, "get", netLibType, e, downloadInfo);
@@ -835,10 +836,10 @@ public class DownloadComponentManager {
     }
 
     public static void setExtraSettings(DownloadMonitor monitor) {
-        // monitor must be non-null, because its config JSON is read right after it is stored.
+        // A config without a monitor loads no config key.
         extraSettings = monitor;
         DownloadSettings.loadGlobal();
-        loadConfigKey(monitor.getConfigJson());
+        loadConfigKey(monitor == null ? null : monitor.getConfigJson());
     }
 
     public static void loadConfigKey(JSONObject jSONObject) {
@@ -895,7 +896,7 @@ public class DownloadComponentManager {
 
     public static int compareNames(String str, String str2) {
         FileNameResolver resolver = getFileNameResolver();
-        return resolver == null ? 0 : resolver.compare(str, str2);
+        return resolver == null ? 0 : resolver.generateTaskHash(str, str2);
     }
 
     public static void setDownloadLogger(DownloadEventSink downloadEventSink) {

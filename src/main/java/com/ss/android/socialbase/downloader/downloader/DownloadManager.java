@@ -7,19 +7,19 @@ import android.util.SparseArray;
 
 import com.ss.android.socialbase.downloader.aidl.DownloadDetail;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
-import com.ss.android.socialbase.downloader.aidl.DownloadRecord;
+import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
 import com.ss.android.socialbase.downloader.aidl.DownloadStatusListener;
-import com.ss.android.socialbase.downloader.aidl.DownloadTaskSetting;
-import com.ss.android.socialbase.downloader.callback.DownloadCallback;
+import com.ss.android.socialbase.downloader.aidl.DownloadConfig;
+import com.ss.android.socialbase.downloader.constants.DownloadCallback;
 import com.ss.android.socialbase.downloader.exception.DownloadException;
 import com.ss.android.socialbase.downloader.impls.DownloadHandleService;
 import com.ss.android.socialbase.downloader.impls.DownloaderHolder;
 import com.ss.android.socialbase.downloader.info.DownloadChunk;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
-import com.ss.android.socialbase.downloader.info.DownloadTask;
-import com.ss.android.socialbase.downloader.ipc.DownloadSwitches;
+import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.ipc.BufferUtils;
 import com.ss.android.socialbase.downloader.ipc.DownloadUtils;
-import com.ss.android.socialbase.downloader.report.DownloadErrorReporter;
+import com.ss.android.socialbase.downloader.monitor.DownloadErrorReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class DownloadManager {
     }
 
     public boolean isDownloading(int id) {
-        DownloadHandler downloadHandler = getDownloadHandler(id);
+        DownloadManager3 downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return false;
         }
@@ -88,15 +88,15 @@ public class DownloadManager {
      * handler is available.
      */
     public void pauseTask(int id) {
-        DownloadHandler downloadHandler = getDownloadHandler(id);
+        DownloadManager3 downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return;
         }
-        downloadHandler.pause(id);
+        downloadHandler.resumeTask(id);
     }
 
     public void cancelTask(int id) {
-        DownloadHandler downloadHandler = getDownloadHandler(id);
+        DownloadManager3 downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return;
         }
@@ -104,7 +104,7 @@ public class DownloadManager {
     }
 
     public boolean isDownloadCompleted(int id) {
-        DownloadHandler downloadHandler = getDownloadHandler(id);
+        DownloadManager3 downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return false;
         }
@@ -112,7 +112,7 @@ public class DownloadManager {
     }
 
     public void restartTask(int id) {
-        DownloadHandler downloadHandler = getDownloadHandler(id);
+        DownloadManager3 downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return;
         }
@@ -120,7 +120,7 @@ public class DownloadManager {
     }
 
     public int getTaskStatus(int downloaderId) {
-        DownloadHandler downloadHandler = getDownloadHandler(downloaderId);
+        DownloadManager3 downloadHandler = getDownloadHandler(downloaderId);
         if (downloadHandler == null) {
             return 0;
         }
@@ -128,15 +128,15 @@ public class DownloadManager {
     }
 
     public DownloadInfo getDownloadInfo(int id) {
-        DownloadHandler downloadHandler = getDownloadHandler(id);
+        DownloadManager3 downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return null;
         }
         return downloadHandler.getTask(id);
     }
 
-    public DownloadTaskSetting getDownloadConfig(int id) {
-        DownloadHandler downloadHandler = getDownloadHandler(id);
+    public DownloadConfig getDownloadConfig(int id) {
+        DownloadManager3 downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return null;
         }
@@ -144,7 +144,7 @@ public class DownloadManager {
     }
 
     public DownloadDetail getDownloadExtra(int id) {
-        DownloadHandler downloadHandler = getDownloadHandler(id);
+        DownloadManager3 downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return null;
         }
@@ -160,7 +160,7 @@ public class DownloadManager {
 
         setDownloadState(id, true);
 
-        DownloadHandler downloadHandler = DownloaderHolder.getDownloader(true);
+        DownloadManager3 downloadHandler = DownloaderHolder.getDownloader(true);
         if (downloadHandler == null) {
             return;
         }
@@ -169,15 +169,15 @@ public class DownloadManager {
     }
 
     public boolean hasPendingTask(int id) {
-        DownloadHandler downloadHandler = getDownloadHandler(id);
+        DownloadManager3 downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return false;
         }
         return downloadHandler.isRunning(id);
     }
 
-    public DownloadRecord getDownloadRecord(int id) {
-        DownloadHandler downloadHandler = getDownloadHandler(id);
+    public DownloadConfig2 getDownloadRecord(int id) {
+        DownloadManager3 downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return null;
         }
@@ -197,7 +197,7 @@ public class DownloadManager {
     }
 
     public void setTaskFlag(int id, boolean main) {
-        DownloadHandler downloadHandler = getDownloadHandler(id);
+        DownloadManager3 downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return;
         }
@@ -206,11 +206,11 @@ public class DownloadManager {
 
     public List<DownloadInfo> getInfosByUrl(String url) {
         SparseArray<DownloadInfo> orderInfoMap = new SparseArray<>();
-        DownloadHandler mainDownloader = DownloaderHolder.getDownloader(false);
-        List<DownloadInfo> mainInfos = mainDownloader != null ? mainDownloader.getInfosByUrl(url) : null;
+        DownloadManager3 mainDownloader = DownloaderHolder.getDownloader(false);
+        List<DownloadInfo> mainInfos = mainDownloader != null ? mainDownloader.getTasksByKey(url) : null;
 
-        DownloadHandler subDownloader = DownloaderHolder.getDownloader(true);
-        List<DownloadInfo> subInfos = subDownloader != null ? subDownloader.getInfosByUrl(url) : null;
+        DownloadManager3 subDownloader = DownloaderHolder.getDownloader(true);
+        List<DownloadInfo> subInfos = subDownloader != null ? subDownloader.getTasksByKey(url) : null;
         return mergeInfoLists(mainInfos, subInfos, orderInfoMap);
     }
 
@@ -218,7 +218,7 @@ public class DownloadManager {
      * Picks the process that runs the task and moves existing progress there when the task last
      * ran in the other process. Returns null for a null task or a task without info.
      */
-    private DownloadHandler resolveDownloadHandler(DownloadTask downloadTask) {
+    private DownloadManager3 resolveDownloadHandler(DownloadTask2 downloadTask) {
 
         if (downloadTask == null) {
             return null;
@@ -231,13 +231,13 @@ public class DownloadManager {
         }
 
         // 1 stands for the sub process, 0 for the main process
-        int process = info.isIndependentProcess() ? 1 : 0;
+        int process = info.isNeedIndependentProcess() ? 1 : 0;
         // The downloader process and any other non-main process always use the sub downloader,
         // whatever the task's own flag says.
         if (DownloadUtils.isDownloaderProcess() || !DownloadUtils.isMainProcess()) {
             process = 1;
         }
-        int taskOldProcess = getNetLibType(info.getDownloadId());
+        int taskOldProcess = getNetLibType(info.getId());
 
         // Migration happens only when an earlier owner is known (not -1) and it differs from the
         // new one. For example, old 0 and new 1 moves the task to the sub process, while old -1
@@ -254,15 +254,15 @@ public class DownloadManager {
                         // The task is paused in the old process before its state is read, so the
                         // copy taken is not still advancing.
                         DownloaderHolder.getDownloader(true)
-                                .pause(info.getDownloadId());
+                                .resumeTask(info.getId());
                         final DownloadInfo downloadInfo = DownloaderHolder.getDownloader(true)
-                                .getTask(info.getDownloadId());
+                                .getTask(info.getId());
 
 
                         //add to main process
                         if (downloadInfo != null) {
                             DownloaderHolder.getDownloader(false)
-                                    .syncDownloadInfo(downloadInfo);
+                                    .updateTask(downloadInfo);
                         }
 
                         //add chunks
@@ -270,25 +270,25 @@ public class DownloadManager {
                         // Chunks are synced only for tasks split into more than one chunk.
                         if (count > 1) {
                             List<DownloadChunk> chunkList = DownloaderHolder.getDownloader(true)
-                                    .getDownloadChunks(info.getDownloadId());
+                                    .getChunks(info.getId());
                             if (chunkList != null) {
                                 chunkList = DownloadUtils.copyChunkList(chunkList);
                                 DownloaderHolder.getDownloader(false)
-                                        .syncDownloadChunks(info.getDownloadId(), chunkList);
+                                        .updateChunks(info.getId(), chunkList);
                             }
                         }
                     }
                 } else { // move the task to the sub process
                     if (DownloadUtils.isMainProcess()) {
                         DownloaderHolder.getDownloader(false)
-                                .pause(info.getDownloadId());
+                                .resumeTask(info.getId());
 
                         List<DownloadChunk> chunkList = DownloaderHolder.getDownloader(false)
-                                .getDownloadChunks(info.getDownloadId());
+                                .getChunks(info.getId());
                         if (chunkList != null) {
                             chunkList = DownloadUtils.copyChunkList(chunkList);
                             DownloaderHolder.getDownloader(true)
-                                    .syncDownloadChunks(info.getDownloadId(), chunkList);
+                                    .updateChunks(info.getId(), chunkList);
                         }
                     } else {
                         // Outside the main process the chunks are not copied. Instead the task is
@@ -296,7 +296,7 @@ public class DownloadManager {
                         // downloader gets priority 1 for it.
                         downloadTask.setNeedDelay(true);
                         DownloaderHolder.getDownloader(true)
-                                .setTaskPriority(1, info.getDownloadId());
+                                .setTaskPriority(1, info.getId());
                     }
                 }
             } catch (Throwable throwable) {
@@ -306,7 +306,7 @@ public class DownloadManager {
 
         // Records the new owner locally and in the sub process, so later getDownloadHandler calls
         // for this id reach the same process.
-        setTaskPaused(info.getDownloadId(), process == 1);
+        setTaskPaused(info.getId(), process == 1);
 
         return DownloaderHolder.getDownloader(process == 1);
     }
@@ -316,7 +316,7 @@ public class DownloadManager {
      * returns the sub downloader only when the owner is 1, so -1 and 0 both go to the main
      * downloader.
      */
-    public DownloadHandler getDownloadHandler(int id) {
+    public DownloadManager3 getDownloadHandler(int id) {
         return DownloaderHolder.getDownloader(
                 getNetLibType(id) == 1
                         && !DownloadUtils.isDownloaderProcess());
@@ -328,7 +328,7 @@ public class DownloadManager {
         // process only while it is connected.
         if (!DownloadUtils.isDownloaderProcess()) {
             if (DownloaderHolder.getDownloader(true)
-                    .isConnected()) {
+                    .isServiceRunning()) {
                 DownloaderHolder.getDownloader(true)
                         .setTaskResumable(id, flag);
             }
@@ -355,8 +355,8 @@ public class DownloadManager {
         if (DownloadUtils.isMainProcess()) {
             // Switch bit 8388608 decides the order: the sub downloader first when it is set,
             // otherwise the main downloader first. Both get the same flag.
-            if (DownloadSwitches.isEnabled(8388608)) {
-                DownloadHandler downloadHandler = DownloaderHolder.getDownloader(true);
+            if (BufferUtils.isFlagEnabled(8388608)) {
+                DownloadManager3 downloadHandler = DownloaderHolder.getDownloader(true);
                 if (downloadHandler != null) {
                     downloadHandler.setTaskPaused(id, main);
                 }
@@ -366,7 +366,7 @@ public class DownloadManager {
                     downloadHandler.setTaskPaused(id, main);
                 }
             } else {
-                DownloadHandler downloadHandler = DownloaderHolder.getDownloader(false);
+                DownloadManager3 downloadHandler = DownloaderHolder.getDownloader(false);
                 if (downloadHandler != null) {
                     downloadHandler.setTaskPaused(id, main);
                 }
@@ -379,7 +379,7 @@ public class DownloadManager {
         } else {
             // Outside the main process, only the owning handler gets the flag, and the sub
             // downloader then always gets priority 2 for the id.
-            DownloadHandler downloadHandler = getDownloadHandler(id);
+            DownloadManager3 downloadHandler = getDownloadHandler(id);
             if (downloadHandler != null) {
                 downloadHandler.setTaskPaused(id, main);
             }
@@ -394,7 +394,7 @@ public class DownloadManager {
         if (!DownloadUtils.isDownloaderProcess()) {
 
             if (DownloaderHolder.getDownloader(true)
-                    .isConnected()) {
+                    .isServiceRunning()) {
                 return DownloaderHolder.getDownloader(true)
                         .getTaskStatus(id);
             }
@@ -409,9 +409,9 @@ public class DownloadManager {
 
     public List<DownloadInfo> getDownloadInfoList(String status) {
         List<DownloadInfo> infos = DownloaderHolder.getDownloader(false)
-                .getDownloadInfoList(status);
+                .getTasksByUrl(status);
         List<DownloadInfo> subInfos = DownloaderHolder.getDownloader(true)
-                .getDownloadInfoList(status);
+                .getTasksByUrl(status);
         // Returns null only when both sides return null. When both return a list, the result is a
         // new list with main entries first and no de-duplication. When only one returns a list,
         // that list is returned directly.
@@ -427,11 +427,11 @@ public class DownloadManager {
 
     public List<DownloadInfo> getInfosByPath(final String savePath) {
         SparseArray<DownloadInfo> orderInfoMap = new SparseArray<>();
-        DownloadHandler mainDownloader = DownloaderHolder.getDownloader(false);
-        List<DownloadInfo> mainInfos = mainDownloader != null ? mainDownloader.getInfosByPath(savePath) : null;
+        DownloadManager3 mainDownloader = DownloaderHolder.getDownloader(false);
+        List<DownloadInfo> mainInfos = mainDownloader != null ? mainDownloader.getTasksByDir(savePath) : null;
 
-        DownloadHandler subDownloader = DownloaderHolder.getDownloader(true);
-        List<DownloadInfo> subInfos = subDownloader != null ? subDownloader.getInfosByPath(savePath) : null;
+        DownloadManager3 subDownloader = DownloaderHolder.getDownloader(true);
+        List<DownloadInfo> subInfos = subDownloader != null ? subDownloader.getTasksByDir(savePath) : null;
         return mergeInfoLists(mainInfos, subInfos, orderInfoMap);
     }
 
@@ -446,17 +446,17 @@ public class DownloadManager {
         List<DownloadInfo> infoList = new ArrayList<>();
         if (mainInfos != null) {
             for (DownloadInfo item : mainInfos) {
-                if (item != null && orderInfoMap.get(item.getDownloadId())
+                if (item != null && orderInfoMap.get(item.getId())
                         == null) { // we may get the same item from main process and non-main process
-                    orderInfoMap.put(item.getDownloadId(), item);
+                    orderInfoMap.put(item.getId(), item);
                 }
             }
         }
         if (subInfos != null) {
             for (DownloadInfo item : subInfos) {
-                if (item != null && orderInfoMap.get(item.getDownloadId())
+                if (item != null && orderInfoMap.get(item.getId())
                         == null) { // we may get the same item from main process and non-main process
-                    orderInfoMap.put(item.getDownloadId(), item);
+                    orderInfoMap.put(item.getId(), item);
                 }
             }
         }
@@ -468,11 +468,11 @@ public class DownloadManager {
     }
 
     public void stopAllTasks() {
-        DownloadHandler mainDownloader = DownloaderHolder.getDownloader(false);
+        DownloadManager3 mainDownloader = DownloaderHolder.getDownloader(false);
         if (mainDownloader != null) {
             mainDownloader.startAll();
         }
-        DownloadHandler subDownloader = DownloaderHolder.getDownloader(true);
+        DownloadManager3 subDownloader = DownloaderHolder.getDownloader(true);
         if (subDownloader != null) {
             subDownloader.startAll();
         }
@@ -483,7 +483,7 @@ public class DownloadManager {
         // The id is derived from the name and save path, so the same pair always maps to the same
         // task.
         int id = getDownloadId(name, savePath);
-        DownloadHandler downloadHandler = getDownloadHandler(id);
+        DownloadManager3 downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return null;
         }
@@ -493,43 +493,43 @@ public class DownloadManager {
 
     public List<DownloadInfo> getInfosByName(String name) {
         SparseArray<DownloadInfo> orderInfoMap = new SparseArray<>();
-        DownloadHandler mainDownloader = DownloaderHolder.getDownloader(false);
-        List<DownloadInfo> mainInfos = mainDownloader != null ? mainDownloader.getInfosByName(name) : null;
+        DownloadManager3 mainDownloader = DownloaderHolder.getDownloader(false);
+        List<DownloadInfo> mainInfos = mainDownloader != null ? mainDownloader.getTasksByName(name) : null;
 
-        DownloadHandler downloader = DownloaderHolder.getDownloader(true);
-        List<DownloadInfo> subInfos = downloader != null ? downloader.getInfosByName(name) : null;
+        DownloadManager3 downloader = DownloaderHolder.getDownloader(true);
+        List<DownloadInfo> subInfos = downloader != null ? downloader.getTasksByName(name) : null;
         return mergeInfoLists(mainInfos, subInfos, orderInfoMap);
     }
 
     public void pauseTasks(List<String> urs) {
-        DownloadHandler mainDownloader = DownloaderHolder.getDownloader(false);
+        DownloadManager3 mainDownloader = DownloaderHolder.getDownloader(false);
         if (mainDownloader != null) {
-            mainDownloader.pauseTasks(urs);
+            mainDownloader.cancelTasks(urs);
         }
-        DownloadHandler downloader = DownloaderHolder.getDownloader(true);
+        DownloadManager3 downloader = DownloaderHolder.getDownloader(true);
         if (downloader != null) {
-            downloader.pauseTasks(urs);
+            downloader.cancelTasks(urs);
         }
     }
 
     public void enqueueTask(int id, DownloadParams param, DownloadCallback listener, boolean async) {
-        DownloadHandler downloadHandler = getDownloadHandler(id);
+        DownloadManager3 downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return;
         }
         // A null param is passed with 0 as its hash code.
-        downloadHandler.enqueueTask(id, param == null ? 0 : param.hashCode(), param,
+        downloadHandler.restartTask(id, param == null ? 0 : param.hashCode(), param,
                 listener, async);
     }
 
     public void resumeTasks(List<String> tasks) {
-        DownloadHandler mainDownloader = DownloaderHolder.getDownloader(false);
+        DownloadManager3 mainDownloader = DownloaderHolder.getDownloader(false);
         if (mainDownloader != null) {
-            mainDownloader.resumeTasks(tasks);
+            mainDownloader.enqueueUrls(tasks);
         }
-        DownloadHandler subDownloader = DownloaderHolder.getDownloader(true);
+        DownloadManager3 subDownloader = DownloaderHolder.getDownloader(true);
         if (subDownloader != null) {
-            subDownloader.resumeTasks(tasks);
+            subDownloader.enqueueUrls(tasks);
         }
     }
 
@@ -538,27 +538,27 @@ public class DownloadManager {
                                   final DownloadCallback listener,
                                   final boolean retry,
                                   final boolean streamMode) {
-        DownloadHandler downloadHandler = getDownloadHandler(id);
+        DownloadManager3 downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return;
         }
-        downloadHandler.startTaskWithMode(id, param.hashCode(), param, listener, retry, streamMode);
+        downloadHandler.startTaskForced(id, param.hashCode(), param, listener, retry, streamMode);
     }
 
     public boolean addTask(DownloadInfo info) {
         if (info == null) {
             return false;
         }
-        DownloadHandler downloadHandler = getDownloadHandler(info.getDownloadId());
+        DownloadManager3 downloadHandler = getDownloadHandler(info.getId());
         if (downloadHandler == null) {
             return false;
         }
-        return downloadHandler.addTask(info);
+        return downloadHandler.isTaskExists(info);
     }
 
     public void startTask(int id, DownloadParams params, DownloadCallback
             callback, boolean retry) {
-        DownloadHandler downloadHandler = getDownloadHandler(id);
+        DownloadManager3 downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return;
         }
@@ -567,13 +567,13 @@ public class DownloadManager {
         downloadHandler.startTask(id, params.hashCode(), params, callback, retry);
     }
 
-    public void tryDownload(final DownloadTask downloadTask) {
-        final DownloadHandler downloadHandler = resolveDownloadHandler(downloadTask);
+    public void tryDownload(final DownloadTask2 downloadTask) {
+        final DownloadManager3 downloadHandler = resolveDownloadHandler(downloadTask);
         if (downloadHandler == null) {
             // When no handler was resolved, an error with code 1003 is reported. The task's status
             // is used, or 0 when the task has no info.
             if (downloadTask != null) {
-                DownloadErrorReporter.reportError(downloadTask.getMonitor(),
+                DownloadErrorReporter.report(downloadTask.getDownloadHandler(),
                         downloadTask.getDownloadInfo(), new DownloadException(1003,
                                 "tryDownload but getDownloadHandler failed"), downloadTask
                                 .getDownloadInfo() != null
@@ -589,11 +589,11 @@ public class DownloadManager {
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    downloadHandler.tryDownload(downloadTask);
+                    downloadHandler.removeEventListener(downloadTask);
                 }
             }, 500L);
         } else {
-            downloadHandler.tryDownload(downloadTask);
+            downloadHandler.removeEventListener(downloadTask);
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
-import com.ss.android.socialbase.downloader.aidl.DownloadTaskConfig;
 import com.ss.android.socialbase.downloader.constants.DownloadCallback;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
 import com.ss.android.socialbase.downloader.info.DownloadTask2;
@@ -201,7 +200,7 @@ public class DownloadManager2 {
     }
 
     public void resetTask(int downloadId) {
-        DownloadManager.getInstance().resetTask(downloadId);
+        DownloadManager.getInstance().cancelTask(downloadId);
     }
 
     public void resumeTask(int downloadId) {
@@ -223,7 +222,7 @@ public class DownloadManager2 {
         return DownloadManager.getInstance().getDownloadRecord(id);
     }
 
-    public DownloadTaskConfig getDownloadTaskInfo(int id) {
+    public com.ss.android.socialbase.downloader.aidl.DownloadConfig getDownloadTaskInfo(int id) {
         return DownloadManager.getInstance().getDownloadConfig(id);
     }
 
@@ -233,7 +232,7 @@ public class DownloadManager2 {
      * @return 处理器的 isSuccessful 结果
      */
     public boolean isSuccessful(int downloadId) {
-        return DownloadManager.getInstance().getDownloadHandler(downloadId).isSuccessful();
+        return DownloadManager.getInstance().getDownloadHandler(downloadId).isReady();
     }
 
     /**
@@ -248,7 +247,7 @@ public class DownloadManager2 {
      */
     @Deprecated
     public void clearMainListener(int downloadId) {
-        DownloadManager.getInstance().setTaskListener(downloadId, null, DownloadCallback.MAIN, true);
+        DownloadManager.getInstance().enqueueTask(downloadId, null, DownloadCallback.MAIN, true);
     }
 
     /**

@@ -6,8 +6,8 @@ import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
 import com.ss.android.socialbase.downloader.aidl.DownloadDetail;
 import com.ss.android.socialbase.downloader.aidl.DownloadListener2;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
-import com.ss.android.socialbase.downloader.aidl.TaskSetting;
-import com.ss.android.socialbase.downloader.callback.DownloadCallback;
+import com.ss.android.socialbase.downloader.aidl.DownloadConfig;
+import com.ss.android.socialbase.downloader.constants.DownloadCallback;
 import com.ss.android.socialbase.downloader.info.DownloadChunk;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
 import com.ss.android.socialbase.downloader.info.DownloadTask2;
@@ -40,7 +40,7 @@ public interface DownloadManager3 {
     void removeEventListener(DownloadTask2 listener);
     void startTaskForced(int id, int n, DownloadParams params, DownloadCallback callback, boolean resume, boolean forced);
     int getTaskStatus(int id);
-    TaskSetting getTaskSetting(int id);
+    DownloadConfig getTaskSetting(int id);
     void cancelTask(int id);
     DownloadInfo getTask(int id);
     boolean isTaskCompleted(int id);
@@ -72,7 +72,7 @@ public interface DownloadManager3 {
     void updateChunk(DownloadChunk c);
     boolean isPaused();
     void updateChunks(int i, List<DownloadChunk> c);
-    void setTaskSetting(int id, TaskSetting s);
+    void setTaskSetting(int id, DownloadConfig s);
     DownloadInfo findTaskByPath(String s, String s1);
     boolean isRunning(int id);
     void stopAll();

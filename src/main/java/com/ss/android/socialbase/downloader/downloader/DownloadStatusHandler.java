@@ -14,9 +14,9 @@ import com.ss.android.socialbase.downloader.aidl.IDownloadEventListener;
 import com.ss.android.socialbase.downloader.aidl.IDownloadHandler;
 import com.ss.android.socialbase.downloader.aidl.JsonArrayReceiver;
 import com.ss.android.socialbase.downloader.aidl.JsonSink;
-import com.ss.android.socialbase.downloader.constants.AsyncHandleState;
-import com.ss.android.socialbase.downloader.constants.ByteInvalidRetryState;
-import com.ss.android.socialbase.downloader.constants.DelayRetryState;
+import com.ss.android.socialbase.downloader.constants.AsyncHandleStatus;
+import com.ss.android.socialbase.downloader.constants.ByteInvalidRetryStatus;
+import com.ss.android.socialbase.downloader.constants.RetryDelayStatus;
 import com.ss.android.socialbase.downloader.constants.DownloadCallback;
 import com.ss.android.socialbase.downloader.constants.StatusUtils;
 import com.ss.android.socialbase.downloader.exception.ChunkInterruptedException;
@@ -185,7 +185,7 @@ public class DownloadStatusHandler {
         // flag-dependent branches in onCompleteForFileExist and onCompleteWithExistTarget take
         // their else path.
         fixStartWithFileExist = downloadInfo != null &&
-                DownloadSettings.getConfig(downloadInfo.getDownloadId()).isEnabled("fix_start_with_file_exist_update_error");
+                DownloadSettings.getConfig(downloadInfo.getId()).isEnabled("fix_start_with_file_exist_update_error");
     }
 
     /**
@@ -217,8 +217,8 @@ public class DownloadStatusHandler {
             dispatchStatus(-3, null);
             // The DAO calls run after the -3 dispatch, so listeners are notified even if these
             // writes throw. Any Throwable from here or from the dispatch becomes error 1008.
-            downloadDao.queryPendingTask(downloadInfo.getDownloadId(), downloadInfo.getTotalBytes());
-            downloadDao.deleteTaskById(downloadInfo.getDownloadId());
+            downloadDao.queryPendingTask(downloadInfo.getId(), downloadInfo.getTotalBytes());
+            downloadDao.deleteTaskById(downloadInfo.getId());
         } catch (Throwable e) {
             onError(new DownloadException(1008,
                     DownloadUtils.buildErrorMessage(e, "onCompleted")));
@@ -267,7 +267,7 @@ public class DownloadStatusHandler {
         // dispatch still happens.
         downloadInfo.setStatus(-2);
         try {
-            downloadDao.queryTaskAfter(downloadInfo.getDownloadId(), downloadInfo.getDownloadedBytes());
+            downloadDao.queryTaskAfter(downloadInfo.getId(), downloadInfo.getCurBytes());
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -284,7 +284,7 @@ public class DownloadStatusHandler {
         // As in onPaused, a failing DAO call does not stop the -7 dispatch.
         downloadInfo.setStatus(-7);
         try {
-            downloadDao.queryPausedTask(downloadInfo.getDownloadId());
+            downloadDao.queryPausedTask(downloadInfo.getId());
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -312,15 +312,15 @@ public class DownloadStatusHandler {
             runPostProcessor();
             DownloadLogger.debug(LOG_TAG, "onCompleteForFileExist");
             dispatchStatus(-3, null);
-            downloadDao.queryPendingTask(downloadInfo.getDownloadId(), downloadInfo.getTotalBytes());
-            downloadDao.deleteTaskById(downloadInfo.getDownloadId());
+            downloadDao.queryPendingTask(downloadInfo.getId(), downloadInfo.getTotalBytes());
+            downloadDao.deleteTaskById(downloadInfo.getId());
             downloadDao.removeTask(downloadInfo);
         } else {
             runPostProcessor();
             DownloadLogger.debug(LOG_TAG, "onCompleteForFileExist");
             dispatchStatus(-3, null);
-            downloadDao.queryPendingTask(downloadInfo.getDownloadId(), downloadInfo.getTotalBytes());
-            downloadDao.deleteTaskById(downloadInfo.getDownloadId());
+            downloadDao.queryPendingTask(downloadInfo.getId(), downloadInfo.getTotalBytes());
+            downloadDao.deleteTaskById(downloadInfo.getId());
         }
     }
 
@@ -334,10 +334,10 @@ public class DownloadStatusHandler {
         // This bypasses updateStatus. Task fields are not reloaded, no listener or interceptor is
         // called, and status 8 reaches the engine only when getServiceImpl() is non-null.
         downloadInfo.setStatus(8);
-        downloadInfo.setAsyncHandleState(AsyncHandleState.ASYNC_HANDLE_WAITING);
+        downloadInfo.setAsyncHandleStatus(AsyncHandleStatus.ASYNC_HANDLE_WAITING);
         AbsDownloadEngine downloadCache = DownloadComponentManager.getServiceImpl();
         if(downloadCache!=null){
-            downloadCache.onStatusChanged(downloadInfo.getDownloadId(),8);
+            downloadCache.onStatusChanged(downloadInfo.getId(),8);
         }
     }
     
@@ -369,29 +369,29 @@ public class DownloadStatusHandler {
         downloadInfo.setFirstDownload(false);
         // Byte equality is only enforced when isDeleteOnReset() is false. For example, 900 of 1000
         // bytes fails with 1027.
-        if (!downloadInfo.isDeleteOnReset() && downloadInfo.getDownloadedBytes() != downloadInfo.getTotalBytes()) {
-            DownloadLogger.debug(LOG_TAG, downloadInfo.getResponseBody());
+        if (!downloadInfo.isIgnoreDataVerify() && downloadInfo.getCurBytes() != downloadInfo.getTotalBytes()) {
+            DownloadLogger.debug(LOG_TAG, downloadInfo.getErrorBytesLog());
             onError(new InvalidContentLengthException(1027,
-                    "current bytes is not equals to total bytes, bytes changed with process : " + downloadInfo.getByteInvalidRetryState()));
+                    "current bytes is not equals to total bytes, bytes changed with process : " + downloadInfo.getByteInvalidRetryStatus()));
             return;
         }
         // This check applies whatever isDeleteOnReset() returns. With 0 downloaded and 0 total the
         // equality check passes, and this check reports 1026.
-        if (downloadInfo.getDownloadedBytes() <= 0) {
-            DownloadLogger.debug(LOG_TAG, downloadInfo.getResponseBody());
+        if (downloadInfo.getCurBytes() <= 0) {
+            DownloadLogger.debug(LOG_TAG, downloadInfo.getErrorBytesLog());
             onError(new InvalidContentLengthException(1026,
-                    "curBytes is 0, bytes changed with process : " + downloadInfo.getByteInvalidRetryState()));
+                    "curBytes is 0, bytes changed with process : " + downloadInfo.getByteInvalidRetryStatus()));
             return;
         }
-        if(!downloadInfo.isDeleteOnReset()) {
+        if(!downloadInfo.isIgnoreDataVerify()) {
             if (downloadInfo.getTotalBytes() <= 0) {
-                DownloadLogger.debug(LOG_TAG, downloadInfo.getResponseBody());
+                DownloadLogger.debug(LOG_TAG, downloadInfo.getErrorBytesLog());
                 onError(new InvalidContentLengthException(1044,
-                        "TotalBytes is 0, bytes changed with process : " + downloadInfo.getByteInvalidRetryState()));
+                        "TotalBytes is 0, bytes changed with process : " + downloadInfo.getByteInvalidRetryStatus()));
                 return;
             }
         }
-        DownloadLogger.debug(LOG_TAG, downloadInfo.getTaskName()+" onCompleted start save file as target name");
+        DownloadLogger.debug(LOG_TAG, downloadInfo.getName()+" onCompleted start save file as target name");
         // The handler field is only a fallback; the task's current handler is used whenever
         // downloadTask is non-null.
         JsonSink downloadCacheStore = chunkStrategy;
@@ -402,7 +402,7 @@ public class DownloadStatusHandler {
 
         // canSkipRange() selects the renameToTarget overload that also receives the handler. Both
         // callbacks behave the same.
-        if (downloadInfo.canSkipRange()) {
+        if (downloadInfo.isSupportPartial()) {
             DownloadUtils.renameToTarget(downloadInfo, downloadCacheStore, new FileSaveCallback() {
                 @Override
                 public void onFailed(DownloadException e) {
@@ -453,11 +453,11 @@ public class DownloadStatusHandler {
     public void onStart() {
         // Tasks that need async handling only sync their retry status. There is no DAO call and no
         // dispatch.
-        if (downloadInfo.isAsyncHandlingNeeded()) {
-            downloadInfo.syncRetryStatus();
+        if (downloadInfo.isDelayOrRestartPending()) {
+            downloadInfo.updateWaitingStatusesToDownloading();
             return;
         }
-        downloadDao.queryTask(downloadInfo.getDownloadId());
+        downloadDao.queryTask(downloadInfo.getId());
         // Listeners receive 6 first and then 2. updateStatus stores 6 as 2, so downloadInfo ends
         // at 2 either way.
         if (downloadInfo.isFileMissing()) {
@@ -473,7 +473,7 @@ public class DownloadStatusHandler {
      * </p>
      */
     public void onPrepare() {
-        if (downloadInfo.isAsyncHandlingNeeded()) {
+        if (downloadInfo.isDelayOrRestartPending()) {
             return;
         }
         // The status is set on the caller's thread. The DAO write and the status-1 dispatch run on
@@ -496,7 +496,7 @@ public class DownloadStatusHandler {
                 public void run() {
                     // This runs off the caller's thread. The DAO write happens before listeners
                     // get status 1.
-                    DownloadStatusHandler.getDownloadDao(DownloadStatusHandler.this).queryCompletedTask(DownloadStatusHandler.getDownloadInfo(DownloadStatusHandler.this).getDownloadId());
+                    DownloadStatusHandler.getDownloadDao(DownloadStatusHandler.this).queryCompletedTask(DownloadStatusHandler.getDownloadInfo(DownloadStatusHandler.this).getId());
                     // 通过外部类的静态方法分发状态
                     DownloadStatusHandler.setStatusFrom(DownloadStatusHandler.this, 1, null);
                 }
@@ -546,7 +546,7 @@ public class DownloadStatusHandler {
     public void onRetryWithError(DownloadChunk chunk, DownloadException e, boolean needsRetry) {
         downloadInfo.setFirstDownload(false);
         pendingBytes.set(0);
-        downloadDao.queryTaskById(downloadInfo.getDownloadId());
+        downloadDao.queryTaskById(downloadInfo.getId());
         updateStatus(needsRetry ? 10 : 9, e, true);
     }
 
@@ -560,7 +560,7 @@ public class DownloadStatusHandler {
      * @param needsRetry 是否需要重试下载
      */
     private void onFailed(DownloadException exception, boolean needsRetry) {
-        downloadDao.queryTaskById(downloadInfo.getDownloadId());
+        downloadDao.queryTaskById(downloadInfo.getId());
         dispatchStatus(needsRetry ? 7 : 5, exception);
     }
 
@@ -578,7 +578,7 @@ public class DownloadStatusHandler {
         pendingBytes.addAndGet(readSize);
         // pendingBytes is incremented before shouldNotifyProgress reads it, so this read counts
         // toward the threshold.
-        downloadInfo.addDownloadedBytes(readSize);
+        downloadInfo.increaseCurBytes(readSize);
         // 检查是否需要通知进度
         long now = SystemClock.uptimeMillis();
         return checkBytesChanged(now, shouldNotifyProgress(now));
@@ -624,14 +624,14 @@ public class DownloadStatusHandler {
      * @param needNotifyProgress 是否需要通知进度
      */
     private boolean checkBytesChanged(long now, boolean needNotifyProgress) {
-        long downloadedBytes = downloadInfo.getDownloadedBytes();
+        long downloadedBytes = downloadInfo.getCurBytes();
         long totalBytes = downloadInfo.getTotalBytes();
         // When the last byte has arrived, status 4 is not dispatched and false is returned;
         // onDownloadCompleted is left to report the final state. A DAO failure here is only
         // printed.
         if (downloadedBytes == totalBytes) {
             try {
-                downloadDao.queryTaskByTime(downloadInfo.getDownloadId(), downloadInfo.getDownloadedBytes());
+                downloadDao.queryTaskByTime(downloadInfo.getId(), downloadInfo.getCurBytes());
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -642,7 +642,7 @@ public class DownloadStatusHandler {
             hasProgressed = false;
             downloadInfo.setStatus(4);
         }
-        boolean needInQueue = downloadInfo.isNeedRequeue();
+        boolean needInQueue = downloadInfo.isNeedPostProgress();
         // updateStatus runs on every progress call. Only when both requeueing and the throttle
         // allow does the message go through callbackHandler; otherwise the status goes straight to
         // the engine.
@@ -658,22 +658,22 @@ public class DownloadStatusHandler {
      */
     public void onFileNameResolved(long totalBytes, String etag, String fileName) {
         downloadInfo.setTotalBytes(totalBytes);
-        downloadInfo.setEtag(etag);
+        downloadInfo.setETag(etag);
         // The resolved name is used only when it is non-empty and the task has no name yet.
-        if (!TextUtils.isEmpty(fileName) && TextUtils.isEmpty(downloadInfo.getTaskName())) {
+        if (!TextUtils.isEmpty(fileName) && TextUtils.isEmpty(downloadInfo.getName())) {
             downloadInfo.setName(fileName);
         }
         try {
-            downloadDao.insertTask(downloadInfo.getDownloadId(), totalBytes, etag, fileName);
+            downloadDao.insertTask(downloadInfo.getId(), totalBytes, etag, fileName);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
         // Status 3 is dispatched before the thresholds are set; they only affect later onProgress
         // calls.
         dispatchStatus(3, null);
-        minProgressBytes = downloadInfo.computeChunkSize(totalBytes);
+        minProgressBytes = downloadInfo.getProgressSliceBytes(totalBytes);
         // getBufferSize() is used as the millisecond interval for progress notifications.
-        minProgressIntervalMs = downloadInfo.getBufferSize();
+        minProgressIntervalMs = downloadInfo.getMinProgressTimeMsInterval();
         hasProgressed = true;
         RetryScheduler.getInstance().flushPending();
     }
@@ -687,7 +687,7 @@ public class DownloadStatusHandler {
      * @param targetName 目标文件名
      */
     public void onCompleteWithExistTarget(String targetName) throws DownloadException {
-        DownloadLogger.debug(LOG_TAG, "onCompleteForFileExist existTargetFileName is " + targetName + " but curName is " + downloadInfo.getTaskName());
+        DownloadLogger.debug(LOG_TAG, "onCompleteForFileExist existTargetFileName is " + targetName + " but curName is " + downloadInfo.getName());
         // With the flag on, removeTask runs last and is skipped if the rename or the
         // post-processor throws. With the flag off, it has already run before either step.
         if (fixStartWithFileExist) {
@@ -712,17 +712,17 @@ public class DownloadStatusHandler {
         // onTaskError is tried.
         if (exception == null || exception.getCause() == null || !(exception.getCause() instanceof SQLiteFullException)) {
             try {
-                downloadDao.queryTaskByLength(downloadInfo.getDownloadId(), downloadInfo.getDownloadedBytes());
+                downloadDao.queryTaskByLength(downloadInfo.getId(), downloadInfo.getCurBytes());
             } catch (SQLiteException e) {
                 try {
-                    downloadDao.onTaskError(downloadInfo.getDownloadId());
+                    downloadDao.isTaskCompleted(downloadInfo.getId());
                 } catch (SQLiteException exception1) {
                     exception1.printStackTrace();
                 }
             }
         } else {
             try {
-                downloadDao.onTaskError(downloadInfo.getDownloadId());
+                downloadDao.isTaskCompleted(downloadInfo.getId());
             } catch (SQLiteException e) {
                 e.printStackTrace();
             }
@@ -735,7 +735,7 @@ public class DownloadStatusHandler {
         dispatchStatus(interrupted ? -2 : -1, e);
         // Retry is only scheduled when retry_schedule is positive, and only after listeners were
         // told.
-        if (DownloadSettings.getConfig(downloadInfo.getDownloadId()).getInt("retry_schedule", 0) > 0) {
+        if (DownloadSettings.getConfig(downloadInfo.getId()).getInt("retry_schedule", 0) > 0) {
             RetryScheduler.getInstance().scheduleRetry(downloadInfo);
         }
     }
@@ -751,7 +751,7 @@ public class DownloadStatusHandler {
      * @return 转换后的异常，无需转换时返回原异常
      */
     private DownloadException checkNetworkError(DownloadException exception) {
-        int checkNetEnable = DownloadSettings.getConfig(downloadInfo.getDownloadId()).getInt("download_failed_check_net", 0);
+        int checkNetEnable = DownloadSettings.getConfig(downloadInfo.getId()).getInt("download_failed_check_net", 0);
         // The check only applies when the setting is exactly 1 and the exception counts as a
         // network exception.
         if (checkNetEnable != 1 || !DownloadUtils.isNetworkException(exception)) {
@@ -805,7 +805,7 @@ public class DownloadStatusHandler {
         //自定义需通知的状态
         boolean isNotifyCode = false;
         if (chunkStrategy != null && chunkStrategy instanceof JsonArrayReceiver) {
-            int resultCode[] = ((JsonArrayReceiver) chunkStrategy).getNotifyStatuses();
+            int resultCode[] = ((JsonArrayReceiver) chunkStrategy).getMonitorCodes();
             // A null or empty array adds no extra statuses.
             if (resultCode != null && resultCode.length > 0) {
                 for (int i = 0; i < resultCode.length; i++) {
@@ -837,14 +837,14 @@ public class DownloadStatusHandler {
         }
         // 之前已完成或失败时，将进行中的重试/异步处理状态标记为已结束
         if (oldStatus == -3 || oldStatus == -1) {
-            if (downloadInfo.getRetryDelayState() == DelayRetryState.DELAY_RETRY_DOWNLOADING) {
-                downloadInfo.setRetryDelayState(DelayRetryState.DELAY_RETRY_DOWNLOADED);
+            if (downloadInfo.getRetryDelayStatus() == RetryDelayStatus.DELAY_RETRY_DOWNLOADING) {
+                downloadInfo.setRetryDelayStatus(RetryDelayStatus.DELAY_RETRY_DOWNLOADED);
             }
-            if (downloadInfo.getAsyncHandleState() == AsyncHandleState.ASYNC_HANDLE_DOWNLOADING) {
-                downloadInfo.setAsyncHandleState(AsyncHandleState.ASYNC_HANDLE_DOWNLOADED);
+            if (downloadInfo.getAsyncHandleStatus() == AsyncHandleStatus.ASYNC_HANDLE_DOWNLOADING) {
+                downloadInfo.setAsyncHandleStatus(AsyncHandleStatus.ASYNC_HANDLE_DOWNLOADED);
             }
-            if (downloadInfo.getByteInvalidRetryState() == ByteInvalidRetryState.BYTE_INVALID_RETRY_STATUS_DOWNLOADING) {
-                downloadInfo.setByteInvalidRetryState(ByteInvalidRetryState.BYTE_INVALID_RETRY_STATUS_DOWNLOADED);
+            if (downloadInfo.getByteInvalidRetryStatus() == ByteInvalidRetryStatus.BYTE_INVALID_RETRY_STATUS_DOWNLOADING) {
+                downloadInfo.setByteInvalidRetryStatus(ByteInvalidRetryStatus.BYTE_INVALID_RETRY_STATUS_DOWNLOADED);
             }
         }
 
@@ -857,13 +857,13 @@ public class DownloadStatusHandler {
         // listeners on a task that needsRetry(). The message carries the status as what, the id as
         // arg1 and the exception as obj.
         if ((interQueue && (mainListeners != null && mainListeners.size() > 0 ||
-                (notificationListeners != null && notificationListeners.size() > 0 && downloadInfo.needsRetry())))
+                (notificationListeners != null && notificationListeners.size() > 0 && downloadInfo.canShowNotification())))
                 && callbackHandler != null) {
-            callbackHandler.obtainMessage(status, downloadInfo.getDownloadId(), 0, e).sendToTarget();
+            callbackHandler.obtainMessage(status, downloadInfo.getId(), 0, e).sendToTarget();
         } else {
             AbsDownloadEngine downloadCache = DownloadComponentManager.getServiceImpl();
             if(downloadCache!=null){
-                downloadCache.onStatusChanged(downloadInfo.getDownloadId(),status);
+                downloadCache.onStatusChanged(downloadInfo.getId(),status);
             }
         }
     }

@@ -14,10 +14,10 @@ import com.ss.android.socialbase.downloader.aidl.DownloadConfig;
 import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
 import com.ss.android.socialbase.downloader.aidl.DownloadDetail;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
-import com.ss.android.socialbase.downloader.constants.AsyncHandleState;
+import com.ss.android.socialbase.downloader.constants.AsyncHandleStatus;
 import com.ss.android.socialbase.downloader.constants.DownloadCallback;
 import com.ss.android.socialbase.downloader.constants.EnqueueType;
-import com.ss.android.socialbase.downloader.constants.RetryDelayState;
+import com.ss.android.socialbase.downloader.constants.RetryDelayStatus;
 import com.ss.android.socialbase.downloader.constants.StatusUtils;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadDao;
@@ -29,7 +29,7 @@ import com.ss.android.socialbase.downloader.info.DownloadInfo;
 import com.ss.android.socialbase.downloader.info.DownloadTask2;
 import com.ss.android.socialbase.downloader.ipc.BufferUtils;
 import com.ss.android.socialbase.downloader.ipc.DownloadUtils;
-import com.ss.android.socialbase.downloader.ipc.ListenerDispatcher;
+import com.ss.android.socialbase.downloader.ipc.ListenerNotifier;
 import com.ss.android.socialbase.downloader.ipc.SynchronizedMap;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.monitor.DownloadErrorReporter;
@@ -222,7 +222,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
         if (downloadTask != null) {
             DownloadInfo downloadInfo = downloadTask.getDownloadInfo();
             if (downloadInfo != null) {
-                downloadInfo.setPendingNetwork(false);
+                downloadInfo.setShowNotificationForNetworkResumed(false);
             }
             scheduleTask(downloadTask);
         } else {
@@ -280,7 +280,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
         if (downloadTask != null) {
             DownloadInfo downloadInfo = downloadTask.getDownloadInfo();
             if (downloadInfo != null) {
-                downloadInfo.setPendingNetwork(false);
+                downloadInfo.setShowNotificationForNetworkResumed(false);
             }
             scheduleTask(downloadTask);
             return true;
@@ -390,7 +390,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
         if (downloadTask != null) {
             DownloadInfo downloadInfo = downloadTask.getDownloadInfo();
             if (downloadInfo != null) {
-                downloadInfo.setNeedRequeue(true);
+                downloadInfo.needPostProgress = true;
                 scheduleTask(downloadTask);
             }
         }
@@ -408,7 +408,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
 
     public abstract void storeTask(int id, DownloadTask2 task);
 
-    public abstract void startTask(DownloadRunnable task);
+    public abstract void removeRunnable(DownloadRunnable task);
 
     @Override
     public void handleMessage(Message message) {
@@ -444,11 +444,11 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
         // array changes.
         if (downloadInfo.isUrlInvalid()) {
             DownloadException downloadException = new DownloadException(1003, "downloadInfo is Invalid, url is " + downloadInfo.getUrl() +
-                " name is " + downloadInfo.getTaskName() + " savePath is " + downloadInfo.getSavePath());
+                " name is " + downloadInfo.getName() + " savePath is " + downloadInfo.getSavePath());
             DownloadErrorReporter.report(task.getDownloadHandler(), downloadInfo, downloadException, downloadInfo != null ? downloadInfo.getStatus() : 0);
             return;
         }
-        final int id = downloadInfo.getDownloadId();
+        final int id = downloadInfo.getId();
         if (cancelTaskInfo) {
             // 取消定时恢复的alarm
             cancelWakeupAlarm(downloadInfo);
@@ -491,7 +491,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
         // reported and nothing is started.
         if (hasTaskInfo(id) && !downloadInfo.isAsyncWaiting()) {
             DownloadLogger.debug("AbsDownloadEngine", "another task with same id is downloading when tryDownload");
-            if (downloadInfo.isHttpsFallbackRequired()) {
+            if (downloadInfo.canReplaceHttpsWithHttp()) {
                 task.handleSameTaskDownload();
             }
             DownloadException downloadException = new DownloadException(1003,
@@ -500,7 +500,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
             return;
         }
         if (downloadInfo.isAsyncWaiting()) {
-            downloadInfo.setAsyncHandleState(AsyncHandleState.ASYNC_HANDLE_RESTART);
+            downloadInfo.setAsyncHandleStatus(AsyncHandleStatus.ASYNC_HANDLE_RESTART);
         }
         // Listeners added while no task existed were parked in tempTasks. They are removed under
         // the lock before merging, so they are merged into only one task.
@@ -541,7 +541,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
                     // Only old statuses 0 and 1 attach to the existing download.
                     if (oldTaskStatus >= 0 && oldTaskStatus < 2) {
                         task.handleSameTaskDownload();
-                    } else if (downloadInfo.isHttpsFallbackRequired()) {
+                    } else if (downloadInfo.canReplaceHttpsWithHttp()) {
                         task.handleSameTaskDownload();
                     } else {
                         DownloadException downloadException = new DownloadException(1003,
@@ -637,7 +637,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
                 if (isDeleteFile) {
                     DownloadUtils.deleteFile(downloadInfo);
                 } else {
-                    DownloadUtils.deleteTempFile(downloadInfo.getTempDir(), downloadInfo.getTempFileName());
+                    DownloadUtils.deleteTempFile(downloadInfo.getTempPath(), downloadInfo.getTempName());
                 }
                 downloadInfo.resetAll();
             }
@@ -717,12 +717,12 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
                     continue;
                 }
                 if (mimeTypes.contains(downloadInfo.getMimeType()) && canAutoResume(downloadInfo)) {
-                    downloadInfo.setPauseRequested(true);
-                    downloadInfo.setIgnoreNetwork(true);
+                    downloadInfo.setAutoResumed(true);
+                    downloadInfo.setDownloadFromReserveWifi(true);
                     scheduleTask(task);
                     // scheduleTask has just cleared the pending-network flag, so it must be set
                     // again after that call and not before, or it would be lost.
-                    downloadInfo.setPendingNetwork(true);
+                    downloadInfo.setShowNotificationForNetworkResumed(true);
                     ProgressCallback listener = DownloadManager2.getInstance(DownloadComponentManager.getAppContext()).getDownloadNotifier();
                     if (listener != null) {
                         listener.onProgress(downloadInfo, 5, 2);
@@ -742,7 +742,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
             return false;
         }
 
-        if (downloadInfo.isSavePathError()) {
+        if (downloadInfo.isDownloadOnReserveWifi()) {
             return downloadInfo.isPauseReserveOnWifi();
         }
 
@@ -823,7 +823,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
     public void updateTotalBytes(final int downloadId, final long totalBytes) {
         DownloadInfo downloadInfo = infoStore.queryFailedTask(downloadId);
         if (downloadInfo != null) {
-            downloadInfo.setExpectedFileSize(totalBytes);
+            downloadInfo.setExpectFileLength(totalBytes);
         }
         onBytesChanged(downloadId, totalBytes);
     }
@@ -840,7 +840,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
         if (downloadInfo == null) {
             return;
         }
-        downloadInfo.setPendingNetwork(false);
+        downloadInfo.setShowNotificationForNetworkResumed(false);
         if (downloadInfo.getEnqueueType() != EnqueueType.ENQUEUE_NONE) {
             enqueueInWaitQueue(downloadTask);
         } else {
@@ -913,7 +913,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
                         }
                     }
                     // Notification listeners are called only when needsRetry() is true.
-                    if (info != null && info.needsRetry()) {
+                    if (info != null && info.canShowNotification()) {
                         if (notificationListeners != null) {
                             synchronized (notificationListeners) {
                                 for (int i = 0; i < notificationListeners.size(); i++) {
@@ -951,18 +951,18 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
             if (info != null) {
                 // Does nothing unless the status is 7 or a retry delay is set. It then resets the
                 // status to 5 and clears the delay state before cancelling.
-                if (info.getStatus() == 7 || info.getRetryDelayState() != RetryDelayState.DELAY_RETRY_NONE) {
+                if (info.getStatus() == 7 || info.getRetryDelayStatus() != RetryDelayStatus.DELAY_RETRY_NONE) {
                     info.setStatus(5);
-                    info.setRetryDelayState(RetryDelayState.DELAY_RETRY_NONE);
+                    info.setRetryDelayStatus(RetryDelayStatus.DELAY_RETRY_NONE);
                     AlarmManager am = DownloadComponentManager.getAlarmManager();
                     // To cancel, the PendingIntent must match the scheduled one: same action, same
                     // target service and request code equal to the download id. Intent extras do
                     // not count in that match.
                     Intent intent = new Intent("com.ss.android.downloader.action.DOWNLOAD_WAKEUP");
-                    intent.putExtra("extra_download_id", info.getDownloadId());
+                    intent.putExtra("extra_download_id", info.getId());
                     intent.setClass(DownloadComponentManager.getAppContext(), DownloadHandleService.class);
                     PendingIntent pi = PendingIntent.getService(DownloadComponentManager.getAppContext()
-                        , info.getDownloadId(),
+                        , info.getId(),
                         intent, PendingIntent.FLAG_ONE_SHOT);
                     am.cancel(pi);
                     DownloadLogger.debug("AbsDownloadEngine", "cancelAlarm");
@@ -1007,8 +1007,8 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
                 }
                 if (mimeTypes.contains(downloadInfo.getMimeType())) {
                     if (!downloadInfo.isOnlyWifi() || isNetworkAvailable) {
-                        downloadInfo.setPauseRequested(true);
-                        downloadInfo.setIgnoreNetwork(true);
+                        downloadInfo.setAutoResumed(true);
+                        downloadInfo.setDownloadFromReserveWifi(true);
                         scheduleTask(task);
                     }
                 }
@@ -1050,7 +1050,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
                 if (downloadListener == DownloadCallback.MAIN || downloadListener == DownloadCallback.NOTIFICATION) {
                     boolean canCallback = true;
                     if (downloadListener == DownloadCallback.NOTIFICATION) {
-                        canCallback = info.needsRetry();
+                        canCallback = info.canShowNotification();
                     }
                     if (canCallback) {
                         mainHandler.post(new Runnable() {
@@ -1059,7 +1059,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
                             public void run() {
                                 if (info != null && downloadParams != null) {
                                     if (info.getStatus() == -3) {
-                                        downloadParams.onCompleted(info);
+                                        downloadParams.onSuccess(info);
                                     } else if (info.getStatus() == -1) {
                                         downloadParams.onFailed(info, new DownloadException(1000, "尝试为failed的任务add listener"));
                                     }
@@ -1096,8 +1096,8 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
             final SparseArray<DownloadParams> mainListeners = task.getListenersByType(DownloadCallback.MAIN);
             final SparseArray<DownloadParams> notificationListeners = task.getListenersByType(DownloadCallback.NOTIFICATION);
             final boolean isDownloading = task.isDownloading();
-            ListenerDispatcher.dispatch(eventType, mainListeners, true, info, baseException);
-            ListenerDispatcher.dispatch(eventType, notificationListeners, isDownloading, info, baseException);
+            ListenerNotifier.notifyListeners(eventType, mainListeners, true, info, baseException);
+            ListenerNotifier.notifyListeners(eventType, notificationListeners, isDownloading, info, baseException);
         }
     }
 

@@ -51,7 +51,7 @@ public class DefaultDownloadCache implements DownloadDao {
 
     public DownloadHandler.MessageCallback handlerCallback = new DownloadHandler.MessageCallback() {
         @Override
-        public void handleMsg(Message message) {
+        public void handleMessage(Message message) {
             // Message 1 is posted by scheduleResume. The resume work moves off the main looper
             // onto the CPU executor, and its exceptions are only printed.
             if  (message.what == 1) {
@@ -197,10 +197,10 @@ public class DefaultDownloadCache implements DownloadDao {
                     // The mime type must appear in the monitor's task names. Entries with status
                     // code -2 are taken only when isPauseReserveOnWifi() is true.
                     if (info != null && info.getMimeType() != null && taskTagNames.contains(info.getMimeType())
-                            && (info.getStatusCode() != -2 || info.isPauseReserveOnWifi())) {
+                            && (info.getRealStatus() != -2 || info.isPauseReserveOnWifi())) {
                         // The pending-network flag is cleared before the info is handed to the
                         // monitor.
-                        info.setPendingNetwork(false);
+                        info.setShowNotificationForNetworkResumed(false);
                         resumeTaskList.add(info);
                     }
                 }

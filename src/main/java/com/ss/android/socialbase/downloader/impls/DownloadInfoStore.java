@@ -213,7 +213,7 @@ public class DownloadInfoStore implements DownloadDao {
      * are kept, and the null rules match getTasksByDir.
      */
     @Override
-    public List<DownloadInfo> getTasksByUrlKey(String str) {
+    public List<DownloadInfo> getTasksByName(String str) {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
@@ -304,8 +304,8 @@ public class DownloadInfoStore implements DownloadDao {
         }
         boolean exists;
         synchronized (this.downloadInfos) {
-            exists = this.downloadInfos.get(downloadInfo.getDownloadId()) != null;
-            this.downloadInfos.put(downloadInfo.getDownloadId(), downloadInfo);
+            exists = this.downloadInfos.get(downloadInfo.getId()) != null;
+            this.downloadInfos.put(downloadInfo.getId(), downloadInfo);
         }
         return exists;
     }
@@ -328,7 +328,7 @@ public class DownloadInfoStore implements DownloadDao {
     public DownloadInfo queryPendingTask(int i6, long j6) {
         DownloadInfo queryFailedTask = queryFailedTask(i6);
         if (queryFailedTask != null) {
-            queryFailedTask.setDownloadedBytesSafe(j6, false);
+            queryFailedTask.setCurBytes(j6, false);
             queryFailedTask.setStatus(-3);
             queryFailedTask.setFirstDownload(false);
             queryFailedTask.setFirstSuccess(false);
@@ -340,7 +340,7 @@ public class DownloadInfoStore implements DownloadDao {
     public DownloadInfo queryTaskAfter(int i6, long j6) {
         DownloadInfo queryFailedTask = queryFailedTask(i6);
         if (queryFailedTask != null) {
-            queryFailedTask.setDownloadedBytesSafe(j6, false);
+            queryFailedTask.setCurBytes(j6, false);
             queryFailedTask.setStatus(-2);
         }
         return queryFailedTask;
@@ -356,9 +356,9 @@ public class DownloadInfoStore implements DownloadDao {
         DownloadInfo queryFailedTask = queryFailedTask(i6);
         if (queryFailedTask != null) {
             queryFailedTask.setTotalBytes(j6);
-            queryFailedTask.setEtag(str);
+            queryFailedTask.setETag(str);
             // An existing task name is kept. The name comes from str2 only when the task has none.
-            if (TextUtils.isEmpty(queryFailedTask.getTaskName()) && !TextUtils.isEmpty(str2)) {
+            if (TextUtils.isEmpty(queryFailedTask.getName()) && !TextUtils.isEmpty(str2)) {
                 queryFailedTask.setName(str2);
             }
             queryFailedTask.setStatus(3);
@@ -370,7 +370,7 @@ public class DownloadInfoStore implements DownloadDao {
     public DownloadInfo queryTaskByLength(int i6, long j6) {
         DownloadInfo queryFailedTask = queryFailedTask(i6);
         if (queryFailedTask != null) {
-            queryFailedTask.setDownloadedBytesSafe(j6, false);
+            queryFailedTask.setCurBytes(j6, false);
             queryFailedTask.setStatus(-1);
             queryFailedTask.setFirstDownload(false);
         }
@@ -381,7 +381,7 @@ public class DownloadInfoStore implements DownloadDao {
     public DownloadInfo queryTaskByTime(int i6, long j6) {
         DownloadInfo queryFailedTask = queryFailedTask(i6);
         if (queryFailedTask != null) {
-            queryFailedTask.setDownloadedBytesSafe(j6, false);
+            queryFailedTask.setCurBytes(j6, false);
             // Status changes to 4 only if the current status is not -3, -2, -4 or a failed status.
             // Those statuses survive this call.
             if (queryFailedTask.getStatus() != -3 && queryFailedTask.getStatus() != -2 && !StatusUtils.isFailedStatus(queryFailedTask.getStatus()) && queryFailedTask.getStatus() != -4) {

@@ -10,7 +10,7 @@ import com.ss.android.socialbase.downloader.aidl.DownloadTaskState;
 import com.ss.android.socialbase.downloader.aidl.IDownloadAidlFileProvider;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.downloader.IDownloadAidlService;
-import com.ss.android.socialbase.downloader.downloader.IDownloadHandler;
+import com.ss.android.socialbase.downloader.downloader.DownloadManager3;
 import com.ss.android.socialbase.downloader.info.DownloadAidlTask;
 import com.ss.android.socialbase.downloader.info.DownloadChunk;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
@@ -28,7 +28,7 @@ public class DownloadProcessBinder extends IDownloadAidlService.Stub {
      * same handler. Incoming binder calls run on the binder thread pool, so the handler can see
      * calls from several threads at once.
      */
-    public final IDownloadHandler downloader = new DownloadServiceImpl(true);
+    public final DownloadManager3 downloader = new DownloadServiceImpl(true);
 
     @Override
     public void deleteTask(int downloadId) throws RemoteException {
@@ -36,7 +36,7 @@ public class DownloadProcessBinder extends IDownloadAidlService.Stub {
         // 0 and commands do nothing, so a remote caller gets a default value rather than an
         // exception.
         if (downloader == null) return;
-        downloader.deleteTask(downloadId);
+        downloader.retryTask(downloadId);
     }
 
     /**
@@ -45,7 +45,7 @@ public class DownloadProcessBinder extends IDownloadAidlService.Stub {
     @Override
     public void updateTask(DownloadAidlTask downloadAidlTask) throws RemoteException {
         if (downloader == null) return;
-        downloader.updateTask(com.ss.android.socialbase.downloader.ipc.BinderBridge.fromAidl(downloadAidlTask));
+        downloader.addEventListener(com.ss.android.socialbase.downloader.ipc.BinderBridge.unwrapDownloadInfo(downloadAidlTask));
     }
 
     @Override
@@ -100,7 +100,7 @@ public class DownloadProcessBinder extends IDownloadAidlService.Stub {
     @Override
     public ConnectionInfo getTaskSetting(int downloadId) throws RemoteException {
         if (downloader == null) return null;
-        return com.ss.android.socialbase.downloader.ipc.BinderBridge.toAidl(downloader.getTaskSetting(downloadId));
+        return com.ss.android.socialbase.downloader.ipc.BinderBridge.wrapNotifyCallback(downloader.getTaskSetting(downloadId));
     }
 
     @Override
@@ -115,7 +115,7 @@ public class DownloadProcessBinder extends IDownloadAidlService.Stub {
     @Override
     public DownloadTaskState getTaskHttpClient(int downloadId) throws RemoteException {
         if (downloader == null) return null;
-        return com.ss.android.socialbase.downloader.ipc.BinderBridge.toAidl(downloader.getTaskHttpClient(downloadId));
+        return com.ss.android.socialbase.downloader.ipc.BinderBridge.wrapTaskFilter(downloader.getTaskHttpClient(downloadId));
     }
 
     /**
@@ -124,7 +124,7 @@ public class DownloadProcessBinder extends IDownloadAidlService.Stub {
     @Override
     public IDownloadAidlFileProvider getTaskInfo(int downloadId) throws RemoteException {
         if (downloader == null) return null;
-        return com.ss.android.socialbase.downloader.ipc.BinderBridge.toAidl(downloader.getTaskInfo(downloadId));
+        return com.ss.android.socialbase.downloader.ipc.BinderBridge.wrapUriResolver(downloader.getTaskInfo(downloadId));
     }
 
     @Override
@@ -214,7 +214,7 @@ public class DownloadProcessBinder extends IDownloadAidlService.Stub {
     @Override
     public List<DownloadInfo> getTasksByMime(String mime) throws RemoteException {
         if (downloader == null) return null;
-        return downloader.getTasksByMime(mime);
+        return downloader.getTasksByUrl(mime);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class DownloadProcessBinder extends IDownloadAidlService.Stub {
     @Override
     public void restartTask(int id, int indexOfTask, DownloadRequestParams params, int downloadFlag, boolean resetAuto) throws RemoteException {
         if (downloader == null) return;
-        downloader.restartTask(id, indexOfTask, com.ss.android.socialbase.downloader.ipc.BinderBridge.fromAidl(params), com.ss.android.socialbase.downloader.ipc.DownloadUtils.decodeFlag(downloadFlag), resetAuto);
+        downloader.restartTask(id, indexOfTask, com.ss.android.socialbase.downloader.ipc.BinderBridge.unwrapTaskListener(params), com.ss.android.socialbase.downloader.ipc.DownloadUtils.toDownloadCallback(downloadFlag), resetAuto);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class DownloadProcessBinder extends IDownloadAidlService.Stub {
     @Override
     public void startTask(int id, int indexOfTask, DownloadRequestParams params, int downloadFlag, boolean resetAuto) throws RemoteException {
         if (downloader == null) return;
-        downloader.startTask(id, indexOfTask, com.ss.android.socialbase.downloader.ipc.BinderBridge.fromAidl(params), com.ss.android.socialbase.downloader.ipc.DownloadUtils.decodeFlag(downloadFlag), resetAuto);
+        downloader.startTask(id, indexOfTask, com.ss.android.socialbase.downloader.ipc.BinderBridge.unwrapTaskListener(params), com.ss.android.socialbase.downloader.ipc.DownloadUtils.toDownloadCallback(downloadFlag), resetAuto);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class DownloadProcessBinder extends IDownloadAidlService.Stub {
     @Override
     public void startTaskForced(int id, int indexOfTask, DownloadRequestParams params, int downloadFlag, boolean isDelay, boolean resetAuto) throws RemoteException {
         if (downloader == null) return;
-        downloader.startTaskForced(id, indexOfTask, com.ss.android.socialbase.downloader.ipc.BinderBridge.fromAidl(params), com.ss.android.socialbase.downloader.ipc.DownloadUtils.decodeFlag(downloadFlag), isDelay, resetAuto);
+        downloader.startTaskForced(id, indexOfTask, com.ss.android.socialbase.downloader.ipc.BinderBridge.unwrapTaskListener(params), com.ss.android.socialbase.downloader.ipc.DownloadUtils.toDownloadCallback(downloadFlag), isDelay, resetAuto);
     }
 
     @Override
@@ -394,7 +394,7 @@ public class DownloadProcessBinder extends IDownloadAidlService.Stub {
     @Override
     public void addEventListener(DownloadParcel downloadParcel) throws RemoteException {
         if (downloader == null) return;
-        downloader.addEventListener(com.ss.android.socialbase.downloader.ipc.BinderBridge.fromAidl(downloadParcel));
+        downloader.reportError(com.ss.android.socialbase.downloader.ipc.BinderBridge.unwrapIntPairListener(downloadParcel));
     }
 
     /**
@@ -404,7 +404,7 @@ public class DownloadProcessBinder extends IDownloadAidlService.Stub {
     @Override
     public void setTaskSetting(int downloadId, ConnectionInfo setting) throws RemoteException {
         if (downloader == null) return;
-        downloader.setTaskSetting(downloadId, com.ss.android.socialbase.downloader.ipc.BinderBridge.fromAidl(setting));
+        downloader.setTaskSetting(downloadId, com.ss.android.socialbase.downloader.ipc.BinderBridge.unwrapNotifyCallback(setting));
     }
 
 }

@@ -7,7 +7,7 @@ import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
 import com.ss.android.socialbase.downloader.aidl.DownloadDetail;
 import com.ss.android.socialbase.downloader.aidl.DownloadListener2;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
-import com.ss.android.socialbase.downloader.callback.DownloadCallback;
+import com.ss.android.socialbase.downloader.constants.DownloadCallback;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadDao;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
@@ -17,10 +17,10 @@ import com.ss.android.socialbase.downloader.exception.DownloadException;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.info.DownloadChunk;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
-import com.ss.android.socialbase.downloader.model.DownloadTask;
-import com.ss.android.socialbase.downloader.monitor.DownloadMonitorHelper;
+import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.monitor.DownloadErrorReporter;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
-import com.ss.android.socialbase.downloader.utils.DownloadFlags;
+import com.ss.android.socialbase.downloader.ipc.BufferUtils;
 import com.ss.android.socialbase.downloader.ipc.DownloadUtils;
 
 import java.util.List;
@@ -41,8 +41,8 @@ public class DownloadServiceImpl implements DownloadManager3 {
      * Chosen once in the constructor and may be null, so every use checks it first.
      */
     public final DownloadServiceDelegate serviceHandler;
-    public final AbsDownloadEngine downloadCache = DownloadComponentManager.getDownloadEngine();
-    public final DownloadDao downloadManager = DownloadComponentManager.getDownloadDao();
+    public final AbsDownloadEngine downloadCache = DownloadComponentManager.getServiceImpl();
+    public final DownloadDao downloadManager = DownloadComponentManager.getDownloadCache();
 
     /**
      * Uses the primary service handler. Passing true selects the secondary one.
@@ -90,13 +90,13 @@ public class DownloadServiceImpl implements DownloadManager3 {
     }
 
     @Override
-    public void deleteTask(int taskId) {
+    public void retryTask(int taskId) {
         DownloadLogger.setLevel(taskId);
     }
 
     @Override
     public int getTaskStatus(int taskId) {
-        return DownloadManager.getInstance().queryDownloadState(taskId);
+        return DownloadManager.getInstance().getDownloadState(taskId);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class DownloadServiceImpl implements DownloadManager3 {
         if (downloadDao == null) {
             return 0L;
         }
-        DownloadInfo taskInfo = downloadDao.getTaskInfo(taskId);
+        DownloadInfo taskInfo = downloadDao.queryFailedTask(taskId);
         if (taskInfo == null) {
             return 0L;
         }
@@ -219,7 +219,7 @@ public class DownloadServiceImpl implements DownloadManager3 {
         boolean z = false;
         if (this.serviceAlive) {
             DownloadServiceDelegate downloadServiceDelegate = this.serviceHandler;
-            if (downloadServiceDelegate != null && downloadServiceDelegate.isServiceAlive()) {
+            if (downloadServiceDelegate != null && downloadServiceDelegate.isServiceActive()) {
                 z = true;
             }
         }
@@ -228,9 +228,9 @@ public class DownloadServiceImpl implements DownloadManager3 {
 
     public DownloadServiceImpl(boolean z) {
         if (!z) {
-            this.serviceHandler = DownloadComponentManager.getServiceHandler();
+            this.serviceHandler = DownloadComponentManager.getDownloadRecordStore();
         } else {
-            this.serviceHandler = DownloadComponentManager.getSecondaryServiceHandler();
+            this.serviceHandler = DownloadComponentManager.getDownloadStore();
         }
         // Evaluated after the handler is chosen. Both fields are final and fixed for the
         // instance's lifetime.
@@ -241,7 +241,7 @@ public class DownloadServiceImpl implements DownloadManager3 {
     public void setTaskHidden(int i, boolean z) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
-            absDownloadEngine.setTaskHidden(i, z);
+            absDownloadEngine.restartTask(i);
         }
     }
 
@@ -254,7 +254,7 @@ public class DownloadServiceImpl implements DownloadManager3 {
     }
 
     @Override
-    public void setTaskResumable(int i, int i2, DownloadParams downloadParams, DownloadCallback downloadCallback, boolean z) {
+    public void startTask(int i, int i2, DownloadParams downloadParams, DownloadCallback downloadCallback, boolean z) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
             absDownloadEngine.addListener(i, i2, downloadParams, downloadCallback, z);
@@ -296,7 +296,7 @@ public class DownloadServiceImpl implements DownloadManager3 {
     }
 
     @Override
-    public List<DownloadInfo> getTasksByMime(String str) {
+    public List<DownloadInfo> getTasksByUrl(String str) {
         DownloadDao downloadDao = this.downloadManager;
         if (downloadDao != null) {
             return downloadDao.getTasksByMime(str);
@@ -324,7 +324,7 @@ public class DownloadServiceImpl implements DownloadManager3 {
     }
 
     @Override
-    public void reportError(DownloadTask listener) {
+    public void removeEventListener(DownloadTask2 listener) {
         // With a delegate, the task is handed to its addEventListener. Without one, the failure is
         // reported as error 1003 with the task's current status, or 0 when it has no info. A null
         // task with no delegate is dropped silently.
@@ -332,7 +332,7 @@ public class DownloadServiceImpl implements DownloadManager3 {
         if (downloadServiceDelegate != null) {
             downloadServiceDelegate.addEventListener(listener);
         } else if (listener != null) {
-            DownloadMonitorHelper.reportError(listener.getDownloadHandler(), listener.getDownloadInfo(), new DownloadException(1003, "downloadServiceHandler is null"), listener.getDownloadInfo() != null ? listener.getDownloadInfo().getStatus() : 0);
+            DownloadErrorReporter.report(listener.getDownloadHandler(), listener.getDownloadInfo(), new DownloadException(1003, "downloadServiceHandler is null"), listener.getDownloadInfo() != null ? listener.getDownloadInfo().getStatus() : 0);
         }
     }
 
@@ -357,7 +357,7 @@ public class DownloadServiceImpl implements DownloadManager3 {
     }
 
     @Override
-    public void setTaskPriority(int i, int i2, DownloadParams downloadParams, DownloadCallback downloadCallback, boolean z) {
+    public void restartTask(int i, int i2, DownloadParams downloadParams, DownloadCallback downloadCallback, boolean z) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
             absDownloadEngine.addTaskListener(i, i2, downloadParams, downloadCallback, z);
@@ -377,21 +377,21 @@ public class DownloadServiceImpl implements DownloadManager3 {
     public boolean hasActiveTasks() {
         DownloadServiceDelegate downloadServiceDelegate = this.serviceHandler;
         if (downloadServiceDelegate != null) {
-            return downloadServiceDelegate.hasActiveTasks();
+            return downloadServiceDelegate.isStarted();
         }
         return false;
     }
 
     @Override
-    public void setNetworkPolicy2(int taskId, boolean policy) {
-        DownloadManager.getInstance().notifyStateChanged(taskId, policy);
+    public void setTaskResumable(int taskId, boolean policy) {
+        DownloadManager.getInstance().setTaskPaused(taskId, policy);
     }
 
     @Override
     public void setNetworkPolicy(boolean z, boolean z2) {
         DownloadServiceDelegate downloadServiceDelegate = this.serviceHandler;
         if (downloadServiceDelegate != null) {
-            downloadServiceDelegate.setNetworkPolicy(z2);
+            downloadServiceDelegate.setKeepAlive(z2);
         }
     }
 
@@ -405,7 +405,7 @@ public class DownloadServiceImpl implements DownloadManager3 {
     }
 
     @Override
-    public void addTaskListener2(int i, int i2, DownloadParams downloadParams, DownloadCallback downloadCallback, boolean z, boolean z2) {
+    public void startTaskForced(int i, int i2, DownloadParams downloadParams, DownloadCallback downloadCallback, boolean z, boolean z2) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
             absDownloadEngine.addTaskListenerInternal(i, i2, downloadParams, downloadCallback, z, z2);
@@ -421,7 +421,7 @@ public class DownloadServiceImpl implements DownloadManager3 {
     }
 
     @Override
-    public boolean removeTaskInfo(DownloadInfo downloadInfo) {
+    public boolean isTaskExists(DownloadInfo downloadInfo) {
         return this.downloadManager.removeTask(downloadInfo);
     }
 
@@ -440,7 +440,7 @@ public class DownloadServiceImpl implements DownloadManager3 {
     }
 
     @Override
-    public boolean isDownloadedFileMissing(DownloadInfo downloadInfo) {
+    public boolean checkTask(DownloadInfo downloadInfo) {
         // A null info returns false without marking anything.
         if (downloadInfo == null) {
             return false;
@@ -450,7 +450,7 @@ public class DownloadServiceImpl implements DownloadManager3 {
         // without an engine, but the result is still returned.
         if (fileMissing) {
             // a feature flag decides which handler marks the task
-            if (DownloadFlags.isEnabled(33554432)) {
+            if (BufferUtils.isFlagEnabled(33554432)) {
                 setTaskHidden(downloadInfo.getId(), true);
             } else {
                 updateTaskFlag(downloadInfo.getId(), true);
@@ -471,33 +471,33 @@ public class DownloadServiceImpl implements DownloadManager3 {
     }
 
     @Override
-    public void updateChunk2(int i, List<DownloadChunk> list) {
+    public void replaceChunks(int i, List<DownloadChunk> list) {
         this.downloadManager.saveChunks(i, list);
     }
 
     @Override
-    public void updateProgress(int downloadId, int chunkIndex, int progress, long totalBytes) {
+    public void updateBytes(int downloadId, int chunkIndex, int progress, long totalBytes) {
         this.downloadManager.updateChunkOffset(downloadId, chunkIndex, progress, totalBytes);
     }
 
     @Override
-    public void updateBytes(int i, int i2, int i3, int i4) {
+    public void updateProgress(int i, int i2, int i3, int i4) {
         this.downloadManager.updateChunkStatus(i, i2, i3, i4);
     }
 
     @Override
-    public void setTaskOffset(int downloadId, int totalBytes, long chunkIndex) {
+    public void updateTaskSize(int downloadId, int totalBytes, long chunkIndex) {
         this.downloadManager.updateTaskProgress(downloadId, totalBytes, chunkIndex);
     }
 
     @Override
-    public void setTaskPriority2(int i, int i2) {
+    public void setTaskPriority(int i, int i2) {
         // Listeners receive the second argument first (i2, then i). Null entries in the list are
         // skipped, and a null list notifies no one.
         if (DownloadComponentManager.getSyncTaskList() != null) {
             for (DownloadListener2 downloadListener2 : DownloadComponentManager.getSyncTaskList()) {
                 if (downloadListener2 != null) {
-                    downloadListener2.onTaskChanged(i2, i);
+                    downloadListener2.onMessage(i2, i);
                 }
             }
         }
@@ -509,12 +509,12 @@ public class DownloadServiceImpl implements DownloadManager3 {
     }
 
     @Override
-    public void addDownloadTask(DownloadListener2 downloadListener2) {
+    public void reportError(DownloadListener2 downloadListener2) {
         DownloadComponentManager.addDownloadTask(downloadListener2);
     }
 
     @Override
-    public void addEventListener(DownloadTask listener) {
+    public void addEventListener(DownloadTask2 listener) {
         DownloadServiceDelegate downloadServiceDelegate = this.serviceHandler;
         if (downloadServiceDelegate != null) {
             downloadServiceDelegate.removeEventListener(listener);
@@ -522,7 +522,7 @@ public class DownloadServiceImpl implements DownloadManager3 {
     }
 
     @Override
-    public void setTaskOffset2(int downloadId, long totalBytes) {
+    public void setTaskOffset(int downloadId, long totalBytes) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
             absDownloadEngine.updateTotalBytes(downloadId, totalBytes);
@@ -530,7 +530,7 @@ public class DownloadServiceImpl implements DownloadManager3 {
     }
 
     @Override
-    public void updateTaskInfo(int downloadId, DownloadConfig downloadConfig) {
+    public void setTaskSetting(int downloadId, DownloadConfig downloadConfig) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
             absDownloadEngine.updateTaskInfo(downloadId, downloadConfig);

@@ -124,7 +124,7 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
         }
         DownloadManager3 downloader = DownloaderHolder.getDownloader(true);
         if (downloader != null) {
-            List<DownloadInfo> tasksByMime = downloader.getTasksByMime(DownloadConfig.mimeType);
+            List<DownloadInfo> tasksByMime = downloader.getTasksByUrl(DownloadConfig.mimeType);
             if (tasksByMime == null || tasksByMime.isEmpty()) {
                 return;
             }
@@ -132,7 +132,7 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
             for (DownloadInfo downloadInfo : tasksByMime) {
                 // Only tasks that run in the independent process and have status code -5 are
                 // handed back.
-                if (downloadInfo != null && downloadInfo.isIndependentProcess() && downloadInfo.getStatusCode() == -5) {
+                if (downloadInfo != null && downloadInfo.isNeedIndependentProcess() && downloadInfo.getRealStatus() == -5) {
                     arrayList.add(downloadInfo);
                 }
             }
@@ -262,7 +262,7 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
                         DownloadTask2 downloadTask2 = (DownloadTask2) clone.get(clone.keyAt(i2));
                         if (downloadTask2 != null) {
                             try {
-                                this.aidlService.tryDownload(BinderBridge.toAidl(downloadTask2));
+                                this.aidlService.tryDownload(BinderBridge.wrapDownloadInfo(downloadTask2));
                             } catch (RemoteException e22) {
                                 e22.printStackTrace();
                             }
@@ -278,10 +278,10 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
         if (downloadTask2 == null) {
             return;
         }
-        DownloadManager.getInstance().notifyStateChanged(downloadTask2.getCurrentStatus(), true);
+        DownloadManager.getInstance().setTaskPaused(downloadTask2.getCurrentStatus(), true);
         AbsDownloadEngine serviceImpl = DownloadComponentManager.getServiceImpl();
         if (serviceImpl != null) {
-            serviceImpl.tryDownload(downloadTask2);
+            serviceImpl.scheduleTask(downloadTask2);
         }
     }
 
@@ -332,7 +332,7 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
             }
         }
         try {
-            this.aidlService.tryDownload(BinderBridge.toAidl(downloadTask2));
+            this.aidlService.tryDownload(BinderBridge.wrapDownloadInfo(downloadTask2));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -347,7 +347,7 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
                     DownloadTask2 downloadTask22 = (DownloadTask2) clone.get(clone.keyAt(i));
                     if (downloadTask22 != null) {
                         try {
-                            this.aidlService.tryDownload(BinderBridge.toAidl(downloadTask22));
+                            this.aidlService.tryDownload(BinderBridge.wrapDownloadInfo(downloadTask22));
                         } catch (RemoteException e2) {
                             e2.printStackTrace();
                         }

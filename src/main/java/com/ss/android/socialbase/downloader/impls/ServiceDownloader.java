@@ -72,7 +72,7 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
       // Status 1 cancels the task here and copies its chunks over; status 2 resumes it.
       reportError(new DownloadListener2() {
         @Override
-        public void onStatusChanged(int id, int status) {
+        public void onMessage(int id, int status) {
           // The task is cancelled before its chunks are read, so the list is taken after the task
           // has been stopped. A null chunk list skips the transfer and leaves only the cancel.
           if (status == 1) {
@@ -176,7 +176,7 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
   }
 
   @Override
-  public void startTaskForced(int currentApiLevel, int downloadId, DownloadParams downloadParams, DownloadCallback callbackType, boolean downloadOnly) {
+  public void startTask(int currentApiLevel, int downloadId, DownloadParams downloadParams, DownloadCallback callbackType, boolean downloadOnly) {
     if (aidlService == null) {
       return;
     }
@@ -191,7 +191,7 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
   }
 
   @Override
-  public void notifyFailure(int i) {
+  public void cancelTask(int i) {
     if (aidlService == null) {
       return;
     }
@@ -267,7 +267,7 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
   }
 
   @Override
-  public void setNotificationId(int downloadId) {
+  public void retryTask(int downloadId) {
     // Handled by serviceDelegate, not aidlService, so it works whether or not the service is
     // bound.
     if (serviceDelegate != null) {
@@ -276,9 +276,9 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
   }
 
   @Override
-  public void keepData(List<String> hosts) {
+  public void cancelTasks(List<String> hosts) {
     if (aidlService == null) {
-      localManager.keepData(hosts);
+      localManager.cancelTasks(hosts);
     } else {
       try {
         aidlService.keepData(hosts);
@@ -327,7 +327,7 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
   }
 
   @Override
-  public boolean isDownloading(int downloadId) {
+  public boolean isRunning(int downloadId) {
     if (aidlService == null) return false;
     try {
       return aidlService.isDownloading(downloadId);
@@ -411,12 +411,12 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
   }
 
   @Override
-  public DownloadConfig2 getTaskConfig(int downloadId) {
+  public DownloadConfig2 getTaskInfo(int downloadId) {
     // Returns null while unbound; the remote result passes through BinderBridge before it is
     // returned.
     if (aidlService != null) {
       try {
-        return BinderBridge.unwrapDownloadConfig2(aidlService.getTaskConfig(downloadId));
+        return BinderBridge.unwrapUriResolver(aidlService.getTaskConfig(downloadId));
       } catch (RemoteException e) {
         e.printStackTrace();
       }
@@ -542,7 +542,7 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
   }
 
   @Override
-  public void startTask(int downloadId, int currentApiLevel, DownloadParams downloadParams, DownloadCallback callbackType, boolean downloadOnly, boolean previewFlag) {
+  public void startTaskForced(int downloadId, int currentApiLevel, DownloadParams downloadParams, DownloadCallback callbackType, boolean downloadOnly, boolean previewFlag) {
     if (aidlService == null) {
       return;
     }
@@ -564,9 +564,9 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
   }
 
   @Override
-  public List<DownloadInfo> getTasksByMime(String name) {
+  public List<DownloadInfo> getTasksByUrlKey(String name) {
     if (aidlService == null) {
-      return localManager.getTasksByMime(name);
+      return localManager.getTasksByUrlKey(name);
     }
     try {
       return aidlService.getTasksByMime(name);
@@ -644,9 +644,9 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
   }
 
   @Override
-  public boolean hasUnfinishedTasks() {
+  public boolean isServiceRunning() {
     if (aidlService == null) {
-      return localManager.hasUnfinishedTasks();
+      return localManager.isServiceRunning();
     }
     try {
       return aidlService.hasUnfinishedTasks();
@@ -707,9 +707,9 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
   }
 
   @Override
-  public void onProgress(int downloadId, int chunkIndex, long offset) {
+  public void updateTaskSize(int downloadId, int chunkIndex, long offset) {
     if (aidlService == null) {
-      localManager.onProgress(downloadId, chunkIndex, offset);
+      localManager.updateTaskSize(downloadId, chunkIndex, offset);
     } else {
       try {
         aidlService.onProgress(downloadId, chunkIndex, offset);

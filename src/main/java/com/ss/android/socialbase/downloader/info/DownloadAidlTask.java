@@ -272,7 +272,7 @@ public interface DownloadAidlTask extends IInterface {
                     obtain2.readException();
                     // The stub sends a null binder when it has no object, so this result may be
                     // null.
-                    iChunkCntCalculator = IChunkCntCalculator.DownloadAidlStub.asInterface(obtain2.readStrongBinder());
+                    iChunkCntCalculator = IChunkCntCalculator.Stub.asInterface(obtain2.readStrongBinder());
                     return iChunkCntCalculator;
                 } finally {
                     obtain2.recycle();
@@ -313,7 +313,7 @@ public interface DownloadAidlTask extends IInterface {
                     obtain2.readException();
                     // The reply layout is the same for both overloads: one binder, wrapped on this
                     // side.
-                    downloadRequestParams = DownloadRequestParams.DownloadAidlStub.asInterface(obtain2.readStrongBinder());
+                    downloadRequestParams = DownloadRequestParams.SpeedInfoStub.asInterface(obtain2.readStrongBinder());
                     return downloadRequestParams;
                 } finally {
                     obtain2.recycle();
@@ -332,7 +332,7 @@ public interface DownloadAidlTask extends IInterface {
                     // Only one int follows the token, matching the single readInt in case 5.
                     this.remote.transact(5, obtain, obtain2, 0);
                     obtain2.readException();
-                    downloadRequestParams = DownloadRequestParams.DownloadAidlStub.asInterface(obtain2.readStrongBinder());
+                    downloadRequestParams = DownloadRequestParams.SpeedInfoStub.asInterface(obtain2.readStrongBinder());
                     return downloadRequestParams;
                 } finally {
                     obtain2.recycle();
@@ -383,7 +383,7 @@ public interface DownloadAidlTask extends IInterface {
                     obtain.writeInterfaceToken("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
                     this.remote.transact(8, obtain, obtain2, 0);
                     obtain2.readException();
-                    iDownloadAidlInterceptor = IDownloadAidlInterceptor.DownloadAidlStub.asInterface(obtain2.readStrongBinder());
+                    iDownloadAidlInterceptor = IDownloadAidlInterceptor.Stub.asInterface(obtain2.readStrongBinder());
                     return iDownloadAidlInterceptor;
                 } finally {
                     obtain2.recycle();
@@ -400,7 +400,7 @@ public interface DownloadAidlTask extends IInterface {
                     obtain.writeInterfaceToken("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
                     this.remote.transact(9, obtain, obtain2, 0);
                     obtain2.readException();
-                    iDownloadAidlDepend = IDownloadAidlDepend.DownloadAidlStub.asInterface(obtain2.readStrongBinder());
+                    iDownloadAidlDepend = IDownloadAidlDepend.Stub.asInterface(obtain2.readStrongBinder());
                     return iDownloadAidlDepend;
                 } finally {
                     obtain2.recycle();
@@ -468,7 +468,7 @@ public interface DownloadAidlTask extends IInterface {
                     obtain.writeInterfaceToken("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
                     this.remote.transact(13, obtain, obtain2, 0);
                     obtain2.readException();
-                    iDownloadAidlMonitorDepend = IDownloadAidlMonitorDepend.DownloadAidlStub.asInterface(obtain2.readStrongBinder());
+                    iDownloadAidlMonitorDepend = IDownloadAidlMonitorDepend.Stub.asInterface(obtain2.readStrongBinder());
                     return iDownloadAidlMonitorDepend;
                 } finally {
                     obtain2.recycle();
@@ -485,7 +485,7 @@ public interface DownloadAidlTask extends IInterface {
                     obtain.writeInterfaceToken("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
                     this.remote.transact(14, obtain, obtain2, 0);
                     obtain2.readException();
-                    iDownloadAidlFileProvider = IDownloadAidlFileProvider.DownloadAidlStub.asInterface(obtain2.readStrongBinder());
+                    iDownloadAidlFileProvider = IDownloadAidlFileProvider.Stub.asInterface(obtain2.readStrongBinder());
                     return iDownloadAidlFileProvider;
                 } finally {
                     obtain2.recycle();
@@ -502,7 +502,7 @@ public interface DownloadAidlTask extends IInterface {
                     obtain.writeInterfaceToken("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
                     this.remote.transact(15, obtain, obtain2, 0);
                     obtain2.readException();
-                    iDownloadCompleteAidlHandler = IDownloadCompleteAidlHandler.DownloadAidlStub.asInterface(obtain2.readStrongBinder());
+                    iDownloadCompleteAidlHandler = IDownloadCompleteAidlHandler.Stub.asInterface(obtain2.readStrongBinder());
                     return iDownloadCompleteAidlHandler;
                 } finally {
                     obtain2.recycle();

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
-import com.ss.android.socialbase.downloader.listener.ChunkOffsetListener;
+import com.ss.android.socialbase.downloader.thread.ChunkOffsetListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,6 +122,18 @@ public class DownloadChunk implements Parcelable {
      */
     public List<DownloadChunk> getChildren() {
         return children;
+    }
+
+    public boolean hasHostChunk() {
+        return parent != null;
+    }
+
+    public boolean hasHostEndOffset() {
+        return parent != null && parent.getEndOffset() > 0;
+    }
+
+    public long getHostChunkEndOffset() {
+        return parent == null ? -1 : parent.getEndOffset();
     }
 
     /**
@@ -503,7 +515,7 @@ public class DownloadChunk implements Parcelable {
             // -3 and so on.
             firstChunk.setChunkIndex(chunkIndex);
             if (callback != null) {
-                callback.onOffsetChanged(firstChunk.getEndOffset(), getChunkContentLen() - reuseChunkContentLen);
+                callback.onProgress(firstChunk.getEndOffset(), getChunkContentLen() - reuseChunkContentLen);
             }
         }
         // Once children are set, calculateCurOffset and getDownloadedBytes read progress from the

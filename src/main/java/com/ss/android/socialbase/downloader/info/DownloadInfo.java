@@ -124,7 +124,7 @@ public class DownloadInfo implements Parcelable {
    public String dbJsonString;
    public String iconUrl;
    public int appVersionCode;
-   public List<HttpHeader> extraHeaders;
+   public List<NameValuePair> extraHeaders;
    public int maxBytes;
    public String[] outIp;
    public int[] outSize;
@@ -343,7 +343,7 @@ public class DownloadInfo implements Parcelable {
       tempPath = parcel.readString();
       onlyWifi = parcel.readByte() != 0;
       extra = parcel.readString();
-      extraHeaders = parcel.createTypedArrayList(HttpHeader.CREATOR);
+      extraHeaders = parcel.createTypedArrayList(NameValuePair.CREATOR);
       maxBytes = parcel.readInt();
       outIp = parcel.createStringArray();
       outSize = parcel.createIntArray();
@@ -439,7 +439,22 @@ public class DownloadInfo implements Parcelable {
       return dbJson.optLong("dbjson_key_expect_file_length");
    }
 
-   public List<HttpHeader> getExtraHeaders() {
+   public void setExpectFileLength(long length) {
+      safePutToDbJson("dbjson_key_expect_file_length", Long.valueOf(length));
+   }
+
+   public boolean isIgnoreDataVerify() {
+      return ignoreDataVerify;
+   }
+
+   /** Set once a task that failed on ranges goes on with one chunk. */
+   public volatile boolean chunkDowngraded;
+
+   public boolean isChunkDowngraded() {
+      return chunkDowngraded;
+   }
+
+   public List<NameValuePair> getExtraHeaders() {
       return extraHeaders;
    }
 
@@ -782,9 +797,9 @@ public class DownloadInfo implements Parcelable {
       // With one chunk, or no DAO, this returns true without checking. A stored chunk count
       // different from chunkCount returns false.
       if (chunkCount > 1) {
-         DownloadDao dao = DownloadComponentManager.getDownloadDao();
+         DownloadDao dao = DownloadComponentManager.getDownloadCache();
          if (dao != null) {
-            List<DownloadChunk> chunks = dao.getDownloadChunk(getId());
+            List<DownloadChunk> chunks = dao.queryChunks(getId());
             if (chunks == null || chunks.size() != chunkCount) {
                return false;
             }
@@ -1041,7 +1056,7 @@ public class DownloadInfo implements Parcelable {
       // 0 means unassigned. The first call asks DownloadComponentManager for an id and stores it,
       // so the prefs keys depend on this call.
       if (id == 0) {
-         id = DownloadComponentManager.getDownloadId(this);
+         id = DownloadComponentManager.getNetLibType(this);
       }
       return id;
    }
@@ -2200,7 +2215,7 @@ public class DownloadInfo implements Parcelable {
       public boolean onlyWifi;
       public String tempPath;
       public String extra;
-      public List<HttpHeader> extraHeaders;
+      public List<NameValuePair> extraHeaders;
       public String[] outIp;
       public int[] outSize;
       public int retryCount;
@@ -2353,7 +2368,7 @@ public class DownloadInfo implements Parcelable {
          return this;
       }
 
-      public Builder extraHeaders(List<HttpHeader> extraHeaders) {
+      public Builder extraHeaders(List<NameValuePair> extraHeaders) {
          this.extraHeaders = extraHeaders;
          return this;
       }

@@ -69,12 +69,12 @@ public class DownloadTask2 {
 
     // Installs a retry handler that always answers 1 when the expected file size is known
     private void applyRetryInterceptor() {
-        if (this.downloadInfo.getExpectedFileSize() > 0L) {
+        if (this.downloadInfo.getExpectFileLength() > 0L) {
             // This replaces any handler given to setRetryHandler earlier, because startDownload
             // runs it after the options are set. With no expected size, an earlier handler stays.
             this.setRetryHandler(new DownloadNotifier() {
                 @Override
-                public int getRetryCount(long length) {
+                public int getChunkCount(long length) {
                     return 1;
                 }
             });
@@ -97,6 +97,17 @@ public class DownloadTask2 {
 
     public DownloadInfo getDownloadInfo() {
         return this.downloadInfo;
+    }
+
+    /** Set when the task moves between processes: its start then waits a moment. */
+    public boolean needDelay;
+
+    public boolean isNeedDelay() {
+        return needDelay;
+    }
+
+    public void setNeedDelay(boolean needDelay) {
+        this.needDelay = needDelay;
     }
 
     public boolean isAllowDuplicate() {
@@ -146,7 +157,7 @@ public class DownloadTask2 {
      * Reports the info's needsRetry flag, and false while no info exists.
      */
     public boolean isDownloading() {
-        return this.downloadInfo != null ? this.downloadInfo.needsRetry() : false;
+        return this.downloadInfo != null ? this.downloadInfo.canShowNotification() : false;
     }
 
     /**
@@ -154,7 +165,7 @@ public class DownloadTask2 {
      * the manager.
      */
     public int getCurrentStatus() {
-        return this.downloadInfo == null ? 0 : this.downloadInfo.getDownloadId();
+        return this.downloadInfo == null ? 0 : this.downloadInfo.getId();
     }
 
     /**
@@ -177,7 +188,7 @@ public class DownloadTask2 {
     }
 
     public DownloadTask2 setTextOption(String value) {
-        this.configBuilder.setTag(value);
+        this.configBuilder.extra(value);
         return this;
     }
 
@@ -186,13 +197,13 @@ public class DownloadTask2 {
     }
 
     public DownloadTask2 setListOption(List<String> urls) {
-        this.configBuilder.setBackUpUrlList(urls);
+        this.configBuilder.backUpUrls(urls);
         return this;
     }
 
     public DownloadTask2 setHeaderList(List<NameValuePair> headers) {
         // The pairs go to the builder's setChunks.
-        this.configBuilder.setChunks(headers);
+        this.configBuilder.extraHeaders(headers);
         return this;
     }
 
@@ -202,7 +213,7 @@ public class DownloadTask2 {
     }
 
     public DownloadTask2 setJsonOption(JSONObject json) {
-        this.configBuilder.setDownloadSettingJson(json);
+        this.configBuilder.downloadSetting(json);
         return this;
     }
 
@@ -521,152 +532,152 @@ public class DownloadTask2 {
     }
 
     public DownloadTask2 setNameOption(String value) {
-        this.configBuilder.setName(value);
+        this.configBuilder.name(value);
         return this;
     }
 
     public DownloadTask2 setSavePathOption(String value) {
-        this.configBuilder.setSavePath(value);
+        this.configBuilder.savePath(value);
         return this;
     }
 
     public DownloadTask2 setTitleOption(String value) {
-        this.configBuilder.setTitle(value);
+        this.configBuilder.title(value);
         return this;
     }
 
     public DownloadTask2 setRetryOption(int value) {
-        this.configBuilder.setRetryCount(value);
+        this.configBuilder.retryCount(value);
         return this;
     }
 
     public DownloadTask2 setHttpsOption(boolean value) {
-        this.configBuilder.setHttpsRetry(value);
+        this.configBuilder.needHttpsToHttpRetry(value);
         return this;
     }
 
     public DownloadTask2 setTimeOption(long value) {
-        this.configBuilder.setCurRetryTime(value);
+        this.configBuilder.throttleNetSpeed(value);
         return this;
     }
 
     public DownloadTask2 setSizeOption(long value) {
-        this.configBuilder.setExpectedSize(value);
+        this.configBuilder.expectFileLength(value);
         return this;
     }
 
     public DownloadTask2 setStatusOption(int value) {
-        this.configBuilder.setStatus(value);
+        this.configBuilder.minProgressTimeMsInterval(value);
         return this;
     }
 
     public DownloadTask2 setEnqueueOption(EnqueueType value) {
-        this.configBuilder.setEnqueueType(value);
+        this.configBuilder.enqueueType(value);
         return this;
     }
 
     public DownloadTask2 setUrlOption(String value) {
-        this.configBuilder.setUrl(value);
+        this.configBuilder.url(value);
         return this;
     }
 
     public DownloadTask2 setIconOption(String value) {
-        this.configBuilder.setIconUrl(value);
+        this.configBuilder.iconUrl(value);
         return this;
     }
 
     public DownloadTask2 setMimeOption(String value) {
-        this.configBuilder.setMimeType(value);
+        this.configBuilder.mimeType(value);
         return this;
     }
 
     public DownloadTask2 setEtagOption(String value) {
-        this.configBuilder.setETag(value);
+        this.configBuilder.md5 = value;
         return this;
     }
 
     public DownloadTask2 setExecutorOption(int value) {
-        this.configBuilder.setExecutorGroup(value);
+        this.configBuilder.executorGroup(value);
         return this;
     }
 
     public DownloadTask2 setDivisorOption(int value) {
-        this.configBuilder.setChunkDivisor(value);
+        this.configBuilder.backUpUrlRetryCount(value);
         return this;
     }
 
     public DownloadTask2 setCountOption(int value) {
-        this.configBuilder.setChunkCount(value);
+        this.configBuilder.maxProgressCount(value);
         return this;
     }
 
     public DownloadTask2 setDelayOption(String value) {
-        this.configBuilder.setRetryDelayTimeArray(value);
+        this.configBuilder.retryDelayTimeArray(value);
         return this;
     }
 
     public DownloadTask2 setAuxOption(String value) {
-        this.configBuilder.setAuxiliaryJson(value);
+        this.configBuilder.tempPath = value;
         return this;
     }
 
     public DownloadTask2 setFirstOption(boolean value) {
-        this.configBuilder.setFirstDownload(value);
+        this.configBuilder.addListenerToSameTask(value);
         return this;
     }
 
     public DownloadTask2 setPauseOption(boolean value) {
-        this.configBuilder.setPauseOnWifi(value);
+        this.configBuilder.showNotificationForAutoResumed(value);
         return this;
     }
 
     public DownloadTask2 setSuccessOption(boolean value) {
-        this.configBuilder.setRetryDelayEnabled(value);
+        this.configBuilder.needRetryDelay(value);
         return this;
     }
 
     public DownloadTask2 setDefaultOption(boolean value) {
-        this.configBuilder.setPendingDefault(value);
+        this.configBuilder.force(value);
         return this;
     }
 
     public DownloadTask2 setAsyncOption(boolean value) {
-        this.configBuilder.setPendingAsync(value);
+        this.configBuilder.needIndependentProcess(value);
         return this;
     }
 
     public DownloadTask2 setWifiOption(boolean value) {
-        this.configBuilder.setWifiRequired(value);
+        this.configBuilder.onlyWifi(value);
         return this;
     }
 
     public DownloadTask2 setResumeOption(boolean value) {
-        this.configBuilder.setResumable(value);
+        this.configBuilder.autoResumed(value);
         return this;
     }
 
     public DownloadTask2 setHttpOption(boolean value) {
-        this.configBuilder.setHttpFallback(value);
+        this.configBuilder.needDefaultHttpServiceBackUp(value);
         return this;
     }
 
     public DownloadTask2 setReuseOption(boolean value) {
-        this.configBuilder.setChunkRunnableReuse(value);
+        this.configBuilder.needReuseChunkRunnable(value);
         return this;
     }
 
     public DownloadTask2 setNotifyOption(boolean value) {
-        this.configBuilder.setNotificationEnabled(value);
+        this.configBuilder.notificationEnable(value);
         return this;
     }
 
     public DownloadTask2 setRwOption(boolean value) {
-        this.configBuilder.setRwConcurrent(value);
+        this.configBuilder.needSdkMonitor(value);
         return this;
     }
 
     public DownloadTask2 setNetOption(boolean value) {
-        this.configBuilder.setChunkRangeSupported(value);
+        this.configBuilder.chunkDowngradeRetry(value);
         return this;
     }
 
@@ -677,7 +688,7 @@ public class DownloadTask2 {
         this.applyRetryInterceptor();
         DownloadManager.getInstance().tryDownload(this);
         // Returns 0 when the builder produced no info.
-        return this.downloadInfo == null ? 0 : this.downloadInfo.getDownloadId();
+        return this.downloadInfo == null ? 0 : this.downloadInfo.getId();
     }
 
     /**

@@ -208,7 +208,7 @@ public class DownloadSettings {
             return defaultConfig;
         }
         try {
-            String downloadSetting = info.getDownloadSetting();
+            String downloadSetting = info.getDownloadSettingString();
             if (!TextUtils.isEmpty(downloadSetting)) {
                 JSONObject json = new JSONObject(downloadSetting);
                 return new DownloadSettings(json);

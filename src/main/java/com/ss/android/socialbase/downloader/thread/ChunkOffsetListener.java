@@ -124,7 +124,7 @@ public class ChunkOffsetListener implements Runnable {
      * @return 当前 URL
      */
     private String getUrl() {
-        return this.connectionInfo.getCurrentUrl();
+        return this.connectionInfo.getConnectionUrl();
     }
 
     /**
@@ -232,17 +232,17 @@ public class ChunkOffsetListener implements Runnable {
         if (parentChunk != null) {
             // The host-level offset is written only once all earlier sub chunks are complete.
             if (parentChunk.isPreviousChunksComplete()) {
-                downloadManager.updateChunkOffset(parentChunk.getChunkId(), parentChunk.getHostChunkIndex(), prevProgress);
+                downloadManager.updateTaskProgress(parentChunk.getChunkId(), parentChunk.getHostChunkIndex(), prevProgress);
             }
             parentChunk.setCurOffset(prevProgress);
-            downloadManager.updateSubChunkOffset(
+            downloadManager.updateChunkOffset(
                     parentChunk.getChunkId(),
                     parentChunk.getChunkIndex(),
                     parentChunk.getHostChunkIndex(),
                     prevProgress
             );
         } else if (downloadChunk.isHostChunk()) {
-            downloadManager.updateChunkOffset(
+            downloadManager.updateTaskProgress(
                     downloadChunk.getChunkId(),
                     downloadChunk.getChunkIndex(),
                     prevProgress
@@ -315,7 +315,7 @@ public class ChunkOffsetListener implements Runnable {
                             headers.add(new NameValuePair("Chunk-Index", chunkIndexStr));
                             DownloadUtils.addHeadersFromInfo(headers, connectionInfo);
                             chunkConnection = DownloadComponentManager.executeGet(
-                                    connectionInfo.getHttpServiceOption(), connectionInfo.getId(), url, headers);
+                                    connectionInfo.isNeedDefaultHttpServiceBackUp(), connectionInfo.getId(), url, headers);
                         }
                     } catch (DownloadException downloadException) {
                         throw downloadException;
@@ -386,7 +386,7 @@ public class ChunkOffsetListener implements Runnable {
                         } else {
                             connectionTaskContinuousDownloadThreshold = connectionTaskContinuousDownloadThreshold - curOffset + 1;
                         }
-                        chunkDownloader.resetRange(effectiveChunk.calculateCurOffset(), effectiveChunk.getEndOffset(), connectionTaskContinuousDownloadThreshold);
+                        chunkDownloader.setChunkRange(effectiveChunk.calculateCurOffset(), effectiveChunk.getEndOffset(), connectionTaskContinuousDownloadThreshold);
                     }
                     isChunkDownloaderStarted = true;
                     chunkDownloader.download();
@@ -418,9 +418,9 @@ public class ChunkOffsetListener implements Runnable {
                             if (BufferUtils.isSwitchOn(32)) {
                                 // Counts only bytes written since the last sync and saves the last
                                 // synced offset. Example: current 5000, last sync 4096 gives 904.
-                                prevLoadedBytes = chunkDownloader.getCurOffset() - chunkDownloader.getLastSyncOffset();
+                                prevLoadedBytes = chunkDownloader.getWrittenBytes() - chunkDownloader.getLastSyncedBytes();
                                 if (prevLoadedBytes > 0) {
-                                    updateChunkProgress(downloadChunk, chunkDownloader.getLastSyncOffset());
+                                    updateChunkProgress(downloadChunk, chunkDownloader.getLastSyncedBytes());
                                 } else if (prevLoadedBytes < 0) { // <0  不应该出现，容错处理
                                     prevLoadedBytes = 0;
                                 }
@@ -428,7 +428,7 @@ public class ChunkOffsetListener implements Runnable {
                                 // Counts everything read in this attempt and rewinds saved
                                 // progress to the attempt's start. Example: start 1000, current
                                 // 3000 gives 2000.
-                                prevLoadedBytes = chunkDownloader.getCurOffset() - startOffsetDifference;
+                                prevLoadedBytes = chunkDownloader.getWrittenBytes() - startOffsetDifference;
                                 updateChunkProgress(downloadChunk, startOffsetDifference);
                             }
                         }
@@ -450,7 +450,7 @@ public class ChunkOffsetListener implements Runnable {
                     } else {
                         // Chunk downgrade is tried only once, only with more than one chunk, and
                         // only for chunk errors; it uses onChunkFailed instead of onFailed.
-                        if (connectionInfo.isChunkDowngradeEnabled() && !connectionInfo.isChunkDowngraded() && connectionInfo.getChunkCount() > 1 && DownloadUtils.isChunkError(e, connectionInfo)) {
+                        if (connectionInfo.isChunkDowngradeRetry() && !connectionInfo.isChunkDowngraded() && connectionInfo.getChunkCount() > 1 && DownloadUtils.isChunkError(e, connectionInfo)) {
                             chunkController.onChunkFailed(e);
                             return false;
                         }

@@ -1,0 +1,33 @@
+package com.ss.android.socialbase.downloader.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.ss.android.socialbase.downloader.info.DownloadInfo;
+
+/** Binder form of DownloadConfig: the process a task may run in, and its events. */
+public interface ConnectionInfo extends IInterface {
+    String getProcessName() throws RemoteException;
+    boolean isAllowed(boolean value) throws RemoteException;
+    void onEvent(int value, DownloadInfo info, String string, String string3) throws RemoteException;
+
+    abstract class ConnectionInfoStub extends Binder implements ConnectionInfo {
+        private static final String DESCRIPTOR = "com.ss.android.socialbase.downloader.depend.IDownloadNotificationEventAidlListener";
+
+        public ConnectionInfoStub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        /** Same-process binders only: the independent-process path runs in this process here. */
+        public static ConnectionInfo asInterface(IBinder binder) {
+            return binder == null ? null : (ConnectionInfo) binder.queryLocalInterface(DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.ss.android.socialbase.downloader.aidl;
+
+import android.net.Uri;
+
+/** Gives the content Uri of a finished file. */
+public interface DownloadConfig2 {
+    Uri getFileUri(String string, String string1);
+}

@@ -1,0 +1,9 @@
+package com.ss.android.socialbase.downloader.b;
+
+/** The mime type of the tasks to resume after the downloader process died; unset, none are resumed. */
+public final class DownloadConfig {
+    public static String mimeType;
+
+    private DownloadConfig() {
+    }
+}

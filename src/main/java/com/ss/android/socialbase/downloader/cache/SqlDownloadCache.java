@@ -1,0 +1,65 @@
+package com.ss.android.socialbase.downloader.cache;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import java.util.List;
+import com.ss.android.socialbase.downloader.info.DownloadChunk;
+import com.ss.android.socialbase.downloader.info.DownloadInfo;
+
+/** Binder interface of the task store of the downloader process. */
+public interface SqlDownloadCache extends IInterface {
+    void clearAll() throws RemoteException;
+    boolean clearInfo(int value) throws RemoteException;
+    boolean deleteInfo(DownloadInfo info) throws RemoteException;
+    DownloadInfo findInfo(int value, long value1) throws RemoteException;
+    DownloadInfo getInfo(int value) throws RemoteException;
+    DownloadInfo getInfoByTaskIdAndTime(int value, long value1) throws RemoteException;
+    boolean hasAnyTasks() throws RemoteException;
+    boolean hasPendingTasks() throws RemoteException;
+    void insertInfo(DownloadInfo info) throws RemoteException;
+    void insertSegment(DownloadChunk downloadChunk) throws RemoteException;
+    void insertSegments(int value, List<DownloadChunk> list) throws RemoteException;
+    List<DownloadInfo> listInfosByStatus(String string) throws RemoteException;
+    List<DownloadInfo> listInfosByUrl(String string) throws RemoteException;
+    List<DownloadChunk> listSegments(int value) throws RemoteException;
+    DownloadInfo loadInfo(int value) throws RemoteException;
+    DownloadInfo queryInfo(int value) throws RemoteException;
+    DownloadInfo queryInfoAtTime(int value, long value1) throws RemoteException;
+    List<DownloadInfo> queryInfoByDomain(String string) throws RemoteException;
+    DownloadInfo queryInfoByFlag(int value) throws RemoteException;
+    DownloadInfo queryInfoByKeys(int value, long value1, String string, String string3) throws RemoteException;
+    DownloadInfo queryInfoByRange(int value, long value1) throws RemoteException;
+    DownloadInfo queryInfoByStatus(int value) throws RemoteException;
+    List<DownloadInfo> queryInfoByTag(String string) throws RemoteException;
+    DownloadInfo queryLatestInfo(int value, int value1) throws RemoteException;
+    boolean removeInfo(int value) throws RemoteException;
+    void removeSegments(int value) throws RemoteException;
+    void replaceSegments(int value, List<DownloadChunk> list) throws RemoteException;
+    void reset() throws RemoteException;
+    void setLoadCallback(SqlCacheCallback sqlCacheCallback) throws RemoteException;
+    void updateProgress(int value, int value1, long value2) throws RemoteException;
+    void updateSegment(DownloadChunk downloadChunk) throws RemoteException;
+    void updateSegmentProgress(int value, int value1, int value2, long value3) throws RemoteException;
+    void updateSegmentRange(int value, int value1, int value2, int value3) throws RemoteException;
+
+    abstract class Stub extends Binder implements SqlDownloadCache {
+        private static final String DESCRIPTOR = "com.ss.android.socialbase.downloader.db.ISqlDownloadCache";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        /** Same-process binders only: the independent-process path runs in this process here. */
+        public static SqlDownloadCache asInterface(IBinder binder) {
+            return binder == null ? null : (SqlDownloadCache) binder.queryLocalInterface(DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}

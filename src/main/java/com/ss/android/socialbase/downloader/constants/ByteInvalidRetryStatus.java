@@ -1,0 +1,5 @@
+package com.ss.android.socialbase.downloader.constants;
+
+public enum ByteInvalidRetryStatus {
+    BYTE_INVALID_RETRY_STATUS_NONE, BYTE_INVALID_RETRY_STATUS_RESTART, BYTE_INVALID_RETRY_STATUS_DOWNLOADING, BYTE_INVALID_RETRY_STATUS_DOWNLOADED
+}

@@ -1,0 +1,197 @@
+package com.ss.android.socialbase.downloader.downloader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import com.ss.android.socialbase.downloader.aidl.AbstractDownloadListener;
+import com.ss.android.socialbase.downloader.exception.DownloadException;
+import com.ss.android.socialbase.downloader.impls.DownloaderHolder;
+import com.ss.android.socialbase.downloader.info.DownloadInfo;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import server.SsDownloadHandler;
+import server.StandInServer;
+
+/** Downloads through the SDK's public calls from the stand-in file host on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownloadJobsTest {
+    private static StandInServer server;
+    private Application app;
+    private File dir;
+
+    /** Every listener call, as "event" names. */
+    static class Recorder extends AbstractDownloadListener {
+        final List<String> events = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void onStart(DownloadInfo info) {
+            events.add("start");
+        }
+
+        @Override
+        public void onProgress(DownloadInfo info) {
+            events.add("progress");
+        }
+
+        @Override
+        public void onRetry(DownloadInfo info, DownloadException e) {
+            events.add("retry");
+        }
+
+        @Override
+        public void onPause(DownloadInfo info) {
+            events.add("pause");
+        }
+
+        @Override
+        public void onSuccess(DownloadInfo info) {
+            events.add("success");
+        }
+
+        @Override
+        public void onFailed(DownloadInfo info, DownloadException e) {
+            events.add("failed " + (e == null ? "" : e.getErrorCode()));
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        DownloadManager2.instance = null;
+        DownloadManager.instance = null;
+        DownloadComponentManager.appContext = null;
+        DownloadComponentManager.downloadCache = null;
+        DownloadComponentManager.serviceImpl = null;
+        DownloadComponentManager.downloadRecordStore = null;
+        DownloadComponentManager.downloadStore = null;
+        DownloaderHolder.iDownloadProxy = null;
+        DownloaderHolder.iServiceDownloadProxy = null;
+        app = RuntimeEnvironment.getApplication();
+        dir = new File(app.getFilesDir(), "dl");
+    }
+
+    private int start(String path, String name, int retries, Recorder recorder) {
+        int id = DownloadManager2.newDownloadBuilder(app).setUrlOption(server.baseUrl() + path).setNameOption(name)
+                .setSavePathOption(dir.getAbsolutePath()).setRetryOption(retries).addMainListener(recorder)
+                .startDownload();
+        Intent service = shadowOf(app).getNextStartedService();
+        if (service != null) {
+            // the system starts the service that the SDK asked for
+            Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+        }
+        return id;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static byte[] expected(int size) {
+        byte[] bytes = new byte[size];
+        for (int i = 0; i < size; i++) {
+            bytes[i] = SsDownloadHandler.byteAt(i);
+        }
+        return bytes;
+    }
+
+    @Test
+    public void downloadInChunksEndsWithTheFileOnDiskAndTheListenerTold() throws Exception {
+        int size = 3 * 1024 * 1024 + 17;
+        Recorder recorder = new Recorder();
+        start("ss/file/" + size, "big.bin", 0, recorder);
+
+        await(() -> recorder.events.contains("success") || recorder.events.toString().contains("failed"));
+
+        assertEquals("start", recorder.events.get(0));
+        assertTrue(recorder.events.contains("progress"));
+        assertEquals("success", recorder.events.get(recorder.events.size() - 1));
+        assertArrayEquals(expected(size), Files.readAllBytes(new File(dir, "big.bin").toPath()));
+        assertTrue(!new File(dir, "big.bin.tp").exists());
+    }
+
+    @Test
+    public void errorStatusIsRetriedAndErrorsWithoutRetriesFail() throws Exception {
+        Recorder retried = new Recorder();
+        start("ss/flaky/a/5000", "flaky.bin", 2, retried);
+        await(() -> retried.events.contains("success") || retried.events.toString().contains("failed"));
+        assertTrue(retried.events.toString(), retried.events.contains("retry"));
+        assertArrayEquals(expected(5000), Files.readAllBytes(new File(dir, "flaky.bin").toPath()));
+
+        Recorder failed = new Recorder();
+        start("ss/flaky/b/5000", "failed.bin", 0, failed);
+        await(() -> failed.events.toString().contains("failed"));
+        assertTrue(failed.events.toString(), failed.events.contains("failed 1002"));
+    }
+
+    @Test
+    public void pausedDownloadKeepsItsProgressInTheDbAndResumes() throws Exception {
+        int size = 400 * 1024;
+        Recorder recorder = new Recorder();
+        int id = start("ss/slow/" + size, "slow.bin", 0, recorder);
+        await(() -> recorder.events.contains("progress"));
+
+        DownloadManager2.getInstance(app).cancelTask(id);
+        await(() -> recorder.events.contains("pause"));
+
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("downloader.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        long saved;
+        try (Cursor cursor = db.rawQuery("SELECT curOffset FROM downloadChunk WHERE _id = ?",
+                new String[]{String.valueOf(id)})) {
+            assertTrue(cursor.moveToFirst());
+            saved = cursor.getLong(0);
+        }
+        try (Cursor cursor = db.rawQuery("SELECT status, totalBytes FROM downloader WHERE _id = ?",
+                new String[]{String.valueOf(id)})) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(-2, cursor.getInt(0));
+            assertEquals(size, cursor.getLong(1));
+        }
+        db.close();
+        assertTrue("saved " + saved, saved > 0 && saved < size);
+
+        DownloadManager2.getInstance(app).resumeDownload(id);
+        await(() -> recorder.events.contains("success") || recorder.events.toString().contains("failed"));
+        assertEquals("success", recorder.events.get(recorder.events.size() - 1));
+        assertArrayEquals(expected(size), Files.readAllBytes(new File(dir, "slow.bin").toPath()));
+    }
+}
