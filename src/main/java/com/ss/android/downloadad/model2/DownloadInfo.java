@@ -513,13 +513,13 @@ public class DownloadInfo  {
         // The setters run in order inside one try, so an exception stops at that key. Every later
         // field keeps its constructor default.
         try {
-            info.setAdId(DownloadUtils.optLong(object, "mId"));
-            info.setExtValue(DownloadUtils.optLong(object, "mExtValue"));
+            info.setAdId(DownloadUtils.parseLongOrZero(object, "mId"));
+            info.setExtValue(DownloadUtils.parseLongOrZero(object, "mExtValue"));
             info.setLogExtra(object.optString("mLogExtra"));
             info.setDownloadStatus(object.optInt("mDownloadStatus"));
             info.setPackageName(object.optString("mPackageName"));
             info.setIsAd(object.optBoolean("mIsAd"));
-            info.setTimeStamp(DownloadUtils.optLong(object, "mTimeStamp"));
+            info.setTimeStamp(DownloadUtils.parseLongOrZero(object, "mTimeStamp"));
             info.setVersionCode(object.optInt("mVersionCode"));
             info.setVersionName(object.optString("mVersionName"));
             info.setDownloadId(object.optInt("mDownloadId"));
@@ -541,13 +541,13 @@ public class DownloadInfo  {
             // The explicit 0 default matches the field initializer, so a missing count restarts at
             // zero.
             info.setDownloadFailedTimes(object.optInt("mDownloadFailedTimes", 0));
-            info.setRecentDownloadResumeTime(DownloadUtils.optLong(object, "mRecentDownloadResumeTime"));
+            info.setRecentDownloadResumeTime(DownloadUtils.parseLongOrZero(object, "mRecentDownloadResumeTime"));
             info.setClickPauseTimes(object.optInt("mClickPauseTimes"));
-            info.setJumpInstallTime(DownloadUtils.optLong(object, "mJumpInstallTime"));
-            info.setCancelInstallTime(DownloadUtils.optLong(object, "mCancelInstallTime"));
+            info.setJumpInstallTime(DownloadUtils.parseLongOrZero(object, "mJumpInstallTime"));
+            info.setCancelInstallTime(DownloadUtils.parseLongOrZero(object, "mCancelInstallTime"));
             info.setLastFailedResumeCount(object.optInt("mLastFailedResumeCount"));
             info.setDownloadFinishReason(object.optString("downloadFinishReason"));
-            // Read with the plain optLong, where the other long values use DownloadUtils.optLong.
+            // Read with the plain optLong, where the other long values use DownloadUtils.parseLongOrZero.
             info.setClickDownloadSize(object.optLong("clickDownloadSize"));
             info.setClickDownloadTime(object.optLong("clickDownloadTime"));
             info.setMimeType(object.optString("mMimeType"));
@@ -594,7 +594,7 @@ public class DownloadInfo  {
         downloadUrl = downloadModel.getDownloadUrl();
         // openUrl stays null when the model has no deep link.
         if (downloadModel.getDeepLink() != null) {
-            openUrl = downloadModel.getDeepLink().getOpenUrl();
+            openUrl = downloadModel.getDeepLink().getUrl();
         }
         modelType = downloadModel.getModelType();
         appName = downloadModel.getName();

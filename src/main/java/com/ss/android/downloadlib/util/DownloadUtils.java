@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.ss.android.download.api.config.DownloadSettings;
 import com.ss.android.a.a.b.DownloadTaskInfo;
-import com.ss.android.downloadad.api.model.DownloadInfo;
+import com.ss.android.downloadad.model2.DownloadInfo;
 import com.ss.android.downloadlib.core.DownloadEnv;
 import com.ss.android.downloadlib.core.model.PackageCheckResult;
 import com.ss.android.socialbase.appdownloader.ApkPackageParser;
@@ -420,12 +420,12 @@ public class DownloadUtils {
       if (downloadInfo == null) {
          return null;
       } else {
-         com.ss.android.socialbase.downloader.model.DownloadInfo socialbaseInfo = DownloadManager2.getInstance(DownloadEnv.getContext()).getDownloadInfo(downloadInfo.getDownloadId());
+         com.ss.android.socialbase.downloader.info.DownloadInfo socialbaseInfo = DownloadManager2.getInstance(DownloadEnv.getContext()).getDownloadInfo(downloadInfo.getDownloadId());
          if (socialbaseInfo == null) {
             return null;
          } else {
             try {
-               return ApkPackageParser.getPackageInfo(DownloadEnv.getContext(), socialbaseInfo, socialbaseInfo.getSavePath(), socialbaseInfo.getTaskName());
+               return ApkPackageParser.getPackageInfo(DownloadEnv.getContext(), socialbaseInfo, socialbaseInfo.getSavePath(), socialbaseInfo.getName());
             } catch (Throwable e) {
                return null;
             }

@@ -36,7 +36,7 @@ public class DownloadRequest {
      * Field names here do not always match their types. Go by the declared type, not the name.
      */
     public IDownloadEventListener downloadConfig;
-    public com.ss.android.socialbase.appdownloader.config.NotificationConfig notificationConfig;
+    public com.ss.android.download.api.config.NotificationConfig notificationConfig;
     public IDownloadHandler storage;
     public JSONObject extraJson;
     public String filePath;
@@ -163,7 +163,7 @@ public class DownloadRequest {
         return this.downloadConfig;
     }
 
-    public com.ss.android.socialbase.appdownloader.config.NotificationConfig getNotificationConfig() {
+    public com.ss.android.download.api.config.NotificationConfig getNotificationConfig() {
         return this.notificationConfig;
     }
 

@@ -11,7 +11,7 @@ import com.ss.android.socialbase.downloader.info.DownloadInfo;
 public interface ConnectionInfo extends IInterface {
     String getProcessName() throws RemoteException;
     boolean isAllowed(boolean value) throws RemoteException;
-    void onEvent(int value, DownloadInfo info, String string, String string3) throws RemoteException;
+    void onEvent(int id, DownloadInfo info, String serviceName, String serviceMethod) throws RemoteException;
 
     abstract class ConnectionInfoStub extends Binder implements ConnectionInfo {
         private static final String DESCRIPTOR = "com.ss.android.socialbase.downloader.depend.IDownloadNotificationEventAidlListener";

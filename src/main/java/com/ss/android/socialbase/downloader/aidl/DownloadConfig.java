@@ -6,5 +6,5 @@ import com.ss.android.socialbase.downloader.info.DownloadInfo;
 public interface DownloadConfig {
     String getProcessName();
     boolean isAllowed(boolean value);
-    void onEvent(int value, DownloadInfo info, String string, String string3);
+    void onEvent(int id, DownloadInfo info, String serviceName, String serviceMethod);
 }

@@ -4,5 +4,5 @@ import android.net.Uri;
 
 /** Gives the content Uri of a finished file. */
 public interface DownloadConfig2 {
-    Uri getFileUri(String string, String string1);
+    Uri getFileUri(String path, String mimeType);
 }

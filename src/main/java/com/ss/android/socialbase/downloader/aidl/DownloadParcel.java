@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 /** Binder form of DownloadListener2. */
 public interface DownloadParcel extends IInterface {
-    void onMessage(int value, int value1) throws RemoteException;
+    void onMessage(int id, int value) throws RemoteException;
 
     abstract class Stub extends Binder implements DownloadParcel {
         private static final String DESCRIPTOR = "com.ss.android.socialbase.downloader.depend.IDownloadProcessListener";

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 /** Binder form of ChunkLengthProvider. */
 public interface HeaderInfo extends IInterface {
-    long getChunkLength(int value, int value1) throws RemoteException;
+    long getChunkLength(int chunkIndex, int chunkCount) throws RemoteException;
 
     abstract class HeaderInfoStub extends Binder implements HeaderInfo {
         private static final String DESCRIPTOR = "com.ss.android.socialbase.downloader.depend.IChunkAdjustCalculatorAidl";
