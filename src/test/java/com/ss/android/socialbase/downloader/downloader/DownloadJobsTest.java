@@ -11,6 +11,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import com.ss.android.socialbase.appdownloader.AppInstaller;
+import com.ss.android.socialbase.appdownloader.InstallManager;
 import com.ss.android.socialbase.downloader.aidl.AbstractDownloadListener;
 import com.ss.android.socialbase.downloader.exception.DownloadException;
 import com.ss.android.socialbase.downloader.impls.DownloaderHolder;
@@ -193,5 +195,18 @@ public class DownloadJobsTest {
         await(() -> recorder.events.contains("success") || recorder.events.toString().contains("failed"));
         assertEquals("success", recorder.events.get(recorder.events.size() - 1));
         assertArrayEquals(expected(size), Files.readAllBytes(new File(dir, "slow.bin").toPath()));
+    }
+
+    @Test
+    public void finishedDownloadOpensTheInstaller() throws Exception {
+        Recorder recorder = new Recorder();
+        int id = start("ss/file/5000", "app.apk", 0, recorder);
+        await(() -> recorder.events.contains("success"));
+
+        assertEquals(1, InstallManager.getInstance().install(app, id, true));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(AppInstaller.APK_MIME, install.getType());
+        assertEquals(new File(dir, "app.apk").getAbsolutePath(), install.getData().getPath());
     }
 }
