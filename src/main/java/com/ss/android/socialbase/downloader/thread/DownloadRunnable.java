@@ -128,6 +128,9 @@ public class DownloadRunnable implements Runnable, ChunkLock {
             return false;
         }
         runWorkers(chunks, first);
+        if (info.getStatus() == -4) {
+            return false;
+        }
         if (paused) {
             if (started) {
                 statusHandler.onPaused();
