@@ -209,4 +209,14 @@ public class DownloadJobsTest {
         assertEquals(AppInstaller.APK_MIME, install.getType());
         assertEquals(new File(dir, "app.apk").getAbsolutePath(), install.getData().getPath());
     }
+
+    @Test
+    public void independentProcessTaskRunsInThisProcess() throws Exception {
+        Recorder recorder = new Recorder();
+        DownloadManager2.newDownloadBuilder(app).setUrlOption(server.baseUrl() + "ss/file/7000").setNameOption("ind.bin")
+                .setSavePathOption(dir.getAbsolutePath()).setAsyncOption(true).addMainListener(recorder).startDownload();
+        await(() -> recorder.events.contains("success") || recorder.events.toString().contains("failed"));
+        assertEquals("success", recorder.events.get(recorder.events.size() - 1));
+        assertArrayEquals(expected(7000), Files.readAllBytes(new File(dir, "ind.bin").toPath()));
+    }
 }
