@@ -34,6 +34,7 @@ public final class StandInServer {
         AnalyticsServer.register(http);
         AdServer.register(http);
         StandInServer server = new StandInServer(http);
+        AppApiServer.register(http);
         SsDownloadHandler.register(http);
         http.start();
         return server;

@@ -123,8 +123,8 @@ public class RewardVideoAdManager {
                         Base64.URL_SAFE | Base64.NO_WRAP));
         // The handlers below show dialogs on the activity, so results are delivered on the main
         // thread.
-        ApiClient.Companion.getApi()
-                .submitRewardInfo(reward_info)
+        ApiClient.Companion.createService()
+                .submitVideoReward(reward_info)
                 .compose(RxSchedulers.mainThreadTransformer())
                 .subscribe(response -> {
                     SubmitResponse items = response.getItems();
@@ -147,8 +147,8 @@ public class RewardVideoAdManager {
                                                 if ("act_time_limit".equals(taskId)) {
                                                     ApiClient
                                                             .Companion
-                                                            .getApi()
-                                                            .getLimitTimeActivity()
+                                                            .createService()
+                                                            .getTimeLimitActivity()
                                                             .compose(RxSchedulers.mainThreadTransformer())
                                                             .subscribe(model -> {
                                                                 CustomDialog.create(activity).showLimitTimeAct(model.items).show();

@@ -173,7 +173,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         long start = System.currentTimeMillis();
-        weixin = AuthorizeManager.get().getInstance(WeixinImpl.class, "YOUR_WX_APP_ID");
+        weixin = (WeixinImpl) AuthorizeManager.get().getInstance(WeixinImpl.class, "YOUR_WX_APP_ID");
         // webView初始化设置
         WebViewUtils.initWebViewDefaults(webView);
         setupChromeClient(webView, start);
@@ -208,7 +208,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (null != WebViewUtils.getInstance().getGalleryOrCamera())
-            WebViewUtils.getInstance().getGalleryOrCamera().handleResult(requestCode, resultCode, intent, false);
+            WebViewUtils.getInstance().getGalleryOrCamera().handleActivityResult(requestCode, resultCode, intent, false);
     }
 
     @Override
@@ -692,8 +692,8 @@ public class WebViewFragment extends MyFragment implements OperatListener {
             String money = dataMap.get("money");//提现金额
             String phone_number = dataMap.get("action");
 
-            Disposable subscribe = cashSubscription = ApiClient.Companion.getInstance()
-                    .withdrawToWechat(money, phone_number)
+            Disposable subscribe = cashSubscription = ApiClient.Companion.createService()
+                    .withdrawWechatNew(money, phone_number)
                     .compose(RxSchedulers.mainThreadTransformer())
                     .subscribe(new Consumer<ResponseBody>() {
                         @Override
@@ -739,8 +739,8 @@ public class WebViewFragment extends MyFragment implements OperatListener {
 
         webView.registerHandler("show_sign_dialog", (data, function) -> {
             CommonLog.logError("点击事件", "------show_sign_dialog--------------------");
-            ApiClient.Companion.getInstance()
-                    .getDailySign()
+            ApiClient.Companion.createService()
+                    .getSignList()
                     .compose(RxSchedulers.mainThreadTransformer())
                     .subscribe(new Consumer<BaseResponseModel<SignWrap>>() {
                         @Override
