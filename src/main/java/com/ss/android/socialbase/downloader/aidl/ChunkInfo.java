@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 /** Binder form of ProgressFilter: asks whether there is disk space for a download. */
 public interface ChunkInfo extends IInterface {
-    boolean checkSpace(long value, long value1, IDownloadDiskSpaceAidlCallback iDownloadDiskSpaceAidlCallback) throws RemoteException;
+    boolean checkSpace(long needed, long available, IDownloadDiskSpaceAidlCallback callback) throws RemoteException;
 
     abstract class ChunkInfoStub extends Binder implements ChunkInfo {
         private static final String DESCRIPTOR = "com.ss.android.socialbase.downloader.depend.IDownloadDiskSpaceAidlHandler";

@@ -10,7 +10,7 @@ import com.ss.android.socialbase.downloader.info.DownloadInfo;
 /** Binder form of DownloadConfig: the process a task may run in, and its events. */
 public interface ConnectionInfo extends IInterface {
     String getProcessName() throws RemoteException;
-    boolean isAllowed(boolean value) throws RemoteException;
+    boolean isAllowed(boolean flag) throws RemoteException;
     void onEvent(int id, DownloadInfo info, String serviceName, String serviceMethod) throws RemoteException;
 
     abstract class ConnectionInfoStub extends Binder implements ConnectionInfo {

@@ -2,5 +2,5 @@ package com.ss.android.socialbase.downloader.aidl;
 
 /** Asks whether there is disk space for a download. */
 public interface ProgressFilter {
-    boolean checkSpace(long value, long value1, VoidCallback voidCallback);
+    boolean checkSpace(long needed, long available, VoidCallback callback);
 }

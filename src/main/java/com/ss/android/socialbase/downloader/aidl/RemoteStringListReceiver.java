@@ -10,7 +10,7 @@ import java.util.List;
 /** Binder form of StringListReceiver. */
 public interface RemoteStringListReceiver extends IInterface {
     boolean isReceived() throws RemoteException;
-    void receive(List<String> list) throws RemoteException;
+    void receive(List<String> keys) throws RemoteException;
 
     abstract class Stub extends Binder implements RemoteStringListReceiver {
         private static final String DESCRIPTOR = "com.ss.android.socialbase.downloader.depend.IRetryDelayTimeAidlCallback";

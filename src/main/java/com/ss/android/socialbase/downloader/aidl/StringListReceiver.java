@@ -5,5 +5,5 @@ import java.util.List;
 /** Receives a list of strings. */
 public interface StringListReceiver {
     boolean isReceived();
-    void receive(List<String> list);
+    void receive(List<String> keys);
 }
