@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.galmetra.control.myjsbridge.BridgeWebView;
 import com.daldania.ad.R;
 
 /**

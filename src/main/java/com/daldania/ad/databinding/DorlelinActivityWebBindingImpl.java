@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.galmetra.control.myjsbridge.BridgeWebView;
 import com.daldania.ad.R;
 
 /**

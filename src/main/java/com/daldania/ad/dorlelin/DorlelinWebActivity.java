@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
-import com.github.lzyzsd.jsbridge.BridgeHandler;
-import com.github.lzyzsd.jsbridge.CallBackFunction;
-import com.github.lzyzsd.jsbridge.DefaultHandler;
+import com.galmetra.control.myjsbridge.BridgeHandler;
+import com.galmetra.control.myjsbridge.CallBackFunction;
+import com.galmetra.control.myjsbridge.DefaultHandler;
 import com.gyf.immersionbar.ImmersionBar;
 import com.daldania.ad.R;
 import com.daldania.ad.databinding.DorlelinActivityWebBinding;

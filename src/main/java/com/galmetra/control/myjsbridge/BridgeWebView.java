@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -27,11 +28,21 @@ public class BridgeWebView extends WebView {
     private long nextId;
     private String serverUrl;
     private String baiduAppId;
+    private BridgeHandler defaultHandler;
 
     public BridgeWebView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public BridgeWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(new Bridge(), "bridge");
+    }
+
+    /** Answers the page's calls that name no registered handler. */
+    public void setDefaultHandler(BridgeHandler handler) {
+        defaultHandler = handler;
     }
 
     public void registerHandler(String name, BridgeHandler handler) {
@@ -94,7 +105,7 @@ public class BridgeWebView extends WebView {
         @JavascriptInterface
         public void call(String name, String data, String callbackId) {
             main.post(() -> {
-                BridgeHandler handler = handlers.get(name);
+                BridgeHandler handler = handlers.containsKey(name) ? handlers.get(name) : defaultHandler;
                 if (handler != null) {
                     handler.handler(data, result -> answer(callbackId, result));
                 }
