@@ -33,6 +33,14 @@ public class Ad {
         return null;
     }
 
+    public void resetAdSize(int orientation) {
+    }
+
+    /** The back key is not taken: the stand-in shows no ad page. */
+    public Boolean onKeyBack(int keyCode, android.view.KeyEvent event) {
+        return false;
+    }
+
     public void destroy() {
         destroyed = true;
     }
