@@ -1,6 +1,9 @@
 package com.galmetra.control.rxpermissions2;
 
-/** One permission and whether the user granted it. */
+/**
+ * The answer for one runtime permission (or, from requestEachCombined, for several: names joined
+ * with ", ", granted only if all were).
+ */
 public class Permission {
     public final String name;
     public final boolean granted;
