@@ -9,6 +9,8 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.bravavik.android.base.config.FoxBaseUrl;
+import com.bravavik.android.base.util.cache.CacheManager;
+import com.bravavik.android.base.util.crash.CrashHandler;
 import com.bravavik.android.view.FoxWallView;
 import com.bravavik.android.view.interfaces.FoxListener;
 
@@ -35,13 +37,14 @@ public class FoxSDKTest {
         StandInServer server = StandInServer.start();
         try {
             FoxBaseUrl.setBaseUrl(server.baseUrl() + "fox/");
+            int before = FoxServer.crashReports.size();
             FoxSDK.init(RuntimeEnvironment.getApplication());
             long deadline = System.currentTimeMillis() + 10_000;
-            while (FoxServer.crashReports.isEmpty() && System.currentTimeMillis() < deadline) {
+            while (FoxServer.crashReports.size() == before && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20);
             }
-            assertEquals(1, FoxServer.crashReports.size());
-            assertTrue(new JSONObject(FoxServer.crashReports.get(0)).getString("sign").length() > 0);
+            assertEquals(before + 1, FoxServer.crashReports.size());
+            assertTrue(new JSONObject(FoxServer.crashReports.get(before)).getString("sign").length() > 0);
 
             List<String> events = new ArrayList<>();
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -58,6 +61,30 @@ public class FoxSDKTest {
             });
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(List.of("received", "exposure"), events);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void sdkCrashIsKeptAndSentOnTheNextStartThenCleared() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            FoxBaseUrl.setBaseUrl(server.baseUrl() + "fox/");
+            FoxSDK.init(RuntimeEnvironment.getApplication());
+            CrashHandler.crashHandler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+            String key = "tuia_sdk_app_crash:" + CrashHandler.getAppKey();
+            assertTrue(CacheManager.get(key).contains("boom"));
+
+            int before = FoxServer.crashReports.size();
+            FoxSDK.init(RuntimeEnvironment.getApplication());
+            long deadline = System.currentTimeMillis() + 10_000;
+            while (!CacheManager.get(key).isEmpty() && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("", CacheManager.get(key));
+            assertTrue(FoxServer.crashReports.size() >= before + 2);
         } finally {
             server.stop();
         }
