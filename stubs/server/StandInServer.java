@@ -36,6 +36,8 @@ public final class StandInServer {
         FoxServer.register(http);
         StandInServer server = new StandInServer(http);
         AppApiServer.register(http);
+        AnythinkEndpoints.register(http);
+        SsDownloadHandler.register(http);
         http.start();
         return server;
     }
