@@ -51,10 +51,10 @@ public class OfferLoader {
     }
 
     /**
-     * A fresh ResourceLoader is made for each call, using the request format from baseIntent.
+     * A fresh ResourceLoader is made for each call, with the request timeout from baseIntent.
      */
     public static void load(String requestId, boolean isPreloader, BaseUnitInfo request, AdRequest2 baseIntent, ResourceLoader.LoadCallback callback) {
-        new ResourceLoader(requestId, isPreloader, baseIntent.getFormat()).load(request, baseIntent, callback);
+        new ResourceLoader(requestId, isPreloader, baseIntent.getTimeout()).load(request, baseIntent, callback);
     }
 
     public static boolean isValid(AdSourceInfo adSourceInfo, AdRequest2 baseIntent) {

@@ -33,6 +33,11 @@ public final class EventReporter {
         save("1004631", requestId, offerId, url, result);
     }
 
+    /** A resource download: status "1" done or "0" failed, size, start and duration. */
+    public static void report(String requestId, String offerId, String url, String status, long size, String error, long start, long duration, int format) {
+        save("1004638", requestId, offerId, url, status, size + ":" + start + ":" + duration + ":" + format, error);
+    }
+
     public static void reportRequestError(String type, String code, String desc, String url, String placementId, String count, String flag) {
         save("1004632", type, code, desc, url, placementId, count);
     }
