@@ -1,6 +1,5 @@
 package com.anythink.basead.cache;
 
-import com.anythink.basead.offer.OfferSetting;
 import com.anythink.core.common.model.AbstractAdSource;
 import com.anythink.core.common.model.AdConfig2;
 import com.anythink.core.common.model.AdRequest2;
@@ -8,7 +7,7 @@ import com.anythink.core.common.model.OfferInfoImpl;
 
 public final class OfferCopier {
 
-    public static void copySettings(OfferInfoImpl offerInfo, OfferSetting settingInfo) {
+    public static void copySettings(OfferInfoImpl offerInfo, com.anythink.basead.format.AdConfig2 settingInfo) {
         if (offerInfo == null || settingInfo == null) {
             return;
         }
