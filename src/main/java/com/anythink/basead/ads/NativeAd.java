@@ -74,7 +74,7 @@ public final class NativeAd extends BaseAd2 {
     private void recordImpression() {
         if (!this.shown) {
             this.shown = true;
-            FrequencyCap.getInstance(this.appContext).recordShow(this.offer);
+            FrequencyCap.getInstance(this.appContext).recordImpression(this.offer);
             EventReporter.report(8, this.offer, new TrackInfo(this.placementInfo.requestId, ""));
             if (this.listener != null) {
                 this.listener.onAdShow();
@@ -166,7 +166,7 @@ public final class NativeAd extends BaseAd2 {
     public static void notifyShow(NativeAd nativeAd) {
         if (!nativeAd.shown) {
             nativeAd.shown = true;
-            FrequencyCap.getInstance(nativeAd.appContext).recordShow(nativeAd.offer);
+            FrequencyCap.getInstance(nativeAd.appContext).recordImpression(nativeAd.offer);
             EventReporter.report(8, nativeAd.offer, new TrackInfo(nativeAd.placementInfo.requestId, ""));
             if (nativeAd.listener != null) {
                 nativeAd.listener.onAdShow();

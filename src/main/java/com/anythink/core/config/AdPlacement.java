@@ -1,5 +1,7 @@
 package com.anythink.core.config;
 
+import com.anythink.core.common.model.AdSourceInfo;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -7,13 +9,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A placement's strategy as the placement server sends it: format, caps, pacing, timeouts and its
- * ad sources (adapters), parsed from JSON.
+ * A placement's strategy as the placement server sends it: format, caps, pacing, timeouts, its
+ * ad sources (adapters) and own offers, parsed from JSON.
  */
 public class AdPlacement {
 
     private JSONObject json = new JSONObject();
     private final List<AdapterConfig> adapters = new ArrayList<>();
+    private final List<AdSourceInfo> offers = new ArrayList<>();
 
     public static AdPlacement parse(String data) {
         AdPlacement placement = new AdPlacement();
@@ -22,6 +25,15 @@ public class AdPlacement {
             JSONArray sources = placement.json.optJSONArray("ad_sources");
             for (int i = 0; sources != null && i < sources.length(); i++) {
                 placement.adapters.add(AdapterConfig.parse(sources.getJSONObject(i)));
+            }
+            JSONArray ownOffers = placement.json.optJSONArray("offers");
+            for (int i = 0; ownOffers != null && i < ownOffers.length(); i++) {
+                JSONObject o = ownOffers.getJSONObject(i);
+                AdSourceInfo offer = new AdSourceInfo();
+                offer.setRequestId(o.optString("offer_id"));
+                offer.cacheType = o.optInt("cap", -1);
+                offer.cacheTime = o.optLong("pacing");
+                placement.offers.add(offer);
             }
         } catch (Exception e) {
             return null;
@@ -39,6 +51,8 @@ public class AdPlacement {
     public int getGroupId() { return json.optInt("group_id"); }
     public int getTaskGroupId() { return json.optInt("t_g_id"); }
     public List<AdapterConfig> getAdapters() { return adapters; }
+    /** The placement's own offers, each with its daily show cap (-1: none). */
+    public List<AdSourceInfo> getAdSourceList() { return offers; }
 
     /** An ad source of a placement, with its network, bid type, caps and its bid result. */
     public static class AdapterConfig implements Comparable<AdapterConfig> {

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.anythink.core.common.cache.RequestInfoCache;
 
 /**
- * The SDK's database: failed requests to send again, show caps, and stored settings.
+ * The SDK's database: failed requests to send again, show caps, stored settings, own-offer shows.
  */
 public final class DatabaseHelper extends com.anythink.core.common.cache.DatabaseHelper {
 
@@ -28,6 +28,7 @@ public final class DatabaseHelper extends com.anythink.core.common.cache.Databas
         db.execSQL(RequestInfoCache.Table.CREATE_TABLE_SQL);
         db.execSQL(PlacementCapDao.CREATE_TABLE_SQL);
         db.execSQL(Dao.CREATE_TABLE_SQL);
+        db.execSQL(com.anythink.basead.b.ImpressionStore.CREATE_TABLE_SQL);
     }
 
     @Override

@@ -191,6 +191,11 @@ public final class AdSourceInfo extends BaseUnitInfo {
         return 1;
     }
 
+    /** The key of this offer's show count: its offer id. */
+    public final String getCacheKey() {
+        return getRequestId();
+    }
+
     public final void setLoadTime(long loadTime) {
         this.loadTime = loadTime;
     }
