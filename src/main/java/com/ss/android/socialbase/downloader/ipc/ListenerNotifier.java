@@ -38,7 +38,6 @@ public final class ListenerNotifier {
             case 6:
                 listener.onFirstStart(info);
                 break;
-            case 3:
             case 4:
                 listener.onProgress(info);
                 break;

@@ -72,6 +72,13 @@ public class DownloadRunnable implements Runnable, ChunkLock {
     @Override
     public void run() {
         try {
+            // a task started again (after a restart, say) goes on from what the store kept of it
+            DownloadInfo stored = dao.queryFailedTask(info.getId());
+            if (stored != null && stored != info) {
+                info.copyFromCacheData(stored, false);
+            }
+            // the store's upsert (DownloadInfoStore.removeTask puts the info): the task is kept from now on
+            dao.removeTask(info);
             statusHandler.onPrepare();
             while (!paused && downloadOnce()) {
                 DownloadLogger.debug(TAG, "start again: " + info.getId());

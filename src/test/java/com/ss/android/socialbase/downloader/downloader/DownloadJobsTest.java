@@ -48,9 +48,13 @@ public class DownloadJobsTest {
     /** Every listener call, as "event" names. */
     static class Recorder extends AbstractDownloadListener {
         final List<String> events = new CopyOnWriteArrayList<>();
+        volatile long startBytes = -1;
 
         @Override
         public void onStart(DownloadInfo info) {
+            if (startBytes < 0) {
+                startBytes = info.getCurBytes();
+            }
             events.add("start");
         }
 
@@ -92,6 +96,13 @@ public class DownloadJobsTest {
 
     @Before
     public void setUp() {
+        restartProcess();
+        app = RuntimeEnvironment.getApplication();
+        dir = new File(app.getFilesDir(), "dl");
+    }
+
+    /** Forgets the SDK's singletons, as a new app process would. */
+    private static void restartProcess() {
         DownloadManager2.instance = null;
         DownloadManager.instance = null;
         DownloadComponentManager.appContext = null;
@@ -101,8 +112,6 @@ public class DownloadJobsTest {
         DownloadComponentManager.downloadStore = null;
         DownloaderHolder.iDownloadProxy = null;
         DownloaderHolder.iServiceDownloadProxy = null;
-        app = RuntimeEnvironment.getApplication();
-        dir = new File(app.getFilesDir(), "dl");
     }
 
     private int start(String path, String name, int retries, Recorder recorder) {
@@ -195,6 +204,25 @@ public class DownloadJobsTest {
         await(() -> recorder.events.contains("success") || recorder.events.toString().contains("failed"));
         assertEquals("success", recorder.events.get(recorder.events.size() - 1));
         assertArrayEquals(expected(size), Files.readAllBytes(new File(dir, "slow.bin").toPath()));
+    }
+
+    @Test
+    public void afterARestartTheSameDownloadGoesOnFromTheDb() throws Exception {
+        int size = 400 * 1024;
+        Recorder before = new Recorder();
+        int id = start("ss/slow/" + size, "again.bin", 0, before);
+        await(() -> before.events.contains("progress"));
+        DownloadManager2.getInstance(app).cancelTask(id);
+        await(() -> before.events.contains("pause"));
+
+        restartProcess();
+        Recorder after = new Recorder();
+        assertEquals(id, start("ss/slow/" + size, "again.bin", 0, after));
+        await(() -> after.events.contains("success") || after.events.toString().contains("failed"));
+
+        assertTrue("started at " + after.startBytes, after.startBytes > 0);
+        assertEquals("success", after.events.get(after.events.size() - 1));
+        assertArrayEquals(expected(size), Files.readAllBytes(new File(dir, "again.bin").toPath()));
     }
 
     @Test
