@@ -27,6 +27,8 @@ public final class AppApiServer {
         http.createContext("/v1/task/task_list", ex -> ok(ex, taskList()));
         http.createContext("/v1/user/user_center", ex -> ok(ex, userCenter()));
         http.createContext("/v1/task/video_ad_v109", AppApiServer::videoAdReward);
+        http.createContext("/v1/cash/wechat", AppApiServer::withdrawWechat);
+        http.createContext("/v1/cash/cash_record", ex -> ok(ex, cashRecord()));
     }
 
     private static synchronized Map<String, Object> adStrategy() {
@@ -166,5 +168,38 @@ public final class AppApiServer {
         body.put("message", message);
         body.put("error_code", "2");
         StandInServer.send(ex, 200, body);
+    }
+
+    private static final List<Object> withdrawals = new ArrayList<>();
+
+    /** A WeChat withdrawal: paid out (status 1) when the coins cover the money, and kept in the record. */
+    private static void withdrawWechat(HttpExchange ex) throws IOException {
+        Map<String, String> params = StandInServer.params(ex);
+        String money = params.getOrDefault("money", "0");
+        int coins = (int) Math.round(Double.parseDouble(money) * COINS_PER_YUAN);
+        Map<String, Object> items = new LinkedHashMap<>();
+        synchronized (AppApiServer.class) {
+            if (coins <= 0 || coins > score) {
+                fail(ex, "余额不足");
+                return;
+            }
+            score -= coins;
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("title", "微信提现");
+            record.put("money", money);
+            record.put("des", "");
+            record.put("statusX", 1);
+            record.put("add_time", System.currentTimeMillis());
+            withdrawals.add(0, record);
+            items.put("status", 1);
+            items.put("desc", money + "元已到账");
+        }
+        ok(ex, items);
+    }
+
+    private static synchronized Map<String, Object> cashRecord() {
+        Map<String, Object> items = new LinkedHashMap<>();
+        items.put("list", new ArrayList<>(withdrawals));
+        return items;
     }
 }
