@@ -1,0 +1,141 @@
+package com.galmetra;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.daldania.bingo.R;
+import com.galmetra.activity.MainActivity;
+import com.galmetra.ui.MainFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StandInServer;
+
+/**
+ * The start command (README): runs the app in Robolectric from its launcher, against the API server stand-in.
+ * Accepts the agreement on a first run, follows each started activity, then shows each tab of the main screen;
+ * for every screen it prints the activity and its visible texts and writes target/screens/NN_name.png.
+ * Run: mvn -o test -Dtest=StartApp (not part of the normal test run).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private static final File SCREENS = new File("target/screens");
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        SCREENS.mkdirs();
+        StandInServer server = StartPath.pointAtServer();
+        System.out.println("server stand-in: " + server.baseUrl());
+        try {
+            Intent intent = StartPath.launcherIntent().setClassName("com.daldania.bingo", "com.galmetra.activity.SplashActivity");
+            while (intent != null) {
+                Activity activity = StartPath.launch(intent);
+                StartPath.await(() -> false, 300);
+                show(activity, null);
+                Dialog dialog = StartPath.showingDialog();
+                if (dialog != null) {
+                    show(activity, dialog);
+                    View agree = dialog.findViewById(R.id.i_know);
+                    if (agree == null) {
+                        agree = dialog.findViewById(R.id.dialog_ok);
+                    }
+                    if (agree != null) {
+                        System.out.println("  -> accepting the agreement");
+                        agree.performClick();
+                    }
+                }
+                if (activity instanceof MainActivity) {
+                    showTabs((MainActivity) activity);
+                    break;
+                }
+                intent = StartPath.awaitNextStarted(activity, 15000);
+                if (intent == null) {
+                    System.out.println("  (no further activity started)");
+                }
+            }
+        } finally {
+            System.out.println("done: " + shot + " screens in " + SCREENS.getPath());
+        }
+    }
+
+    private void showTabs(MainActivity activity) throws Exception {
+        MainFragment main = activity.mainFragment;
+        for (int i = 1; i < main.mTabHost.getCount(); i++) {
+            main.mTabHost.getChildAt(i).performClick();
+            StartPath.await(() -> false, 1500);
+            show(activity, StartPath.showingDialog());
+        }
+    }
+
+    /** Prints the screen (the activity's window, or the dialog over it) and writes its PNG. */
+    private void show(Activity activity, Dialog dialog) throws Exception {
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        String name = activity.getClass().getSimpleName() + (dialog != null ? "_dialog" : "") + tabSuffix(activity, dialog);
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        System.out.println("== screen " + (shot + 1) + ": " + activity.getClass().getName() + (dialog != null ? " (dialog)" : ""));
+        for (String text : texts) {
+            System.out.println("   " + text);
+        }
+        File png = new File(SCREENS, String.format("%02d_%s.png", ++shot, name));
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   png: " + png.getPath());
+    }
+
+    private static String tabSuffix(Activity activity, Dialog dialog) {
+        if (dialog != null || !(activity instanceof FragmentActivity)) {
+            return "";
+        }
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment && ((MainFragment) f).mTabHost != null) {
+                return "_tab" + ((MainFragment) f).mTabHost.selectedIndex;
+            }
+        }
+        return "";
+    }
+
+    private static void collectTexts(View view, List<String> into) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                into.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), into);
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.galmetra;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galmetra.preference.PreferencesUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+/** The app's start as a person meets it: the server stand-in, the launcher intent, and the activities that follow. */
+public final class StartPath {
+
+    private StartPath() {
+    }
+
+    /** One server for the run: the app's HTTP client is built once, against the first base URL it reads. */
+    private static StandInServer server;
+
+    /** Starts the server stand-in (once) and points the app's base-URL setting (key 48) at it. */
+    public static StandInServer pointAtServer() throws Exception {
+        if (server == null) {
+            server = StandInServer.start();
+        }
+        PreferencesUtils.putString(48, server.baseUrl().replaceAll("/$", ""));
+        return server;
+    }
+
+    public static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    /** Creates, starts and resumes the activity for the intent. */
+    @SuppressWarnings("unchecked")
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, or the time is up; tells which. */
+    public static boolean await(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The activity that {@code from} starts next, waiting for it; null when none comes. */
+    public static Intent awaitNextStarted(Activity from, long timeoutMs) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, timeoutMs);
+        return next[0];
+    }
+
+    /** The dialog on top, when one is showing. */
+    public static Dialog showingDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+}
