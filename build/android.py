@@ -22,8 +22,6 @@ APP = 'com.daldania.bingo'
 # R packages that the code imports beside the app's own (com.daldania.network keeps its first-commit R)
 OWN_R = ['com.daldania.victory', 'com.daldania.ad', 'com.daldania.basecommon', 'com.daldania.lock',
          'com.galmetra.bwguesssong', 'com.bravavik.android', 'com.qq.e']
-# AARs whose res/ is left out: dokitx's layouts need the res of libraries that are not on the class path
-NO_RES = ('dokitx',)
 
 TARGET = os.path.abspath('target')
 
@@ -94,7 +92,7 @@ def main():
     res_dirs, packages = [], []
     for aar in sorted(glob.glob(os.path.join(TARGET, 'aars', '*.aar'))):
         name, out = unpack(aar)
-        if os.path.isdir(os.path.join(out, 'res')) and not name.startswith(NO_RES):
+        if os.path.isdir(os.path.join(out, 'res')):
             res_dirs.append(os.path.join(out, 'res'))
             packages.append(package_of(out))
     r_dir = os.path.join(TARGET, 'generated-sources', 'r')
