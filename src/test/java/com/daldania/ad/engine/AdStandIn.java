@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.daldania.network.NetConfig;
+import com.daldania.network.request.RequestHelper;
 
 import java.util.function.BooleanSupplier;
 
@@ -16,12 +17,12 @@ final class AdStandIn {
 
     private static StandInServer server;
 
-    /** Points the ad API (NetConfig, as RequestHelper.init sets it) and the ad CDN at the stand-in. */
+    /** Points the ad API (RequestHelper.init's URL goes to NetConfig) and the ad CDN at the stand-in. */
     static synchronized void pointAppAtServer() throws Exception {
         if (server == null) {
             server = StandInServer.start();
         }
-        NetConfig.setDatas(server.baseUrl(), false);
+        RequestHelper.getInstance().init(server.baseUrl(), false);
         NetConfig.cdnUrl = server.baseUrl();
     }
 
