@@ -30,6 +30,8 @@ public class TrackingTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_NETWORK_STATE");
             Tracking.setServerUrl(server.baseUrl() + "sa");
             UnionTracking.init(RuntimeEnvironment.getApplication(), "channel-7", false);
+            // an app start earlier in this sandbox may have started the SDK with the old URL
+            SensorsDataAPI.sharedInstance().setServerUrl(server.baseUrl() + "sa");
             UnionTracking.trackThrottledHeartbeat();
             SensorsDataAPI.sharedInstance().flushSync();
             long deadline = System.currentTimeMillis() + 10_000;
