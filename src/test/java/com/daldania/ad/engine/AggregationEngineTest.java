@@ -2,10 +2,12 @@ package com.daldania.ad.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import com.daldania.ad.dorlelin.DorlelinWebActivity;
 import com.daldania.ad.helper.PreLoadHelper;
 import com.daldania.ad.listener.OnAggregationListener;
 import com.daldania.ad.model.AdData;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +58,11 @@ public class AggregationEngineTest {
             }
 
             @Override
+            public void onAdStatus(Integer type) {
+                events.add("refused " + type);
+            }
+
+            @Override
             public void onResult(int type, int code) {
                 events.add("result " + type + "/" + code);
             }
@@ -68,5 +76,49 @@ public class AggregationEngineTest {
         load(301, 1, 1, "");
         AdStandIn.await(() -> events.contains("error 1/1"));
         assertTrue(PreLoadHelper.isLoaded(301));
+    }
+
+    @Test
+    public void feedRendersCsjNativeIntoParent() throws Exception {
+        Parameters p = load(302, 2, 1, "");
+        AdStandIn.await(() -> events.contains("result 2/2"));
+        assertTrue(((FrameLayout) p.parentView).getChildCount() > 0);
+    }
+
+    @Test
+    public void splashShowsThroughCsjAndEnds() throws Exception {
+        load(303, 3, 1, "");
+        AdStandIn.await(() -> events.contains("error 3/1"));
+    }
+
+    @Test
+    public void interstitialShowsThroughGdtAndCloses() throws Exception {
+        load(304, 4, 2, "");
+        AdStandIn.await(() -> events.stream().anyMatch(e -> e.startsWith("error 4/")));
+    }
+
+    @Test
+    public void fullScreenVideoShowsThroughCsjAndCloses() throws Exception {
+        load(307, 7, 1, "");
+        AdStandIn.await(() -> events.contains("error 7/1"));
+    }
+
+    @Test
+    public void buoyShowsHiveImageThatOpensTheDorlelinPage() throws Exception {
+        Parameters p = load(306, 6, 5, "");
+        AdStandIn.await(() -> ((FrameLayout) p.parentView).getChildCount() > 0);
+        ((FrameLayout) p.parentView).getChildAt(0).performClick();
+        assertEquals(DorlelinWebActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shownAdIsGatedByShowMax() throws Exception {
+        load(311, 7, 1, ",\"show_max\":1");
+        AdStandIn.await(() -> events.contains("error 7/1"));
+        events.clear();
+        load(311, 7, 1, ",\"show_max\":1");
+        AdStandIn.await(() -> events.contains("error 7/1"));
+        assertEquals("[refused 7, error 7/1]", events.toString());
     }
 }
