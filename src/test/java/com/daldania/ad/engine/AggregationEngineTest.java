@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.daldania.ad.dorlelin.DorlelinWebActivity;
@@ -12,6 +13,7 @@ import com.daldania.ad.helper.PreLoadHelper;
 import com.daldania.ad.listener.OnAggregationListener;
 import com.daldania.ad.model.AdData;
 import com.daldania.ad.model.Parameters;
+import com.daldania.basecommon.track.CommonTracking;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import server.AdServer;
 
@@ -120,5 +124,56 @@ public class AggregationEngineTest {
         load(311, 7, 1, ",\"show_max\":1");
         AdStandIn.await(() -> events.contains("error 7/1"));
         assertEquals("[refused 7, error 7/1]", events.toString());
+    }
+
+    @Test
+    public void preloadKeepsTheAdForTheNextShow() throws Exception {
+        Parameters pred = new Parameters(activity, 312, new FrameLayout(activity));
+        pred.isPred = true;
+        pred.mOnAggregationListener = new OnAggregationListener() {
+            @Override
+            public void onAggregationError(Integer type, Integer code) {
+                events.add("kept " + type + "/" + code);
+            }
+        };
+        AdServer.putPosition(312, "{\"position\":312,\"aggregation\":[{\"type\":7,\"data\":[{\"pid\":1,\"sid\":\"s312\"}]}]}");
+        AggregationEngine.getOnPlayListener().loadAd(pred);
+        AdStandIn.await(() -> events.contains("kept 7/1"));
+        assertTrue(PreLoadHelper.getCsjFullScreenVideoAd(312, "s312") != null);
+        load(312, 7, 1, "");
+        AdStandIn.await(() -> events.contains("error 7/1"));
+        assertTrue(PreLoadHelper.getCsjFullScreenVideoAd(312, "s312") == null);
+    }
+
+    @Test
+    public void adEventsReachUmengThroughTheManagersListeners() throws Exception {
+        List<String> umeng = new ArrayList<>();
+        CommonTracking.setUmengEventListener(new CommonTracking.OnEventUmeng() {
+            @Override
+            public void recordEventWithParams(Context context, String eventId, Map<String, Object> params) {
+                umeng.add(eventId);
+            }
+
+            @Override
+            public void recordSimpleEvent(String eventId) {
+                umeng.add(eventId);
+            }
+
+            @Override
+            public void recordEvent(Context context, String error) {
+            }
+        });
+        // no config for this position: the CDN answers 404, the error is reported
+        Parameters parameters = new Parameters(activity, 399);
+        AggregationEngine.getOnPlayListener().loadAd(parameters);
+        AdStandIn.await(() -> umeng.contains("P399AdRequestFial"));
+    }
+
+    @Test
+    public void beeOpensTheDataBoundBeeDialog() throws Exception {
+        load(308, 8, 5, "");
+        AdStandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.view.ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertEquals("layout/hive_bee_dialog_2_0", content.getChildAt(0).getTag());
     }
 }
