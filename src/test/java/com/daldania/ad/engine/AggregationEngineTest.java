@@ -2,20 +2,18 @@ package com.daldania.ad.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
+import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.daldania.ad.dorlelin.DorlelinWebActivity;
 import com.daldania.ad.helper.PreLoadHelper;
 import com.daldania.ad.listener.OnAggregationListener;
 import com.daldania.ad.model.AdData;
 import com.daldania.ad.model.Parameters;
-import com.daldania.basecommon.utils.BaseCommonUtil;
-import com.daldania.basecommon.utils.MMKVUtil;
-import com.daldania.common.interceptor.CommonInterceptor;
-import com.daldania.common.manager.LuBanAdManager;
-import com.daldania.network.request.RequestHelper;
+import com.daldania.basecommon.track.CommonTracking;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,16 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import server.AdServer;
 
 /** Job 2: an ad at a position, its config from the stand-in server, dispatched by type to an SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AggregationEngineTest {
 
     private Activity activity;
@@ -42,20 +40,15 @@ public class AggregationEngineTest {
 
     @Before
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BaseCommonUtil.init(app, false);
-        MMKVUtil.initMMKV(app);
-        RequestHelper.getInstance().init("http://h.example", false, new CommonInterceptor());
-        LuBanAdManager.getInstance().init(app, false);
         AdStandIn.pointAppAtServer();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // not run through its life cycle: DoKit (installed by the start) would hang its views on it
+        activity = Robolectric.buildActivity(Activity.class).get();
     }
 
     private Parameters load(int position, int type, int pid, String extra) throws Exception {
         AdServer.putPosition(position, "{\"position\":" + position + ",\"ad_id\":7" + extra + ",\"aggregation\":[{\"type\":" + type
                 + ",\"prob_click\":0,\"data\":[{\"pid\":" + pid + ",\"sid\":\"s" + position + "\",\"render_type\":2}]}]}");
         FrameLayout parent = new FrameLayout(activity);
-        activity.setContentView(parent);
         Parameters parameters = new Parameters(activity, position, parent);
         parameters.mOnAggregationListener = new OnAggregationListener() {
             @Override
@@ -66,6 +59,11 @@ public class AggregationEngineTest {
             @Override
             public void onAggregationError(Integer type, Integer code) {
                 events.add("error " + type + "/" + code);
+            }
+
+            @Override
+            public void onAdStatus(Integer type) {
+                events.add("refused " + type);
             }
 
             @Override
@@ -82,5 +80,100 @@ public class AggregationEngineTest {
         load(301, 1, 1, "");
         AdStandIn.await(() -> events.contains("error 1/1"));
         assertTrue(PreLoadHelper.isLoaded(301));
+    }
+
+    @Test
+    public void feedRendersCsjNativeIntoParent() throws Exception {
+        Parameters p = load(302, 2, 1, "");
+        AdStandIn.await(() -> events.contains("result 2/2"));
+        assertTrue(((FrameLayout) p.parentView).getChildCount() > 0);
+    }
+
+    @Test
+    public void splashShowsThroughCsjAndEnds() throws Exception {
+        load(303, 3, 1, "");
+        AdStandIn.await(() -> events.contains("error 3/1"));
+    }
+
+    @Test
+    public void interstitialShowsThroughGdtAndCloses() throws Exception {
+        load(304, 4, 2, "");
+        AdStandIn.await(() -> events.stream().anyMatch(e -> e.startsWith("error 4/")));
+    }
+
+    @Test
+    public void fullScreenVideoShowsThroughCsjAndCloses() throws Exception {
+        load(307, 7, 1, "");
+        AdStandIn.await(() -> events.contains("error 7/1"));
+    }
+
+    @Test
+    public void buoyShowsHiveImageThatOpensTheDorlelinPage() throws Exception {
+        Parameters p = load(306, 6, 5, "");
+        AdStandIn.await(() -> ((FrameLayout) p.parentView).getChildCount() > 0);
+        ((FrameLayout) p.parentView).getChildAt(0).performClick();
+        assertEquals(DorlelinWebActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shownAdIsGatedByShowMax() throws Exception {
+        load(311, 7, 1, ",\"show_max\":1");
+        AdStandIn.await(() -> events.contains("error 7/1"));
+        events.clear();
+        load(311, 7, 1, ",\"show_max\":1");
+        AdStandIn.await(() -> events.contains("error 7/1"));
+        assertEquals("[refused 7, error 7/1]", events.toString());
+    }
+
+    @Test
+    public void preloadKeepsTheAdForTheNextShow() throws Exception {
+        Parameters pred = new Parameters(activity, 312, new FrameLayout(activity));
+        pred.isPred = true;
+        pred.mOnAggregationListener = new OnAggregationListener() {
+            @Override
+            public void onAggregationError(Integer type, Integer code) {
+                events.add("kept " + type + "/" + code);
+            }
+        };
+        AdServer.putPosition(312, "{\"position\":312,\"aggregation\":[{\"type\":7,\"data\":[{\"pid\":1,\"sid\":\"s312\"}]}]}");
+        AggregationEngine.getOnPlayListener().loadAd(pred);
+        AdStandIn.await(() -> events.contains("kept 7/1"));
+        assertTrue(PreLoadHelper.getCsjFullScreenVideoAd(312, "s312") != null);
+        load(312, 7, 1, "");
+        AdStandIn.await(() -> events.contains("error 7/1"));
+        assertTrue(PreLoadHelper.getCsjFullScreenVideoAd(312, "s312") == null);
+    }
+
+    @Test
+    public void adEventsReachUmengThroughTheManagersListeners() throws Exception {
+        List<String> umeng = new ArrayList<>();
+        CommonTracking.setUmengEventListener(new CommonTracking.OnEventUmeng() {
+            @Override
+            public void recordEventWithParams(Context context, String eventId, Map<String, Object> params) {
+                umeng.add(eventId);
+            }
+
+            @Override
+            public void recordSimpleEvent(String eventId) {
+                umeng.add(eventId);
+            }
+
+            @Override
+            public void recordEvent(Context context, String error) {
+            }
+        });
+        // no config for this position: the CDN answers 404, the error is reported
+        Parameters parameters = new Parameters(activity, 399);
+        AggregationEngine.getOnPlayListener().loadAd(parameters);
+        AdStandIn.await(() -> umeng.contains("P399AdRequestFial"));
+    }
+
+    @Test
+    public void beeOpensTheDataBoundBeeDialog() throws Exception {
+        load(308, 8, 5, "");
+        AdStandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.view.ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertEquals("layout/hive_bee_dialog_2_0", content.getChildAt(0).getTag());
     }
 }
