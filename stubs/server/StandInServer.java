@@ -33,9 +33,11 @@ public final class StandInServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         AnalyticsServer.register(http);
         AdServer.register(http);
+        FoxServer.register(http);
         StandInServer server = new StandInServer(http);
         AppApiServer.register(http);
         AnythinkEndpoints.register(http);
+        SsDownloadHandler.register(http);
         http.start();
         return server;
     }
