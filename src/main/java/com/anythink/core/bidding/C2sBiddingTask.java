@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Starts client-side bids for every config in newAds at once. Each result is reported to the
- * listener as it arrives, and onBidFinished fires once waitingList is empty. cancel() fails
+ * listener as it arrives, and onDone fires once waitingList is empty. cancel() fails
  * whatever is still pending.
  */
 public class C2sBiddingTask extends BidStrategy {
@@ -59,7 +59,7 @@ public class C2sBiddingTask extends BidStrategy {
             final ATBaseAdAdapter adAdapter = AdapterLoader.loadAdapterFromConfig(adapterConfig);
 
             // Failures reported synchronously still go through finishBid so waitingList drains.
-            // Without that, onBidFinished would only come from cancel().
+            // Without that, onDone would only come from cancel().
             if (adAdapter == null) {
                 finishBid(false, ATBiddingResult.fail(adapterConfig.adapterClassName + "not exist!"), adapterConfig);
                 continue;
@@ -91,9 +91,9 @@ public class C2sBiddingTask extends BidStrategy {
 
     @Override
     public void onBidResult(AdapterConfig adapterConfig, BidResult bidResult, long latency) {
-        // A success stores price and token, sets bidState 0, and caches the bid for bidCacheTime.
-        // Example: a bidCacheTime of 600000 sets expireTime to now + 600000. A failure sets price
-        // 0, bidState -1 and priority -1.
+        // A success stores price and token, sets status 0, and caches the bid for cacheDurationMillis.
+        // Example: a cacheDurationMillis of 600000 sets expireTime to now + 600000. A failure sets price
+        // 0, status -1 and priority -1.
         if (bidResult.success) {
             adapterConfig.costMillis = latency;
             adapterConfig.price = bidResult.price;
@@ -176,8 +176,8 @@ public class C2sBiddingTask extends BidStrategy {
 
         LogUtils.info(TAG, "c2s bid request timeout");
 
-        // All pending configs are failed together and reported in one onBidFail call, followed by
-        // onBidFinished.
+        // All pending configs are failed together and reported in one onLoaded call, followed by
+        // onDone.
         for (AdapterConfig adapterConfig : waitingList) {
             resultList.add(adapterConfig);
             onBidResult(adapterConfig, ATBiddingResult.fail("bid timeout!"), System.currentTimeMillis() - startTime);
