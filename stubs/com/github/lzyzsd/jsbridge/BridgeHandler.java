@@ -1,6 +1,0 @@
-// Stand-in for lzyzsd JsBridge (not served by a registry): a native handler that the page calls by name.
-package com.github.lzyzsd.jsbridge;
-
-public interface BridgeHandler {
-    void handler(String data, CallBackFunction function);
-}
