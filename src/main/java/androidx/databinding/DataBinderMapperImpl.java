@@ -6,6 +6,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.daldania.basecommon.DataBinderMapperImpl());
         addMapper(new com.daldania.ad.DataBinderMapperImpl());
+        addMapper(new com.daldania.victory.DataBinderMapperImpl());
         addMapper(new com.galmetra.bwguesssong.DataBinderMapperImpl());
     }
 }
