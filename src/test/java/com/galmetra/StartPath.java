@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.daldania.network.NetConfig;
+import com.daldania.network.request.RequestHelper;
 import com.galmetra.preference.PreferencesUtils;
 
 import org.robolectric.Robolectric;
@@ -31,6 +33,9 @@ public final class StartPath {
             server = StandInServer.start();
         }
         PreferencesUtils.putString(48, server.baseUrl().replaceAll("/$", ""));
+        // the ad layer's API (RequestHelper.init's URL goes to NetConfig) and its CDN
+        RequestHelper.getInstance().init(server.baseUrl(), false);
+        NetConfig.cdnUrl = server.baseUrl();
         return server;
     }
 
