@@ -32,22 +32,23 @@ public class TrackingTest {
             UnionTracking.init(RuntimeEnvironment.getApplication(), "channel-7", false);
             // an app start earlier in this sandbox may have started the SDK with the old URL
             SensorsDataAPI.sharedInstance().setServerUrl(server.baseUrl() + "sa");
-            UnionTracking.trackThrottledHeartbeat();
+            UnionTracking.trackAdPosition(6);
             SensorsDataAPI.sharedInstance().flushSync();
             long deadline = System.currentTimeMillis() + 10_000;
             JSONObject heartbeat = null;
             while (heartbeat == null && System.currentTimeMillis() < deadline) {
                 for (JSONObject event : AnalyticsServer.events) {
-                    if ("event_heartbeat".equals(event.optString("event"))) {
+                    if ("event_ad_position".equals(event.optString("event"))) {
                         heartbeat = event;
                     }
                 }
                 Thread.sleep(50);
             }
-            assertTrue("no heartbeat event arrived", heartbeat != null);
+            assertTrue("no ad_position event arrived", heartbeat != null);
             JSONObject properties = heartbeat.getJSONObject("properties");
             assertEquals(UnionTracking.APP_ID, properties.getString("app_id"));
             assertEquals("channel-7", properties.getString("app_channel"));
+            assertEquals(6, properties.getInt("ad_position"));
         } finally {
             server.stop();
         }
