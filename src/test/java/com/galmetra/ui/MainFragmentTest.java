@@ -1,6 +1,8 @@
 package com.galmetra.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** CheckTapEvent switches the main screen's tab by its label; an unknown label changes nothing. */
+/** CheckTapEvent switches the main screen's tab by its label (an unknown label changes nothing); back twice exits. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
 
@@ -39,6 +41,15 @@ public class MainFragmentTest {
         assertEquals(1, pager.getCurrentItem());
         post(new CheckTapEvent(CheckTapEvent.HOME));
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void backTwiceExits() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     private static void post(Object event) {
