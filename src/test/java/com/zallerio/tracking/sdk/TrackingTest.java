@@ -20,7 +20,8 @@ import server.AnalyticsServer;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// a sandbox of its own: an app start in an earlier test leaves the Sensors SDK singleton behind in a shared one
+@Config(application = Application.class, instrumentedPackages = "com.sensorsdata")
 public class TrackingTest {
 
     @Test
@@ -43,6 +44,7 @@ public class TrackingTest {
                     }
                 }
                 Thread.sleep(50);
+                SensorsDataAPI.sharedInstance().flushSync();
             }
             assertTrue("no ad_position event arrived", heartbeat != null);
             JSONObject properties = heartbeat.getJSONObject("properties");
