@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.galmetra.utils.BitmapUtils;
+import com.galmetra.utils.ImageUtils;
 
 /**
  * @Description: 图片包装类
@@ -32,7 +33,7 @@ public class ImagePackage {
 
     public Bitmap getBitmap() {
         if (bitmap == null) {//按图片的旋转角度处理
-            int rotation = BitmapUtils.getExifRotation(uri.getPath());
+            int rotation = ImageUtils.getExifRotation(uri.getPath());
             if (rotation != 0) {
                 bitmap = BitmapUtils.rotateBitmap(bitmap, rotation);
             }
