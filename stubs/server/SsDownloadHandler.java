@@ -13,10 +13,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the file host of the bundled download SDK (com.ss): serves files of made-up bytes.
  * GET /ss/file/SIZE gives SIZE bytes (byte i is i % 251) with Content-Length, ETag and Range support;
  * /ss/flaky/KEY/SIZE answers 503 to the first request of each KEY, then serves like /ss/file;
- * /ss/slow/SIZE serves in 4 KiB pieces with a short pause between them (bounded by SIZE).
+ * /ss/slow/SIZE serves in 4 KiB pieces with a short pause between them (bounded by SIZE);
+ * /ss/cut/KEY/SIZE ends the first ranged answer of each KEY halfway (a cut connection), then serves like /ss/file.
  */
 public final class SsDownloadHandler {
     private static final Map<String, AtomicInteger> FLAKY = new ConcurrentHashMap<>();
+    private static final Map<String, Boolean> CUT = new ConcurrentHashMap<>();
 
     private SsDownloadHandler() {
     }
@@ -39,9 +41,13 @@ public final class SsDownloadHandler {
                     exchange.sendResponseHeaders(503, -1);
                     return;
                 }
-                serve(exchange, Long.parseLong(parts[4]), 0);
+                serve(exchange, Long.parseLong(parts[4]), 0, false);
+            } else if ("cut".equals(kind)) {
+                boolean cut = exchange.getRequestHeaders().getFirst("Range") != null
+                        && CUT.putIfAbsent(parts[3], Boolean.TRUE) == null;
+                serve(exchange, Long.parseLong(parts[4]), 0, cut);
             } else {
-                serve(exchange, Long.parseLong(parts[3]), "slow".equals(kind) ? 20 : 0);
+                serve(exchange, Long.parseLong(parts[3]), "slow".equals(kind) ? 20 : 0, false);
             }
         } catch (RuntimeException e) {
             exchange.sendResponseHeaders(404, -1);
@@ -50,7 +56,7 @@ public final class SsDownloadHandler {
         }
     }
 
-    private static void serve(HttpExchange exchange, long size, long pauseMs) throws IOException {
+    private static void serve(HttpExchange exchange, long size, long pauseMs, boolean cut) throws IOException {
         long start = 0;
         long end = size - 1;
         String range = exchange.getRequestHeaders().getFirst("Range");
@@ -72,7 +78,9 @@ public final class SsDownloadHandler {
         exchange.getResponseHeaders().set("ETag", "\"ss-" + size + "\"");
         exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
         long length = end - start + 1;
-        exchange.sendResponseHeaders(status, length);
+        // a cut answer has no length, so the client reads a clean end of stream after half of the bytes
+        exchange.sendResponseHeaders(status, cut ? 0 : length);
+        end = cut ? start + length / 2 : end;
         if ("HEAD".equals(exchange.getRequestMethod())) {
             return;
         }

@@ -17,6 +17,7 @@ import com.ss.android.socialbase.downloader.ipc.DownloadUtils;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.network.DownloadDataSource;
 
+import java.io.File;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -79,6 +80,9 @@ public class DownloadRunnable implements Runnable, ChunkLock {
             }
             // the store's upsert (DownloadInfoStore.removeTask puts the info): the task is kept from now on
             dao.removeTask(info);
+            if (stored != null && stored.getStatus() == -3 && completeWithFinishedFile(stored.getName())) {
+                return;
+            }
             statusHandler.onPrepare();
             while (!paused && downloadOnce()) {
                 DownloadLogger.debug(TAG, "start again: " + info.getId());
@@ -89,6 +93,24 @@ public class DownloadRunnable implements Runnable, ChunkLock {
                 engine.removeRunnable(this);
             }
         }
+    }
+
+    /** A finished task asked for again: its whole file is there (under the name it finished with), so it ends so. */
+    private boolean completeWithFinishedFile(String finishedName) {
+        File file = new File(info.getSavePath(), finishedName);
+        if (!file.isFile() || file.length() != info.getTotalBytes()) {
+            return false;
+        }
+        try {
+            if (finishedName.equals(info.getName())) {
+                statusHandler.onCompleteForFileExist();
+            } else {
+                statusHandler.onCompleteWithExistTarget(finishedName);
+            }
+        } catch (DownloadException e) {
+            statusHandler.onError(e);
+        }
+        return true;
     }
 
     /** One pass over the chunks; true when the task must start again (from zero, or with one chunk). */
@@ -149,7 +171,7 @@ public class DownloadRunnable implements Runnable, ChunkLock {
                 info.chunkDowngraded = info.chunkDowngraded || downgrade;
                 dao.deleteTaskById(info.getId());
                 DownloadUtils.deleteTempFile(info.getTempPath(), info.getTempName());
-                info.setCurBytes(0, false);
+                info.setCurBytes(0, true);
                 return true;
             }
             statusHandler.onError(failure);
@@ -199,7 +221,7 @@ public class DownloadRunnable implements Runnable, ChunkLock {
             start = end + 1;
         }
         info.setChunkCount(count);
-        info.setCurBytes(0, false);
+        info.setCurBytes(0, true);
         dao.saveChunks(info.getId(), chunks);
         return chunks;
     }

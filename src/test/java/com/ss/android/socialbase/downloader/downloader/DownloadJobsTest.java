@@ -115,9 +115,13 @@ public class DownloadJobsTest {
     }
 
     private int start(String path, String name, int retries, Recorder recorder) {
+        return start(path, name, retries, false, recorder);
+    }
+
+    private int start(String path, String name, int retries, boolean chunkDowngrade, Recorder recorder) {
         int id = DownloadManager2.newDownloadBuilder(app).setUrlOption(server.baseUrl() + path).setNameOption(name)
-                .setSavePathOption(dir.getAbsolutePath()).setRetryOption(retries).addMainListener(recorder)
-                .startDownload();
+                .setSavePathOption(dir.getAbsolutePath()).setRetryOption(retries).setNetOption(chunkDowngrade)
+                .addMainListener(recorder).startDownload();
         Intent service = shadowOf(app).getNextStartedService();
         if (service != null) {
             // the system starts the service that the SDK asked for
@@ -223,6 +227,30 @@ public class DownloadJobsTest {
         assertTrue("started at " + after.startBytes, after.startBytes > 0);
         assertEquals("success", after.events.get(after.events.size() - 1));
         assertArrayEquals(expected(size), Files.readAllBytes(new File(dir, "again.bin").toPath()));
+    }
+
+    @Test
+    public void finishedFileAskedForAgainEndsAtOnceWithTheFileKept() throws Exception {
+        Recorder first = new Recorder();
+        start("ss/file/5000", "twice.bin", 0, first);
+        await(() -> first.events.contains("success") || first.events.toString().contains("failed"));
+
+        Recorder again = new Recorder();
+        start("ss/file/5000", "twice.bin", 0, again);
+        await(() -> again.events.contains("success") || again.events.toString().contains("failed"));
+        assertEquals("success", again.events.get(again.events.size() - 1));
+        assertTrue("nothing downloaded again: " + again.events, !again.events.contains("progress"));
+        assertArrayEquals(expected(5000), Files.readAllBytes(new File(dir, "twice.bin").toPath()));
+    }
+
+    @Test
+    public void aCutChunkStartsTheDownloadAgainFromZeroInOneChunk() throws Exception {
+        int size = 2 * 1024 * 1024;
+        Recorder recorder = new Recorder();
+        start("ss/cut/a/" + size, "cut.bin", 0, true, recorder);
+        await(() -> recorder.events.contains("success") || recorder.events.toString().contains("failed"));
+        assertEquals("success", recorder.events.get(recorder.events.size() - 1));
+        assertArrayEquals(expected(size), Files.readAllBytes(new File(dir, "cut.bin").toPath()));
     }
 
     @Test
