@@ -18,6 +18,7 @@ import java.util.regex.Pattern;
  * Stand-in for the ad-config server and its CDN (com.daldania.ad): GET ad/data?position=N (signed: the query's
  * sorted k=v pairs + the app's sign secret, SHA-1, Base64) and GET clean-ad/{dev|prod}/{appKey}/position_N.json
  * answer {code, message, data} with the position's config as put by {@link #putPosition}; unknown: code 404.
+ * The app's own positions are there from the start: 6 (the launcher's) a CSJ splash, 14 (preloaded) a CSJ reward video.
  * GET files/NAME serves the bytes put by {@link #putFile} (the ads' APK downloads).
  */
 public final class AdServer {
@@ -30,6 +31,11 @@ public final class AdServer {
     private static final Map<Integer, String> POSITIONS = new ConcurrentHashMap<>();
 
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+
+    static {
+        putPosition(6, "{\"position\":6,\"aggregation\":[{\"type\":3,\"data\":[{\"pid\":1,\"sid\":\"splash6\"}]}]}");
+        putPosition(14, "{\"position\":14,\"aggregation\":[{\"type\":1,\"data\":[{\"pid\":1,\"sid\":\"reward14\"}]}]}");
+    }
 
     public static void putFile(String name, byte[] bytes) {
         FILES.put(name, bytes);

@@ -1,9 +1,12 @@
-// Stand-in for the Pangle (CSJ) splash ad: a plain view; once shown it reports shown, then time over.
+// Stand-in for the Pangle (CSJ) splash ad: a plain full-size placeholder view; once shown it reports shown, then time over.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 public class TTSplashAd {
     public interface AdInteractionListener {
@@ -13,9 +16,16 @@ public class TTSplashAd {
         void onAdTimeOver();
     }
 
-    private final View view;
+    private final TextView view;
 
-    TTSplashAd(Context context) { view = new FrameLayout(context); }
+    TTSplashAd(Context context) {
+        view = new TextView(context);
+        view.setText("AD");
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(0xFF3F51B5);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
 
     public View getSplashView() { return view; }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.didichuxing.doraemonkit.DoraemonKit;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.umeng.analytics.MobclickAgent;
+import com.daldania.basecommon.CommonConstants;
 import com.daldania.basecommon.track.CommonTracking;
 import com.daldania.basecommon.utils.BaseCommonUtil;
 import com.daldania.basecommon.utils.CommonLog;
@@ -109,6 +110,10 @@ public class CommonApplication extends Application {
 
         // MMKV
         MMKVUtil.initMMKV(this);
+        // the first start's time (seconds), which new-user protection counts from
+        if (MMKVUtil.getDefaultValue(CommonConstants.FIRST_INSTALL_TIME, 0L) == 0L) {
+            MMKVUtil.putDefaultValue(CommonConstants.FIRST_INSTALL_TIME, System.currentTimeMillis() / 1000);
+        }
 
 
         // 网络请求库

@@ -51,6 +51,9 @@ public class StartTest {
         Activity launcherActivity = StartPath.launch(launcher);
         Intent main = StartPath.awaitNextStarted(launcherActivity, 15000);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        // position 6 from the ad server: the (stand-in) splash ad over the launcher, then the main screen
+        TextView ad = (TextView) ((LauncherActivity) launcherActivity).mBinding.rootLayout.getChildAt(0);
+        assertEquals("AD", ad.getText().toString());
         MainActivity mainActivity = (MainActivity) StartPath.launch(main);
         assertEquals(3, mainActivity.mainFragment.mTabHost.getCount());
     }

@@ -264,6 +264,8 @@ public class AdConfigHelper {
                     Activity activity = parameters.activity == null ? BaseCommonUtil.getTopActivity() : parameters.activity;
                     AdEventHepler.reportImpression(1, parameters.position, adData);
                     rewardVideoAd.showRewardVideoAd(activity);
+                    PreLoadHelper.removePreLoad(parameters, adData);
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Show failures are reported with the exception message and are not rethrown.
@@ -273,8 +275,8 @@ public class AdConfigHelper {
         }
 
         // The slot is built once, from the sid of the first call. Later calls with a different sid
-        // reuse it until resetAdSlots clears it. The fresh load below runs whether or not a cached
-        // ad was reported or shown above.
+        // reuse it until resetAdSlots clears it. The fresh load below runs unless a cached ad was
+        // shown above.
         if (rewardVideoSlot == null) {
             initCsjRewardVideoSlot(adData.sid);
         }

@@ -558,26 +558,36 @@ public class FeedHelper {
 
         final Parameters temParame = parameters;
 
-        // A cached banner with a parent present returns at once, with no callback.
+        // A cached (preloaded) banner with a parent present is shown at once.
         UnifiedBannerView unifiedBannerView = PreLoadHelper.getBannerView(type, advData.sid);
         if (parentView != null && unifiedBannerView != null) {
+            showFeedView(type, advData, parentView, unifiedBannerView, parameters);
             return;
         }
 
-        // onResult(2, 1) is sent before the request starts. Afterwards only a load failure is
-        // handled here.
+        // onResult(2, 1) is sent before the request starts.
         if (parameters != null && parameters.mOnAggregationListener != null) {
             parameters.mOnAggregationListener.onResult(2, 1);
         }
 
         AdEventHepler.reportRequest(2, type, advData);
-        new UnifiedBannerView(BaseCommonUtil.getTopActivity(), "YOUR_GDT_APP_ID", advData.sid, new GdtUnifiedBannerCallback() {
+        UnifiedBannerView[] banner = new UnifiedBannerView[1];
+        banner[0] = new UnifiedBannerView(BaseCommonUtil.getTopActivity(), "YOUR_GDT_APP_ID", advData.sid, new GdtUnifiedBannerCallback() {
             @Override // com.daldania.ad.callback.GdtUnifiedBannerCallback
             public void onLoadFailed() {
                 PreLoadHelper.removePreLoad(temParame, advData);
                 FeedHelper.proceedToNextAd(type, parentView, temParame);
             }
-        }).loadAD();
+
+            @Override
+            public void onADReceive() {
+                // kept for PreLoadHelper.getBannerView (a preload), else shown and reported as the other feeds
+                AdEventHepler.reportFill(2, type, advData);
+                PreLoadHelper.putPreLoad(2, temParame, advData, banner[0], getAggregationList());
+                showFeedView(type, advData, parentView, banner[0], temParame);
+            }
+        });
+        banner[0].loadAD();
     }
 
     public static void renderKsNativeAd(KsNativeAd ksNativeAd, FrameLayout parentView, int type, AdData advData) {

@@ -75,6 +75,7 @@ public class CommonInterceptor implements Interceptor {
         if (response.code() == 409) {
             if (retryCount < maxRetryCount) {
                 retryCount++;
+                response.close();
                 response = signAndProceed(unSignRequest, true, chain, BaseCommonUtil.getContext());
             } else {
                 retryCount = 0;

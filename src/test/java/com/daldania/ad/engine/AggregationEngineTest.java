@@ -1,6 +1,7 @@
 package com.daldania.ad.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,10 @@ import com.daldania.ad.helper.PreLoadHelper;
 import com.daldania.ad.listener.OnAggregationListener;
 import com.daldania.ad.model.AdData;
 import com.daldania.ad.model.Parameters;
+import com.daldania.basecommon.CommonConstants;
 import com.daldania.basecommon.track.CommonTracking;
+import com.daldania.basecommon.utils.MMKVUtil;
+import com.qq.e.ads.banner2.UnifiedBannerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,8 +50,12 @@ public class AggregationEngineTest {
     }
 
     private Parameters load(int position, int type, int pid, String extra) throws Exception {
+        return load(position, type, pid, 2, extra);
+    }
+
+    private Parameters load(int position, int type, int pid, int renderType, String extra) throws Exception {
         AdServer.putPosition(position, "{\"position\":" + position + ",\"ad_id\":7" + extra + ",\"aggregation\":[{\"type\":" + type
-                + ",\"prob_click\":0,\"data\":[{\"pid\":" + pid + ",\"sid\":\"s" + position + "\",\"render_type\":2}]}]}");
+                + ",\"prob_click\":0,\"data\":[{\"pid\":" + pid + ",\"sid\":\"s" + position + "\",\"render_type\":" + renderType + "}]}]}");
         FrameLayout parent = new FrameLayout(activity);
         Parameters parameters = new Parameters(activity, position, parent);
         parameters.mOnAggregationListener = new OnAggregationListener() {
@@ -90,6 +98,15 @@ public class AggregationEngineTest {
     }
 
     @Test
+    public void gdtBannerShowsInParentOnceReceived() throws Exception {
+        // the banner is made for the top activity, which a created activity is
+        Robolectric.buildActivity(Activity.class).create();
+        Parameters p = load(305, 2, 2, 1, "");
+        AdStandIn.await(() -> events.contains("result 2/2"));
+        assertTrue(((FrameLayout) p.parentView).getChildAt(0) instanceof UnifiedBannerView);
+    }
+
+    @Test
     public void splashShowsThroughCsjAndEnds() throws Exception {
         load(303, 3, 1, "");
         AdStandIn.await(() -> events.contains("error 3/1"));
@@ -127,8 +144,22 @@ public class AggregationEngineTest {
     }
 
     @Test
-    public void preloadKeepsTheAdForTheNextShow() throws Exception {
-        Parameters pred = new Parameters(activity, 312, new FrameLayout(activity));
+    public void newUserProtectionEndsProtectDurationHoursAfterTheFirstStart() throws Exception {
+        long firstStart = MMKVUtil.getDefaultValue(CommonConstants.FIRST_INSTALL_TIME, 0L);
+        assertTrue("written by the app's start", firstStart > 0);
+        load(314, 7, 1, ",\"protect_duration\":1");
+        AdStandIn.await(() -> events.contains("error 7/1"));
+        assertEquals("[refused 7, error 7/1]", events.toString());
+        events.clear();
+        MMKVUtil.putDefaultValue(CommonConstants.FIRST_INSTALL_TIME, firstStart - 2 * 3600);
+        load(314, 7, 1, ",\"protect_duration\":1");
+        AdStandIn.await(() -> events.contains("error 7/1"));
+        assertFalse(events.contains("refused 7"));
+    }
+
+    /** Preloads a CSJ ad of the type at the position; its listener records "kept type/code". */
+    private void preload(int position, int type) {
+        Parameters pred = new Parameters(activity, position, new FrameLayout(activity));
         pred.isPred = true;
         pred.mOnAggregationListener = new OnAggregationListener() {
             @Override
@@ -136,8 +167,24 @@ public class AggregationEngineTest {
                 events.add("kept " + type + "/" + code);
             }
         };
-        AdServer.putPosition(312, "{\"position\":312,\"aggregation\":[{\"type\":7,\"data\":[{\"pid\":1,\"sid\":\"s312\"}]}]}");
+        AdServer.putPosition(position, "{\"position\":" + position + ",\"aggregation\":[{\"type\":" + type
+                + ",\"data\":[{\"pid\":1,\"sid\":\"s" + position + "\"}]}]}");
         AggregationEngine.getOnPlayListener().loadAd(pred);
+    }
+
+    @Test
+    public void preloadedCsjRewardPlaysOnceAndIsUsedUp() throws Exception {
+        preload(313, 1);
+        AdStandIn.await(() -> PreLoadHelper.getCsjRewardVideoAd(313, "s313") != null);
+        load(313, 1, 1, "");
+        AdStandIn.await(() -> events.contains("kept 1/1"));
+        assertFalse("a second play: " + events, events.contains("error 1/1"));
+        assertTrue(PreLoadHelper.getCsjRewardVideoAd(313, "s313") == null);
+    }
+
+    @Test
+    public void preloadKeepsTheAdForTheNextShow() throws Exception {
+        preload(312, 7);
         AdStandIn.await(() -> events.contains("kept 7/1"));
         assertTrue(PreLoadHelper.getCsjFullScreenVideoAd(312, "s312") != null);
         load(312, 7, 1, "");

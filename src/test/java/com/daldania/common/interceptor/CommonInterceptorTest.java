@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -40,9 +42,13 @@ public class CommonInterceptorTest {
     }
 
     private int get(OkHttpClient client) throws Exception {
+        return get(client, "ad/data?position=41");
+    }
+
+    private int get(OkHttpClient client, String path) throws Exception {
         BaseCommonUtil.init(RuntimeEnvironment.getApplication(), false);
         MMKVUtil.initMMKV(RuntimeEnvironment.getApplication());
-        try (Response response = client.newCall(new Request.Builder().url(server.baseUrl() + "ad/data?position=41").build()).execute()) {
+        try (Response response = client.newCall(new Request.Builder().url(server.baseUrl() + path).build()).execute()) {
             return response.code();
         }
     }
@@ -50,6 +56,15 @@ public class CommonInterceptorTest {
     @Test
     public void signedRequestIsAccepted() throws Exception {
         assertEquals(200, get(new OkHttpClient.Builder().addInterceptor(new CommonInterceptor()).build()));
+    }
+
+    @Test
+    public void conflictIsSignedAgainAndRetried() throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        server.http().createContext("/conflict", exchange ->
+                StandInServer.send(exchange, calls.getAndIncrement() == 0 ? 409 : 200, "{\"code\":0}"));
+        assertEquals(200, get(new OkHttpClient.Builder().addInterceptor(new CommonInterceptor()).build(), "conflict"));
+        assertEquals(2, calls.get());
     }
 
     @Test
