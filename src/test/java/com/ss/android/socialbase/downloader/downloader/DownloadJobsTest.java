@@ -244,6 +244,20 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void finishedFileAskedForUnderAnotherNameTakesThatName() throws Exception {
+        Recorder first = new Recorder();
+        start("ss/file/6000", "old.bin", 0, first);
+        await(() -> first.events.contains("success") || first.events.toString().contains("failed"));
+
+        Recorder again = new Recorder();
+        start("ss/file/6000", "new.bin", 0, again);
+        await(() -> again.events.contains("success") || again.events.toString().contains("failed"));
+        assertEquals("success", again.events.get(again.events.size() - 1));
+        assertTrue(!new File(dir, "old.bin").exists());
+        assertArrayEquals(expected(6000), Files.readAllBytes(new File(dir, "new.bin").toPath()));
+    }
+
+    @Test
     public void aCutChunkStartsTheDownloadAgainFromZeroInOneChunk() throws Exception {
         int size = 2 * 1024 * 1024;
         Recorder recorder = new Recorder();
