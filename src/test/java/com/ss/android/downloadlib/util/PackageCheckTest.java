@@ -63,10 +63,10 @@ public class PackageCheckTest {
 
     @Test
     public void versionCheckRunsOnlyWhenSettingsEnableIt() {
-        assertTrue(DownloadUtils.isPackageMatching(record(app.getPackageName(), 5)));
+        assertTrue(DownloadUtils.isPackageMatching(record(app.getPackageName(), 200)));
 
         DownloadEnv.downloadSettings = () -> true;
-        PackageCheckResult result = DownloadUtils.getPackageCheckResult(app.getPackageName(), 5, null);
+        PackageCheckResult result = DownloadUtils.getPackageCheckResult(app.getPackageName(), 200, null);
         assertEquals(PackageCheckResult.STATUS_VERSION_TOO_LOW, result.getStatus());
         assertFalse(result.isMatched());
     }
