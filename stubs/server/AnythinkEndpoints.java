@@ -11,14 +11,20 @@ import java.util.zip.GZIPInputStream;
 
 /**
  * Stand-in for the com.anythink SDK's hosts (report upload "da", tracking, win notices, click
- * redirects, head bids). Each request is kept (method, path with query, unzipped body) for the caller to
+ * redirects, head bids, app settings, EU check). Each request is kept (method, path with query, unzipped body) for the caller to
  * look at; "redirect/N?to=URL" answers 302 to URL, "bid" a bid for each
- * unit asked for, everything else {"code":0}.
+ * unit asked for, "v1/open/app" settings that point the SDK's hosts here (or {@link #appReply} when set),
+ * "v1/open/eu" outside the EU, "down-once/..." 503 the first time each URL is asked for, everything else {"code":0}.
  */
 public final class AnythinkEndpoints {
 
     /** "METHOD /anythink/path?query" + "\n" + body, in the order they came. */
     public static final List<String> RECEIVED = new CopyOnWriteArrayList<>();
+
+    /** When set, the answer to the next settings requests instead of settings pointing here. */
+    public static volatile String appReply;
+
+    private static final java.util.Set<String> DOWN_ONCE = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     static void register(HttpServer http) {
         http.createContext("/anythink/", AnythinkEndpoints::handle);
@@ -55,8 +61,22 @@ public final class AnythinkEndpoints {
             exchange.close();
             return;
         }
+        if (StandInServer.path(exchange).startsWith("anythink/down-once") && DOWN_ONCE.add(exchange.getRequestURI().toString())) {
+            StandInServer.send(exchange, 503, "{}");
+            return;
+        }
         if (StandInServer.path(exchange).equals("anythink/bid")) {
             StandInServer.send(exchange, 200, bids(new String(body, "UTF-8")));
+            return;
+        }
+        if (StandInServer.path(exchange).equals("anythink/v1/open/app")) {
+            String here = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/anythink";
+            StandInServer.send(exchange, 200, appReply != null ? appReply : "{\"cache_time\":3600000,\"api_host\":\"" + here
+                    + "\",\"da_url\":\"" + here + "/da\",\"tk_url\":\"" + here + "/tk\"}");
+            return;
+        }
+        if (StandInServer.path(exchange).equals("anythink/v1/open/eu")) {
+            StandInServer.send(exchange, 200, "{\"is_eu\":0}");
             return;
         }
         StandInServer.send(exchange, 200, "{\"code\":0}");

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.anythink.core.api.ATInitMediation;
 import com.anythink.core.api.AdError;
+import com.anythink.core.common.AdNotifier;
 import com.anythink.core.common.ConfigStore;
 import com.anythink.core.common.database.Dao;
 import com.anythink.core.common.database.Provider;
@@ -193,6 +194,8 @@ public class AppSettingsManager {
                         // Runs after the ConfigStore save, so that store already holds these
                         // settings when adapters start.
                         initAdapters(context, getSettings());
+                        // The network answers again: send what failed before.
+                        AdNotifier.getInstance().replay();
                     }
 
                 } else {
@@ -247,11 +250,12 @@ public class AppSettingsManager {
     }
 
     public static ServerConfig saveSettings(Context context, String appKey, String data) {
-        // The raw response is stored before parsing. The timestamp is then set to now and the
-        // parsed form is written to preferences under "EU_INFO".
-        Dao.of(Provider.getInstance(context)).insert(appKey, data, "AP_SY");
+        // Parsed first: a reply that is not settings throws here, before it can replace the
+        // stored ones. The timestamp is set to now, the raw reply stored, and the parsed form
+        // written to preferences under "EU_INFO".
         ServerConfig settings = ServerConfig.parse(data);
         settings.setTimestamp(System.currentTimeMillis());
+        Dao.of(Provider.getInstance(context)).insert(appKey, data, "AP_SY");
 
         SpHelper.put(context, Constants.SP_NAME, "EU_INFO", settings.toJsonString());
 

@@ -102,6 +102,13 @@ public class ServerConfig {
         return settings != null && settings.json.optInt("consent_check") == 1;
     }
 
+    /** One of the SDK's fixed API URLs, on the host that the settings' "api_host" names when they name one. */
+    public static String apiUrl(String url) {
+        ServerConfig settings = AppSettingsManager.settings;
+        String host = settings == null ? "" : settings.json.optString("api_host");
+        return host.isEmpty() ? url : host + url.substring(url.indexOf("/v1/"));
+    }
+
     /** The ad server URLs: bid (userId), request (apiKey), tracking (serverUrl), open api (secretKey). */
     public com.anythink.core.common.model.ServerConfig getServerConfig() {
         com.anythink.core.common.model.ServerConfig urls = new com.anythink.core.common.model.ServerConfig();

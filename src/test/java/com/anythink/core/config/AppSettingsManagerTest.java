@@ -3,11 +3,14 @@ package com.anythink.core.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.Context;
 
 import com.anythink.core.api.ATInitMediation;
+import com.anythink.core.api.NetTrafficeCallback;
+import com.anythink.core.common.setting.ConsentManager;
 import com.anythink.core.common.setting.SdkManager;
 
 import org.junit.Test;
@@ -20,7 +23,10 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Settings from the server are stored, read back after a restart, expire by their cache time, and start the adapters they list. */
+import server.AnythinkEndpoints;
+import server.StandInServer;
+
+/** Settings from the server are stored, read back after a restart, expire by their cache time, start the adapters they list, and name the SDK's hosts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppSettingsManagerTest {
@@ -65,5 +71,56 @@ public class AppSettingsManagerTest {
         AppSettingsManager.saveSettings(app, "k2", "{\"cache_time\":0}");
         assertTrue(manager.isSettingsExpired("k2"));
         AppSettingsManager.settings = null;
+    }
+
+    @Test
+    public void settingsAndTheEuCheckComeFromTheHostTheSettingsName() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            AnythinkEndpoints.RECEIVED.clear();
+            Application app = RuntimeEnvironment.getApplication();
+            SdkManager.getInstance().init(app, "a1", "k1");
+            String here = server.baseUrl() + "anythink";
+            AppSettingsManager.settings = ServerConfig.parse("{\"api_host\":\"" + here + "\"}");
+            AppSettingsManager.instance = null;
+            AppSettingsManager.getInstance(app).requestSettings("k3", "e1");
+            for (int i = 0; i < 100 && AppSettingsManager.querySettings(app, "k3") == null; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(here + "/da", AppSettingsManager.querySettings(app, "k3").getDaUrl());
+
+            // A reply that is not settings leaves the stored ones in place.
+            try {
+                AppSettingsManager.saveSettings(app, "k3", "<html>busy</html>");
+                fail();
+            } catch (NullPointerException expected) {
+            }
+            assertEquals(here + "/da", AppSettingsManager.querySettings(app, "k3").getDaUrl());
+
+            // The EU answer is kept: the second check asks no one.
+            final boolean[] eu = {true, true};
+            final CountDownLatch answered = new CountDownLatch(2);
+            ConsentManager.getInstance(app).checkIsEu(new NetTrafficeCallback() {
+                public void onResult(boolean isEu) { eu[0] = isEu; answered.countDown(); }
+                public void onError(String message) { }
+            });
+            for (int i = 0; i < 100 && answered.getCount() == 2; i++) {
+                Thread.sleep(50);
+            }
+            ConsentManager.getInstance(app).checkIsEu(new NetTrafficeCallback() {
+                public void onResult(boolean isEu) { eu[1] = isEu; answered.countDown(); }
+                public void onError(String message) { }
+            });
+            assertTrue(answered.await(5, TimeUnit.SECONDS));
+            assertFalse(eu[0] || eu[1]);
+            int euRequests = 0;
+            for (String r : AnythinkEndpoints.RECEIVED) {
+                euRequests += r.startsWith("GET /anythink/v1/open/eu?") ? 1 : 0;
+            }
+            assertEquals(1, euRequests);
+        } finally {
+            server.stop();
+            AppSettingsManager.settings = null;
+        }
     }
 }

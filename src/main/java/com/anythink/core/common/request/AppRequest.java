@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.anythink.core.api.AdError;
+import com.anythink.core.config.ServerConfig;
 import com.anythink.core.common.setting.SdkManager;
 import com.anythink.core.common.event.EventReporter;
 import com.anythink.core.common.util.DeviceInfo;
@@ -115,7 +116,7 @@ public class AppRequest extends BaseRequest {
 
     @Override
     public final String getUrl() {
-        return "https://api.ads-platform.example/v1/open/app";
+        return ServerConfig.apiUrl("https://api.ads-platform.example/v1/open/app");
     }
 
 

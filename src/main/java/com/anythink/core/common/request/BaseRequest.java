@@ -35,7 +35,7 @@ public abstract class BaseRequest {
 
     public abstract Context getContext();
 
-    public Object parseResponse(String response) { return response; }
+    public Object parseResponse(String response) { return getDataCount(response); }
 
     public String getUrl() { return getCustomUrl(); }
     public String getCustomUrl() { return getEndpoint(); }
@@ -58,7 +58,7 @@ public abstract class BaseRequest {
     public String getRedirectUrl() { return null; }
     public String getAdSourceId() { return null; }
     public String getRequestParams() { return ""; }
-    public Object getDataCount(String param) { return null; }
+    public Object getDataCount(String param) { return param; }
     public boolean isSecure() { return false; }
     public boolean isCacheable() { return false; }
     public boolean needsRetry() { return isCacheable(); }

@@ -3,6 +3,7 @@ package com.anythink.core.common.request;
 import android.content.Context;
 
 import com.anythink.core.api.AdError;
+import com.anythink.core.config.ServerConfig;
 import com.anythink.core.common.util.Md5Utils;
 
 import java.util.Map;
@@ -80,7 +81,7 @@ public final class EuRequest extends BaseRequest {
         // sign=md5Hex("1000"). Reading the clock twice could make them disagree.
         long current = System.currentTimeMillis();
 
-        StringBuilder builder = new StringBuilder("https://api.ads-platform.example/v1/open/eu");
+        StringBuilder builder = new StringBuilder(ServerConfig.apiUrl("https://api.ads-platform.example/v1/open/eu"));
         builder.append("?");
         builder.append("t=");
         builder.append(current);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.anythink.core.api.AdError;
+import com.anythink.core.config.ServerConfig;
 import com.anythink.core.common.MyOfferHelper;
 import com.anythink.core.common.setting.SdkManager;
 import com.anythink.core.common.event.EventReporter;
@@ -196,7 +197,7 @@ public class PlacementRequest extends BaseRequest {
 
     @Override
     public final String getUrl() {
-        return "https://api.ads-platform.example/v1/open/placement";
+        return ServerConfig.apiUrl("https://api.ads-platform.example/v1/open/placement");
     }
 
 

@@ -209,9 +209,8 @@ public final class ConsentManager {
     }
 
     /**
-     * A stored EU_INFO answers at once; only the sentinel triggers a network request. The request
-     * result is passed to the callback but not stored here, so calls keep requesting until
-     * something stores a value. The callback may be null.
+     * A stored EU_INFO answers at once; only the sentinel triggers a network request, whose result
+     * is stored where the next call reads it. The callback may be null.
      */
     public final void checkIsEu(final NetTrafficeCallback netCallback) {
 
@@ -242,6 +241,7 @@ public final class ConsentManager {
                         }
 
                         int isEu = jsonObject.optInt("is_eu");
+                        SpHelper.putInt(context, Constants.PREFERENCES_NAME, "EU_INFO", isEu == 1 ? 1 : 0);
 
                         if (isEu == 1) {
                             if (netCallback != null) {

@@ -1,11 +1,16 @@
 package com.anythink.core.common.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.util.Base64;
 
+import com.anythink.core.common.cache.RequestInfoCache;
+import com.anythink.core.common.database.DatabaseHelper;
+import com.anythink.core.common.request.TkRequest;
 import com.anythink.core.common.setting.SdkManager;
 import com.anythink.core.config.AppSettingsManager;
 import com.anythink.core.config.ServerConfig;
@@ -19,10 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+
 import server.AnythinkEndpoints;
 import server.StandInServer;
 
-/** Events queue in the log file and go up as one report once the send threshold is reached. */
+/** Events queue in the log file, go up as one report once the send threshold is reached and leave the file once taken; failed reports are sent again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LogAgentTest {
@@ -58,5 +65,48 @@ public class LogAgentTest {
         JSONArray data = params.getJSONArray("data");
         assertEquals(2, data.length());
         assertTrue(data.toString().contains("IllegalStateException"));
+
+        // The server took them: the next batch holds only the new events.
+        for (int i = 0; i < 100 && LogAgent.getInstance().logCount.get() > 0; i++) {
+            Thread.sleep(50);
+        }
+        EventReporter.reportCrash("ArithmeticException", "at z", "ps1");
+        EventReporter.reportCrash("ArithmeticException", "at w", "ps1");
+        for (int i = 0; i < 100 && AnythinkEndpoints.RECEIVED.size() < 2; i++) {
+            Thread.sleep(50);
+        }
+        request = AnythinkEndpoints.RECEIVED.get(1);
+        body = new JSONObject(request.substring(request.indexOf('\n') + 1));
+        data = new JSONObject(new String(Base64.decode(body.getString("p"), Base64.NO_WRAP), "UTF-8")).getJSONArray("data");
+        assertEquals(2, data.length());
+        assertFalse(data.toString().contains("IllegalStateException"));
+    }
+
+    @Test
+    public void aFailedReportIsSentAgainOnceTheSettingsArrive() throws Exception {
+        server = StandInServer.start();
+        AnythinkEndpoints.RECEIVED.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        SdkManager.getInstance().init(app, "a1", "k1");
+        String tk = server.baseUrl() + "anythink/down-once/tk";
+        AppSettingsManager.settings = ServerConfig.parse("{\"tk_url\":\"" + tk + "\",\"api_host\":\"" + server.baseUrl() + "anythink\"}");
+        RequestInfoCache.instance = null;
+        RequestInfoCache cache = RequestInfoCache.getInstance(DatabaseHelper.getInstance(app));
+
+        new TkRequest(app, 1, new ArrayList<>()).sendRequest(0, null);
+        for (int i = 0; i < 100 && cache.getRequests() == null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(tk, cache.getRequests().get(0).detail);
+
+        AppSettingsManager.instance = null;
+        AppSettingsManager.getInstance(app).requestSettings("k1", "e1");
+        for (int i = 0; i < 100 && cache.getRequests() != null; i++) {
+            Thread.sleep(50);
+        }
+        assertNull(cache.getRequests());
+        String again = AnythinkEndpoints.RECEIVED.get(AnythinkEndpoints.RECEIVED.size() - 1);
+        assertTrue(again, again.startsWith("POST /anythink/down-once/tk"));
+        assertEquals(1, new JSONObject(again.substring(again.indexOf('\n') + 1)).getInt("ofl"));
     }
 }

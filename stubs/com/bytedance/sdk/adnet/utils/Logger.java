@@ -1,0 +1,10 @@
+// Stand-in for the ByteDance adnet HTTP stack (not served by any registry): only the members that AdNetSdk and ResponseCallback use.
+package com.bytedance.sdk.adnet.utils;
+
+public final class Logger {
+
+    public enum Level { DEBUG }
+
+    public static void setLevel(Level newLevel) {
+    }
+}
