@@ -30,8 +30,8 @@ public final class AnythinkEndpoints {
         http.createContext("/anythink/", AnythinkEndpoints::handle);
     }
 
-    /** A bid of 1.0 for each unit of the request's hb_list (Base64 JSON array). */
-    private static String bids(String body) {
+    /** A bid of 1.0 for each unit of the request's hb_list (Base64 JSON array), whose win notice comes back to {@code here}. */
+    private static String bids(String body, String here) {
         org.json.JSONArray data = new org.json.JSONArray();
         try {
             String list = new org.json.JSONObject(body).getString("hb_list");
@@ -40,7 +40,7 @@ public final class AnythinkEndpoints {
                 org.json.JSONObject unit = units.getJSONObject(i);
                 data.put(new org.json.JSONObject().put("is_success", 1).put("bid_id", "bid-" + unit.optString("unit_id"))
                         .put("price", 1.0).put("unit_id", unit.optString("unit_id")).put("nw_firm_id", unit.optInt("nw_firm_id"))
-                        .put("expire", 60000));
+                        .put("expire", 60000).put("nurl", here + "/win?bid=bid-" + unit.optString("unit_id")));
             }
         } catch (Exception e) {
             return "{\"data\":[]}";
@@ -66,7 +66,7 @@ public final class AnythinkEndpoints {
             return;
         }
         if (StandInServer.path(exchange).equals("anythink/bid")) {
-            StandInServer.send(exchange, 200, bids(new String(body, "UTF-8")));
+            StandInServer.send(exchange, 200, bids(new String(body, "UTF-8"), "http://" + exchange.getRequestHeaders().getFirst("Host") + "/anythink"));
             return;
         }
         if (StandInServer.path(exchange).equals("anythink/v1/open/app")) {

@@ -110,7 +110,7 @@ public final class HeadBidding extends BidStrategy {
                     return;
                 }
                 for (BidNotice notice : notices) {
-                    if(config.adCount==Integer.parseInt("4")&&notice.networkFirmId==66){
+                    if(TextUtils.equals(config.format, "4")&&notice.networkFirmId==66){
                         trackUrl(notice);
                     }
                     // The key is the firm id joined as text with the unit id, in the same form as
@@ -163,7 +163,7 @@ public final class HeadBidding extends BidStrategy {
         for (AdPlacement.AdapterConfig adapterConfig : bidAds) {
             switch (adapterConfig.networkFirmId) {
                 case 66: {
-                    NetworkOfferUnit unit = new NetworkOfferUnit(String.valueOf(adCount), adapterConfig, SdkManager.getInstance().getDisplayManagerVersion());
+                    NetworkOfferUnit unit = new NetworkOfferUnit(requestConfig.format, adapterConfig, SdkManager.getInstance().getDisplayManagerVersion());
                     bidsByKey.put(adapterConfig.networkFirmId + unit.getUnitId(), adapterConfig);
                     bidRequests.add(unit);
                 }
@@ -173,7 +173,7 @@ public final class HeadBidding extends BidStrategy {
                     // A firm-6 source with no loadable adapter is marked failed and left out of
                     // the request.
                     if (adAdapter != null) {
-                        AdapterUnit adapterUnit = new AdapterUnit(requestConfig.context, String.valueOf(adCount), adapterConfig, adAdapter);
+                        AdapterUnit adapterUnit = new AdapterUnit(requestConfig.context, requestConfig.format, adapterConfig, adAdapter);
                         bidsByKey.put(adapterConfig.networkFirmId + adapterUnit.getUnitId(), adapterConfig);
                         bidRequests.add(adapterUnit);
                     } else {

@@ -126,7 +126,7 @@ public final class CapManager {
     }
 
     /**
-     * placementId must parse as an int, or this throws NumberFormatException. The day counter
+     * The placement id is stored as it is given (e.g. "plc-main"). The day counter
      * (size) and hour counter (hits) reset to 1 when the stored day or hour string differs from
      * now. Example: the stored hour is 13 with hits 4 and size 5, and a show comes at 14:xx on the
      * same day. Hits becomes 1 and size becomes 6.
@@ -135,7 +135,6 @@ public final class CapManager {
         long currentTime = System.currentTimeMillis();
         String today = dayFormat.format(new Date(currentTime));
         String nowHour = hourFormat.format(new Date(currentTime));
-        int dbPlacementId = Integer.parseInt(placementId);
         // unitGroupId is the first lookup key, the same id passed to saveAdSourceCap below, so the
         // counts build up on one row.
         Entry capInfo = getCapInfo(unitGroupId, configId);
@@ -158,6 +157,6 @@ public final class CapManager {
         }
 
         capInfo.expireTime = currentTime;
-        dataStore.saveAdSourceCap(dbPlacementId, unitGroupId, capInfo);
+        dataStore.saveAdSourceCap(placementId, unitGroupId, capInfo);
     }
 }

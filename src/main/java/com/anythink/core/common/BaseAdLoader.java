@@ -11,6 +11,9 @@ import com.anythink.core.api.AdError;
 import com.anythink.core.api.BaseAd;
 import com.anythink.core.api.ErrorCode;
 import com.anythink.core.bidding.BidCache;
+import com.anythink.core.cap.CapManager;
+import com.anythink.core.cap.LoadCapManager;
+import com.anythink.core.cap.PacingManager;
 import com.anythink.core.common.model.AdCacheEntry;
 import com.anythink.core.common.model.AdPool;
 import com.anythink.core.common.model.BidNotice;
@@ -48,7 +51,7 @@ import org.json.JSONObject;
  * failed with defaultError. Once hasReturned is set, later results are still cached and counted
  * but produce no second outcome.
  */
-public abstract class BaseAdLoader {
+public abstract class BaseAdLoader implements MediationCallbacks.ResultCallback {
 
     public final String TAG = BaseAdLoader.class.getSimpleName();
 
@@ -199,7 +202,7 @@ public abstract class BaseAdLoader {
                                 // and only if its ecpm beats the cached ad's ecpm or no cache
                                 // entry exists.
                                 AdCacheEntry cacheEntry = AdRepository.getInstance().getCache(SdkManager.getInstance().getContext(), placementId);
-                                if (cacheEntry == null || adapterConfig.ecpm > cacheEntry.getBaseAdapter().getUnitGroupInfo().ecpm) {
+                                if (cacheEntry == null || adapterConfig.ecpm > cacheEntry.getAdapter().getUnitGroupInfo().ecpm) {
                                     waitingList.remove(adapterConfig);
                                     requestingList.add(adapterConfig);
                                     startAdSourceRequestFor(BaseAdLoader.this, adapterConfig, false, fromHBPool, false);
@@ -572,7 +575,7 @@ public abstract class BaseAdLoader {
                     int result = 3;
                     if (isCacheResult) {
                         if (adCacheEntry != null) {
-                            double cPrice = adCacheEntry.getBaseAdapter().getUnitGroupInfo().ecpm;
+                            double cPrice = adCacheEntry.getAdapter().getUnitGroupInfo().ecpm;
                             ctype = cPrice;
                             if (unitGroupinfo.ecpm > cPrice) {
                                 // 出价高于cache item的出价
@@ -662,6 +665,24 @@ public abstract class BaseAdLoader {
      * it is true, and onBiddingFinished sets it later. Sources are requested in list order.
      */
     public final void startLoad(String placementId, String adRequestId, AdPlacement placement, List<AdPlacement.AdapterConfig> unitGroupInfoList, boolean isBidding) {
+        if (MemoryCache.getInstance().getEntry(placementId) == null) {
+            MemoryCache.getInstance().putEntry(placementId, new HbAdapter(appContext, placementId));
+        }
+        // Past the placement's load cap the load is refused; sources past their own show caps or
+        // pacing are left out of it.
+        if (LoadCapManager.getInstance().isLoadCapReached(appContext, placementId, placement)) {
+            onLoadFailed(ErrorCode.getErrorCode("2009", "", "Load cap reached"));
+            onLoadFinished();
+            return;
+        }
+        LoadCapManager.getInstance().recordLoadCap(appContext, placementId, placement);
+        List<AdPlacement.AdapterConfig> allowed = new ArrayList<>();
+        for (AdPlacement.AdapterConfig source : unitGroupInfoList) {
+            if (!CapManager.getInstance(appContext).isCapReached(placementId, source) && !PacingManager.getInstance().isPacingBlocked(placementId, source)) {
+                allowed.add(source);
+            }
+        }
+        unitGroupInfoList = allowed;
         biddingFinished = isBidding;
 
         // 保存请求信息
@@ -757,7 +778,7 @@ public abstract class BaseAdLoader {
         try {
             if (unitGroupInfo.bidType == 1) {
                 LogUtils.info(TAG, "hb request send win notice url, remove cache");
-                BidNotice bdn = BidCache.getInstance().get(unitGroupInfo.unitId, unitGroupInfo.networkFirmId);
+                BidNotice bdn = BidCache.getInstance().get(unitGroupInfo.adSourceId, unitGroupInfo.networkFirmId);
                 if (bdn != null) {
                     if (!bdn.sendWinUrl) {
                         bdn.sendWinUrl = true;
@@ -767,11 +788,11 @@ public abstract class BaseAdLoader {
                         }
                     }
 
-                    BidCache.getInstance().put(unitGroupInfo.unitId, bdn); // 更新已发送win notice状态
+                    BidCache.getInstance().put(unitGroupInfo.adSourceId, bdn); // 更新已发送win notice状态
                 }
 
                 if (unitGroupInfo.networkFirmId != 66) {
-                    BidCache.getInstance().remove(unitGroupInfo.unitId, unitGroupInfo.networkFirmId);
+                    BidCache.getInstance().remove(unitGroupInfo.adSourceId, unitGroupInfo.networkFirmId);
                 }
 
             }
@@ -1074,6 +1095,35 @@ public abstract class BaseAdLoader {
         handleLoadFailure(adapter.getUnitGroupInfo(), adapter, errorCode);
     }
 
+    /** The winning bids of the load's bidding session: each ranks by its price. */
+    @Override
+    public void onSuccess(String key, List<AdPlacement.AdapterConfig> bids) {
+        double best = 0;
+        for (AdPlacement.AdapterConfig bid : bids) {
+            bid.ecpm = bid.price;
+            bid.bidTime = System.currentTimeMillis();
+            best = Math.max(best, bid.price);
+        }
+        updateMaxBidPrice(best);
+        reportBidResults(bids);
+    }
+
+    /** The bidding session has ended. */
+    @Override
+    public void onSuccess(String key) {
+        onBiddingFinished();
+    }
+
+    /** Sources whose bid failed take no part in the load. */
+    @Override
+    public void onCacheSuccess(String key, List<AdPlacement.AdapterConfig> failedBids) {
+    }
+
+    @Override
+    public void onError(String message) {
+        onBiddingFinished();
+    }
+
     public final void setBidding(boolean bidding) {
         this.bidding = bidding;
     }
@@ -1177,7 +1227,7 @@ public abstract class BaseAdLoader {
         @Override
         public final void onAdCacheLoaded(BaseAd... ads) {
             // Null ads are passed on as a null list.
-            onAdLoaded(adapter, ads != null ? Arrays.asList(ads) : null);
+            BaseAdLoader.this.onAdLoaded(adapter, ads != null ? Arrays.asList(ads) : null);
             if (adapter != null) {
                 adapter.releaseLoadResource();
             }
@@ -1209,7 +1259,7 @@ public abstract class BaseAdLoader {
             // notice is put back, so later requests skip it.
             if (unitGroupInfo.bidType == 1) {
                 LogUtils.info(baseAdLoader.TAG, "hb request send win notice url, remove cache");
-                BidNotice bdn = BidCache.getInstance().get(unitGroupInfo.unitId, unitGroupInfo.networkFirmId);
+                BidNotice bdn = BidCache.getInstance().get(unitGroupInfo.adSourceId, unitGroupInfo.networkFirmId);
                 if (bdn != null) {
                     if (!bdn.sendWinUrl) {
                         bdn.sendWinUrl = true;
@@ -1219,13 +1269,13 @@ public abstract class BaseAdLoader {
                         }
                     }
 
-                    BidCache.getInstance().put(unitGroupInfo.unitId, bdn); // 更新已发送win notice状态
+                    BidCache.getInstance().put(unitGroupInfo.adSourceId, bdn); // 更新已发送win notice状态
                 }
 
                 // The bid cache entry is dropped once it has been used, except for networkFirmId
                 // 66, where it is kept.
                 if (unitGroupInfo.networkFirmId != 66) {
-                    BidCache.getInstance().remove(unitGroupInfo.unitId, unitGroupInfo.networkFirmId);
+                    BidCache.getInstance().remove(unitGroupInfo.adSourceId, unitGroupInfo.networkFirmId);
                 }
 
             }

@@ -1,12 +1,15 @@
 package com.anythink.core.config;
 
 import com.anythink.core.common.model.AdSourceInfo;
+import com.anythink.core.common.model.SyncOptions;
+import com.anythink.core.common.util.PermissionUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A placement's strategy as the placement server sends it: format, caps, pacing, timeouts, its
@@ -53,6 +56,44 @@ public class AdPlacement {
     public List<AdapterConfig> getAdapters() { return adapters; }
     /** The placement's own offers, each with its daily show cap (-1: none). */
     public List<AdSourceInfo> getAdSourceList() { return offers; }
+    /** How many waterfall sources load at once. */
+    public int getRequestConcurrency() { return Math.max(1, json.optInt("req_concurrency", 1)); }
+    /** Milliseconds the whole load may take. */
+    public long getLoadTimeout() { return json.optLong("load_timeout", 30000); }
+    /** How many loaded ads the placement keeps ready. */
+    public int getCacheCount() { return json.optInt("cache_count", 1); }
+    public int getPreloadCount() { return json.optInt("preload_count"); }
+    public int getHbLoadSetting() { return json.optInt("hb_load"); }
+
+    /** The backstop source: its network firm id (retryCount) and the delay before it starts (timeoutMillis); null when there is none. */
+    public SyncOptions getDefaultAdSourceOptions() {
+        JSONObject backstop = json.optJSONObject("default_source");
+        if (backstop == null) {
+            return null;
+        }
+        SyncOptions options = new SyncOptions();
+        options.retryCount = backstop.optInt("nw_firm_id");
+        options.timeoutMillis = backstop.optLong("delay");
+        return options;
+    }
+
+    /** What an adapter is given for a source: its content's keys plus the placement and request ids. */
+    public Map<String, Object> getServerExtras(String placementId, String requestId, AdapterConfig source) {
+        Map<String, Object> extras = PermissionUtils.jsonToMap(source.content);
+        extras.put("placement_id", placementId);
+        extras.put("request_id", requestId);
+        return extras;
+    }
+
+    /** The server extras of the source with the given unit id; empty when there is none. */
+    public Map<String, Object> getAdapterConfig(String placementId, String requestId, String unitId) {
+        for (AdapterConfig source : adapters) {
+            if (source.unitId.equals(unitId)) {
+                return getServerExtras(placementId, requestId, source);
+            }
+        }
+        return new java.util.HashMap<>();
+    }
 
     /** An ad source of a placement, with its network, bid type, caps and its bid result. */
     public static class AdapterConfig implements Comparable<AdapterConfig> {
@@ -84,6 +125,8 @@ public class AdPlacement {
         public long costMillis;
         public long cacheDurationMillis;
         public long bidTime;
+        public long cacheTime;
+        public String networkName;
 
         public static AdapterConfig parse(JSONObject o) {
             AdapterConfig c = new AdapterConfig();
@@ -98,14 +141,25 @@ public class AdPlacement {
             c.dayShowCap = o.optInt("day_cap", -1);
             c.hourShowCap = o.optInt("hour_cap", -1);
             c.priority = o.optInt("priority");
-            c.extraTimeout = o.optLong("extra_timeout");
-            c.requestTimeout = o.optLong("request_timeout");
+            c.extraTimeout = o.optLong("extra_timeout", -1);
+            c.requestTimeout = o.optLong("request_timeout", -1);
             c.cacheDurationMillis = o.optLong("bid_cache_time");
+            c.cacheTime = o.optLong("cache_time", 30 * 60 * 1000L);
+            c.networkName = o.optString("nw_name");
             return c;
         }
 
         public long getRequestTimeout() {
             return requestTimeout;
+        }
+
+        /** How long a loaded ad of this source stays usable (ms). */
+        public long getCacheTime() {
+            return cacheTime;
+        }
+
+        public String getNetworkName() {
+            return networkName;
         }
 
         /** Higher price (or, without a bid, higher ecpm) first. */

@@ -9,6 +9,7 @@ import android.content.Context;
 import com.anythink.core.api.ATBaseAdAdapter;
 import com.anythink.core.api.ATBiddingListener;
 import com.anythink.core.api.ATBiddingResult;
+import com.anythink.core.api.ATCustomLoadListener;
 import com.anythink.core.common.MediationCallbacks;
 import com.anythink.core.common.model.BidNotice;
 import com.anythink.core.common.model.RequestConfig;
@@ -32,6 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import server.AnythinkEndpoints;
 import server.StandInServer;
 
 /** One request's sources bid in their groups (head over HTTP, client-side, cached); all results reach the listener. */
@@ -50,6 +52,10 @@ public class BiddingSessionTest {
         public boolean startBiddingRequest(Context context, Map<String, Object> extras, ATBiddingListener listener) {
             listener.onC2SBiddingResult(ATBiddingResult.success(2.5, "tok"));
             return true;
+        }
+
+        @Override
+        public void loadAd(Context context, Map<String, Object> serverExtras, Map<String, Object> localExtras, ATCustomLoadListener listener) {
         }
     }
 
@@ -75,6 +81,7 @@ public class BiddingSessionTest {
     @Test
     public void sourcesBidInTheirGroupsAndAllResultsArrive() throws Exception {
         server = StandInServer.start();
+        AnythinkEndpoints.RECEIVED.clear();
         Application app = RuntimeEnvironment.getApplication();
         SdkManager.getInstance().init(app, "a1", "k1");
         AppSettingsManager.settings = ServerConfig.parse("{\"bid_url\":\"" + server.baseUrl() + "anythink/bid\"}");
@@ -94,7 +101,10 @@ public class BiddingSessionTest {
                 source("c1", AdapterConfig.BID_TYPE_SECOND, 8, TestBidAdapter.class.getName()),
                 source("c2", AdapterConfig.BID_TYPE_SECOND, 8, "no.such.Adapter"),
                 source("t1", AdapterConfig.BID_TYPE_THIRD, 12, null),
-                source("n1", AdapterConfig.BID_TYPE_NONE, 12, null));
+                source("n1", AdapterConfig.BID_TYPE_NONE, 12, null),
+                // two head-bid units that name no network unit id
+                source("u1", AdapterConfig.BID_TYPE_HEAD_A, 6, TestBidAdapter.class.getName()),
+                source("u2", AdapterConfig.BID_TYPE_HEAD_A, 6, TestBidAdapter.class.getName()));
 
         List<String> won = new CopyOnWriteArrayList<>();
         List<String> failed = new CopyOnWriteArrayList<>();
@@ -124,7 +134,14 @@ public class BiddingSessionTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         List<String> sortedWon = new ArrayList<>(won);
         java.util.Collections.sort(sortedWon);
-        assertEquals(Arrays.asList("c1=2.5", "h1=1.0", "t1=3.0"), sortedWon);
+        assertEquals(Arrays.asList("c1=2.5", "h1=1.0", "t1=3.0", "u1=1.0", "u2=1.0"), sortedWon);
         assertEquals(Arrays.asList("c2"), failed);
+        // each unit of the head-bid request names the placement's format, not its ad count
+        String request = AnythinkEndpoints.RECEIVED.get(0);
+        org.json.JSONArray units = new org.json.JSONArray(new String(java.util.Base64.getDecoder().decode(
+                new org.json.JSONObject(request.substring(request.indexOf('\n') + 1)).getString("hb_list")), "UTF-8"));
+        for (int i = 0; i < units.length(); i++) {
+            assertEquals("0", units.getJSONObject(i).getString("ad_format"));
+        }
     }
 }

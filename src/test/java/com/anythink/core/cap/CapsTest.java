@@ -60,9 +60,9 @@ public class CapsTest {
         AdPlacement.AdapterConfig source = new AdPlacement.AdapterConfig();
         source.adSourceId = "s1";
         source.hourShowCap = 2;
-        caps.recordImpression("1", "g1", "s1");
+        caps.recordImpression("plc-main", "g1", "s1");
         assertFalse(caps.isCapReached("g1", source));
-        caps.recordImpression("1", "g1", "s1");
+        caps.recordImpression("plc-main", "g1", "s1");
         assertTrue(caps.isCapReached("g1", source));
         assertFalse(caps.isCapReached(placement, "g1"));
         caps.recordImpression("1", "g1", "s2");

@@ -40,7 +40,9 @@ public final class AdapterUnit extends BaseUnit {
             JSONObject baseJson = new JSONObject(adapterConfig.content);
             String appId = baseJson.optString("appid");
             String appKey = baseJson.optString("appkey");
-            String unitId = baseJson.optString("unitid");
+            // Without a network unit id the source's own unit id names it, so that two such
+            // units don't share one key.
+            String unitId = baseJson.optString("unitid", adapterConfig.unitId);
             String size = baseJson.optString("size");
             this.appId = appId;
             this.unitId = unitId;

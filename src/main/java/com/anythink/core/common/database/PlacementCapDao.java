@@ -86,7 +86,7 @@ public final class PlacementCapDao {
         return caps;
     }
 
-    public synchronized void saveAdSourceCap(int placementId, String unitGroupId, Entry entry) {
+    public synchronized void saveAdSourceCap(String placementId, String unitGroupId, Entry entry) {
         ContentValues values = new ContentValues();
         values.put("placement_id", placementId);
         values.put("unit_group_id", unitGroupId);

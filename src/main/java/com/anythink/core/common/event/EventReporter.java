@@ -1,7 +1,10 @@
 package com.anythink.core.common.event;
 
+import com.anythink.core.api.AdError;
+import com.anythink.core.common.model.BidReportData;
 import com.anythink.core.common.model.MetricsReport;
 import com.anythink.core.common.setting.SdkManager;
+import com.anythink.core.config.AdPlacement;
 
 /**
  * Turns SDK events into metrics lines for LogAgent, which queues them in a file and uploads them.
@@ -60,5 +63,29 @@ public final class EventReporter {
 
     public static void reportRedirectFailure(String placementId, String requestId, int format, String url, String result, String code, String msg) {
         save("1004636", placementId, requestId, String.valueOf(format), url, result, code + ":" + msg);
+    }
+
+    /** An ad source's load result: placement, request, unit, type (0 failed, 1 timed out), error and duration. */
+    public static void report(BidReportData data, int type, AdError error, long duration) {
+        save("1004639", data.getPlacementId(), data.getRequestId(), data.getUnitGroupId(), String.valueOf(type),
+                error.getCode() + ":" + error.getErrorDesc(), String.valueOf(duration));
+    }
+
+    public static void reportAdSourceResult(BidReportData data, int type, AdError error, long duration) {
+        report(data, type, error, duration);
+    }
+
+    /** A placement's load that ended with no ad, with the sources' errors. */
+    public static void reportLoadFail(BidReportData data, AdError error) {
+        save("1004640", data.getPlacementId(), data.getRequestId(), error.getCode(), error.toString());
+    }
+
+    public static void reportLoadTime(BidReportData data) {
+        save("1004641", data.getPlacementId(), data.getRequestId(), data.getUnitGroupId(), String.valueOf(data.getLoadTime()));
+    }
+
+    /** How the bids of a load were ranked against the waterfall. */
+    public static void reportBidResult(String requestId, String placementId, AdPlacement placement, String results) {
+        save("1004642", placementId, requestId, String.valueOf(placement.getFormat()), results);
     }
 }

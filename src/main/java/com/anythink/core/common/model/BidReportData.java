@@ -113,6 +113,43 @@ public final class BidReportData extends AdRequestInfo {
      * 0 until markShowed sets 1. Written as "myoffer_showtype" under types 4, 6 and 13.
      */
     public int              myofferShowType;
+    /** 0 no bid seen, 1 at or below the highest bid, 2 above it. */
+    public int              priceCompareType;
+    public long             dataLoadTime;
+    public boolean          loadSuccess;
+    public int              loadStatus;
+    public boolean          isDefault;
+    public Map<String, Object> networkInfoMap;
+
+    /** The unit id of the ad source this data tracks. */
+    public final String getUnitGroupId() {
+        return unitId;
+    }
+
+    public final void setDataLoadTime(long dataLoadTime) {
+        this.dataLoadTime = dataLoadTime;
+    }
+
+    public final void setLoadSuccess(boolean loadSuccess) {
+        this.loadSuccess = loadSuccess;
+    }
+
+    public final void setLoadStatus(int loadStatus) {
+        this.loadStatus = loadStatus;
+    }
+
+    public final void setNetworkInfoMap(Map<String, Object> networkInfoMap) {
+        this.networkInfoMap = networkInfoMap;
+    }
+
+    public final void setIsDefault(boolean isDefault) {
+        this.isDefault = isDefault;
+    }
+
+    /** The backstop source ends the waterfall: no source follows its failure. */
+    public final boolean isFinalAdSource() {
+        return isDefault;
+    }
 
     public final void setRuleId(String ruleId) {
         this.ruleId = ruleId;
