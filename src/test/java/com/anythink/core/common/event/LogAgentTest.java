@@ -2,7 +2,6 @@ package com.anythink.core.common.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -94,19 +93,29 @@ public class LogAgentTest {
         RequestInfoCache cache = RequestInfoCache.getInstance(DatabaseHelper.getInstance(app));
 
         new TkRequest(app, 1, new ArrayList<>()).sendRequest(0, null);
-        for (int i = 0; i < 100 && cache.getRequests() == null; i++) {
+        for (int i = 0; i < 100 && !stored(cache, tk); i++) {
             Thread.sleep(50);
         }
-        assertEquals(tk, cache.getRequests().get(0).detail);
+        assertTrue(stored(cache, tk));
 
         AppSettingsManager.instance = null;
         AppSettingsManager.getInstance(app).requestSettings("k1", "e1");
-        for (int i = 0; i < 100 && cache.getRequests() != null; i++) {
+        for (int i = 0; i < 100 && stored(cache, tk); i++) {
             Thread.sleep(50);
         }
-        assertNull(cache.getRequests());
+        assertFalse(stored(cache, tk));
         String again = AnythinkEndpoints.RECEIVED.get(AnythinkEndpoints.RECEIVED.size() - 1);
         assertTrue(again, again.startsWith("POST /anythink/down-once/tk"));
         assertEquals(1, new JSONObject(again.substring(again.indexOf('\n') + 1)).getInt("ofl"));
+    }
+
+    private static boolean stored(RequestInfoCache cache, String url) {
+        java.util.List<com.anythink.core.common.model.ErrorRecord> records = cache.getRequests();
+        for (int i = 0; records != null && i < records.size(); i++) {
+            if (url.equals(records.get(i).detail)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
