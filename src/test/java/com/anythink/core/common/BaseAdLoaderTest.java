@@ -33,8 +33,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -130,7 +132,7 @@ public class BaseAdLoaderTest {
     public void waterfallAndBidsFillTheCacheThatShowsAndLaterLoadsUse() throws Exception {
         String json = "{\"format\":1,\"req_concurrency\":2,\"load_timeout\":10000,\"pacing\":60000,\"load_cap\":2,\"load_cap_duration\":60000,"
                 + "\"default_source\":{\"nw_firm_id\":9,\"delay\":5000},\"ad_sources\":["
-                + source("slow", 1, "never", 0.9, ",\"request_timeout\":200") + "," + source("empty", 2, "fail", 0.8, "") + ","
+                + source("slow", 1, "never", 0.9, "") + "," + source("empty", 2, "fail", 0.8, "") + ","
                 + source("filled", 3, "ok", 0.7, "") + "," + source("backstop", 9, "ok", 0.1, "") + "],"
                 + "\"bid_sources\":[" + source("bidder", 66, "ok", 0, ",\"bid_type\":1") + "]}";
         StrategyManager.getInstance(app).savePlacement("plc-main", json);
@@ -177,15 +179,16 @@ public class BaseAdLoaderTest {
     }
 
     @Test
-    public void theBackstopStartsAfterItsDelayWhenTheWaterfallHangs() throws Exception {
+    public void aSourcePastItsTimeoutMakesWayAndTheBackstopStartsAfterItsDelay() throws Exception {
         String json = "{\"format\":1,\"load_timeout\":10000,\"default_source\":{\"nw_firm_id\":9,\"delay\":300},\"ad_sources\":["
-                + source("hangs", 1, "never", 0.9, "") + "," + source("backstop", 9, "ok", 0.1, "") + "]}";
+                + source("hangs", 1, "never", 0.9, ",\"request_timeout\":200") + "," + source("hangs too", 2, "never", 0.5, "") + ","
+                + source("backstop", 9, "ok", 0.1, "") + "]}";
         AdPlacement placement = AdPlacement.parse(json);
         Loader loader = new Loader(app);
         loader.startLoad("plc-b", "r1", placement, new ArrayList<>(placement.getAdapters()), true);
         await(loader, 1);
         assertEquals(Collections.singletonList("loaded"), loader.outcomes);
-        assertEquals(List.of("hangs", "backstop"), TestAdapter.LOADS);
+        assertEquals(Set.of("hangs", "hangs too", "backstop"), new HashSet<>(TestAdapter.LOADS));
         assertNotNull(AdRepository.getInstance().getCache(app, "plc-b"));
     }
 }
