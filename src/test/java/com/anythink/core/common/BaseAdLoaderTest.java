@@ -110,10 +110,10 @@ public class BaseAdLoaderTest {
         AppSettingsManager.settings = ServerConfig.parse("{\"bid_url\":\"" + here + "/bid\",\"tk_url\":\"" + here + "/tk\",\"da_url\":\"" + here + "/da\"}");
     }
 
+    /** The settings stay on this machine: reports of the load may still go out after the test. */
     @After
     public void tearDown() {
         server.stop();
-        AppSettingsManager.settings = null;
     }
 
     private static String source(String id, int firm, String answer, double ecpm, String extra) {
@@ -157,10 +157,12 @@ public class BaseAdLoaderTest {
         assertTrue(TestAdapter.LOADS.toString(), TestAdapter.LOADS.containsAll(List.of("slow", "empty", "filled", "bidder")));
         assertFalse(TestAdapter.LOADS.contains("backstop"));
         boolean winNotice = false;
+        boolean statusReport = false;
         for (String r : AnythinkEndpoints.RECEIVED) {
             winNotice |= r.startsWith("GET /anythink/win?bid=bid-bidder");
+            statusReport |= r.startsWith("POST /anythink/tk");
         }
-        assertTrue(AnythinkEndpoints.RECEIVED.toString(), winNotice);
+        assertTrue(AnythinkEndpoints.RECEIVED.toString(), winNotice && statusReport);
 
         // The show takes the best bid; pacing refuses the next show at once.
         AdCacheEntry shown = AdRepository.getInstance().show(app, "plc-main");
