@@ -146,7 +146,12 @@ public final class AppApiServer {
         ok(ex, items);
     }
 
-    private static String money() {
+    /** The user's coins (for the sign-in answer). */
+    static synchronized int score() {
+        return score;
+    }
+
+    static String money() {
         return String.format(java.util.Locale.ROOT, "%.2f", score / (double) COINS_PER_YUAN);
     }
 

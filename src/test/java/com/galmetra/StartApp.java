@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,15 +24,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import server.StandInServer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The start command (README): runs the app in Robolectric from its launcher, against the API server stand-in.
- * Accepts the agreement on a first run, follows each started activity, then shows each tab of the main screen;
+ * Accepts the agreement on a first run, follows each started activity, then shows each tab of the main screen
+ * (logging in through the WeChat login dialog when a tab asks for it, WeChat answered by WechatApp);
  * for every screen it prints the activity and its visible texts and writes target/screens/NN_name.png.
  * Run: mvn -o test -Dtest=StartApp (not part of the normal test run).
  */
@@ -81,28 +86,45 @@ public class StartApp {
 
     private void showTabs(MainActivity activity) throws Exception {
         MainFragment main = activity.mainFragment;
+        WechatApp.awaitLoginInterval();
         for (int i = 1; i < main.mTabHost.getCount(); i++) {
             main.mTabHost.getChildAt(i).performClick();
-            StartPath.await(() -> false, 1500);
-            show(activity, StartPath.showingDialog());
+            settle();
+            Dialog dialog = StartPath.showingDialog();
+            show(activity, dialog);
+            if (dialog != null && dialog.findViewById(R.id.ib_wx_login_btn) != null) {
+                System.out.println("  -> logging in with WeChat");
+                WechatApp.answerLogin(0);
+                int tab = i;
+                StartPath.await(() -> main.mTabHost.selectedIndex == tab, 15000);
+                settle();
+                show(activity, null);
+            }
         }
+    }
+
+    /** Lets the screen settle: pending work, layout and the pager's scroll (the clock moves on a second). */
+    private static void settle() throws InterruptedException {
+        StartPath.await(() -> false, 1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Prints the screen (the activity's window, or the dialog over it) and writes its PNG. */
     private void show(Activity activity, Dialog dialog) throws Exception {
         View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         String name = activity.getClass().getSimpleName() + (dialog != null ? "_dialog" : "") + tabSuffix(activity, dialog);
-        List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
-        System.out.println("== screen " + (shot + 1) + ": " + activity.getClass().getName() + (dialog != null ? " (dialog)" : ""));
-        for (String text : texts) {
-            System.out.println("   " + text);
-        }
         File png = new File(SCREENS, String.format("%02d_%s.png", ++shot, name));
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        // drawn first: a drawing moves a pager's scroll on, so the texts are those of the drawn screen
         root.draw(new Canvas(bitmap));
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        System.out.println("== screen " + shot + ": " + activity.getClass().getName() + (dialog != null ? " (dialog)" : ""));
+        for (String text : texts) {
+            System.out.println("   " + text);
+        }
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -33,6 +33,8 @@ public final class StartPath {
             server = StandInServer.start();
         }
         PreferencesUtils.putString(48, server.baseUrl().replaceAll("/$", ""));
+        // WeChat's sign-in host (ApiV1Service's api.weixin.qq.com URLs)
+        PreferencesUtils.putString(49, server.baseUrl());
         // the ad layer's API (RequestHelper.init's URL goes to NetConfig) and its CDN
         RequestHelper.getInstance().init(server.baseUrl(), false);
         NetConfig.cdnUrl = server.baseUrl();

@@ -29,7 +29,7 @@ class CustomInterceptor : Interceptor {
     val tag = "CustomInterceptor"
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        var request = chain.request()
+        var request = chain.request().let { it.newBuilder().url(NetUtils.resolveWxUrl(it.url())).build() }
         val body = request.body()
         val method = request.method()
         val HttpUrl: HttpUrl = request.url()

@@ -20,6 +20,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import okhttp3.HttpUrl;
+
 /**
  * Connectivity checks, plus builders for request parameters, URLs and the encrypted parameter
  * string.
@@ -375,6 +377,19 @@ public class NetUtils {
             baseUrl = "http://api.example";
         }
         return baseUrl;
+    }
+
+    /**
+     * The WeChat API (ApiV1Service's absolute api.weixin.qq.com URLs) goes to the host of key 49 when that is set,
+     * as the base URL goes to key 48; other URLs are left as they are.
+     */
+    public static HttpUrl resolveWxUrl(HttpUrl url) {
+        String setting = PreferencesUtils.getString(49);
+        HttpUrl wxUrl = TextUtils.isEmpty(setting) ? null : HttpUrl.parse(setting);
+        if (wxUrl == null || !"api.weixin.qq.com".equals(url.host())) {
+            return url;
+        }
+        return url.newBuilder().scheme(wxUrl.scheme()).host(wxUrl.host()).port(wxUrl.port()).build();
     }
 
     /**

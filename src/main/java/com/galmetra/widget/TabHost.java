@@ -86,11 +86,11 @@ public class TabHost extends DivideLinearLayout implements ViewPager.OnPageChang
         // login check, and a tag of another type would fail the cast.
         if (loginRequiredTag != null && ((boolean) loginRequiredTag)) {
             if (AppUserInfoManager.getInstance().isUserConfigInvalid()) {
-                // The context must be an Activity. After a successful login the first tab is
-                // selected, not the one tapped. If login fails, nothing changes.
+                // The context must be an Activity. After a successful login the tapped tab is
+                // selected. If login fails, nothing changes.
                 LoginHelper.showLogin((Activity) getContext(), success -> {
                     if (success) {
-                        setSpecCheck(getChildAt(0));
+                        setSpecCheck(view);
                     }
                 });
                 return;

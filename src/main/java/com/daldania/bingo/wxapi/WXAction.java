@@ -17,4 +17,9 @@ public class WXAction {
         actions.put(transaction, action);
     }
 
+    /** Takes out what is kept for the transaction WeChat answers; null when nothing is. */
+    public synchronized Runnable removeAction(String transaction) {
+        return actions.remove(transaction);
+    }
+
 }

@@ -1,0 +1,106 @@
+package com.galmetra.helper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldania.bingo.R;
+import com.galmetra.App;
+import com.galmetra.StartPath;
+import com.galmetra.WechatApp;
+import com.galmetra.activity.MainActivity;
+import com.galmetra.bean.UserInfo;
+import com.galmetra.control.BusProvider;
+import com.galmetra.event.LoginEvent;
+import com.galmetra.listener.LoginHelper;
+import com.galmetra.preference.PreferencesUtils;
+import com.galmetra.widget.TabHost;
+import com.squareup.otto.Subscribe;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** WeChat login from a tab that needs it, a refused login, and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class WeixinLoginHelperTest {
+
+    private MainActivity activity;
+    private TabHost tabs;
+
+    @Before
+    public void startLoggedOut() throws Exception {
+        StartPath.pointAtServer();
+        App.clearCurrentUser();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tabs = activity.mainFragment.mTabHost;
+    }
+
+    @Test
+    public void tappingTasksLogsInThroughWechatAndOpensTheTasksTab() throws Exception {
+        List<LoginEvent> events = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscribe
+            public void onLogin(LoginEvent event) {
+                events.add(event);
+            }
+        };
+        BusProvider.register(listener);
+        WechatApp.awaitLoginInterval();
+        tabs.getChildAt(1).performClick();
+        assertEquals(0, tabs.selectedIndex);
+
+        WechatApp.answerLogin(BaseResp.ErrCode.ERR_OK);
+        assertTrue(StartPath.await(() -> tabs.selectedIndex == 1, 15000));
+        BusProvider.unregister(listener);
+        UserInfo user = App.getCurrentUser();
+        assertTrue(user.uid.length() > 0);
+        assertTrue(user.nickname.startsWith("微信用户"));
+        assertEquals(user.uid, events.get(0).getBean().uid);
+        assertTrue(PreferencesUtils.getString(102).contains(user.uid));
+        RecyclerView taskList = activity.findViewById(R.id.recycler_task);
+        assertTrue(StartPath.await(() -> taskList.getAdapter() != null && taskList.getAdapter().getItemCount() > 0, 10000));
+    }
+
+    @Test
+    public void cancelledOrRefusedLoginStaysLoggedOutWithTheMessage() throws Exception {
+        WechatApp.awaitLoginInterval();
+        tabs.getChildAt(1).performClick();
+        WechatApp.answerLogin(BaseResp.ErrCode.ERR_USER_CANCEL);
+        StartPath.await(() -> false, 300);
+        assertEquals(activity.getString(R.string.auth_cancel), latestToast());
+
+        WechatApp.answerLogin(BaseResp.ErrCode.ERR_AUTH_DENIED);
+        StartPath.await(() -> false, 300);
+        assertEquals(activity.getString(R.string.auth_fail), latestToast());
+        assertFalse(App.isUserLoggedIn());
+        assertEquals(0, tabs.selectedIndex);
+    }
+
+    @Test
+    public void logoutClearsTheUserAndReturnsHome() throws Exception {
+        WechatApp.logIn(activity);
+        LoginHelper.logout(activity);
+        assertFalse(App.isUserLoggedIn());
+        assertEquals("", PreferencesUtils.getString(102));
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String latestToast() {
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(com.daldania.ad.R.id.tv_content);
+        return text.getText().toString();
+    }
+}
