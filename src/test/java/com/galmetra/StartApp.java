@@ -97,6 +97,7 @@ public class StartApp {
                 WechatApp.answerLogin(0);
                 int tab = i;
                 StartPath.await(() -> main.mTabHost.selectedIndex == tab, 15000);
+                System.out.println("  -> logged in: " + App.getCurrentUser().nickname + ", uid " + App.getCurrentUser().uid);
                 settle();
                 show(activity, null);
             }

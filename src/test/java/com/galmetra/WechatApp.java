@@ -67,6 +67,19 @@ public final class WechatApp {
      * (ERR_OK carries a new code; ERR_USER_CANCEL, ERR_AUTH_DENIED none).
      */
     public static void answerLogin(int errCode) throws Exception {
+        Intent request = tapWechatLogin();
+        SendAuth.Req req = new SendAuth.Req(request.getExtras());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.state = req.state;
+        if (errCode == BaseResp.ErrCode.ERR_OK) {
+            resp.code = WechatServer.issueCode();
+        }
+        answer(request, resp, req.transaction);
+    }
+
+    /** Taps the WeChat button of the login dialog that is showing; returns the sign-in request WeChat gets. */
+    public static Intent tapWechatLogin() throws Exception {
         install();
         View button = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -78,15 +91,7 @@ public final class WechatApp {
             throw new AssertionError("no login dialog");
         }
         button.performClick();
-        Intent request = awaitRequest();
-        SendAuth.Req req = new SendAuth.Req(request.getExtras());
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = errCode;
-        resp.state = req.state;
-        if (errCode == BaseResp.ErrCode.ERR_OK) {
-            resp.code = WechatServer.issueCode();
-        }
-        answer(request, resp, req.transaction);
+        return awaitRequest();
     }
 
     /** The request the app has just sent to WeChat (through the SDK). */

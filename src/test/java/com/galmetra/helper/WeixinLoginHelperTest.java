@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.galmetra.preference.PreferencesUtils;
 import com.galmetra.widget.TabHost;
 import com.squareup.otto.Subscribe;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** WeChat login from a tab that needs it, a refused login, and logout. */
+/** WeChat login from a tab that needs it, a login that fails (cancelled, refused, wrong code), and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class WeixinLoginHelperTest {
 
@@ -43,6 +45,7 @@ public class WeixinLoginHelperTest {
     @Before
     public void startLoggedOut() throws Exception {
         StartPath.pointAtServer();
+        PreferencesUtils.putString(102, "");
         App.clearCurrentUser();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         tabs = activity.mainFragment.mTabHost;
@@ -75,7 +78,7 @@ public class WeixinLoginHelperTest {
     }
 
     @Test
-    public void cancelledOrRefusedLoginStaysLoggedOutWithTheMessage() throws Exception {
+    public void cancelledRefusedOrWrongCodeLoginStaysLoggedOutWithTheMessage() throws Exception {
         WechatApp.awaitLoginInterval();
         tabs.getChildAt(1).performClick();
         WechatApp.answerLogin(BaseResp.ErrCode.ERR_USER_CANCEL);
@@ -85,6 +88,13 @@ public class WeixinLoginHelperTest {
         WechatApp.answerLogin(BaseResp.ErrCode.ERR_AUTH_DENIED);
         StartPath.await(() -> false, 300);
         assertEquals(activity.getString(R.string.auth_fail), latestToast());
+
+        // a code WeChat never gave: its server answers with an error, the app's sign-in is refused
+        Intent request = WechatApp.tapWechatLogin();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "made-up";
+        WechatApp.answer(request, resp, new SendAuth.Req(request.getExtras()).transaction);
+        assertTrue(StartPath.await(() -> "微信授权信息无效".equals(latestToast()), 10000));
         assertFalse(App.isUserLoggedIn());
         assertEquals(0, tabs.selectedIndex);
     }

@@ -18,6 +18,7 @@ import com.galmetra.share.listener.AuthListener;
  * for that request's transaction, when the share went through.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+    private WeixinImpl weixin;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private void handle(Intent intent) {
-        WeixinImpl weixin = (WeixinImpl) AuthorizeManager.get().getInstance(WeixinImpl.class, "YOUR_WX_APP_ID");
+        weixin = (WeixinImpl) AuthorizeManager.get().getInstance(WeixinImpl.class, "YOUR_WX_APP_ID");
         if (!weixin.mApi.handleIntent(intent, this)) {
             finish();
         }
@@ -47,7 +48,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp) {
-            WeixinImpl weixin = (WeixinImpl) AuthorizeManager.get().getInstance(WeixinImpl.class, "YOUR_WX_APP_ID");
             AuthListener listener = weixin.getAuthListener();
             if (listener != null) {
                 if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
