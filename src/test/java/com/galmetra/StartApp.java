@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.daldania.bingo.R;
 import com.galmetra.activity.MainActivity;
 import com.galmetra.ui.MainFragment;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.time.Duration;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,7 +95,7 @@ public class StartApp {
             show(activity, dialog);
             if (dialog != null && dialog.findViewById(R.id.ib_wx_login_btn) != null) {
                 System.out.println("  -> logging in with WeChat");
-                WechatApp.answerLogin(0);
+                WechatApp.answerLogin(BaseResp.ErrCode.ERR_OK);
                 int tab = i;
                 StartPath.await(() -> main.mTabHost.selectedIndex == tab, 15000);
                 System.out.println("  -> logged in: " + App.getCurrentUser().nickname + ", uid " + App.getCurrentUser().uid);
