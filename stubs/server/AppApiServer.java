@@ -125,6 +125,11 @@ public final class AppApiServer {
     private static void videoAdReward(HttpExchange ex) throws IOException {
         Map<String, String> params = StandInServer.params(ex);
         String type = params.getOrDefault("type", "");
+        Map<String, Object> redPacket = GameServer.redPacket(type, params.getOrDefault("action", ""));
+        if (redPacket != null) {
+            ok(ex, redPacket);
+            return;
+        }
         Map<String, Object> items = new LinkedHashMap<>();
         synchronized (AppApiServer.class) {
             int reward = 0;
@@ -144,6 +149,15 @@ public final class AppApiServer {
             items.put("desc", "+" + reward + " 金币");
         }
         ok(ex, items);
+    }
+
+    /** The user's coins (the game stand-in shares them). */
+    static synchronized int score() {
+        return score;
+    }
+
+    static synchronized void addScore(int coins) {
+        score += coins;
     }
 
     private static String money() {

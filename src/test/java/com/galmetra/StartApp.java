@@ -66,6 +66,7 @@ public class StartApp {
                     }
                 }
                 if (activity instanceof MainActivity) {
+                    playRound((MainActivity) activity);
                     showTabs((MainActivity) activity);
                     break;
                 }
@@ -77,6 +78,36 @@ public class StartApp {
         } finally {
             System.out.println("done: " + shot + " screens in " + SCREENS.getPath());
         }
+    }
+
+    /** The home tab's game: the question on screen, the right answer picked, the result dialog, the next question. */
+    private void playRound(MainActivity activity) throws Exception {
+        if (!App.isUserLoggedIn()) {
+            // picking an answer needs a user; until the start logs in through WeChat, a made-up one plays
+            com.galmetra.bean.UserInfo user = new com.galmetra.bean.UserInfo();
+            user.uid = "1001";
+            App.setCurrentUser(user);
+        }
+        com.galmetra.ui.GuessSongFragment game = (com.galmetra.ui.GuessSongFragment) activity.mainFragment.adapter.fragments.get(0);
+        StartPath.await(() -> game.question != null && game.recyclerQuestionNew.getChildCount() == game.answers.size(), 10000);
+        System.out.println("  song: " + game.question.music_url + " playing: "
+                + com.galmetra.helper.MediaPlayerHelper.getInstance().mediaPlayer.isPlaying());
+        show(activity, null);
+        String first = game.question.question_id;
+        for (int i = 0; i < game.answers.size(); i++) {
+            if (game.answers.get(i).answer_id.equals(server.GameServer.rightAnswer())) {
+                System.out.println("  -> picking " + game.answers.get(i).answer_name);
+                game.recyclerQuestionNew.getChildAt(i).findViewById(R.id.tv_answer).performClick();
+            }
+        }
+        StartPath.await(() -> StartPath.showingDialog() != null && StartPath.showingDialog().findViewById(R.id.tv_get_reward) != null, 10000);
+        Dialog result = StartPath.showingDialog();
+        show(activity, result);
+        System.out.println("  -> claiming the reward, next song");
+        result.findViewById(R.id.tv_get_reward).performClick();
+        StartPath.await(() -> !first.equals(game.question.question_id), 10000);
+        StartPath.await(() -> false, 300);
+        show(activity, null);
     }
 
     private void showTabs(MainActivity activity) throws Exception {

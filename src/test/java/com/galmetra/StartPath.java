@@ -13,6 +13,7 @@ import com.galmetra.preference.PreferencesUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +37,8 @@ public final class StartPath {
         // the ad layer's API (RequestHelper.init's URL goes to NetConfig) and its CDN
         RequestHelper.getInstance().init(server.baseUrl(), false);
         NetConfig.cdnUrl = server.baseUrl();
+        // the host's media player knows no media: the songs the server serves last half a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         return server;
     }
 

@@ -1,10 +1,10 @@
 package com.galmetra.event;
 
-/** Pauses (false) or resumes (true) the guess-song game. */
+/** Pauses the guess-song game's song (true: a reward video is about to play) or lets it go on (false). */
 public class ControlGuessSongEvent {
-    public boolean play;
+    public boolean pause;
 
-    public ControlGuessSongEvent(boolean play) {
-        this.play = play;
+    public ControlGuessSongEvent(boolean pause) {
+        this.pause = pause;
     }
 }

@@ -40,7 +40,7 @@ public class RedClickListener implements View.OnClickListener {
                                     AdHelper.getInterstitialPosition();
                                 }
                                 CustomDialog.create(fragment.getActivity())
-                                        .showRedPacketResult(result.items, fragment.getCurrentRed().red_info.type,
+                                        .showGetRedPacket(result.items, fragment.getCurrentRed().red_info.type,
                                                 new RedClickCallback(this)).show();
                             }, error -> {
                                 fragment.hideLoading();

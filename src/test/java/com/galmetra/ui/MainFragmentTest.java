@@ -23,6 +23,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
 
+    /** The home tab asks the server for its question: the app's one HTTP client is to point at the stand-in. */
+    @org.junit.Before
+    public void pointAtServer() throws Exception {
+        com.galmetra.StartPath.pointAtServer();
+    }
+
     @Test
     public void checkTapEventSwitchesTabs() {
         UserInfo user = new UserInfo();
