@@ -14,6 +14,9 @@ public class TTRewardVideoAd {
         void onSkippedVideo();
     }
 
+    /** Set by a test: the viewer closes the video before its reward (shown, skipped, closed). */
+    public static boolean closeBeforeReward;
+
     private final AdSlot slot;
     private RewardAdInteractionListener listener;
 
@@ -27,6 +30,12 @@ public class TTRewardVideoAd {
         RewardAdInteractionListener l = listener;
         if (l == null) return;
         TTAdSdk.post(() -> {
+            if (closeBeforeReward) {
+                l.onAdShow();
+                l.onSkippedVideo();
+                l.onAdClose();
+                return;
+            }
             l.onAdShow();
             l.onRewardVerify(true, slot.rewardAmount, slot.rewardName, 0, "");
             l.onVideoComplete();

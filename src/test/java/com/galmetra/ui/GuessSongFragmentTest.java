@@ -1,12 +1,15 @@
 package com.galmetra.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldania.bingo.R;
 import com.galmetra.App;
@@ -15,8 +18,12 @@ import com.galmetra.activity.MainActivity;
 import com.galmetra.bean.AnswerListBean;
 import com.galmetra.bean.QuestionEntity;
 import com.galmetra.bean.UserInfo;
+import com.galmetra.control.util.DateUtils;
 import com.galmetra.helper.MediaPlayerHelper;
 import com.galmetra.network.ApiClient;
+import com.galmetra.utils.SP2Util;
+import com.galmetra.utils.TinyRedPackManager;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import server.GameServer;
@@ -39,7 +47,10 @@ public class GuessSongFragmentTest {
     /** Gone from the event bus, so a later test's events reach only its own screen. */
     @After
     public void leave() {
-        activity.pause().stop().destroy();
+        if (!activity.get().isFinishing()) {
+            activity.pause().stop();
+        }
+        activity.destroy();
     }
 
     @Before
@@ -105,5 +116,88 @@ public class GuessSongFragmentTest {
         revive.performClick();
         assertTrue(StartPath.await(() -> game.question != shown, 10_000));
         assertEquals("the revived question is the same", id, game.question.question_id);
+    }
+
+    private int coins() {
+        return Integer.parseInt(ApiClient.Companion.createService().getUserInfo().blockingFirst().items.score);
+    }
+
+    private static String text(Dialog dialog, int viewId) {
+        return ((TextView) dialog.findViewById(viewId)).getText().toString();
+    }
+
+    @Test
+    public void danmuRunsAndSwitchesOffTheCountDialogAsksForTheCashAndPlayTimeIsReported() throws Exception {
+        assertTrue(StartPath.await(() -> game.barrageView.isRunning(), 10_000));
+        TextView row = game.barrageView.scrollViews.get(0).findViewById(R.id.tv_info);
+        assertTrue(row.getText().toString().contains("猜对了"));
+        game.danmu_switch.performClick();
+        assertFalse(game.barrageView.isRunning());
+
+        game.qianyuan_view_content.performClick();
+        Dialog count = StartPath.showingDialog();
+        assertEquals("当前累计猜对歌曲数量：" + game.question.right_count + "首", text(count, R.id.reward_total_money));
+        count.findViewById(R.id.withdraw_btn).performClick();
+        assertTrue(StartPath.await(() -> ShadowToast.getLatestToast() != null && ((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(com.daldania.ad.R.id.tv_content)).getText().toString().startsWith("累计猜对2000首歌"), 10_000));
+
+        // four minutes used today: leaving the app reports them
+        SP2Util.putLong(DateUtils.getTodayYmd() + "-app_use_time_total_2", 4 * 60 * 1000L);
+        activity.pause().stop();
+        assertTrue(StartPath.await(() -> GameServer.playTimeSeconds() >= 240, 10_000));
+    }
+
+    /** Opens the red packet's dialog (a tap on it), watches its video and returns the result dialog. */
+    private Dialog watchTheVideoOf(Dialog redPacket, int openId) throws InterruptedException {
+        redPacket.findViewById(openId).performClick();
+        assertTrue(StartPath.await(() -> StartPath.showingDialog() != null && StartPath.showingDialog() != redPacket, 10_000));
+        return StartPath.showingDialog();
+    }
+
+    @Test
+    public void redPacketsPayTheirCoinsThroughARewardVideo() throws Exception {
+        int before = coins();
+        assertEquals(View.VISIBLE, game.float_red_package.getVisibility());
+        game.float_red_package.performClick();
+        Dialog result = watchTheVideoOf(awaitDialog(R.id.red_packet_bg), R.id.red_packet_bg);
+        assertEquals("+200金币", text(result, R.id.reward_money));
+        assertEquals(before + 200, coins());
+        result.findViewById(R.id.get_reward).performClick();
+        assertTrue(StartPath.await(() -> game.float_red_package.getVisibility() == View.GONE, 10_000));
+
+        assertEquals("领取", game.time_red_packet_text.getText().toString());
+        game.time_red_packet_content.performClick();
+        result = watchTheVideoOf(awaitDialog(R.id.get_reward), R.id.get_reward);
+        assertEquals("+300金币", text(result, R.id.tv_reward));
+        assertEquals(before + 500, coins());
+
+        game.redViewContent.performClick();
+        assertTrue(StartPath.await(() -> TinyRedPackManager.getInstance().popupWindow != null
+                && TinyRedPackManager.getInstance().popupWindow.isShowing(), 10_000));
+        RecyclerView packs = TinyRedPackManager.getInstance().contentView.findViewById(R.id.tiny_pack_gird_item);
+        packs.measure(0, 0);
+        packs.layout(0, 0, 1080, 400);
+        int count = packs.getAdapter().getItemCount();
+        packs.getChildAt(0).performClick();
+        watchTheVideoOf(awaitDialog(R.id.red_packet_bg), R.id.red_packet_bg);
+        assertEquals(before + 500 + 50, coins());
+        assertEquals(count - 1, ApiClient.Companion.createService().getBreakRedList().blockingFirst().items.red_list.size());
+    }
+
+    @Test
+    public void rewardVideoClosedBeforeItsRewardPaysNothing() throws Exception {
+        int before = coins();
+        game.float_red_package.performClick();
+        Dialog redPacket = awaitDialog(R.id.red_packet_bg);
+        TTRewardVideoAd.closeBeforeReward = true;
+        try {
+            QuestionEntity shown = game.question;
+            redPacket.findViewById(R.id.red_packet_bg).performClick();
+            assertTrue("the game goes on", StartPath.await(() -> game.question != shown, 10_000));
+        } finally {
+            TTRewardVideoAd.closeBeforeReward = false;
+        }
+        assertEquals(before, coins());
+        assertEquals("the red packet is still there", View.VISIBLE, game.float_red_package.getVisibility());
     }
 }
