@@ -125,6 +125,7 @@ public final class AppApiServer {
     private static void videoAdReward(HttpExchange ex) throws IOException {
         Map<String, String> params = StandInServer.params(ex);
         String type = params.getOrDefault("type", "");
+        // a red packet's claim (the game's red packets) is the game stand-in's
         Map<String, Object> redPacket = GameServer.redPacket(type, params.getOrDefault("action", ""));
         if (redPacket != null) {
             ok(ex, redPacket);

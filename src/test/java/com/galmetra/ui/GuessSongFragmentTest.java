@@ -91,6 +91,11 @@ public class GuessSongFragmentTest {
         int coins = Integer.parseInt(ApiClient.Companion.createService().getUserInfo().blockingFirst().items.score);
         String first = game.question.question_id;
         pick(true);
+        assertTrue(StartPath.await(() -> StartPath.showingDialog() != null && StartPath.showingDialog().findViewById(R.id.tv_answer_right_btn) != null, 10_000));
+        if (StartPath.showingDialog().findViewById(R.id.reward_title_bg) != null) {
+            // a combo's first time: its hint comes before the right dialog
+            StartPath.showingDialog().findViewById(R.id.tv_answer_right_btn).performClick();
+        }
         Dialog right = awaitDialog(R.id.tv_get_reward);
         String reward = ((TextView) right.findViewById(R.id.tv_reward)).getText().toString();
         assertTrue(reward, reward.matches("\\+\\d+金币"));
