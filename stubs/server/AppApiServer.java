@@ -125,6 +125,12 @@ public final class AppApiServer {
     private static void videoAdReward(HttpExchange ex) throws IOException {
         Map<String, String> params = StandInServer.params(ex);
         String type = params.getOrDefault("type", "");
+        // a red packet's claim (the game's red packets) is the game stand-in's
+        Map<String, Object> redPacket = GameServer.redPacket(type, params.getOrDefault("action", ""));
+        if (redPacket != null) {
+            ok(ex, redPacket);
+            return;
+        }
         Map<String, Object> items = new LinkedHashMap<>();
         synchronized (AppApiServer.class) {
             int reward = 0;
@@ -146,9 +152,13 @@ public final class AppApiServer {
         ok(ex, items);
     }
 
-    /** The user's coins (for the sign-in answer). */
+    /** The user's coins (the sign-in answer and the game stand-in share them). */
     static synchronized int score() {
         return score;
+    }
+
+    static synchronized void addScore(int coins) {
+        score += coins;
     }
 
     static String money() {

@@ -73,6 +73,7 @@ public class StartApp {
                 }
                 if (activity instanceof MainActivity) {
                     showTabs((MainActivity) activity);
+                    playRound((MainActivity) activity);
                     break;
                 }
                 intent = StartPath.awaitNextStarted(activity, 15000);
@@ -83,6 +84,32 @@ public class StartApp {
         } finally {
             System.out.println("done: " + shot + " screens in " + SCREENS.getPath());
         }
+    }
+
+    /** Back on the home tab (logged in), its game: the question, the right answer picked, the result, the next question. */
+    private void playRound(MainActivity activity) throws Exception {
+        activity.mainFragment.mTabHost.getChildAt(0).performClick();
+        settle();
+        com.galmetra.ui.GuessSongFragment game = (com.galmetra.ui.GuessSongFragment) activity.mainFragment.adapter.fragments.get(0);
+        StartPath.await(() -> game.question != null && game.recyclerQuestionNew.getChildCount() == game.answers.size(), 10000);
+        System.out.println("  song: " + game.question.music_url + " playing: "
+                + com.galmetra.helper.MediaPlayerHelper.getInstance().mediaPlayer.isPlaying());
+        show(activity, null);
+        String first = game.question.question_id;
+        for (int i = 0; i < game.answers.size(); i++) {
+            if (game.answers.get(i).answer_id.equals(server.GameServer.rightAnswer())) {
+                System.out.println("  -> picking " + game.answers.get(i).answer_name);
+                game.recyclerQuestionNew.getChildAt(i).findViewById(R.id.tv_answer).performClick();
+            }
+        }
+        StartPath.await(() -> StartPath.showingDialog() != null && StartPath.showingDialog().findViewById(R.id.tv_get_reward) != null, 10000);
+        Dialog result = StartPath.showingDialog();
+        show(activity, result);
+        System.out.println("  -> claiming the reward, next song");
+        result.findViewById(R.id.tv_get_reward).performClick();
+        StartPath.await(() -> !first.equals(game.question.question_id), 10000);
+        StartPath.await(() -> false, 300);
+        show(activity, null);
     }
 
     private void showTabs(MainActivity activity) throws Exception {
