@@ -129,7 +129,7 @@ public final class OfferClickHandler {
             extraPayload = info.payload;
         }
         status.extra = extraPayload;
-        ClickEventHelper.track(23, offer, status);
+        c.OooO00o(23, offer, status);
         if (!TextUtils.isEmpty(offer.getClickUrl())) {
             // {req_id} becomes the request id, or empty when the id is null.
             String resolvedUrl = offer.getClickUrl().replaceAll("\\{req_id\\}", request.requestId != null ? request.requestId : requestId);
@@ -142,7 +142,7 @@ public final class OfferClickHandler {
                 if (callback != null) {
                     callback.onClickEnd();
                 }
-                ClickEventHelper.track(24, offer, status);
+                c.OooO00o(24, offer, status);
                 return true;
             }
             EventReporter.reportDeepLinkResult(request.placementId, offer.getRequestId(), offer.getAdFormat(), resolvedUrl, "0");
@@ -430,7 +430,7 @@ public final class OfferClickHandler {
                     status.extra = str;
 
                     if (isPackageOpened) {
-                        ClickEventHelper.track(25, this.offer, status);
+                        c.OooO00o(25, this.offer, status);
                         this.clicking = false;
                         if (callback != null) {
                             callback.onClickEnd();
@@ -438,7 +438,7 @@ public final class OfferClickHandler {
                         }
                         return;
                     }
-                    ClickEventHelper.track(26, this.offer, status);
+                    c.OooO00o(26, this.offer, status);
                 }
 
                 // An empty landing URL falls back to the video URL. If that is also empty, a toast
@@ -520,11 +520,11 @@ public final class OfferClickHandler {
     }
 
     /**
-     * Only URLs containing ".apk" go to ClickEventHelper.handleApkDownload. When it returns false,
+     * Only URLs containing ".apk" go to the APK download (c). When it returns false,
      * or for any other URL, the URL is opened in the browser.
      */
     private void openApkOrUrl(String url) {
-        if (TextUtils.isEmpty(url) || !url.contains(".apk") || !ClickEventHelper.handleApkDownload(this.context, this.request, this.offer, loadClickInfo(), url)) {
+        if (TextUtils.isEmpty(url) || !url.contains(".apk") || !c.OooO00o(this.context, this.request, this.offer, loadClickInfo(), url)) {
             IntentUtils.openUrl(this.context, url);
         }
     }

@@ -3,6 +3,9 @@ package com.anythink.basead.click;
 import android.content.Context;
 import android.content.IntentFilter;
 
+import com.anythink.basead.c.ExtendedStatus;
+import com.anythink.core.common.model.BaseUnitInfo;
+
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -12,7 +15,7 @@ public final class b {
 
     public Context OooO00o;
 
-    public ConcurrentHashMap<String, com.anythink.core.common.d.h> OooO0O0;
+    public ConcurrentHashMap<String, BaseUnitInfo> OooO0O0;
 
     public a_2 OooO0OO;
 
@@ -66,38 +69,38 @@ public final class b {
      * Unknown session ids are ignored. Events 18, 19 and 20 keep the entry for later events.
      */
     public final void OooO00o(String sessionid, String msg) {
-        com.anythink.core.common.d.h baseUnitInfo = OooO0O0.get(sessionid);
+        BaseUnitInfo baseUnitInfo = OooO0O0.get(sessionid);
         if (baseUnitInfo != null) {
-            com.anythink.basead.c.c status = new com.anythink.basead.c.c("", "");
-            status.OooO0OO = msg;
+            ExtendedStatus status = new ExtendedStatus("", "");
+            status.extra = msg;
             c.OooO00o(18, baseUnitInfo, status);
         }
     }
 
     public final void OooO0O0(String sessionid, String msg) {
-        com.anythink.core.common.d.h baseUnitInfo = OooO0O0.get(sessionid);
+        BaseUnitInfo baseUnitInfo = OooO0O0.get(sessionid);
         if (baseUnitInfo != null) {
-            com.anythink.basead.c.c status = new com.anythink.basead.c.c("", "");
-            status.OooO0OO = msg;
+            ExtendedStatus status = new ExtendedStatus("", "");
+            status.extra = msg;
             c.OooO00o(19, baseUnitInfo, status);
         }
     }
 
     public final void OooO0OO(String sessionid, String msg) {
-        com.anythink.core.common.d.h baseUnitInfo = OooO0O0.get(sessionid);
+        BaseUnitInfo baseUnitInfo = OooO0O0.get(sessionid);
         if (baseUnitInfo != null) {
-            com.anythink.basead.c.c status = new com.anythink.basead.c.c("", "");
-            status.OooO0OO = msg;
+            ExtendedStatus status = new ExtendedStatus("", "");
+            status.extra = msg;
             c.OooO00o(20, baseUnitInfo, status);
         }
     }
 
     public final void OooO0Oo(String sessionid, String msg) {
         // This uses remove rather than get because event 21 ends tracking for this session.
-        com.anythink.core.common.d.h baseUnitInfo = OooO0O0.remove(sessionid);
+        BaseUnitInfo baseUnitInfo = OooO0O0.remove(sessionid);
         if (baseUnitInfo != null) {
-            com.anythink.basead.c.c status = new com.anythink.basead.c.c("", "");
-            status.OooO0OO = msg;
+            ExtendedStatus status = new ExtendedStatus("", "");
+            status.extra = msg;
             c.OooO00o(21, baseUnitInfo, status);
         }
         // Once no session remains, the receiver is unregistered.
@@ -106,7 +109,7 @@ public final class b {
         }
     }
 
-    public final void OooO00o(String requestId, com.anythink.core.common.d.h unitInfo) {
+    public final void OooO00o(String requestId, BaseUnitInfo unitInfo) {
         // A repeated id replaces the earlier unit info.
         OooO0O0.put(requestId, unitInfo);
     }

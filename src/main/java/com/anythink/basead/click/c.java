@@ -7,13 +7,20 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.anythink.basead.c.StatusBase;
+import com.anythink.basead.c.TrackingInfo;
+import com.anythink.basead.request.ReportRequest;
+import com.anythink.basead.request.TrackRequest;
 import com.anythink.china.activity.ApkConfirmDialogActivity;
 import com.anythink.china.common.a;
-import com.anythink.core.common.model.i;
-import com.anythink.core.common.model.j;
-import com.anythink.core.common.model.p;
-import com.anythink.core.common.model.u;
-import com.anythink.core.common.model.v;
+import com.anythink.core.common.model.AbstractAdSource;
+import com.anythink.core.common.model.AdConfig2;
+import com.anythink.core.common.model.AdRequest2;
+import com.anythink.core.common.model.AdSourceInfo;
+import com.anythink.core.common.model.BaseUnitInfo;
+import com.anythink.core.common.model.OfferInfoImpl;
+import com.anythink.core.common.model.TypedMessage;
+import com.anythink.core.common.thread.ThreadManager2;
 
 public final class c {
 
@@ -49,14 +56,14 @@ public final class c {
      * Returns true once handling has started and false if an exception is thrown first. The result
      * does not say whether the dialog was accepted.
      */
-    public static boolean OooO00o(final Context context, i adConfig2, final com.anythink.core.common.d.h unit, com.anythink.basead.c.e trackingInfo, final String scenario) {
+    public static boolean OooO00o(final Context context, AdConfig2 adConfig2, final BaseUnitInfo unit, TrackingInfo trackingInfo, final String scenario) {
         try {
-            final i adConfig = adConfig2;
+            final AdConfig2 adConfig = adConfig2;
             // a confirmation dialog is shown first when the config asks for it
-            if (1 == adConfig.j.e()) {
+            if (1 == adConfig.adRequest.getApkConfirm()) {
                 // When confirmation is required, the real handling runs only from the dialog's
                 // callback.
-                ApkConfirmDialogActivity.a(context, unit.e(), new Runnable() {
+                ApkConfirmDialogActivity.a(context, unit.getPlacementId(), new Runnable() {
                     @Override
                     public final void run() {
                         c.OooO00o(context, adConfig, unit, scenario, trackingInfo);
@@ -72,67 +79,67 @@ public final class c {
         return false;
     }
 
-    public static void OooO00o(final Context context, i adConfig2, final com.anythink.core.common.d.h unit, String scenario, com.anythink.basead.c.e trackingInfo) {
+    public static void OooO00o(final Context context, AdConfig2 adConfig2, final BaseUnitInfo unit, String scenario, TrackingInfo trackingInfo) {
         String s = "";
         // A missing or empty tracking value falls back to an empty string.
-        if (trackingInfo != null && !TextUtils.isEmpty(trackingInfo.OooO0OO)) {
-            s = trackingInfo.OooO0OO;
+        if (trackingInfo != null && !TextUtils.isEmpty(trackingInfo.payload)) {
+            s = trackingInfo.payload;
         }
         a.a(context).a(context, adConfig2, unit, scenario, s, new Runnable() {
             @Override
             public final void run() {
-                // Only u units are tracked. The receiver is registered before the entry is added
+                // Only own offers (AbstractAdSource) are tracked. The receiver is registered before the entry is added
                 // so that later events find it.
-                if (unit instanceof u) {
+                if (unit instanceof AbstractAdSource) {
                     // The application context is passed so the singleton does not keep an
                     // activity.
                     b.OooO00o(context.getApplicationContext()).OooO00o();
-                    b.OooO00o(context.getApplicationContext()).OooO00o(unit.c(), unit);
+                    b.OooO00o(context.getApplicationContext()).OooO00o(unit.getRequestId(), unit);
                 }
             }
         });
     }
 
-    public static boolean OooO00o(com.anythink.core.common.d.h unit, j adRequest) {
-        if (unit instanceof com.anythink.core.common.d.f) {
-            // f units depend on the request's r flag, and p units depend on their own w flag. Any
-            // other unit gives false.
-            return adRequest instanceof v && ((v) adRequest).r() == 1;
-        } else if (unit instanceof p) {
-            return ((p) unit).w() == 1;
+    public static boolean OooO00o(BaseUnitInfo unit, AdRequest2 adRequest) {
+        if (unit instanceof TypedMessage) {
+            // Bid offers follow the request's web landing mode, and network offers their own size
+            // type. Any other unit gives false.
+            return adRequest instanceof OfferInfoImpl && ((OfferInfoImpl) adRequest).getWebLandingMode() == 1;
+        } else if (unit instanceof AdSourceInfo) {
+            return ((AdSourceInfo) unit).getSizeType() == 1;
         }
         return false;
     }
 
-    public static boolean OooO00o(int event, j adRequest) {
-        // Events 1 to 5 and 8 check the s flag and event 9 checks the t flag. Every other event
-        // gives false.
+    public static boolean OooO00o(int event, AdRequest2 adRequest) {
+        // Events 1 to 5 and 8 check the show UA flag and event 9 the click UA flag. Every other
+        // event gives false.
         if (event == 1 || event == 2 || event == 3 || event == 4 || event == 5 || event == 8) {
-            return adRequest instanceof v && ((v) adRequest).s() == 1;
+            return adRequest instanceof OfferInfoImpl && ((OfferInfoImpl) adRequest).showTrackingUa == 1;
         } else if (event == 9) {
-            return (adRequest instanceof v) && ((v) adRequest).t() == 1;
+            return (adRequest instanceof OfferInfoImpl) && ((OfferInfoImpl) adRequest).clickTrackingUa == 1;
         }
         return false;
     }
 
-    public static void OooO00o(final int event, final com.anythink.core.common.d.h unitInfo, @NonNull final com.anythink.basead.c.h status) {
+    public static void OooO00o(final int event, final BaseUnitInfo unitInfo, @NonNull final StatusBase status) {
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                if (unitInfo instanceof p) {
-                    p adSourceInfo = (p) unitInfo;
+                if (unitInfo instanceof AdSourceInfo) {
+                    AdSourceInfo adSourceInfo = (AdSourceInfo) unitInfo;
                     // Event 8 sends an extra report before the tracking request.
                     if (event == 8) {
-                        com.anythink.basead.h.c reportRequest = new com.anythink.basead.h.c(adSourceInfo.x(), status.OooO00o);
-                        reportRequest.OooO00o(0, null);
+                        ReportRequest reportRequest = new ReportRequest(adSourceInfo.getNoticeUrl(), status.code);
+                        reportRequest.sendRequest(0, null);
                     }
-                    com.anythink.basead.h.b trackRequest = new com.anythink.basead.h.b(event, adSourceInfo, status.OooO00o);
-                    trackRequest.OooO0OO(status.OooO0O0);
-                    trackRequest.OooO00o(0, null);
+                    TrackRequest trackRequest = new TrackRequest(event, adSourceInfo, status.code);
+                    trackRequest.addScenario(status.desc);
+                    trackRequest.sendRequest(0, null);
                 } else {
-                    // Any unit that is not p is cast to u, so another type throws
-                    // ClassCastException.
-                    h.OooO00o(event, (u) unitInfo, status);
+                    // Any unit that is not an AdSourceInfo is cast to AbstractAdSource, so another type
+                    // throws ClassCastException.
+                    h.OooO00o(event, (AbstractAdSource) unitInfo, status);
                 }
             }
         };
@@ -141,7 +148,7 @@ public final class c {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             r.run();
         } else {
-            com.anythink.core.common.g.a.a.OooO00o().OooO00o(r);
+            ThreadManager2.getInstance().execute(r);
         }
     }
 

@@ -3,6 +3,7 @@ package com.anythink.core.common.model;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -29,6 +30,8 @@ public abstract class AbstractAdSource extends BaseUnitInfo{
     public String iconUrl2;
     public long expireTime;
     public AdListener listener;
+    /** Tracking URL of each event (8 impression, 9 click, 18-21 APK download and install …), {key} macros in it. */
+    public HashMap<Integer, String> trackUrls = new HashMap<>();
 
     private String getExtra() {
         return adUrl;

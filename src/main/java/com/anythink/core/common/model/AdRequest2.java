@@ -22,6 +22,8 @@ public class AdRequest2 implements Serializable {
     public int deepLinkType;
     /** 2: http landing pages open in the in-app web page. */
     public int openType;
+    /** 1: an APK download asks the user first. */
+    public int apkConfirm;
 
     public String getUnitId() { return unitId; }
     public void setUnitId(String unitId) { this.unitId = unitId; }
@@ -43,4 +45,5 @@ public class AdRequest2 implements Serializable {
     public void setTimeout(int timeout) { this.timeout = timeout; }
     public int getDeepLinkType() { return deepLinkType; }
     public int getOpenType() { return openType; }
+    public int getApkConfirm() { return apkConfirm; }
 }

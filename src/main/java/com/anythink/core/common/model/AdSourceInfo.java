@@ -33,6 +33,12 @@ public final class AdSourceInfo extends BaseUnitInfo {
     public String imageUrl4;
     public String landingUrl3;
     public String templateParams;
+    /** The impression notice URL, sent once with the impression ({req_id} filled). */
+    public String noticeUrl;
+
+    public final String getNoticeUrl() {
+        return noticeUrl;
+    }
 
 
     public final String getTitle() {

@@ -1,0 +1,32 @@
+package com.anythink.basead.click;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Receives the APK download and install broadcasts and hands each to b under the offer's
+ * session (request) id: download start 18, end 19, install start 20, install done 21.
+ */
+public final class a_2 extends BroadcastReceiver {
+
+    public static final String EXTRA_SESSION_ID = "extra_session_id";
+    public static final String EXTRA_MESSAGE = "extra_message";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        String sessionId = intent.getStringExtra(EXTRA_SESSION_ID);
+        String msg = intent.getStringExtra(EXTRA_MESSAGE);
+        b tracker = b.OooO00o(context.getApplicationContext());
+        if ("action_apk_download_start".equals(action)) {
+            tracker.OooO00o(sessionId, msg);
+        } else if ("action_apk_download_end".equals(action)) {
+            tracker.OooO0O0(sessionId, msg);
+        } else if ("action_apk_install_start".equals(action)) {
+            tracker.OooO0OO(sessionId, msg);
+        } else if ("action_apk_install_successful".equals(action)) {
+            tracker.OooO0Oo(sessionId, msg);
+        }
+    }
+}
