@@ -37,6 +37,7 @@ public final class StandInServer {
         StandInServer server = new StandInServer(http);
         AppApiServer.register(http);
         AnythinkEndpoints.register(http);
+        AnythinkAdxServer.register(http);
         SsDownloadHandler.register(http);
         http.start();
         return server;

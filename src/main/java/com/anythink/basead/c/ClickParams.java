@@ -1,7 +1,7 @@
 package com.anythink.basead.c;
 
-/** Where a click went down and up, the view's size, and the requested ad size. */
-public class ClickParams {
+/** A click's status (request id, scenario), where it went down and up, the view's size, and the requested ad size. */
+public class ClickParams extends StatusBase {
     public int downX;
     public int downY;
     public int upX;
@@ -12,4 +12,8 @@ public class ClickParams {
     public int viewHeight;
     public int reqWidth;
     public int reqHeight;
+
+    public ClickParams(String code, String desc) {
+        super(code, desc);
+    }
 }

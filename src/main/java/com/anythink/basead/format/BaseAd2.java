@@ -77,9 +77,9 @@ public abstract class BaseAd2 {
             case 2:
                 if (this.offer == null) {
                     CachedOffer offer2 = OfferLoader.getInstance(this.context).getOffer(this.request);
-                    // An expired cached offer is not adopted, so offer stays null and this returns
-                    // false.
-                    if (!offer2.isExpired()) {
+                    // A missing or expired cached offer is not adopted, so offer stays null and this
+                    // returns false.
+                    if (offer2 != null && !offer2.isExpired()) {
                         this.offer = offer2;
                     }
                 }

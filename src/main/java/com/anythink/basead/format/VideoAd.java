@@ -51,31 +51,17 @@ public class VideoAd extends BaseAd2 {
                 @Override // com.anythink.basead.callback.CallbackManager.Callback
                 public final void onAdShow() {
                     if (videoListener != null) {
-                        videoListener.onVideoAdPlayStart();
-                    }
-                }
-
-                @Override // com.anythink.basead.callback.CallbackManager.Callback
-                public final void onAdCacheLoaded() {
-                    if (videoListener != null) {
                         videoListener.onAdShow();
                     }
                     offer = null;
                 }
 
                 @Override // com.anythink.basead.callback.CallbackManager.Callback
+                public final void onAdCacheLoaded() {
+                }
+
+                @Override // com.anythink.basead.callback.CallbackManager.Callback
                 public final void onAdClosed() {
-                }
-
-                @Override // com.anythink.basead.callback.CallbackManager.Callback
-                public final void onAdClicked() {
-                    if (videoListener != null) {
-                        videoListener.onVideoAdPlayEnd();
-                    }
-                }
-
-                @Override // com.anythink.basead.callback.CallbackManager.Callback
-                public final void onVideoStart() {
                     LogUtils.debug(TAG, "onClose.......");
                     if (videoListener != null) {
                         videoListener.onAdClosed();
@@ -84,10 +70,24 @@ public class VideoAd extends BaseAd2 {
                 }
 
                 @Override // com.anythink.basead.callback.CallbackManager.Callback
-                public final void onVideoEnd() {
+                public final void onAdClicked() {
                     LogUtils.debug(TAG, "onClick.......");
                     if (videoListener != null) {
                         videoListener.onAdClick();
+                    }
+                }
+
+                @Override // com.anythink.basead.callback.CallbackManager.Callback
+                public final void onVideoStart() {
+                    if (videoListener != null) {
+                        videoListener.onVideoAdPlayStart();
+                    }
+                }
+
+                @Override // com.anythink.basead.callback.CallbackManager.Callback
+                public final void onVideoEnd() {
+                    if (videoListener != null) {
+                        videoListener.onVideoAdPlayEnd();
                     }
                 }
 

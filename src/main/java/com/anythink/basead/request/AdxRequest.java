@@ -97,12 +97,8 @@ public final class AdxRequest extends BaseRequest {
 
     @Override
     public byte[] getBody() {
-        // If UTF-8 encoding throws, the body falls back to the platform default charset.
-        try {
-            return getPostBody().getBytes("utf-8");
-        } catch (Exception e) {
-            return getPostBody().getBytes();
-        }
+        // Gzipped, as the Content-Encoding header says.
+        return gzip(getPostBody());
     }
 
     // Body: encoded base params as "p", encoded device info as "p2", plus the request and bid ids.

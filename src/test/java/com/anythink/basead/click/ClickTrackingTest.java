@@ -49,7 +49,7 @@ public class ClickTrackingTest {
     }
 
     /** Runs the main looper until the stand-in holds a request starting with each prefix. */
-    static void awaitRequests(String... prefixes) throws InterruptedException {
+    public static void awaitRequests(String... prefixes) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

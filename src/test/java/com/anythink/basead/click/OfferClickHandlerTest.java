@@ -59,7 +59,7 @@ public class OfferClickHandlerTest {
         config.requestId = "req9";
         config.adRequest = new AdRequest2();
         config.adRequest.deepLinkType = 2;
-        ClickParams touch = new ClickParams();
+        ClickParams touch = new ClickParams("req9", "");
         touch.downX = 12;
 
         CountDownLatch ended = new CountDownLatch(1);

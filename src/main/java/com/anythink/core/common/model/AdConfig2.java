@@ -8,7 +8,7 @@ public class AdConfig2 {
     public int tGroupId;
     public int groupId;
     public String unitId;
-    public String extraInfo;
+    public AdRequest2 extraInfo;
     public AdRequest2 setting;
     public AdRequest2 adRequest;
 }

@@ -1,0 +1,11 @@
+package com.anythink.basead.callback;
+
+import com.anythink.basead.c.ErrorInfo;
+import com.anythink.basead.format.NativeAdBinder;
+
+/** Told of a native ad's load: its binder, or the error. */
+public interface NativeAdLoadListener {
+    void onNativeAdLoaded(NativeAdBinder binder);
+
+    void onNativeAdLoadError(ErrorInfo errorInfo);
+}
