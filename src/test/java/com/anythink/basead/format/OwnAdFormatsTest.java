@@ -202,7 +202,7 @@ public class OwnAdFormatsTest {
         assertEquals(1, count("GET /anythink/tk?e=8"));
         assertEquals(List.of("show", "click"), events);
         // Shown, the offer left the cache: the next load asks the server again.
-        assertFalse(nativeAd.isReady() && new NativeAd(app, BaseAd2.LoadMode.CACHE, settings("plc-native", "", 1)).isReady());
+        assertFalse(new NativeAd(app, BaseAd2.LoadMode.CACHE, settings("plc-native", "", 1)).isReady());
     }
 
     @Test
@@ -281,7 +281,8 @@ public class OwnAdFormatsTest {
     @Test
     public void loadFailsWithoutBidIdAndOnNoFill() throws Exception {
         assertEquals("30001", load(new BannerAd(app, BaseAd2.LoadMode.BID, settings("plc-banner", "", 2))).getCode());
-        ErrorInfo e = load(new BannerAd(app, BaseAd2.LoadMode.CACHE, settings("no-fill", "", 2))); assertEquals(e.describe(), "4001", e.getCode());
+        ErrorInfo noFill = load(new BannerAd(app, BaseAd2.LoadMode.CACHE, settings("no-fill", "", 2)));
+        assertEquals(noFill.describe(), "4001", noFill.getCode());
         assertFalse(new BannerAd(app, BaseAd2.LoadMode.CACHE, settings("no-fill", "", 2)).isReady());
     }
 }
