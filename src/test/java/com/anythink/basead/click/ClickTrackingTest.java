@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.anythink.basead.c.StatusBase;
+import com.anythink.china.activity.ApkConfirmDialogActivity;
 import com.anythink.core.common.model.AdConfig2;
 import com.anythink.core.common.model.AdRequest2;
 import com.anythink.core.common.model.AdSourceInfo;
@@ -20,9 +22,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.AnythinkEndpoints;
 import server.StandInServer;
@@ -115,5 +119,23 @@ public class ClickTrackingTest {
         app.sendBroadcast(new Intent("action_apk_install_successful").putExtra(a_2.EXTRA_SESSION_ID, "offer5"));
         awaitRequests("GET /anythink/tk?e=21");
         assertNull(b.OooO00o(app).OooO0OO);
+    }
+
+    @Test
+    public void apkDownloadWaitsForTheUsersYesWhenTheConfigAsks() throws Exception {
+        CachedOffer offer = new CachedOffer();
+        offer.setRequestId("offer6");
+        AdConfig2 config = new AdConfig2();
+        config.adRequest = new AdRequest2();
+        config.adRequest.apkConfirm = 1;
+
+        assertTrue(c.OooO00o(app, config, offer, null, server.baseUrl() + "anythink/app6.apk"));
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(ApkConfirmDialogActivity.class, ask).setup();
+        Thread.sleep(200);
+        assertTrue(AnythinkEndpoints.RECEIVED.isEmpty());
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitRequests("GET /anythink/app6.apk");
     }
 }
