@@ -12,15 +12,18 @@ import java.util.Map;
 /**
  * Stand-in for the app's own API server (ApiV1Service, the base URL under MMKV "guess_song_new_config" key "48"):
  * answers the endpoints of the start path with JSON of the shape the com.galmetra beans read, and keeps one user's
- * coins and tasks in memory, so a later call sees what an earlier one changed.
+ * coins, money, tasks and withdrawals in memory, so a later call sees what an earlier one changed. A task's reward
+ * is paid after its reward video (v1/task/video_reward, in {@link WalletServer}).
  */
 public final class AppApiServer {
 
-    /** Coins per yuan when coins are shown as money. */
-    private static final int COINS_PER_YUAN = 10000;
+    /** Coins per yuan, the rate the app's own coins-to-cash dialog shows. */
+    static final int COINS_PER_YUAN = 100000;
 
-    private static int score = 0;
-    private static final Map<String, Integer> taskProgress = new LinkedHashMap<>();
+    static int score = 0;
+    /** The user's money, in fen. */
+    static int cashFen = 0;
+    static final Map<String, Integer> taskProgress = new LinkedHashMap<>();
 
     public static void register(HttpServer http) {
         http.createContext("/v1/app_start/ad_config", ex -> ok(ex, adStrategy()));
@@ -51,10 +54,12 @@ public final class AppApiServer {
         return p;
     }
 
-    private static final String[][] DAILY_TASKS = {
-            {"daily_video", "看视频领金币", "300", "5"},
+    /** type, title, coins, times a day; a video task can be claimed until done, the others count game progress. */
+    static final String[][] DAILY_TASKS = {
+            {"daily_video", "看视频领金币", "5000", "5"},
             {"daily_answer", "答对 10 首歌", "500", "10"},
     };
+    static final Map<String, Integer> signedDays = new LinkedHashMap<>();
 
     private static synchronized Map<String, Object> taskList() {
         List<Object> daily = new ArrayList<>();
@@ -69,28 +74,30 @@ public final class AppApiServer {
             task.put("score", Integer.parseInt(t[2]));
             task.put("finish_num", finished);
             task.put("need_num", need);
-            task.put("status", finished >= need ? 2 : 0);
+            task.put("status", finished >= need ? 2 : t[0].endsWith("_video") ? 1 : 0);
             daily.add(task);
         }
         List<Object> days = new ArrayList<>();
+        int signed = signedDays.getOrDefault("times_sign", 0);
         for (int day = 1; day <= 7; day++) {
             Map<String, Object> sign = new LinkedHashMap<>();
             sign.put("title", "第" + day + "天");
-            sign.put("score", day * 100);
-            sign.put("status", 0);
+            sign.put("score", day * 1000);
+            sign.put("status", day <= signed ? 2 : day == signed + 1 ? 1 : -1);
             days.add(sign);
         }
         Map<String, Object> signIn = new LinkedHashMap<>();
-        signIn.put("sign_title", "每日签到");
-        signIn.put("sign_btn", "签到");
-        signIn.put("type", "day_sign");
-        signIn.put("action", "day_sign");
+        signIn.put("sign_title", "已连续签到" + signed + "天");
+        signIn.put("sign_btn", "");
+        signIn.put("type", "times_sign");
+        // no action once the seven days are signed
+        signIn.put("action", signed < 7 ? "times_sign" : "");
         signIn.put("sign_list", days);
         Map<String, Object> items = new LinkedHashMap<>();
         items.put("daily_task_list", daily);
         items.put("sign_in_list", signIn);
-        items.put("cg_task_list", new ArrayList<>());
-        items.put("next_cg_task_num", 0);
+        items.put("cg_task_list", WalletServer.cgTasks());
+        items.put("next_cg_task_num", WalletServer.nextCgTaskNum());
         return items;
     }
 
@@ -101,67 +108,90 @@ public final class AppApiServer {
         video.put("tag", taskProgress.getOrDefault("daily_video", 0) + "/5");
         video.put("need_num", 5);
         video.put("finish_num", taskProgress.getOrDefault("daily_video", 0));
+        Map<String, Object> items = new LinkedHashMap<>();
+        items.put("money", money());
+        items.put("score", score);
+        items.put("cash_notice", "满 0.05 元可提现");
+        items.put("daily_video", video);
+        items.put("clock_cash", cashOptions("0.05", "0.1"));
+        items.put("common_cash", cashOptions("0.3", "1", "5"));
+        items.put("lottery_info", List.of(WalletServer.wheelTask()));
+        return items;
+    }
+
+    private static List<Object> cashOptions(String... amounts) {
         List<Object> cash = new ArrayList<>();
-        for (String money : new String[]{"0.3", "1", "5"}) {
+        for (String money : amounts) {
             Map<String, Object> option = new LinkedHashMap<>();
             option.put("title", money + "元");
             option.put("money", money);
             option.put("action", "cash_" + money);
-            option.put("is_cash", 1);
+            option.put("is_cash", 0);
             cash.add(option);
         }
-        Map<String, Object> items = new LinkedHashMap<>();
-        items.put("money", money());
-        items.put("score", score);
-        items.put("cash_notice", "满 0.3 元可提现");
-        items.put("daily_video", video);
-        items.put("clock_cash", new ArrayList<>());
-        items.put("common_cash", cash);
-        items.put("lottery_info", new ArrayList<>());
-        return items;
+        return cash;
     }
 
-    /** A task step done after a reward video: the task advances and its coins are added. */
+    /** A claim (task, sign-in, level task, limited-time reward): answers the reward video that pays it. */
     private static void videoAdReward(HttpExchange ex) throws IOException {
-        Map<String, String> params = StandInServer.params(ex);
-        String type = params.getOrDefault("type", "");
-        Map<String, Object> items = new LinkedHashMap<>();
-        synchronized (AppApiServer.class) {
-            int reward = 0;
-            for (String[] t : DAILY_TASKS) {
-                if (t[0].equals(type)) {
-                    reward = Integer.parseInt(t[2]);
-                }
-            }
-            if (reward == 0) {
-                fail(ex, "unknown task " + type);
-                return;
-            }
-            taskProgress.merge(type, 1, Integer::sum);
-            score += reward;
-            items.put("score", String.valueOf(reward));
-            items.put("title", "恭喜获得");
-            items.put("desc", "+" + reward + " 金币");
+        String type = StandInServer.params(ex).getOrDefault("type", "");
+        if (!WalletServer.canClaim(type)) {
+            fail(ex, "暂无可领取的奖励");
+            return;
         }
-        ok(ex, items);
+        ok(ex, WalletServer.rewardVideo(type));
     }
 
-    private static String money() {
-        return String.format(java.util.Locale.ROOT, "%.2f", score / (double) COINS_PER_YUAN);
+    private static boolean isSignIn(String type) {
+        return "times_sign".equals(type) || "day_sign".equals(type);
+    }
+
+    static synchronized boolean canClaim(String type) {
+        if (isSignIn(type)) {
+            return signedDays.getOrDefault(type, 0) < 7;
+        }
+        for (String[] t : DAILY_TASKS) {
+            if (t[0].equals(type)) {
+                return t[0].endsWith("_video") && taskProgress.getOrDefault(type, 0) < Integer.parseInt(t[3]);
+            }
+        }
+        return false;
+    }
+
+    /** Pays a claimed task or sign-in day: it advances and its coins are returned. */
+    static synchronized int payTask(String type) {
+        if (isSignIn(type)) {
+            return 1000 * signedDays.merge(type, 1, Integer::sum);
+        }
+        taskProgress.merge(type, 1, Integer::sum);
+        for (String[] t : DAILY_TASKS) {
+            if (t[0].equals(type)) {
+                return Integer.parseInt(t[2]);
+            }
+        }
+        return 0;
+    }
+
+    static String money() {
+        return String.format(java.util.Locale.ROOT, "%.2f", cashFen / 100.0);
     }
 
     private static void ok(HttpExchange ex, Object items) throws IOException {
+        ok(ex, items, "ok");
+    }
+
+    static void ok(HttpExchange ex, Object items, String message) throws IOException {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("code", 0);
         body.put("success", true);
-        body.put("message", "ok");
+        body.put("message", message);
         body.put("error_code", "0");
         body.put("score", String.valueOf(score));
         body.put("items", items);
         StandInServer.send(ex, 200, body);
     }
 
-    private static void fail(HttpExchange ex, String message) throws IOException {
+    static void fail(HttpExchange ex, String message) throws IOException {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("code", 2);
         body.put("success", false);
@@ -172,29 +202,33 @@ public final class AppApiServer {
 
     private static final List<Object> withdrawals = new ArrayList<>();
 
-    /** A WeChat withdrawal: paid out (status 1) when the coins cover the money, and kept in the record. */
+    /** A WeChat withdrawal: paid out (status 1) when the money covers it, and kept in the record. */
     private static void withdrawWechat(HttpExchange ex) throws IOException {
         Map<String, String> params = StandInServer.params(ex);
         String money = params.getOrDefault("money", "0");
-        int coins = (int) Math.round(Double.parseDouble(money) * COINS_PER_YUAN);
+        int fen = WalletServer.fen(money);
         Map<String, Object> items = new LinkedHashMap<>();
         synchronized (AppApiServer.class) {
-            if (coins <= 0 || coins > score) {
+            if (fen <= 0 || fen > cashFen) {
                 fail(ex, "余额不足");
                 return;
             }
-            score -= coins;
-            Map<String, Object> record = new LinkedHashMap<>();
-            record.put("title", "微信提现");
-            record.put("money", money);
-            record.put("des", "");
-            record.put("statusX", 1);
-            record.put("add_time", System.currentTimeMillis());
-            withdrawals.add(0, record);
+            cashFen -= fen;
+            recordWithdrawal("微信提现", money);
             items.put("status", 1);
             items.put("desc", money + "元已到账");
         }
         ok(ex, items);
+    }
+
+    static synchronized void recordWithdrawal(String title, String money) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("title", title);
+        record.put("money", money);
+        record.put("des", "");
+        record.put("statusX", 1);
+        record.put("add_time", System.currentTimeMillis());
+        withdrawals.add(0, record);
     }
 
     private static synchronized Map<String, Object> cashRecord() {

@@ -36,6 +36,7 @@ public final class StandInServer {
         FoxServer.register(http);
         StandInServer server = new StandInServer(http);
         AppApiServer.register(http);
+        WalletServer.register(http);
         AnythinkEndpoints.register(http);
         SsDownloadHandler.register(http);
         http.start();

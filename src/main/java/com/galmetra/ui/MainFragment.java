@@ -12,9 +12,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.daldania.bingo.R;
 import com.galmetra.adapter.adapter.FragmentViewPagerAdapter;
 import com.galmetra.bean.BottomTab;
+import com.galmetra.control.BusProvider;
 import com.galmetra.control.netstatus.NetCheckUtils;
 import com.galmetra.event.CheckTapEvent;
 import com.galmetra.event.NetEvent;
+import com.galmetra.event.RefreshCompleteUserInfoEvent;
+import com.galmetra.event.RefreshUserInfoEvent;
+import com.galmetra.listener.LoginHelper;
+import com.galmetra.network.ApiClient;
+import com.galmetra.network.RxSchedulers;
+import com.orhanobut.logger.Logger;
 import com.galmetra.widget.TabHost;
 import com.gyf.immersionbar.ImmersionBar;
 import com.squareup.otto.Subscribe;
@@ -103,5 +110,15 @@ public class MainFragment extends MyFragment {
     @Subscribe
     public void onNetEvent(NetEvent event) {
         updateNetworkView();
+    }
+
+    /** Coins or money changed on the server: the saved user is fetched again, then the tabs reload. */
+    @Subscribe
+    public void onRefreshUserInfoEvent(RefreshUserInfoEvent event) {
+        disposables.add(ApiClient.Companion.createService().getUserInfo().compose(RxSchedulers.mainThreadTransformer())
+                .subscribe(model -> {
+                    LoginHelper.saveUser(model.getItems());
+                    BusProvider.post(new RefreshCompleteUserInfoEvent());
+                }, e -> Logger.e(e, "user info")));
     }
 }

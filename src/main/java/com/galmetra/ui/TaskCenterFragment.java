@@ -20,6 +20,7 @@ import com.squareup.otto.Subscribe;
 import com.daldania.bingo.R;
 import com.galmetra.App;
 import com.galmetra.adapter.recycler.DailyTaskAdapter;
+import com.galmetra.adapter.recycler.PassTaskAdapter;
 import com.galmetra.bean.Task;
 import com.galmetra.control.netstatus.NetCheckUtils;
 import com.galmetra.event.NetEvent;
@@ -72,6 +73,7 @@ public class TaskCenterFragment extends MyFragment implements OperatListener {
      public List<Task.DailyTaskListBean> dailyTaskList;
      public List<Task.CgTaskListBean> cgTaskList;
     public DailyTaskAdapter adapter;
+    public PassTaskAdapter cgAdapter;
     @BindView(R.id.layout_daily)
     public FrameLayout layoutDaily;
     @BindView(R.id.layout_cg)
@@ -108,6 +110,10 @@ public class TaskCenterFragment extends MyFragment implements OperatListener {
                     // the list handed to DailyTaskAdapter.
                     dailyTaskList.clear();
                     dailyTaskList.addAll(task.daily_task_list);
+                    cgTaskList.clear();
+                    cgTaskList.addAll(task.cg_task_list);
+                    cgAdapter.setTask(task);
+                    cgAdapter.notifyDataSetChanged();
                     updateRedPoints();
 
                     adapter.setSignInData(task.sign_in_list,task.sign_in_list.sign_title,task.sign_in_list.sign_btn,task.sign_in_list.sign_list);
@@ -142,7 +148,7 @@ public class TaskCenterFragment extends MyFragment implements OperatListener {
     }
 
     /**
-     * Only the daily tab gets a click listener; the cg tab stays unselected.
+     * The daily tab shows DailyTaskAdapter, the cg (闯关) tab PassTaskAdapter.
      */
     private void initTabs() {
         ibChuanguanTask.setSelected(false);
@@ -164,7 +170,13 @@ public class TaskCenterFragment extends MyFragment implements OperatListener {
                  bindAdapter();
             }
         });
-
+        layoutCg.setOnClickListener(view -> {
+            ibTaskList.setSelected(false);
+            layoutDaily.setSelected(false);
+            ibChuanguanTask.setSelected(true);
+            layoutCg.setSelected(true);
+            recyclerTask.setAdapter(cgAdapter);
+        });
 
     }
 
@@ -183,6 +195,7 @@ public class TaskCenterFragment extends MyFragment implements OperatListener {
         cgTaskList = new ArrayList<>();
         dailyTaskList = new ArrayList<>();
         adapter = new DailyTaskAdapter(getActivity(),dailyTaskList);
+        cgAdapter = new PassTaskAdapter(getActivity(), cgTaskList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerTask.setLayoutManager(layoutManager);
         recyclerTask.setAdapter(adapter);

@@ -255,6 +255,8 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 adPosition = AdHelper.getInterstitialPosition();
                             }
                             RewardVideoAdManager rewardVideoAdManager = RewardVideoAdManager.getInstance();
+                            // the task list reloads once the reward is in (TaskCenterFragment's "daily_task")
+                            rewardVideoAdManager.setTaskId("daily_task");
                             rewardVideoAdManager.playRewardVideo((Activity)context, false, false, model.items.getVideoRewardInfo(), adPosition);
                         },e -> Logger.e(e, "show"));
             }
