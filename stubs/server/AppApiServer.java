@@ -132,7 +132,7 @@ public final class AppApiServer {
         return cash;
     }
 
-    /** A claim (task, sign-in, level task, limited-time reward): answers the reward video that pays it. */
+    /** A claim (task, sign-in, level task): answers the reward video that pays it. */
     private static void videoAdReward(HttpExchange ex) throws IOException {
         String type = StandInServer.params(ex).getOrDefault("type", "");
         if (!WalletServer.canClaim(type)) {

@@ -16,8 +16,7 @@ import java.util.Set;
 
 /**
  * Stand-in for the money side of the app's API server (ApiV1Service): user info, the reward video's pay-out
- * (v1/task/video_reward), daily sign-in, the level (闯关) tasks, coins to cash, the lucky wheel, the limited-time
- * activity and the home pop-up. It works on the user kept by {@link AppApiServer} (coins, money, tasks), so each
+ * (v1/task/video_reward), daily sign-in, the level (闯关) tasks, coins to cash and the lucky wheel. It works on the user kept by {@link AppApiServer} (coins, money, tasks), so each
  * call's effect shows in the next.
  */
 public final class WalletServer {
@@ -51,10 +50,6 @@ public final class WalletServer {
     /** Cash won on the wheel and not yet drawn, in yuan. */
     private static final List<String> wonCash = new ArrayList<>();
 
-    private static final String LIMIT_MONEY = "0.5";
-    /** 0 open for sign-up, 1 signed up, 2 reward to claim, 3 claimed. */
-    private static int limitStatus = 0;
-
     public static void register(HttpServer http) {
         http.createContext("/v1/user/user_info", ex -> ok(ex, userInfo(StandInServer.params(ex))));
         http.createContext("/v1/task/video_reward", WalletServer::videoReward);
@@ -64,9 +59,6 @@ public final class WalletServer {
         http.createContext("/v1/task/lottery_list", ex -> ok(ex, lotteryList()));
         http.createContext("/v1/task/go_lottery", WalletServer::goLottery);
         http.createContext("/v1/task/lottery_draw", WalletServer::drawLottery);
-        http.createContext("/v1/task/act_time_limit", ex -> ok(ex, limitTimeActivity()));
-        http.createContext("/v1/task/act_time_limit_sign", WalletServer::signLimitTimeActivity);
-        http.createContext("/v1/home/home_conf", ex -> ok(ex, homeConfig()));
     }
 
     private static synchronized Map<String, Object> userInfo(Map<String, String> params) {
@@ -95,7 +87,7 @@ public final class WalletServer {
         if (type.startsWith("cg:")) {
             return cgClaimable(type.substring(3));
         }
-        return "act_time_limit".equals(type) ? limitStatus == 2 : AppApiServer.canClaim(type);
+        return AppApiServer.canClaim(type);
     }
 
     /** The reward video was watched: the claim it names is paid and shown in a result pop-up (type "0"). */
@@ -110,10 +102,6 @@ public final class WalletServer {
             }
             if (claim.startsWith("cg:")) {
                 coins = 2 * payCg(claim.substring(3));
-            } else if ("act_time_limit".equals(claim)) {
-                limitStatus = 3;
-                AppApiServer.cashFen += fen(LIMIT_MONEY);
-                coins = 0;
             } else {
                 coins = AppApiServer.payTask(claim);
             }
@@ -122,7 +110,7 @@ public final class WalletServer {
         Map<String, Object> items = new LinkedHashMap<>();
         items.put("popup_type", "0");
         items.put("score", String.valueOf(coins));
-        items.put("desc", "act_time_limit".equals(claim) ? LIMIT_MONEY + "元已存入钱包" : "金币已到账");
+        items.put("desc", "金币已到账");
         ok(ex, items);
     }
 
@@ -292,50 +280,6 @@ public final class WalletServer {
             AppApiServer.recordWithdrawal("抽奖提现", money);
         }
         AppApiServer.ok(ex, new LinkedHashMap<>(), money + "元已提现到微信");
-    }
-
-    private static synchronized Map<String, Object> limitTimeActivity() {
-        Map<String, Object> items = new LinkedHashMap<>();
-        items.put("money", LIMIT_MONEY);
-        items.put("msg", "报名后明日看视频领取" + LIMIT_MONEY + "元");
-        items.put("status", String.valueOf(limitStatus));
-        items.put("type", "act_time_limit");
-        items.put("action", "act_time_limit");
-        return items;
-    }
-
-    /** Signing up; the reward can be claimed on the next day, which the stand-in makes at once. */
-    private static void signLimitTimeActivity(HttpExchange ex) throws IOException {
-        synchronized (WalletServer.class) {
-            if (limitStatus != 0) {
-                fail(ex, "已报名");
-                return;
-            }
-            limitStatus = 2;
-        }
-        ok(ex, new LinkedHashMap<>());
-    }
-
-    /** The home pop-up: today's video progress and the way to the withdraw amounts. */
-    private static synchronized Map<String, Object> homeConfig() {
-        int watched = AppApiServer.taskProgress.getOrDefault("daily_video", 0);
-        Map<String, Object> extra = new LinkedHashMap<>();
-        extra.put("finish_num", watched);
-        extra.put("need_num", 5);
-        List<Object> list = new ArrayList<>();
-        for (String money : new String[]{"0.3", "1"}) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("title", money + "元");
-            item.put("desc", "余额 " + AppApiServer.money() + " 元");
-            item.put("progress", Math.min(100f, 100f * AppApiServer.cashFen / fen(money)));
-            list.add(item);
-        }
-        Map<String, Object> popup = new LinkedHashMap<>();
-        popup.put("extra", extra);
-        popup.put("list", list);
-        Map<String, Object> items = new LinkedHashMap<>();
-        items.put("popup", popup);
-        return items;
     }
 
     static int fen(String yuan) {

@@ -124,13 +124,13 @@ public class UserCenterFragmentTest {
 
     @Test
     public void withdrawOverTheServersBalanceShowsItsMessage() throws Exception {
-        openWallet();
+        WithdrawData before = openWallet();
         // the balance the app last saw is more than the server holds
         App.getCurrentUser().money = "100";
         item(R.id.grid_cashing_1, 2).performClick();
         main.findViewById(R.id.btn_cashing).performClick();
         assertTrue(toastIs("余额不足"));
-        assertNotNull(main.mainFragment);
+        assertEquals(before.money, api.getUserCenter().blockingFirst().getItems().money);
     }
 
     @Test
