@@ -43,13 +43,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
 
-    private final ApiV1Service api = ApiClient.Companion.createService();
+    private ApiV1Service api;
     private MainActivity main;
 
     @Before
     public void logIn() throws Exception {
         StartPath.pointAtServer();
         TestUser.loggedIn();
+        api = ApiClient.Companion.createService();
     }
 
     /** Coins earned on the server: a daily video task claimed and its video watched. */
@@ -61,9 +62,10 @@ public class UserCenterFragmentTest {
     /** Starts the app with the user fetched again, taps 我的 and waits for the wallet to show the server's figures. */
     private WithdrawData openWallet() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Object saved = App.getCurrentUser();
         BusProvider.post(new RefreshUserInfoEvent());
         WithdrawData server = api.getUserCenter().blockingFirst().getItems();
-        assertTrue(StartPath.await(() -> App.getCurrentUser().money.equals(server.money), 10_000));
+        assertTrue(StartPath.await(() -> App.getCurrentUser() != saved && App.getCurrentUser().money.equals(server.money), 10_000));
         main.mainFragment.mTabHost.getChildAt(2).performClick();
         assertTrue(StartPath.await(() -> text(main, R.id.txt_my_money).equals(server.money + "元"), 10_000));
         return server;
