@@ -87,8 +87,6 @@ public final class GameServer {
         http.createContext("/v1/game/time_red_packet", GameServer::timeRedPacket);
         http.createContext("/v1/task/break_red_list", ex -> ok(ex, Map.of("red_list", breakRedList())));
         http.createContext("/v1/task/qy_cash", GameServer::qyCash);
-        http.createContext("/v1/task/video_reward", GameServer::videoReward);
-        http.createContext("/v1/user/user_info", ex -> ok(ex, userInfo()));
     }
 
     /** The question on screen until it is answered, a revived one when its video was watched, else a new one. */
@@ -233,10 +231,13 @@ public final class GameServer {
         return null;
     }
 
-    /** The reward of a watched reward video, from the info the claim handed out. */
-    private static void videoReward(HttpExchange ex) throws IOException {
-        String info = new String(Base64.getUrlDecoder().decode(StandInServer.params(ex).getOrDefault("video_reward_info", "")),
-                StandardCharsets.UTF_8);
+    /** Whether a watched reward video's claim is the game's (an answer, a revive, a red packet). */
+    static boolean isGameClaim(String info) {
+        return info.matches("(answer|relive|time|red):.*");
+    }
+
+    /** The reward of a watched reward video, from the info the claim handed out (WalletServer hands it on). */
+    static void videoReward(HttpExchange ex, String info) throws IOException {
         String[] parts = info.split(":", -1);
         Map<String, Object> items = new LinkedHashMap<>();
         synchronized (GameServer.class) {
@@ -329,13 +330,6 @@ public final class GameServer {
         } else {
             ok(ex, null);
         }
-    }
-
-    private static Map<String, Object> userInfo() {
-        Map<String, Object> user = new LinkedHashMap<>();
-        user.put("score", String.valueOf(AppApiServer.score()));
-        user.put("money", String.format(java.util.Locale.ROOT, "%.2f", AppApiServer.score() / 10000.0));
-        return user;
     }
 
     /** The reward video's ad position; its info is the ad layer's config for the position, in Base64. */

@@ -26,6 +26,8 @@ public final class WechatServer {
     private static final Set<String> codes = new HashSet<>();
     private static final Set<String> tokens = new HashSet<>();
     private static final Map<String, String> uidByOpenid = new HashMap<>();
+    /** Each bound user's profile (uid → the fields bindWechat answered). */
+    private static final Map<String, Map<String, Object>> profiles = new HashMap<>();
 
     public static void register(HttpServer http) {
         http.createContext("/sns/oauth2/access_token", WechatServer::accessToken);
@@ -105,6 +107,7 @@ public final class WechatServer {
             user.put("wx_status", "1");
             user.put("flag", "0");
             user.put("is_register", registered ? "1" : "0");
+            profiles.put(uid, new LinkedHashMap<>(user));
             user.put("score", String.valueOf(AppApiServer.score()));
             user.put("money", AppApiServer.money());
             body.put("code", 0);
@@ -114,6 +117,11 @@ public final class WechatServer {
             body.put("items", user);
         }
         StandInServer.send(ex, 200, body);
+    }
+
+    /** The profile a user was bound with (a copy; empty for an unknown uid), as user info answers it. */
+    static synchronized Map<String, Object> profile(String uid) {
+        return new LinkedHashMap<>(profiles.getOrDefault(uid, Map.of()));
     }
 
     private static String openid(String token) {
