@@ -128,6 +128,13 @@ public class BaseAdLoaderTest {
         }
     }
 
+    /** Waits on this thread only, with the clock held, until the waterfall has asked the source for an ad. */
+    private static void awaitRequest(String source) throws InterruptedException {
+        for (int i = 0; i < 200 && !TestAdapter.LOADS.contains(source); i++) {
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void waterfallAndBidsFillTheCacheThatShowsAndLaterLoadsUse() throws Exception {
         String json = "{\"format\":1,\"req_concurrency\":2,\"load_timeout\":10000,\"pacing\":60000,\"load_cap\":2,\"load_cap_duration\":60000,"
@@ -141,6 +148,8 @@ public class BaseAdLoaderTest {
 
         Loader first = new Loader(app);
         first.startLoad("plc-main", "r1", placement, new ArrayList<>(placement.getAdapters()), false);
+        // "filled" takes the slot that "empty" frees only while nothing has loaded yet, so the bids start after it.
+        awaitRequest("filled");
         RequestConfig bidding = new RequestConfig();
         bidding.context = app;
         bidding.requestId = "plc-main";
@@ -188,6 +197,10 @@ public class BaseAdLoaderTest {
         AdPlacement placement = AdPlacement.parse(json);
         Loader loader = new Loader(app);
         loader.startLoad("plc-b", "r1", placement, new ArrayList<>(placement.getAdapters()), true);
+        // The clock moves only once "hangs" is asked: its timeout lets "hangs too" in before the backstop's delay.
+        awaitRequest("hangs");
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        awaitRequest("hangs too");
         await(loader, 1);
         assertEquals(Collections.singletonList("loaded"), loader.outcomes);
         assertEquals(Set.of("hangs", "hangs too", "backstop"), new HashSet<>(TestAdapter.LOADS));
