@@ -38,6 +38,7 @@ public final class StandInServer {
         AppApiServer.register(http);
         GameServer.register(http);
         WalletServer.register(http);
+        HomeServer.register(http);
         AnythinkEndpoints.register(http);
         AnythinkAdxServer.register(http);
         SsDownloadHandler.register(http);

@@ -87,6 +87,9 @@ public final class WalletServer {
         if (type.startsWith("cg:")) {
             return cgClaimable(type.substring(3));
         }
+        if (HomeServer.ACT.equals(type)) {
+            return HomeServer.actClaimable();
+        }
         return AppApiServer.canClaim(type);
     }
 
@@ -106,6 +109,8 @@ public final class WalletServer {
             }
             if (claim.startsWith("cg:")) {
                 coins = 2 * payCg(claim.substring(3));
+            } else if (HomeServer.ACT.equals(claim)) {
+                coins = HomeServer.payAct();
             } else {
                 coins = AppApiServer.payTask(claim);
             }

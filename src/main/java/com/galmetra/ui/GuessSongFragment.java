@@ -156,9 +156,27 @@ public class GuessSongFragment extends BaseFragment {
             }
         });
 
+        limit_time_content.setOnClickListener(v -> disposables.add(ApiClient.Companion.createService().getTimeLimitActivity()
+                .compose(RxSchedulers.mainThreadTransformer())
+                .subscribe(result -> CustomDialog.create(getActivity()).showLimitTimeAct(result.items).show(),
+                        error -> ToastUtils.showErrorToast(error))));
+        daily_red_layout.setOnClickListener(v -> showHomeDialog(true));
+        withdraw_progress_btn.setOnClickListener(v -> showHomeDialog(false));
+
         MediaPlayerHelper.getInstance().setFragment(this);
         loadQuestion(false);
         loadDanmu();
+    }
+
+    /** The home pop-ups (getHomeConfig): the daily dividend, or the withdraw activity with the user's coins. */
+    public void showHomeDialog(boolean dailyDividend) {
+        disposables.add(ApiClient.Companion.createService().getHomeConfig()
+                .compose(RxSchedulers.mainThreadTransformer())
+                .subscribe(result -> {
+                    CustomDialog dialogs = CustomDialog.create(getActivity());
+                    (dailyDividend ? dialogs.showHomeDailyDividend(result.items)
+                            : dialogs.showHomeWithdrawAct(result.items, App.getCurrentUser().score)).show();
+                }, error -> ToastUtils.showErrorToast(error)));
     }
 
     /** Asks for a question: a revived one (the same again) or the one on screen until it is answered, else the next. */
