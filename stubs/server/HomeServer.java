@@ -68,7 +68,7 @@ public final class HomeServer {
         return (int) Math.round(Double.parseDouble(ACT_MONEY) * AppApiServer.COINS_PER_YUAN);
     }
 
-    private static synchronized Map<String, Object> homeConfig() {
+    private static Map<String, Object> homeConfig() {
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("finish_num", AppApiServer.taskProgress.getOrDefault("daily_video", 0));
         extra.put("need_num", Integer.parseInt(AppApiServer.DAILY_TASKS[0][3]));
