@@ -47,6 +47,7 @@ public class StartApp {
         SCREENS.mkdirs();
         StandInServer server = StartPath.pointAtServer();
         System.out.println("server stand-in: " + server.baseUrl());
+        StartPath.switchVictoryOn();
         try {
             Intent intent = StartPath.launcherIntent().setClassName("com.daldania.bingo", "com.galmetra.activity.SplashActivity");
             while (intent != null) {

@@ -7,6 +7,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.daldania.basecommon.utils.BaseCommonUtil;
+import com.daldania.basecommon.utils.MMKVUtil;
+import com.daldania.common.Contants;
+import com.daldania.common.manager.VictoryManager;
 import com.daldania.network.NetConfig;
 import com.daldania.network.request.RequestHelper;
 import com.galmetra.preference.PreferencesUtils;
@@ -37,6 +41,17 @@ public final class StartPath {
         RequestHelper.getInstance().init(server.baseUrl(), false);
         NetConfig.cdnUrl = server.baseUrl();
         return server;
+    }
+
+    /**
+     * Turns the cleaner and lock module on: its switch, MMKV key_victory (Contants.KEY_VICTORY), which
+     * CommonApplication.onCreate reads; the app being up already, it starts what the switch gates, once per app.
+     */
+    public static void switchVictoryOn() {
+        MMKVUtil.putDefaultValue(Contants.KEY_VICTORY, 1);
+        if (VictoryManager.getInstance().application != BaseCommonUtil.getApplication()) {
+            VictoryManager.getInstance().startLock(false);
+        }
     }
 
     public static Intent launcherIntent() {

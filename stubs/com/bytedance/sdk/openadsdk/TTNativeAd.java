@@ -17,7 +17,7 @@ public class TTNativeAd {
 
     public String getDescription() { return null; }
 
-    public String getButtonText() { return null; }
+    public String getButtonText() { return ""; }
 
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, AdInteractionListener l) {
         if (clickViews != null) for (View v : clickViews) v.setOnClickListener(c -> l.onAdClicked(c, this));

@@ -31,7 +31,11 @@ public class LockScreenStatusMonitor {
 
     public void stopMonitor() {
         if (!registered) return;
-        context.unregisterReceiver(receiver);
+        try {
+            context.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+            // registered on an app that is gone: a later app in the same process (Robolectric's tests)
+        }
         registered = false;
     }
 

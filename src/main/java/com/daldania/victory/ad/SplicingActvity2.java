@@ -9,12 +9,14 @@ import com.daldania.ad.engine.AggregationEngine;
 import com.daldania.ad.listener.OnAggregationListener;
 import com.daldania.ad.model.Parameters;
 import com.daldania.victory.R;
+import com.daldania.victory.config.AdConfig;
 import com.daldania.victory.databinding.ActivitySplicingBinding;
 
 /**
  * The "splice" screen that OnAdListener opens when a forced ad of a position fails: it loads that position's
  * ad again into its own banner frame (extras "postion", "style", "ad_type") and closes on the close icon or
- * when that load fails too.
+ * when that load ends; closing hands back to the listener VictoryAdHelper stored for the position, so the
+ * caller's next step runs.
  */
 public class SplicingActvity2 extends AppCompatActivity {
     public ActivitySplicingBinding binding;
@@ -38,5 +40,17 @@ public class SplicingActvity2 extends AppCompatActivity {
             }
         });
         AggregationEngine.getOnPlayListener().loadAd(parameters);
+    }
+
+    @Override
+    public void finish() {
+        if (isFinishing()) {
+            return;
+        }
+        super.finish();
+        OnAggregationListener listener = AdConfig.getListener(position);
+        if (listener != null) {
+            listener.onAggregationError(position, adType);
+        }
     }
 }

@@ -105,6 +105,7 @@ public class MonitorBusDialog extends BaseDialog{
 
             protectBinding = (DialogRealTimeProtectBinding) binding;
             protectBinding.imgAppIcon.setImageDrawable(SystemUtil.getAppIcon(packageName));
+            protectBinding.tvUninstallApp.setText(SystemUtil.getAppName(packageName));
             protectBinding.radarLayout.startAnim();
             loadIcon(R.drawable.ic_launcher, protectBinding.imgShield);
 

@@ -37,4 +37,14 @@ public class SystemUtil {
             return null;
         }
     }
+
+    /** The name of an installed app, or the package name when it is not installed. */
+    public static CharSequence getAppName(String packageName) {
+        PackageManager pm = BaseCommonUtil.getApplication().getPackageManager();
+        try {
+            return pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0));
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            return packageName;
+        }
+    }
 }

@@ -111,7 +111,7 @@ public class LockView extends AbsLockView {
                 boolean has = PermissionsManager.hasPermission(v.getContext(), Manifest.permission.CAMERA);
                 if (has) {
                     Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                     v.getContext().startActivity(intent1);
                 } else {
                     // The top activity must be a FragmentActivity, or this cast throws
@@ -125,7 +125,7 @@ public class LockView extends AbsLockView {
                                     // until the next click.
                                     if (permission.granted) {
                                         Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                        intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                        intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                                         v.getContext().startActivity(intent1);
                                     } else {
                                         CommonToast.showToast("打开失败");

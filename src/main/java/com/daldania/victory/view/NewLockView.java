@@ -129,7 +129,7 @@ public class NewLockView extends AbsLockView {
                 CommonTracking.trackUmengEvent("ScreenLockerCreamClick");
                 if (result) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                     v.getContext().startActivity(intent);
                 } else {
                     // RxPermissions needs a FragmentActivity, so any other kind of top activity
@@ -140,7 +140,7 @@ public class NewLockView extends AbsLockView {
                         public void accept(Permission permission) throws Exception {
                             if (permission.granted) {
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 v.getContext().startActivity(intent);
                             } else {
                                 CommonToast.showToast("打开失败");

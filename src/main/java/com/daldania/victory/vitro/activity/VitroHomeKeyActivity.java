@@ -10,17 +10,20 @@ import com.daldania.ad.listener.OnAggregationListener;
 import com.daldania.lock.manager.BackEngine;
 import com.daldania.victory.config.CleanConfig;
 import com.daldania.victory.helper.VictoryAdHelper;
+import com.daldania.victory.vitro.cache.VitroCache;
 import com.daldania.victory.vitro.hk.AutoCleanView;
 import com.daldania.victory.vitro.hk.SceneGuidanceView;
 
 /**
  * The home-key popup host: type 1 the auto-clean animation (timers from HkInfo, which VitroHelper keeps in
  * CleanConfig.scanProgress / apkCleanCount) and its end screen, type 2 the scene guidance of a scene type,
- * type 3 the preloaded interstitial of position 22; the screen closes when its content ends.
+ * type 3 the preloaded interstitial of position 22; the screen closes when its content ends. A shown auto-clean
+ * counts against the home-key limits (VitroCache.markAutoShown); a scene counts itself when shown.
  */
 public class VitroHomeKeyActivity extends AppCompatActivity {
     public static final String EXTRA_TYPE = "type";
     public static final String EXTRA_INDEX = "index";
+    private SceneGuidanceView scene;
 
     public static void launch(Context context, int type, int sceneIndex) {
         Intent intent = new Intent(context, VitroHomeKeyActivity.class);
@@ -41,13 +44,14 @@ public class VitroHomeKeyActivity extends AppCompatActivity {
         if (type == 1) {
             AutoCleanView view = new AutoCleanView(this);
             setContentView(view);
+            VitroCache.markAutoShown();
             view.startClean(this, CleanConfig.scanProgress, CleanConfig.apkCleanCount,
                     (cancled, cleanType, value, preload) -> view.startEnd(this, cleanType, null));
         } else if (type == 2) {
-            SceneGuidanceView view = new SceneGuidanceView(this);
-            setContentView(view);
-            view.setOnEndListener(endType -> view.finishWithAd(this));
-            view.showScene(getIntent().getIntExtra(EXTRA_INDEX, 0));
+            scene = new SceneGuidanceView(this);
+            setContentView(scene);
+            scene.setOnEndListener(endType -> finish());
+            scene.showScene(getIntent().getIntExtra(EXTRA_INDEX, 0));
         } else {
             VictoryAdHelper.loadAdPos22(this, false, new OnAggregationListener() {
                 @Override
@@ -60,6 +64,16 @@ public class VitroHomeKeyActivity extends AppCompatActivity {
                     finish();
                 }
             });
+        }
+    }
+
+    /** The scene's own buttons end it (dismissed, then onEnd); leaving it by back goes through its exit ad. */
+    @Override
+    public void onBackPressed() {
+        if (scene != null) {
+            scene.finishWithAd(this);
+        } else {
+            super.onBackPressed();
         }
     }
 }
