@@ -62,10 +62,8 @@ public class LockScreenTest {
         assertEquals(LockScreenSDK.SOURCE_CHARGE, LiBaActivity.getLockSource());
 
         app.sendStickyBroadcast(battery(81, BatteryManager.BATTERY_PLUGGED_AC));
-        shadowOf(Looper.getMainLooper()).idle();
-        chargeView.binding.executePendingBindings();
+        await(() -> "81%".equals(chargeView.binding.tvBatteryOne.getText().toString()));
         assertEquals(LockScreenSDK.getInstance().getDateParts()[1], chargeView.binding.textViewOne.getText().toString());
-        assertEquals("81%", chargeView.binding.tvBatteryOne.getText().toString());
     }
 
     @Test
