@@ -1,16 +1,15 @@
 package com.daldania.mylock;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
-import android.content.Context;
 import android.content.Intent;
 
 import androidx.core.app.AssistService;
-import androidx.core.app.NotificationCompat;
+
+import com.daldania.victory.VictoryRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,39 +18,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Keep-alive: the lock process, started as VictoryEngine.startLock starts it, runs AssistService in the foreground with the host's notification. */
+/** Keep-alive: the app's start (VictoryEngine.startLock from attachBaseContext) runs AssistService in the foreground with the host's notification. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// the sandbox of the module's other tests (its switch stays in MMKV there)
+@Config(instrumentedPackages = "com.daldania.victory.constants")
 public class LockProcessManagerTest {
 
     @Test
-    public void keepAliveStartsForegroundServiceWithHostNotification() {
+    public void appStartRunsTheKeepAliveServiceInTheForegroundWithTheHostsNotification() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        boolean[] lockStarted = {false};
-        LockProcessManager.getInstance().init(app, LockConfig.newBuilder().keepAlive(true).showNotification(true).build(),
-                new LockInterface() {
-                    @Override
-                    public NotificationCompat.Builder createNotification(Context context) {
-                        return LockNotificationHelper.buildNotification(context);
-                    }
-
-                    @Override
-                    public String getName() {
-                        return app.getPackageName();
-                    }
-
-                    @Override
-                    public void startLock() {
-                        lockStarted[0] = true;
-                    }
-                });
-
+        VictoryRun.start();
         Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(AssistService.class.getName(), started.getComponent().getClassName());
+        while (started != null && !AssistService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
         AssistService service = Robolectric.buildService(AssistService.class, started).create().get();
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals(app.getApplicationInfo().loadLabel(app.getPackageManager()).toString(),
                 notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertTrue(lockStarted[0]);
     }
 }

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.daldania.victory.config.AdConfig;
+import com.daldania.victory.vitro.VitroHelper;
 import com.galmetra.StartPath;
 
 import org.robolectric.Robolectric;
@@ -28,6 +30,10 @@ public final class VictoryRun {
     public static void start() throws Exception {
         // frames only as the clock goes on: the module's endless animations (radar, needle, ripple) would keep idle() busy
         ShadowChoreographer.setPaused(true);
+        // what a new app process starts with: no screen shown lately (the Wi-Fi screen's 5 s and 8 s guards)
+        AdConfig.lastShowTimes.clear();
+        VitroHelper.lastConnectTime = 0;
+        VitroHelper.lastDisconnectTime = 0;
         StartPath.pointAtServer();
         StartPath.switchVictoryOn();
     }
