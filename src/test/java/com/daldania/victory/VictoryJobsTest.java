@@ -33,6 +33,7 @@ import com.daldania.victory.packages.UninstallAppActivity;
 import com.daldania.victory.vitro.activity.VitroHomeKeyActivity;
 import com.daldania.victory.vitro.hk.AutoCleanView;
 import com.daldania.victory.wifi.WiFiLinkActivity;
+import com.galmetra.StartPath;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -175,7 +176,7 @@ public class VictoryJobsTest {
     public void webPageOpensWithItsTitleBarAndCloses() throws Exception {
         WebNavAction page = new WebNavAction();
         page.title = "用户协议";
-        page.url = "http://127.0.0.1:1/agreement";
+        page.url = StartPath.pointAtServer().baseUrl() + "agreement";
         app.startActivity(new Intent(app, WebActivity.class).putExtra("key_bean", page).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         WebActivity activity = open(WebActivity.class);
         activity.binding.executePendingBindings();
