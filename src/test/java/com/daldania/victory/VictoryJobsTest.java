@@ -20,7 +20,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.core.app.BootReceiver;
@@ -146,7 +145,8 @@ public class VictoryJobsTest {
 
         // the next press within the home-key interval shows nothing: the shown clean counted
         homeKey();
-        shadowOf(Looper.getMainLooper()).idle();
+        long answered = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > answered);
         assertNull(shadowOf(app).getNextStartedActivity());
 
         for (int i = 0; i < 3; i++) {
