@@ -150,7 +150,7 @@ public final class AppApiServer {
         return String.format(java.util.Locale.ROOT, "%.2f", score / (double) COINS_PER_YUAN);
     }
 
-    private static void ok(HttpExchange ex, Object items) throws IOException {
+    static void ok(HttpExchange ex, Object items) throws IOException {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("code", 0);
         body.put("success", true);
@@ -161,7 +161,7 @@ public final class AppApiServer {
         StandInServer.send(ex, 200, body);
     }
 
-    private static void fail(HttpExchange ex, String message) throws IOException {
+    static void fail(HttpExchange ex, String message) throws IOException {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("code", 2);
         body.put("success", false);

@@ -38,6 +38,7 @@ public final class StandInServer {
         AppApiServer.register(http);
         AnythinkEndpoints.register(http);
         SsDownloadHandler.register(http);
+        SettingsServer.register(http);
         http.start();
         return server;
     }

@@ -1,0 +1,66 @@
+package com.galmetra.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.daldania.bingo.R;
+import com.galmetra.StartPath;
+import com.galmetra.activity.MainActivity;
+import com.galmetra.bean.UserInfo;
+import com.galmetra.listener.LoginHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The way to the 我的 tab's pages as a person takes it: a logged-in user, the main screen, taps. */
+public final class SettingsPath {
+
+    private SettingsPath() {
+    }
+
+    /** Logs a user in as the app does after bindWechat answers: its bean saved through LoginHelper.saveUser. */
+    public static UserInfo signIn(String uid, String userstype, String flag) {
+        UserInfo user = new UserInfo();
+        user.uid = uid;
+        user.nickname = "用户" + uid;
+        user.token_sign = "token" + uid;
+        user.userstype = userstype;
+        user.flag = flag;
+        LoginHelper.saveUser(user);
+        return user;
+    }
+
+    /** The main screen against the server stand-in. */
+    public static MainActivity startMain() throws Exception {
+        StartPath.pointAtServer();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** 我的 tab, then its settings button: the settings page. */
+    public static Activity openSettings(MainActivity main) throws Exception {
+        main.mainFragment.mTabHost.getChildAt(2).performClick();
+        return tapAndOpen(main, R.id.btn_personal_setting);
+    }
+
+    /** Whether the app shows this toast (ToastUtils shows it in its own view, from a background hop) within 5 s. */
+    public static boolean toastShown(String text) throws InterruptedException {
+        return StartPath.await(() -> {
+            android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            return toast != null && toast.getView() != null && text.equals(((android.widget.TextView) toast.getView()
+                    .findViewById(com.daldania.ad.R.id.tv_content)).getText().toString());
+        }, 5000);
+    }
+
+    /** Taps the view and lets the main looper run. */
+    public static void tap(Activity page, int id) {
+        page.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the view and starts the page that the tap opened. */
+    public static Activity tapAndOpen(Activity page, int id) throws Exception {
+        tap(page, id);
+        return StartPath.launch(shadowOf(page).getNextStartedActivity());
+    }
+}
