@@ -173,7 +173,7 @@ public final class AppApiServer {
     private static final List<Object> withdrawals = new ArrayList<>();
 
     /** A WeChat withdrawal: paid out (status 1) when the coins cover the money, and kept in the record. */
-    private static void withdrawWechat(HttpExchange ex) throws IOException {
+    static void withdrawWechat(HttpExchange ex) throws IOException {
         Map<String, String> params = StandInServer.params(ex);
         String money = params.getOrDefault("money", "0");
         int coins = (int) Math.round(Double.parseDouble(money) * COINS_PER_YUAN);

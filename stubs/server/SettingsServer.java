@@ -48,7 +48,38 @@ public final class SettingsServer {
         http.createContext("/v1/feedback/feedback_get", SettingsServer::feedbackGet);
         http.createContext("/v1/feedback/feedback_put", SettingsServer::feedbackPut);
         http.createContext("/v1/oss/getToken", ex -> AppApiServer.ok(ex, ossToken()));
-        http.createContext("/h5/", ex -> page(ex, "<html><body><h1>" + StandInServer.path(ex) + "</h1></body></html>"));
+        http.createContext("/v1/cash/wechat_new", AppApiServer::withdrawWechat);
+        http.createContext("/v1/task/day_sign_list", ex -> AppApiServer.ok(ex, signList()));
+        http.createContext("/h5/", ex -> page(ex, String.format(H5_PAGE, StandInServer.path(ex))));
+    }
+
+    /** The app's H5 pages: each calls the app through the JS bridge (window.bridge.call) and shows the answers. */
+    private static final String H5_PAGE = "<html><head><title>%s</title><script>"
+            + "var n=0;function app(name,data){window.bridge.call(name,data,'cb'+(++n));}"
+            + "window.onBridgeCallback=function(id,data){document.getElementById('answer').textContent=data;};"
+            + "</script></head><body><pre id='answer'></pre>"
+            + "<button onclick=\"app('systemShare','一起来猜歌')\">分享</button>"
+            + "<button onclick=\"app('to_home_page','')\">首页</button>"
+            + "<button onclick=\"app('to_tab_page','{&quot;tab_name&quot;:&quot;task_page&quot;}')\">任务</button>"
+            + "<button onclick=\"app('show_sign_dialog','')\">签到</button>"
+            + "<button onclick=\"app('cash_wechat','{&quot;money&quot;:&quot;0.03&quot;,&quot;action&quot;:&quot;cash_0.03&quot;}')\">提现</button>"
+            + "<button onclick=\"app('open_withdraw_record','')\">提现记录</button>"
+            + "</body></html>";
+
+    /** The seven days of the sign-in week; today (the first unsigned day) can be claimed. */
+    private static Map<String, Object> signList() {
+        List<Object> days = new ArrayList<>();
+        for (int day = 1; day <= 7; day++) {
+            Map<String, Object> sign = new LinkedHashMap<>();
+            sign.put("title", "第" + day + "天");
+            sign.put("score", String.valueOf(day * 100));
+            sign.put("status", day == 1 ? "1" : "0");
+            days.add(sign);
+        }
+        Map<String, Object> items = new LinkedHashMap<>();
+        items.put("list", days);
+        items.put("status", "1");
+        return items;
     }
 
     /** Deletes the calling user's account. */

@@ -1,0 +1,119 @@
+package com.galmetra.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.daldania.bingo.R;
+import com.galmetra.StartPath;
+import com.galmetra.activity.MainActivity;
+import com.galmetra.activity.MoreActivity;
+import com.galmetra.activity.MoreAdActivity;
+import com.galmetra.network.ApiClient;
+import com.galmetra.network.NetWorkConfig;
+import com.galmetra.utils.SP2Util;
+import com.galmetra.widget.FrameView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+
+/** The app's web pages: a page calls the app through the JS bridge; a page that fails to load offers a retry. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewFragmentTest {
+
+    @Test
+    public void aPageCallsTheAppThroughTheBridge() throws Exception {
+        SettingsPath.signIn("2201", "0", "0");
+        StartPath.pointAtServer();
+        ApiClient.Companion.createService().submitVideoAdReward("daily_video", "daily_video", "5").blockingFirst();
+        MainActivity main = SettingsPath.startMain();
+        FragmentActivity page = (FragmentActivity) SettingsPath.tapAndOpen(SettingsPath.openSettings(main), R.id.item_customer_rules);
+        WebViewFragment web = (WebViewFragment) page.getSupportFragmentManager().findFragmentByTag("WebViewFragment");
+        ShadowWebView webView = shadowOf(web.webView);
+        assertTrue(webView.getLastLoadedUrl().startsWith(NetWorkConfig.privacyPolicyUrl));
+
+        // what the page's window.bridge.call(name, data, callbackId) reaches
+        Object bridge = webView.getJavascriptInterface("bridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+        call.setAccessible(true);
+
+        call.invoke(bridge, "systemShare", "一起来猜歌", "cb1");
+        ShadowLooper.idleMainLooper();
+        Intent share = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("一起来猜歌", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        ViewPager tabs = main.findViewById(R.id.vp_home);
+        call.invoke(bridge, "to_tab_page", "{\"tab_name\":\"task_page\"}", "cb2");
+        ShadowLooper.idleMainLooper();
+        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, tabs.getCurrentItem());
+        call.invoke(bridge, "to_home_page", "", "cb3");
+        ShadowLooper.idleMainLooper();
+        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, tabs.getCurrentItem());
+
+        call.invoke(bridge, "open_withdraw_record", "", "cb4");
+        ShadowLooper.idleMainLooper();
+        assertEquals(WithDrawRecordFragment.class.getName(),
+                shadowOf(page).getNextStartedActivity().getStringExtra(MoreActivity.EXTRA_CLASS));
+
+        call.invoke(bridge, "show_sign_dialog", "", "cb5");
+        assertTrue(StartPath.await(() -> StartPath.showingDialog() != null
+                && StartPath.showingDialog().findViewById(R.id.daily_sign_recycle) != null, 10_000));
+
+        // the withdrawal answers the page with the server's reply
+        call.invoke(bridge, "cash_wechat", "{\"money\":\"0.03\",\"action\":\"cash_0.03\"}", "cb6");
+        assertTrue(StartPath.await(() -> String.valueOf(webView.getLastEvaluatedJavascript()).contains("\"cb6\""), 10_000));
+        assertTrue(webView.getLastEvaluatedJavascript().contains("\\\"success\\\":1"));
+    }
+
+    @Test
+    public void aPageThatFailsToLoadShowsRetry() throws Exception {
+        StartPath.pointAtServer();
+        SP2Util.putBoolean("web_ad_use_alone_process", true);
+        MainActivity main = SettingsPath.startMain();
+        String url = "http://127.0.0.1:9/h5/gone.html";
+        MoreActivity.openUrl(main, url);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MoreAdActivity.class.getName(), intent.getComponent().getClassName());
+        FragmentActivity page = (FragmentActivity) StartPath.launch(intent);
+        WebAdFragment web = (WebAdFragment) page.getSupportFragmentManager().findFragmentByTag("WebAdFragment");
+        SP2Util.putBoolean("web_ad_use_alone_process", false);
+        ShadowWebView webView = shadowOf(web.webView);
+        assertEquals(url, webView.getLastLoadedUrl());
+
+        // the WebView reports the refused connection
+        webView.getWebViewClient().onReceivedError(web.webView, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return android.webkit.WebViewClient.ERROR_CONNECT; }
+            public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
+        });
+        FrameView frame = page.findViewById(R.id.fv_frame);
+        assertEquals(View.VISIBLE, frame.mRepeatLayout.getVisibility());
+        assertEquals(View.GONE, frame.mViewContainer.getVisibility());
+        frame.mRepeatLayout.performClick();
+        assertEquals(1, webView.getReloadInvocations());
+    }
+}
