@@ -25,8 +25,9 @@ import java.util.UUID;
 
 /**
  * Stand-in for the app's API server behind the settings pages (ApiV1Service): account deletion, feedback with its
- * OSS upload token, the object store that takes the uploads (OSSUploadManager.ossEndpoint points here), and the H5
- * pages that the settings open. Each user is told apart by the "uid" field that the app's interceptor adds to every
+ * OSS upload token, the object store that takes the uploads (OSSUploadManager.ossEndpoint points here), the H5
+ * pages that the settings open, and the files the debug tools fetch (an install package, a Lottie animation; the
+ * phone's HTTP proxy setting sends their fixed hosts here). Each user is told apart by the "uid" field that the app's interceptor adds to every
  * call.
  */
 public final class SettingsServer {
@@ -50,6 +51,8 @@ public final class SettingsServer {
         http.createContext("/v1/oss/getToken", ex -> AppApiServer.ok(ex, ossToken()));
         http.createContext("/v1/cash/wechat_new", AppApiServer::withdrawWechat);
         http.createContext("/v1/task/day_sign_list", ex -> AppApiServer.ok(ex, signList()));
+        http.createContext("/apk/", ex -> file(ex, "application/vnd.android.package-archive", apk()));
+        http.createContext("/image/sp/", ex -> file(ex, "application/json", LOTTIE.getBytes(StandardCharsets.UTF_8)));
         http.createContext("/h5/", ex -> page(ex, String.format(H5_PAGE, StandInServer.path(ex))));
     }
 
@@ -65,6 +68,30 @@ public final class SettingsServer {
             + "<button onclick=\"app('cash_wechat','{&quot;money&quot;:&quot;0.03&quot;,&quot;action&quot;:&quot;cash_0.03&quot;}')\">提现</button>"
             + "<button onclick=\"app('open_withdraw_record','')\">提现记录</button>"
             + "</body></html>";
+
+    /** A Lottie animation: one second of a square that grows. */
+    private static final String LOTTIE = "{\"v\":\"5.5.2\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,\"layers\":[{"
+            + "\"ty\":1,\"ind\":1,\"ip\":0,\"op\":30,\"st\":0,\"sw\":100,\"sh\":100,\"sc\":\"#ff8200\",\"ks\":{"
+            + "\"s\":{\"a\":1,\"k\":[{\"t\":0,\"s\":[10,10,100],\"e\":[100,100,100]},{\"t\":30}]}}}]}";
+
+    /** An install package: a zip that holds a manifest entry. */
+    private static byte[] apk() throws IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+            zip.write("<manifest package=\"com.daldania.bingo\"/>".getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
+    private static void file(HttpExchange ex, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
 
     /** The seven days of the sign-in week; today (the first unsigned day) can be claimed. */
     private static Map<String, Object> signList() {

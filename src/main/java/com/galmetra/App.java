@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.daldania.common.BuildConfig;
 import com.daldania.common.CommonApplication;
 import com.galmetra.bean.UserInfo;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.galmetra.preference.AppFileManager;
 import com.galmetra.utils.ActivityLifeCycle;
 import com.galmetra.utils.DeviceUtils;
@@ -65,6 +66,7 @@ public class App extends CommonApplication {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         AppFileManager.initDirs(this);
+        FileDownloader.setup(this);
         registerActivityLifecycleCallbacks(new ActivityLifeCycle());
     }
 

@@ -52,6 +52,15 @@ public final class SettingsPath {
         }, 5000);
     }
 
+    /** Settings → about → five taps on the app name: the debug menu (a test user's). */
+    public static Activity openDebugList(MainActivity main) throws Exception {
+        Activity about = tapAndOpen(openSettings(main), R.id.item_about_us);
+        for (int i = 0; i < 5; i++) {
+            tap(about, R.id.tv_app_name);
+        }
+        return StartPath.launch(shadowOf(about).getNextStartedActivity());
+    }
+
     /** Taps the view and lets the main looper run. */
     public static void tap(Activity page, int id) {
         page.findViewById(id).performClick();
