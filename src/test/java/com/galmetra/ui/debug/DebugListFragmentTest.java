@@ -1,19 +1,35 @@
 package com.galmetra.ui.debug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.airbnb.lottie.LottieAnimationView;
 import com.daldania.bingo.R;
+import com.galmetra.App;
+import com.galmetra.StartPath;
+import com.galmetra.activity.LauncherActivity;
 import com.galmetra.activity.MoreActivity;
+import com.galmetra.activity.PlayerActivity;
+import com.galmetra.network.NetUtils;
+import com.galmetra.ui.SettingsPath;
+import com.galmetra.utils.SP2Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DebugListFragmentTest {
@@ -32,5 +48,81 @@ public class DebugListFragmentTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(DebugAppInfoFragment.class.getName(), next.getStringExtra(MoreActivity.EXTRA_CLASS));
         assertEquals("应用信息", next.getStringExtra("title"));
+    }
+
+    /** Five taps on the app name in About open the debug menu for a test user, and for no one else. */
+    @Test
+    public void fiveTapsOnAboutOpenTheMenuForATestUserOnly() throws Exception {
+        SettingsPath.signIn("2401", "0", "0");
+        Activity about = SettingsPath.tapAndOpen(SettingsPath.openSettings(SettingsPath.startMain()), R.id.item_about_us);
+        for (int i = 0; i < 5; i++) {
+            SettingsPath.tap(about, R.id.tv_app_name);
+        }
+        assertNull(shadowOf(about).getNextStartedActivity());
+
+        SettingsPath.signIn("2402", "1", "0");
+        Activity menu = SettingsPath.openDebugList(SettingsPath.startMain());
+        assertEquals(DebugListFragment.class.getName(), menu.getIntent().getStringExtra(MoreActivity.EXTRA_CLASS));
+    }
+
+    /** The menu's pages: the switches, the server URL (saved, then used to build the app's URLs), a mocked uid. */
+    @Test
+    public void debugPagesSaveTheServerAndMockTheUser() throws Exception {
+        SettingsPath.signIn("2403", "1", "0");
+        Activity menu = SettingsPath.openDebugList(SettingsPath.startMain());
+        assertTrue(open(menu, 1).findViewById(R.id.sv_debug_mode) != null);
+
+        Activity config = open(menu, 2);
+        EditText url = config.findViewById(R.id.et_server_url);
+        url.setText("ftp://nowhere");
+        url.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue("only an http address is taken", NetUtils.getBaseUrl().startsWith("http://127.0.0.1:"));
+        String local = NetUtils.getBaseUrl().replace("127.0.0.1", "localhost");
+        url.setText(local);
+        url.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(local, ((TextView) config.findViewById(R.id.tv_current_url)).getText().toString());
+        assertEquals(local + "/h5/index.html", NetUtils.buildUrl("/h5/index.html"));
+        StartPath.pointAtServer();
+
+        Activity other = open(menu, 3);
+        ((EditText) other.findViewById(R.id.et_mock_uid)).setText("9999");
+        try {
+            SettingsPath.tap(other, R.id.mock_uid_button);
+            assertEquals("9999", App.getCurrentUserId());
+            assertEquals(LauncherActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            SP2Util.putString("mock_uid", "");
+        }
+    }
+
+    /** The entrance's animation test: a Lottie animation fetched from the server plays once in PlayerActivity. */
+    @Test
+    public void entrancePlaysTheAnimationFromTheServer() throws Exception {
+        SettingsPath.signIn("2404", "1", "0");
+        StandInServer server = StartPath.pointAtServer();
+        Activity entrance = open(SettingsPath.openDebugList(SettingsPath.startMain()), 4);
+        // the phone's HTTP proxy: the demo's fixed animation host is reached through the stand-in
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.http().getAddress().getPort()));
+        try {
+            SettingsPath.tap(entrance, com.galmetra.bwguesssong.R.id.tv_test_lottie);
+            Activity player = StartPath.launch(shadowOf(entrance).getNextStartedActivity());
+            assertTrue(player instanceof PlayerActivity);
+            LottieAnimationView animation = player.findViewById(com.galmetra.bwguesssong.R.id.animationView);
+            assertTrue(StartPath.await(() -> animation.getComposition() != null, 15_000));
+            assertEquals(1000f, animation.getComposition().getDuration(), 1f);
+            // a one-shot run closes the screen when it ends
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue(player.isFinishing());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    /** Taps the menu's entry and starts the page it opens. */
+    private static Activity open(Activity menu, int position) throws Exception {
+        ((ListView) menu.findViewById(R.id.list)).performItemClick(null, position, position);
+        return StartPath.launch(shadowOf(menu).getNextStartedActivity());
     }
 }
