@@ -52,6 +52,7 @@ public final class SettingsServer {
         http.createContext("/v1/cash/wechat_new", AppApiServer::withdrawWechat);
         http.createContext("/v1/task/day_sign_list", ex -> AppApiServer.ok(ex, signList()));
         http.createContext("/apk/", ex -> file(ex, "application/vnd.android.package-archive", apk()));
+        http.createContext("/clean/", ex -> file(ex, "application/vnd.android.package-archive", apk()));
         http.createContext("/image/sp/", ex -> file(ex, "application/json", LOTTIE.getBytes(StandardCharsets.UTF_8)));
         http.createContext("/h5/", ex -> page(ex, String.format(H5_PAGE, StandInServer.path(ex))));
     }

@@ -3,6 +3,9 @@ package com.galmetra.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 
 import com.daldania.bingo.R;
 import com.galmetra.StartPath;
@@ -10,8 +13,15 @@ import com.galmetra.activity.MainActivity;
 import com.galmetra.bean.UserInfo;
 import com.galmetra.listener.LoginHelper;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import server.StandInServer;
 
 /** The way to the 我的 tab's pages as a person takes it: a logged-in user, the main screen, taps. */
 public final class SettingsPath {
@@ -59,6 +69,34 @@ public final class SettingsPath {
             tap(about, R.id.tv_app_name);
         }
         return StartPath.launch(shadowOf(about).getNextStartedActivity());
+    }
+
+    /** The phone's HTTP proxy set to the stand-in, so the code's fixed download hosts reach it; null clears it. */
+    public static void useProxy(StandInServer server) {
+        if (server == null) {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        } else {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.http().getAddress().getPort()));
+        }
+    }
+
+    /** FileDownloader's download service, bound in the app's process as the phone would bind it. */
+    public static void bindDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+    }
+
+    /** The activity that {@code from} starts next, letting the clock run (downloads report a little later). */
+    public static Intent awaitStarted(Activity from, long timeoutMs) throws InterruptedException {
+        StartPath.await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return shadowOf(from).peekNextStartedActivity() != null;
+        }, timeoutMs);
+        return shadowOf(from).getNextStartedActivity();
     }
 
     /** Taps the view and lets the main looper run. */

@@ -39,7 +39,8 @@ public class WebViewFragmentTest {
     @Test
     public void aPageCallsTheAppThroughTheBridge() throws Exception {
         SettingsPath.signIn("2201", "0", "0");
-        StartPath.pointAtServer();
+        String server = StartPath.pointAtServer().baseUrl();
+        SettingsPath.bindDownloadService();
         ApiClient.Companion.createService().submitVideoAdReward("daily_video", "daily_video", "5").blockingFirst();
         MainActivity main = SettingsPath.startMain();
         FragmentActivity page = (FragmentActivity) SettingsPath.tapAndOpen(SettingsPath.openSettings(main), R.id.item_customer_rules);
@@ -81,6 +82,10 @@ public class WebViewFragmentTest {
         call.invoke(bridge, "cash_wechat", "{\"money\":\"0.03\",\"action\":\"cash_0.03\"}", "cb6");
         assertTrue(StartPath.await(() -> String.valueOf(webView.getLastEvaluatedJavascript()).contains("\"cb6\""), 10_000));
         assertTrue(webView.getLastEvaluatedJavascript().contains("\\\"success\\\":1"));
+
+        // an app the page offers: downloaded from the server, then the installer
+        call.invoke(bridge, "downloadApp", "{\"url\":\"" + server + "apk/game.apk\",\"title\":\"猜歌大师\"}", "cb7");
+        assertEquals("application/vnd.android.package-archive", SettingsPath.awaitStarted(page, 60_000).getType());
     }
 
     @Test

@@ -101,9 +101,8 @@ public class DebugListFragmentTest {
         SettingsPath.signIn("2404", "1", "0");
         StandInServer server = StartPath.pointAtServer();
         Activity entrance = open(SettingsPath.openDebugList(SettingsPath.startMain()), 4);
-        // the phone's HTTP proxy: the demo's fixed animation host is reached through the stand-in
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.http().getAddress().getPort()));
+        // the demo's fixed animation host is reached through the stand-in
+        SettingsPath.useProxy(server);
         try {
             SettingsPath.tap(entrance, com.galmetra.bwguesssong.R.id.tv_test_lottie);
             Activity player = StartPath.launch(shadowOf(entrance).getNextStartedActivity());
@@ -115,8 +114,7 @@ public class DebugListFragmentTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
             assertTrue(player.isFinishing());
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+            SettingsPath.useProxy(null);
         }
     }
 
