@@ -26,9 +26,9 @@ import java.util.UUID;
 /**
  * Stand-in for the app's API server behind the settings pages (ApiV1Service): account deletion, feedback with its
  * OSS upload token, the object store that takes the uploads (OSSUploadManager.ossEndpoint points here), the H5
- * pages that the settings open, and the files the debug tools fetch (an install package, a Lottie animation; the
- * phone's HTTP proxy setting sends their fixed hosts here). Each user is told apart by the "uid" field that the app's interceptor adds to every
- * call.
+ * pages that the settings open, and the files the debug and download code fetch (an install package, a Lottie
+ * animation; the phone's HTTP proxy setting sends their fixed hosts here). Each user is told apart by the "uid"
+ * field that the app's interceptor adds to every call.
  */
 public final class SettingsServer {
 
@@ -54,7 +54,8 @@ public final class SettingsServer {
         http.createContext("/apk/", ex -> file(ex, "application/vnd.android.package-archive", apk()));
         http.createContext("/clean/", ex -> file(ex, "application/vnd.android.package-archive", apk()));
         http.createContext("/image/sp/", ex -> file(ex, "application/json", LOTTIE.getBytes(StandardCharsets.UTF_8)));
-        http.createContext("/h5/", ex -> page(ex, String.format(H5_PAGE, StandInServer.path(ex))));
+        http.createContext("/h5/", ex -> page(ex, String.format(H5_PAGE, StandInServer.path(ex),
+                ex.getRequestHeaders().getFirst("Host"))));
     }
 
     /** The app's H5 pages: each calls the app through the JS bridge (window.bridge.call) and shows the answers. */
@@ -68,6 +69,7 @@ public final class SettingsServer {
             + "<button onclick=\"app('show_sign_dialog','')\">签到</button>"
             + "<button onclick=\"app('cash_wechat','{&quot;money&quot;:&quot;0.03&quot;,&quot;action&quot;:&quot;cash_0.03&quot;}')\">提现</button>"
             + "<button onclick=\"app('open_withdraw_record','')\">提现记录</button>"
+            + "<button onclick=\"app('downloadApp','{&quot;url&quot;:&quot;http://%s/apk/game.apk&quot;}')\">下载</button>"
             + "</body></html>";
 
     /** A Lottie animation: one second of a square that grows. */

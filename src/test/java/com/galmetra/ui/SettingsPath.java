@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import androidx.core.content.FileProvider;
+
 import com.daldania.bingo.R;
 import com.galmetra.StartPath;
 import com.galmetra.activity.MainActivity;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
@@ -82,8 +86,15 @@ public final class SettingsPath {
         }
     }
 
-    /** FileDownloader's download service, bound in the app's process as the phone would bind it. */
-    public static void bindDownloadService() {
+    /**
+     * FileDownloader's download service, bound in the app's process as the phone would bind it (once a test run:
+     * FileDownloader keeps its connection for the process). The file provider's folders, which it keeps per process,
+     * are forgotten, since each test has folders of its own.
+     */
+    public static void bindDownloadService() throws ReflectiveOperationException {
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class),

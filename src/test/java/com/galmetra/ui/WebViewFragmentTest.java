@@ -39,8 +39,7 @@ public class WebViewFragmentTest {
     @Test
     public void aPageCallsTheAppThroughTheBridge() throws Exception {
         SettingsPath.signIn("2201", "0", "0");
-        String server = StartPath.pointAtServer().baseUrl();
-        SettingsPath.bindDownloadService();
+        StartPath.pointAtServer();
         ApiClient.Companion.createService().submitVideoAdReward("daily_video", "daily_video", "5").blockingFirst();
         MainActivity main = SettingsPath.startMain();
         FragmentActivity page = (FragmentActivity) SettingsPath.tapAndOpen(SettingsPath.openSettings(main), R.id.item_customer_rules);
@@ -83,9 +82,6 @@ public class WebViewFragmentTest {
         assertTrue(StartPath.await(() -> String.valueOf(webView.getLastEvaluatedJavascript()).contains("\"cb6\""), 10_000));
         assertTrue(webView.getLastEvaluatedJavascript().contains("\\\"success\\\":1"));
 
-        // an app the page offers: downloaded from the server, then the installer
-        call.invoke(bridge, "downloadApp", "{\"url\":\"" + server + "apk/game.apk\",\"title\":\"猜歌大师\"}", "cb7");
-        assertEquals("application/vnd.android.package-archive", SettingsPath.awaitStarted(page, 60_000).getType());
     }
 
     @Test

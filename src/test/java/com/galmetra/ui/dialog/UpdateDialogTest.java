@@ -2,23 +2,33 @@ package com.galmetra.ui.dialog;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daldania.bingo.R;
 import com.galmetra.StartPath;
+import com.galmetra.bean.SpreadApp;
+import com.galmetra.control.BusProvider;
 import com.galmetra.control.download.FileDownManager;
+import com.galmetra.event.AppInstallEvent;
 import com.galmetra.ui.SettingsPath;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.InputStream;
@@ -27,7 +37,11 @@ import java.nio.file.Files;
 
 import server.StandInServer;
 
-/** The update prompt (the debug entrance's demo): download the package from the server, then the install screen. */
+/**
+ * Downloads through FileDownloader, in one app run (FileDownloader keeps its service connection for the process):
+ * the update prompt (the debug entrance's demo) and a promoted app's download card each fetch a package from the
+ * server and open the installer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {
 
@@ -37,8 +51,13 @@ public class UpdateDialogTest {
     }
 
     @Test
-    public void updateDownloadsThePackageAndOpensTheInstaller() throws Exception {
+    public void updateAndPromotedAppDownloadThePackageAndOpenTheInstaller() throws Exception {
         SettingsPath.signIn("2301", "1", "0");
+        // the phone is on Wi-Fi, so downloads start without asking
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
         StandInServer server = StartPath.pointAtServer();
         // the demo's fixed download host is reached through the stand-in
         SettingsPath.useProxy(server);
@@ -60,5 +79,20 @@ public class UpdateDialogTest {
         try (InputStream in = new URL(update.mVersion.getUrl()).openStream()) {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(apk.toPath()));
         }
+
+        // a promoted app's card: downloaded, the installer opens, and the card closes once the app is installed
+        SpreadApp promoted = new SpreadApp();
+        promoted.url = server.baseUrl() + "apk/cleaner.apk";
+        promoted.pkg = "com.example.cleaner";
+        AppDownLoadDialog card = new AppDownLoadDialog(entrance, promoted, "+100", "下载得100金币");
+        card.show();
+        card.findViewById(R.id.dl_download).performClick();
+        assertEquals("application/vnd.android.package-archive", SettingsPath.awaitStarted(entrance, 60_000).getType());
+        assertEquals("安装", ((TextView) card.findViewById(R.id.tv_install_app)).getText().toString());
+        AppInstallEvent installed = new AppInstallEvent();
+        installed.packageName = "com.example.cleaner";
+        BusProvider.post(installed);
+        ShadowLooper.idleMainLooper();
+        assertFalse(card.isShowing());
     }
 }
