@@ -14,13 +14,17 @@ import android.net.NetworkInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.daldania.bingo.R;
 import com.galmetra.StartPath;
 import com.galmetra.bean.SpreadApp;
+import com.galmetra.activity.MoreActivity;
 import com.galmetra.control.BusProvider;
 import com.galmetra.control.download.FileDownManager;
 import com.galmetra.event.AppInstallEvent;
 import com.galmetra.ui.SettingsPath;
+import com.galmetra.ui.WebViewFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -39,8 +44,8 @@ import server.StandInServer;
 
 /**
  * Downloads through FileDownloader, in one app run (FileDownloader keeps its service connection for the process):
- * the update prompt (the debug entrance's demo) and a promoted app's download card each fetch a package from the
- * server and open the installer.
+ * the update prompt (the debug entrance's demo), a promoted app's download card and a web page's downloadApp bridge
+ * call each fetch a package from the server and open the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {
@@ -94,5 +99,15 @@ public class UpdateDialogTest {
         BusProvider.post(installed);
         ShadowLooper.idleMainLooper();
         assertFalse(card.isShowing());
+
+        // an app a web page offers through the JS bridge (window.bridge.call("downloadApp", ...))
+        MoreActivity.openWebViewPage(entrance, "", server.baseUrl() + "h5/apps.html");
+        FragmentActivity page = (FragmentActivity) StartPath.launch(shadowOf(entrance).getNextStartedActivity());
+        WebViewFragment web = (WebViewFragment) page.getSupportFragmentManager().findFragmentByTag("WebViewFragment");
+        Object bridge = shadowOf(web.webView).getJavascriptInterface("bridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "downloadApp", "{\"url\":\"" + server.baseUrl() + "apk/game.apk\"}", "cb1");
+        assertEquals("application/vnd.android.package-archive", SettingsPath.awaitStarted(page, 60_000).getType());
     }
 }
