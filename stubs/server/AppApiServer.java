@@ -192,7 +192,7 @@ public final class AppApiServer {
         return String.format(java.util.Locale.ROOT, "%.2f", cashFen / 100.0);
     }
 
-    private static void ok(HttpExchange ex, Object items) throws IOException {
+    static void ok(HttpExchange ex, Object items) throws IOException {
         ok(ex, items, "ok");
     }
 
@@ -219,7 +219,7 @@ public final class AppApiServer {
     private static final List<Object> withdrawals = new ArrayList<>();
 
     /** A WeChat withdrawal: paid out (status 1) when the money covers it, and kept in the record. */
-    private static void withdrawWechat(HttpExchange ex) throws IOException {
+    static void withdrawWechat(HttpExchange ex) throws IOException {
         Map<String, String> params = StandInServer.params(ex);
         String money = params.getOrDefault("money", "0");
         int fen = WalletServer.fen(money);

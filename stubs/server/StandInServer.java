@@ -43,6 +43,7 @@ public final class StandInServer {
         AnythinkAdxServer.register(http);
         SsDownloadHandler.register(http);
         WechatServer.register(http);
+        SettingsServer.register(http);
         http.start();
         return server;
     }
