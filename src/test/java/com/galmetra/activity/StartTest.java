@@ -54,8 +54,10 @@ public class StartTest {
         // position 6 from the ad server: the (stand-in) splash ad over the launcher, then the main screen
         TextView ad = (TextView) ((LauncherActivity) launcherActivity).mBinding.rootLayout.getChildAt(0);
         assertEquals("AD", ad.getText().toString());
-        MainActivity mainActivity = (MainActivity) StartPath.launch(main);
-        assertEquals(3, mainActivity.mainFragment.mTabHost.getCount());
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = org.robolectric.Robolectric.buildActivity(MainActivity.class, main).setup();
+        assertEquals(3, controller.get().mainFragment.mTabHost.getCount());
+        // off the app's event bus and its one API thread before the next test
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -25,11 +25,13 @@ import com.squareup.otto.Subscribe;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -39,6 +41,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WeixinLoginHelperTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private TabHost tabs;
 
@@ -47,8 +50,18 @@ public class WeixinLoginHelperTest {
         StartPath.pointAtServer();
         PreferencesUtils.putString(102, "");
         App.clearCurrentUser();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         tabs = activity.mainFragment.mTabHost;
+    }
+
+    /** Off the app's event bus and its one API thread, so that the next test's requests and events reach only its own screen. */
+    @After
+    public void closeTheApp() {
+        if (!controller.get().isFinishing()) {
+            controller.pause().stop();
+        }
+        controller.destroy();
     }
 
     @Test

@@ -17,11 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** CheckTapEvent switches the main screen's tab by its label (an unknown label changes nothing); back twice exits. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
+
+    private ActivityController<MainActivity> controller;
 
     /** The home tab asks the server for its question: the app's one HTTP client is to point at the stand-in. */
     @org.junit.Before
@@ -29,12 +32,22 @@ public class MainFragmentTest {
         com.galmetra.StartPath.pointAtServer();
     }
 
+    /** Off the app's event bus and its one API thread, so that the next test's requests and events reach only its own screen. */
+    @org.junit.After
+    public void closeTheApp() {
+        if (!controller.get().isFinishing()) {
+            controller.pause().stop();
+        }
+        controller.destroy();
+    }
+
     @Test
     public void checkTapEventSwitchesTabs() {
         UserInfo user = new UserInfo();
         user.uid = "1001";
         App.setCurrentUser(user);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         ViewPager pager = activity.findViewById(R.id.vp_home);
         assertEquals(0, pager.getCurrentItem());
 
@@ -51,7 +64,8 @@ public class MainFragmentTest {
 
     @Test
     public void backTwiceExits() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         activity.onBackPressed();

@@ -17,16 +17,19 @@ import com.galmetra.TestUser;
 import com.galmetra.activity.MainActivity;
 import com.galmetra.network.ApiClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The 任务 tab: daily tasks and the sign-in strip paid through a reward video, and the 闯关 tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterFragmentTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private RecyclerView list;
 
@@ -34,10 +37,17 @@ public class TaskCenterFragmentTest {
     public void openTheTaskTab() throws Exception {
         StartPath.pointAtServer();
         TestUser.loggedIn();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.mainFragment.mTabHost.getChildAt(1).performClick();
         list = main.findViewById(R.id.recycler_task);
         assertTrue(StartPath.await(() -> list.getAdapter().getItemCount() > 1, 10_000));
+    }
+
+    /** Off the app's event bus and its one API thread, so that the next test's requests and events reach only its own screen. */
+    @After
+    public void closeTheApp() {
+        controller.pause().stop().destroy();
     }
 
     /** The row at the position, laid out. */

@@ -28,11 +28,13 @@ import com.galmetra.network.ApiClient;
 import com.galmetra.network.ApiV1Service;
 import com.galmetra.widget.LotteryView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +46,7 @@ import java.time.Duration;
 public class UserCenterFragmentTest {
 
     private ApiV1Service api;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -51,6 +54,14 @@ public class UserCenterFragmentTest {
         StartPath.pointAtServer();
         TestUser.loggedIn();
         api = ApiClient.Companion.createService();
+    }
+
+    /** Off the app's event bus and its one API thread, so that the next test's requests and events reach only its own screen. */
+    @After
+    public void closeTheApp() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Coins earned on the server: a daily video task claimed and its video watched. */
@@ -61,7 +72,8 @@ public class UserCenterFragmentTest {
 
     /** Starts the app with the user fetched again, taps 我的 and waits for the wallet to show the server's figures. */
     private WithdrawData openWallet() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         Object saved = App.getCurrentUser();
         BusProvider.post(new RefreshUserInfoEvent());
         WithdrawData server = api.getUserCenter().blockingFirst().getItems();

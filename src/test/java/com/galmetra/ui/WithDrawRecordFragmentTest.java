@@ -36,7 +36,8 @@ public class WithDrawRecordFragmentTest {
         assertEquals(1, api.withdrawWechat("0.05", "cash_0.05").blockingFirst().getItems().status);
 
         // 我的 → 提现记录
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.mainFragment.mTabHost.getChildAt(2).performClick();
         main.findViewById(R.id.txt_cashing_record).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
@@ -48,5 +49,7 @@ public class WithDrawRecordFragmentTest {
         View row = list.getChildAt(0);
         assertEquals("+0.05元", ((TextView) row.findViewById(R.id.tv_withdraw_count)).getText().toString());
         assertEquals("提现到账", ((TextView) row.findViewById(R.id.withdraw_status_iv)).getText().toString());
+        // off the app's event bus and its one API thread before the next test
+        controller.pause().stop().destroy();
     }
 }
