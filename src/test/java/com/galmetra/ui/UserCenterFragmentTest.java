@@ -167,7 +167,8 @@ public class UserCenterFragmentTest {
     public void luckyWheelSpinsToTheServersPrize() throws Exception {
         openWallet();
         item(R.id.reward_recyclerview, 0).findViewById(R.id.ib_task_btn).performClick();
-        assertTrue(StartPath.await(() -> StartPath.showingDialog() != null, 10_000));
+        assertTrue(StartPath.await(() -> StartPath.showingDialog() != null
+                && StartPath.showingDialog().findViewById(R.id.luck_plate_view) != null, 10_000));
         Dialog pan = StartPath.showingDialog();
         LotteryView wheel = pan.findViewById(R.id.luck_plate_view);
         wheel.measure(0, 0);
