@@ -376,22 +376,10 @@ public final class GameServer {
     }
 
     private static void ok(HttpExchange ex, Object items) throws IOException {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("code", 0);
-        body.put("success", true);
-        body.put("message", "ok");
-        body.put("error_code", "0");
-        body.put("score", String.valueOf(AppApiServer.score()));
-        body.put("items", items);
-        StandInServer.send(ex, 200, body);
+        AppApiServer.ok(ex, items);
     }
 
     static void fail(HttpExchange ex, String message) throws IOException {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("code", 2);
-        body.put("success", false);
-        body.put("message", message);
-        body.put("error_code", "2");
-        StandInServer.send(ex, 200, body);
+        AppApiServer.fail(ex, message);
     }
 }
