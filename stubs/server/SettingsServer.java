@@ -27,7 +27,8 @@ import java.util.UUID;
  * Stand-in for the app's API server behind the settings pages (ApiV1Service): account deletion, feedback with its
  * OSS upload token, the object store that takes the uploads (OSSUploadManager.ossEndpoint points here), the H5
  * pages that the settings open, and the files the debug and download code fetch (an install package, a Lottie
- * animation; the phone's HTTP proxy setting sends their fixed hosts here). Each user is told apart by the "uid"
+ * animation, a share's thumbnail;
+ * the phone's HTTP proxy setting sends their fixed hosts here). Each user is told apart by the "uid"
  * field that the app's interceptor adds to every call.
  */
 public final class SettingsServer {
@@ -53,6 +54,7 @@ public final class SettingsServer {
         http.createContext("/apk/", ex -> file(ex, "application/vnd.android.package-archive", apk()));
         http.createContext("/clean/", ex -> file(ex, "application/vnd.android.package-archive", apk()));
         http.createContext("/image/sp/", ex -> file(ex, "application/json", LOTTIE.getBytes(StandardCharsets.UTF_8)));
+        http.createContext("/img/", ex -> file(ex, "image/png", png()));
         http.createContext("/h5/", ex -> page(ex, String.format(H5_PAGE, StandInServer.path(ex),
                 ex.getRequestHeaders().getFirst("Host"))));
     }
@@ -84,6 +86,19 @@ public final class SettingsServer {
             zip.write("<manifest package=\"com.daldania.bingo\"/>".getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
+        return bytes.toByteArray();
+    }
+
+    /** A picture (a share's thumbnail): 60x40, blue. */
+    static byte[] png() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 60; x++) {
+            for (int y = 0; y < 40; y++) {
+                image.setRGB(x, y, 0x0000ff);
+            }
+        }
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", bytes);
         return bytes.toByteArray();
     }
 
