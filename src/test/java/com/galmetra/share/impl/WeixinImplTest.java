@@ -20,7 +20,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,8 +76,6 @@ public class WeixinImplTest {
      * cache, then the page goes to WeChat with it, and WeChat's answer runs the share callback.
      */
     @Test
-    @Ignore("passes on its own; in one JVM with UpdateDialogTest, whichever of the two downloads second never hears"
-            + " back from FileDownloader, whose process-wide state outlives the first test's app")
     public void aWebPageGoesToWechatWithItsDownloadedThumbnail() throws Exception {
         StandInServer server = StartPath.pointAtServer();
         SettingsPath.bindDownloadService();
