@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 
+import com.daldania.basecommon.model.EventMessage;
 import com.daldania.basecommon.utils.MMKVUtil;
 import com.daldania.common.manager.VictoryManager;
 import com.daldania.lock.activity.LiBaActivity;
@@ -25,12 +26,17 @@ import com.daldania.victory.power.ClientPowerActivity;
 import com.daldania.victory.view.ChargeView;
 import com.daldania.victory.view.NewLockView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The lock screen, from the started app with the module's switch on: the charge lock, the feed lock, the charging page. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +70,27 @@ public class LockScreenTest {
         app.sendStickyBroadcast(battery(81, BatteryManager.BATTERY_PLUGGED_AC));
         await(() -> "81%".equals(chargeView.binding.tvBatteryOne.getText().toString()));
         assertEquals(LockScreenSDK.getInstance().getDateParts()[1], chargeView.binding.textViewOne.getText().toString());
+    }
+
+    /** The codes of the app's bus messages. */
+    public static class Codes {
+        final List<Integer> codes = new ArrayList<>();
+
+        @Subscribe
+        public void on(EventMessage message) {
+            codes.add(message.getCode());
+        }
+    }
+
+    @Test
+    public void screenOnWithTheLockClosedPostsItsEvent() {
+        Codes events = new Codes();
+        EventBus.getDefault().register(events);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().unregister(events);
+        assertTrue(events.codes.contains(1010));
     }
 
     @Test

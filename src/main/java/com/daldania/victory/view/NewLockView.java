@@ -73,8 +73,8 @@ public class NewLockView extends AbsLockView {
     public List<IBasicCPUData> cpuDataList = new ArrayList<>();
 
     /**
-     * Only a preload page builds its layout. Otherwise binding stays null, and every method that
-     * touches binding must not be called.
+     * Only a preload page builds its layout. Otherwise binding stays null (scrollToTop then has
+     * nothing to scroll).
      */
     public NewLockView(Context context, boolean isPreLoadPage) {
         super(context);
@@ -323,7 +323,7 @@ public class NewLockView extends AbsLockView {
 
     @Override
     public void scrollToTop() {
-        binding.scrollView.scrollTo(0, 0);
+        if (binding != null) binding.scrollView.scrollTo(0, 0);
     }
 
     //滚动到达底部，加载下一页广告
