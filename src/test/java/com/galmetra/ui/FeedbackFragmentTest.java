@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -62,8 +63,9 @@ public class FeedbackFragmentTest {
         assertEquals("第1条", feedback.adapter.getItem(0).content);
 
         EditText editor = page.findViewById(R.id.et_message_editor);
-        editor.setText("");
-        assertFalse("nothing to send", page.findViewById(R.id.tv_message_send).isEnabled());
+        TextView send = page.findViewById(R.id.tv_message_send);
+        assertFalse("nothing to send", send.isEnabled());
+        assertEquals("发送", send.getText().toString());
         editor.setText("提现到账慢");
         SettingsPath.tap(page, R.id.tv_message_send);
         assertTrue(StartPath.await(() -> feedback.adapter.getCount() == 13, 10_000));
