@@ -106,8 +106,9 @@ public class App extends CommonApplication {
         return ContextCompat.getDrawable(instance, resId);
     }
 
+    /** The debug screen's switch, kept across starts; the build's mode until it is set. */
     public static boolean isDebugMode() {
-        return BuildConfig.DEBUG;
+        return SP2Util.getBoolean(SPK.KEY_DEBUG_MODE, BuildConfig.DEBUG);
     }
 
     public static boolean isDebug() {

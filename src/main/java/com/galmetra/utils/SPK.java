@@ -30,6 +30,7 @@ public class SPK {
 
     public static final String KEY_MOCK_CHANNEL = "mock_channel";
     public static final String KEY_MOCK_UID = "mock_uid";
+    public static final String KEY_DEBUG_MODE = "debug_mode";
     public static final String KEY_WEB_AD_USE_ALONE_PROCESS = "web_ad_use_alone_process";
 
     public static final String KEY_TASK = "task";

@@ -1,7 +1,9 @@
 package com.galmetra.ui.debug;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Process;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +12,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.daldania.bingo.R;
+import com.galmetra.ActivityManager;
+import com.galmetra.activity.LauncherActivity;
 import com.galmetra.network.NetUtils;
+import com.galmetra.preference.PreferencesUtils;
 import com.galmetra.ui.TitleBarFragment;
 import com.galmetra.utils.ServerUtils;
 
 import butterknife.ButterKnife;
 
-/** Debug screen of the API server: the default and the current base URL, and an editor that sets a new one (key 48). */
+/** Debug screen of the API server: the default and the current base URL, and an editor that sets a new one (key 48) and starts the app again. */
 public class DebugConfigFragment extends TitleBarFragment {
     public TextView mDefaultUrl;
     public TextView tv_current_url;
@@ -30,8 +35,17 @@ public class DebugConfigFragment extends TitleBarFragment {
         tv_current_url.setText(NetUtils.getBaseUrl());
         mEidtor.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                ServerUtils.saveServerUrl(48, v.getText().toString().trim());
+                String url = v.getText().toString().trim();
+                ServerUtils.saveServerUrl(48, url);
                 tv_current_url.setText(NetUtils.getBaseUrl());
+                // The API client is built once a process: a saved server takes effect on a new start.
+                if (url.equals(PreferencesUtils.getString(48))) {
+                    ActivityManager.getInstance().finishAll();
+                    Process.killProcess(Process.myPid());
+                    Intent intent = new Intent(getActivity(), LauncherActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                }
                 return true;
             }
             return false;

@@ -1,11 +1,15 @@
 package com.galmetra.ui.debug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Process;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,11 +27,13 @@ import com.galmetra.activity.PlayerActivity;
 import com.galmetra.network.NetUtils;
 import com.galmetra.ui.SettingsPath;
 import com.galmetra.utils.SP2Util;
+import com.galmetra.widget.SwitchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
 import server.StandInServer;
 
@@ -65,23 +71,34 @@ public class DebugListFragmentTest {
         assertEquals(DebugListFragment.class.getName(), menu.getIntent().getStringExtra(MoreActivity.EXTRA_CLASS));
     }
 
-    /** The menu's pages: the switches, the server URL (saved, then used to build the app's URLs), a mocked uid. */
+    /** The menu's pages: the debug mode (kept), the server URL (saved, then used to build the app's URLs), a mocked uid. */
     @Test
     public void debugPagesSaveTheServerAndMockTheUser() throws Exception {
         SettingsPath.signIn("2403", "1", "0");
         Activity menu = SettingsPath.openDebugList(SettingsPath.startMain());
-        assertTrue(open(menu, 1).findViewById(R.id.sv_debug_mode) != null);
+        SwitchView debugMode = open(menu, 1).findViewById(R.id.sv_debug_mode);
+        assertFalse("the build's mode", debugMode.isChecked());
+        touch(debugMode);
+        assertTrue(App.isDebugMode());
+        debugMode = open(menu, 1).findViewById(R.id.sv_debug_mode);
+        assertTrue("kept", debugMode.isChecked());
+        touch(debugMode);
+        assertFalse(App.isDebugMode());
 
         Activity config = open(menu, 2);
         EditText url = config.findViewById(R.id.et_server_url);
         url.setText("ftp://nowhere");
         url.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue("only an http address is taken", NetUtils.getBaseUrl().startsWith("http://127.0.0.1:"));
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         String local = NetUtils.getBaseUrl().replace("127.0.0.1", "localhost");
         url.setText(local);
         url.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(local, ((TextView) config.findViewById(R.id.tv_current_url)).getText().toString());
         assertEquals(local + "/h5/index.html", NetUtils.buildUrl("/h5/index.html"));
+        // the app starts again, so its API client is built on the saved server
+        assertTrue(config.isFinishing() && ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals(LauncherActivity.class.getName(), shadowOf(config).getNextStartedActivity().getComponent().getClassName());
         StartPath.pointAtServer();
 
         Activity other = open(menu, 3);
@@ -116,6 +133,12 @@ public class DebugListFragmentTest {
         } finally {
             SettingsPath.useProxy(null);
         }
+    }
+
+    /** A finger down and up on the view. */
+    private static void touch(View view) {
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** Taps the menu's entry and starts the page it opens. */
