@@ -38,6 +38,7 @@ public class SettingFragmentTest {
 
         Activity about = SettingsPath.tapAndOpen(settings, R.id.item_about_us);
         assertEquals("v1.1.0", ((TextView) about.findViewById(R.id.tv_app_version)).getText().toString());
+        assertEquals(about.getString(R.string.app_name), ((TextView) about.findViewById(R.id.tv_app_name)).getText().toString());
 
         SettingsPath.tap(settings, R.id.item_customer_rules);
         Intent privacy = shadowOf(settings).getNextStartedActivity();

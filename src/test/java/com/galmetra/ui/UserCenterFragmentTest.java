@@ -154,7 +154,7 @@ public class UserCenterFragmentTest {
         main.findViewById(R.id.btn_coin_to_cash).performClick();
         Dialog exchange = StartPath.showingDialog();
         int coins = before.score - before.score % 1000;
-        assertTrue(text(exchange, R.id.content_2).contains(String.valueOf(coins)));
+        assertEquals("将消耗 " + coins + " 金币", text(exchange, R.id.content_2));
         exchange.findViewById(com.daldania.ad.R.id.right).performClick();
         assertTrue(toastIs("兑换成功"));
         // RefreshUserInfoEvent: the user and then the wallet are fetched again

@@ -74,6 +74,7 @@ public class UpdateDialogTest {
         SettingsPath.tap(entrance, R.id.tv_download);
         UpdateDialog update = (UpdateDialog) StartPath.showingDialog();
         assertEquals("Vv5.5.0.1", ((TextView) update.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("立即更新", ((TextView) update.findViewById(R.id.tv_download)).getText().toString());
 
         update.findViewById(R.id.tv_download).performClick();
         Intent install = SettingsPath.awaitStarted(entrance, 60_000);
