@@ -54,12 +54,14 @@ public final class AppApiServer {
         return p;
     }
 
-    /** type, title, coins, times a day; a video task can be claimed until done, the others count game progress. */
+    /** type, title, coins, times a day; a video task can be claimed until done, the others count game progress and are claimed once done. */
     static final String[][] DAILY_TASKS = {
             {"daily_video", "看视频领金币", "5000", "5"},
             {"daily_answer", "答对 10 首歌", "500", "10"},
     };
     static final Map<String, Integer> signedDays = new LinkedHashMap<>();
+    /** The game tasks whose coins were claimed. */
+    static final Map<String, Integer> claimedTasks = new LinkedHashMap<>();
 
     private static synchronized Map<String, Object> taskList() {
         List<Object> daily = new ArrayList<>();
@@ -74,7 +76,7 @@ public final class AppApiServer {
             task.put("score", Integer.parseInt(t[2]));
             task.put("finish_num", finished);
             task.put("need_num", need);
-            task.put("status", finished >= need ? 2 : t[0].endsWith("_video") ? 1 : 0);
+            task.put("status", canClaim(t[0]) ? 1 : finished >= need ? 2 : 0);
             daily.add(task);
         }
         List<Object> days = new ArrayList<>();
@@ -168,7 +170,8 @@ public final class AppApiServer {
         }
         for (String[] t : DAILY_TASKS) {
             if (t[0].equals(type)) {
-                return t[0].endsWith("_video") && taskProgress.getOrDefault(type, 0) < Integer.parseInt(t[3]);
+                int done = taskProgress.getOrDefault(type, 0), need = Integer.parseInt(t[3]);
+                return t[0].endsWith("_video") ? done < need : done >= need && !claimedTasks.containsKey(type);
             }
         }
         return false;
@@ -179,7 +182,8 @@ public final class AppApiServer {
         if (isSignIn(type)) {
             return 1000 * signedDays.merge(type, 1, Integer::sum);
         }
-        taskProgress.merge(type, 1, Integer::sum);
+        // a video task's progress is its claims; a game task's is the game's
+        (type.endsWith("_video") ? taskProgress : claimedTasks).merge(type, 1, Integer::sum);
         for (String[] t : DAILY_TASKS) {
             if (t[0].equals(type)) {
                 return Integer.parseInt(t[2]);

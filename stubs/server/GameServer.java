@@ -152,6 +152,9 @@ public final class GameServer {
                 int reward = ANSWER_REWARD + COMBO_BONUS * combo;
                 combo++;
                 rightCount++;
+                // a right answer passes a level and counts for the daily answer task
+                WalletServer.levelsPassed++;
+                AppApiServer.taskProgress.merge("daily_answer", 1, Integer::sum);
                 pending.put(id, reward);
                 boolean firstWithdraw = !withdrawHintShown && AppApiServer.score() + reward >= FIRST_WITHDRAW_COINS;
                 withdrawHintShown |= firstWithdraw;

@@ -26,8 +26,8 @@ public final class WalletServer {
             ("{\"position\":10,\"ad_id\":10,\"aggregation\":[{\"type\":1,\"prob_click\":0,"
                     + "\"data\":[{\"pid\":1,\"sid\":\"s10\",\"render_type\":2}]}]}").getBytes(StandardCharsets.UTF_8));
 
-    /** Levels the user has passed in the game. */
-    static int levelsPassed = 5;
+    /** Levels the user has passed in the game: its right answers (GameServer). */
+    static int levelsPassed;
     /** type, title, coins, levels needed. */
     private static final String[][] CG_TASKS = {
             {"cg_task_win", "闯过 3 关", "3000", "3"},

@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import server.GameServer;
+
 /** The 任务 tab: daily tasks and the sign-in strip paid through a reward video, and the 闯关 tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterFragmentTest {
@@ -81,6 +83,49 @@ public class TaskCenterFragmentTest {
         return Integer.parseInt(ApiClient.Companion.createService().getUserInfo().blockingFirst().getItems().score);
     }
 
+    /** Right answers picked on the home tab, each reward claimed from its dialog; then the 任务 tab opened anew. */
+    private void answerRight(int times) throws Exception {
+        main.mainFragment.mTabHost.getChildAt(0).performClick();
+        GuessSongFragment game = (GuessSongFragment) main.mainFragment.adapter.fragments.get(0);
+        for (int n = 0; n < times; n++) {
+            assertTrue(StartPath.await(() -> game.question != null && game.answers.size() == 4, 10_000));
+            String id = game.question.question_id;
+            game.recyclerQuestionNew.measure(0, 0);
+            game.recyclerQuestionNew.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < game.answers.size(); i++) {
+                if (game.answers.get(i).answer_id.equals(GameServer.rightAnswer())) {
+                    game.recyclerQuestionNew.getChildAt(i).findViewById(R.id.tv_answer).performClick();
+                }
+            }
+            // the combo hint or the first-withdraw hint may come before the reward dialog
+            assertTrue(StartPath.await(() -> {
+                Dialog shown = StartPath.showingDialog();
+                View next = shown == null ? null : shown.findViewById(R.id.reward_title_bg) != null
+                        ? shown.findViewById(R.id.tv_answer_right_btn) : shown.findViewById(R.id.answer_right_ll) != null
+                        ? shown.findViewById(R.id.answer_right_ll) : shown.findViewById(R.id.tv_get_reward);
+                if (next != null) {
+                    next.performClick();
+                }
+                return !id.equals(game.question.question_id);
+            }, 10_000));
+        }
+        closeTheApp();
+        openTheTaskTab();
+    }
+
+    @Test
+    public void rightAnswersOnTheHomeTabMoveTheAnswerAndLevelTasksAndTheDoneAnswerTaskIsClaimed() throws Exception {
+        assertEquals("答对 10 首歌", text(row(list, 2), R.id.tv_task_title));
+        answerRight(10 - Integer.parseInt(text(row(list, 2), R.id.tv_progress)));
+        assertEquals("10", text(row(list, 2), R.id.tv_progress));
+        row(list, 2).findViewById(R.id.ib_task_btn).performClick();
+        closeRewardPopup("+500金币");
+
+        main.findViewById(R.id.layout_cg).performClick();
+        assertEquals("3", text(row(list, 0), R.id.tv_progress));
+        assertEquals("5", text(row(list, 1), R.id.tv_progress));
+    }
+
     @Test
     public void dailyTaskIsPaidAfterItsVideoAndTheListAndCoinsReload() throws Exception {
         View task = row(list, 1);
@@ -106,6 +151,7 @@ public class TaskCenterFragmentTest {
 
     @Test
     public void levelTasksTabClaimsADoneTaskWithoutVideo() throws Exception {
+        answerRight(3);
         main.findViewById(R.id.layout_cg).performClick();
         assertTrue(list.getAdapter() instanceof com.galmetra.adapter.recycler.PassTaskAdapter);
         View win = row(list, 0);
