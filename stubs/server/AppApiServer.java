@@ -60,6 +60,8 @@ public final class AppApiServer {
             {"daily_answer", "答对 10 首歌", "500", "10"},
     };
     static final Map<String, Integer> signedDays = new LinkedHashMap<>();
+    /** The day of each kind's last sign-in: a day is signed once. */
+    static final Map<String, java.time.LocalDate> signedOn = new LinkedHashMap<>();
     /** The game tasks whose coins were claimed. */
     static final Map<String, Integer> claimedTasks = new LinkedHashMap<>();
 
@@ -85,15 +87,15 @@ public final class AppApiServer {
             Map<String, Object> sign = new LinkedHashMap<>();
             sign.put("title", "第" + day + "天");
             sign.put("score", day * 1000);
-            sign.put("status", day <= signed ? 2 : day == signed + 1 ? 1 : -1);
+            sign.put("status", day <= signed ? 2 : day == signed + 1 && canClaim("times_sign") ? 1 : -1);
             days.add(sign);
         }
         Map<String, Object> signIn = new LinkedHashMap<>();
         signIn.put("sign_title", "已连续签到" + signed + "天");
         signIn.put("sign_btn", "");
         signIn.put("type", "times_sign");
-        // no action once the seven days are signed
-        signIn.put("action", signed < 7 ? "times_sign" : "");
+        // no action once today or the seven days are signed
+        signIn.put("action", canClaim("times_sign") ? "times_sign" : "");
         signIn.put("sign_list", days);
         Map<String, Object> items = new LinkedHashMap<>();
         items.put("daily_task_list", daily);
@@ -166,7 +168,7 @@ public final class AppApiServer {
 
     static synchronized boolean canClaim(String type) {
         if (isSignIn(type)) {
-            return signedDays.getOrDefault(type, 0) < 7;
+            return signedDays.getOrDefault(type, 0) < 7 && !java.time.LocalDate.now().equals(signedOn.get(type));
         }
         for (String[] t : DAILY_TASKS) {
             if (t[0].equals(type)) {
@@ -180,6 +182,7 @@ public final class AppApiServer {
     /** Pays a claimed task or sign-in day: it advances and its coins are returned. */
     static synchronized int payTask(String type) {
         if (isSignIn(type)) {
+            signedOn.put(type, java.time.LocalDate.now());
             return 1000 * signedDays.merge(type, 1, Integer::sum);
         }
         // a video task's progress is its claims; a game task's is the game's

@@ -123,7 +123,7 @@ public final class WalletServer {
         ok(ex, items);
     }
 
-    /** The seven days of the daily sign-in; status "1" while a day is left to sign. */
+    /** The seven days of the daily sign-in; status "1" while a day is left to sign and today is not signed. */
     private static synchronized Map<String, Object> signList() {
         int signed = AppApiServer.signedDays.getOrDefault("day_sign", 0);
         List<Object> days = new ArrayList<>();
@@ -131,12 +131,12 @@ public final class WalletServer {
             Map<String, Object> sign = new LinkedHashMap<>();
             sign.put("title", "第" + day + "天");
             sign.put("score", String.valueOf(day * 1000));
-            sign.put("status", day <= signed ? "2" : day == signed + 1 ? "1" : "0");
+            sign.put("status", day <= signed ? "2" : day == signed + 1 && AppApiServer.canClaim("day_sign") ? "1" : "0");
             days.add(sign);
         }
         Map<String, Object> items = new LinkedHashMap<>();
         items.put("list", days);
-        items.put("status", signed < 7 ? "1" : "2");
+        items.put("status", AppApiServer.canClaim("day_sign") ? "1" : "2");
         return items;
     }
 

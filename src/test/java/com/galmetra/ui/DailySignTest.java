@@ -52,7 +52,7 @@ public class DailySignTest {
     }
 
     @Test
-    public void signDialogFromTheWebPageSignsTheNextDayAfterItsVideo() throws Exception {
+    public void signDialogFromTheWebPageSignsTheNextDayAfterItsVideoOnceADay() throws Exception {
         StartPath.pointAtServer();
         TestUser.loggedIn();
         long signed = signedDays();
@@ -75,6 +75,16 @@ public class DailySignTest {
                 && StartPath.showingDialog().findViewById(R.id.tv_answer_right) != null, 15_000));
         Dialog reward = StartPath.showingDialog();
         assertEquals("+" + (signed + 1) * 1000 + "金币", ((TextView) reward.findViewById(R.id.tv_reward)).getText().toString());
+        assertEquals(signed + 1, signedDays());
+
+        // the same day again: the dialog offers nothing and says so
+        call.invoke(bridge, "show_sign_dialog", "", "");
+        assertTrue(StartPath.await(() -> StartPath.showingDialog() != null
+                && StartPath.showingDialog().findViewById(R.id.daily_sign_recycle) != null, 10_000));
+        Dialog again = StartPath.showingDialog();
+        assertEquals("已领取", ((TextView) again.findViewById(R.id.withdraw_btn)).getText().toString());
+        again.findViewById(R.id.get_reward).performClick();
+        assertTrue(StartPath.await(() -> "今日已签到".equals(UserCenterFragmentTest.lastToast()), 10_000));
         assertEquals(signed + 1, signedDays());
     }
 }
