@@ -26,8 +26,8 @@ public final class WalletServer {
             ("{\"position\":10,\"ad_id\":10,\"aggregation\":[{\"type\":1,\"prob_click\":0,"
                     + "\"data\":[{\"pid\":1,\"sid\":\"s10\",\"render_type\":2}]}]}").getBytes(StandardCharsets.UTF_8));
 
-    /** Levels the user has passed in the game. */
-    static int levelsPassed = 5;
+    /** Levels the user has passed in the game: its right answers (GameServer). */
+    static int levelsPassed;
     /** type, title, coins, levels needed. */
     private static final String[][] CG_TASKS = {
             {"cg_task_win", "闯过 3 关", "3000", "3"},
@@ -123,7 +123,7 @@ public final class WalletServer {
         ok(ex, items);
     }
 
-    /** The seven days of the daily sign-in; status "1" while a day is left to sign. */
+    /** The seven days of the daily sign-in; status "1" while a day is left to sign and today is not signed. */
     private static synchronized Map<String, Object> signList() {
         int signed = AppApiServer.signedDays.getOrDefault("day_sign", 0);
         List<Object> days = new ArrayList<>();
@@ -131,12 +131,12 @@ public final class WalletServer {
             Map<String, Object> sign = new LinkedHashMap<>();
             sign.put("title", "第" + day + "天");
             sign.put("score", String.valueOf(day * 1000));
-            sign.put("status", day <= signed ? "2" : day == signed + 1 ? "1" : "0");
+            sign.put("status", day <= signed ? "2" : day == signed + 1 && AppApiServer.canClaim("day_sign") ? "1" : "0");
             days.add(sign);
         }
         Map<String, Object> items = new LinkedHashMap<>();
         items.put("list", days);
-        items.put("status", signed < 7 ? "1" : "2");
+        items.put("status", AppApiServer.canClaim("day_sign") ? "1" : "2");
         return items;
     }
 
