@@ -15,7 +15,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.daldania.bingo.R;
 import com.galmetra.activity.MainActivity;
+import com.galmetra.control.util.DateUtils;
 import com.galmetra.ui.MainFragment;
+import com.galmetra.utils.SP2Util;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
@@ -30,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.GameServer;
 import server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +78,11 @@ public class StartApp {
                 if (activity instanceof MainActivity) {
                     showTabs((MainActivity) activity);
                     playRound((MainActivity) activity);
+                    System.out.println("  -> leaving the app (home key)");
+                    StartPath.leaveApp();
+                    StartPath.await(() -> false, 1000);
+                    System.out.println("  use time the app counted today: " + SP2Util.getLong(DateUtils.getTodayYmd()
+                            + "-app_use_time_total_2", 0L) / 1000 + " s; play time the server has: " + GameServer.playTimeSeconds() + " s");
                     break;
                 }
                 intent = StartPath.awaitNextStarted(activity, 15000);

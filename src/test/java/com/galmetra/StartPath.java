@@ -15,10 +15,16 @@ import com.daldania.network.NetConfig;
 import com.daldania.network.request.RequestHelper;
 import com.galmetra.preference.PreferencesUtils;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -63,11 +69,47 @@ public final class StartPath {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     }
 
+    /** The activities launched here and not destroyed yet. */
+    private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
+
     /** Creates, starts and resumes the activity for the intent. */
     @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        launched.add(controller);
+        return controller.get();
+    }
+
+    /** Takes the launched activities that have finished through pause, stop and destroy, as the phone does. */
+    private static void closeFinished() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(launched)) {
+            Activity activity = controller.get();
+            if (activity.isFinishing() || activity.isDestroyed()) {
+                launched.remove(controller);
+                if (!activity.isDestroyed()) {
+                    stop(controller);
+                    controller.destroy();
+                }
+            }
+        }
+    }
+
+    /** The person leaves the app (the home key): the launched activities still shown are paused and stopped. */
+    public static void leaveApp() {
+        launched.forEach(StartPath::stop);
+    }
+
+    private static void stop(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
+        Lifecycle.State state = activity instanceof LifecycleOwner
+                ? ((LifecycleOwner) activity).getLifecycle().getCurrentState() : Lifecycle.State.RESUMED;
+        if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+            controller.pause();
+        }
+        if (state.isAtLeast(Lifecycle.State.STARTED)) {
+            controller.stop();
+        }
     }
 
     /** Runs the main looper until the condition holds, or the time is up; tells which. */
@@ -75,6 +117,7 @@ public final class StartPath {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
+            closeFinished();
             if (condition.getAsBoolean()) {
                 return true;
             }

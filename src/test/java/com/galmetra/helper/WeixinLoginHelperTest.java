@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldania.bingo.R;
@@ -17,9 +18,11 @@ import com.galmetra.WechatApp;
 import com.galmetra.activity.MainActivity;
 import com.galmetra.bean.UserInfo;
 import com.galmetra.control.BusProvider;
+import com.galmetra.control.util.DateUtils;
 import com.galmetra.event.LoginEvent;
 import com.galmetra.listener.LoginHelper;
 import com.galmetra.preference.PreferencesUtils;
+import com.galmetra.utils.SP2Util;
 import com.galmetra.widget.TabHost;
 import com.squareup.otto.Subscribe;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -36,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import server.GameServer;
 
 /** WeChat login from a tab that needs it, a login that fails (cancelled, refused, wrong code), and logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +63,7 @@ public class WeixinLoginHelperTest {
     /** Off the app's event bus and its one API thread, so that the next test's requests and events reach only its own screen. */
     @After
     public void closeTheApp() {
-        if (!controller.get().isFinishing()) {
+        if (!controller.get().isFinishing() && controller.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             controller.pause().stop();
         }
         controller.destroy();
@@ -88,6 +93,11 @@ public class WeixinLoginHelperTest {
         assertTrue(PreferencesUtils.getString(102).contains(user.uid));
         RecyclerView taskList = activity.findViewById(R.id.recycler_task);
         assertTrue(StartPath.await(() -> taskList.getAdapter() != null && taskList.getAdapter().getItemCount() > 0, 10000));
+
+        // WeChat's answer screen is gone: leaving the app now reports the day's play time (four minutes used)
+        SP2Util.putLong(DateUtils.getTodayYmd() + "-app_use_time_total_2", 4 * 60 * 1000L);
+        controller.pause().stop();
+        assertTrue(StartPath.await(() -> GameServer.playTimeSeconds() >= 240, 10000));
     }
 
     @Test
