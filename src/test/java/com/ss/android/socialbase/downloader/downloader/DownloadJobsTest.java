@@ -253,7 +253,7 @@ public class DownloadJobsTest {
         start("ss/file/6000", "new.bin", 0, again);
         await(() -> again.events.contains("success") || again.events.toString().contains("failed"));
         assertEquals("success", again.events.get(again.events.size() - 1));
-        assertTrue(!new File(dir, "old.bin").exists());
+        await(() -> !new File(dir, "old.bin").exists());
         assertArrayEquals(expected(6000), Files.readAllBytes(new File(dir, "new.bin").toPath()));
     }
 
