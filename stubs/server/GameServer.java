@@ -63,6 +63,8 @@ public final class GameServer {
     private static long timeRedPacketClaimedAt;
     private static boolean withdrawHintShown;
     private static final List<Map<String, Object>> breakReds = new ArrayList<>();
+    /** When each break-red packet may be opened (its need_time counts down to it), by action. */
+    private static final Map<String, Long> breakRedReadyAt = new HashMap<>();
     private static long playTimeSeconds;
 
     static {
@@ -71,8 +73,8 @@ public final class GameServer {
             pack.put("type", "break_red");
             pack.put("action", "break_red_" + i);
             pack.put("score", String.valueOf(50 * i));
-            pack.put("need_time", (i - 1) * 60);
-            pack.put("total_time", 120);
+            pack.put("total_time", 1200);
+            breakRedReadyAt.put("break_red_" + i, System.currentTimeMillis() + (i - 1) * 600_000L);
             breakReds.add(pack);
         }
     }
@@ -202,13 +204,13 @@ public final class GameServer {
 
     /**
      * A red packet's claim before its video ({@code submitVideoAdReward} with the red packet's type): what the video
-     * will pay; null for a type that is no red packet.
+     * will pay; null for a type that is no red packet, or a break-red packet still counting down.
      */
     static synchronized Map<String, Object> redPacket(String type, String action) {
         int reward;
         if ("red_packet".equals(type) && !redPacketClaimed) {
             reward = RED_PACKET_REWARD;
-        } else if ("break_red".equals(type) && breakRed(action) != null) {
+        } else if ("break_red".equals(type) && breakRed(action) != null && needTime(action) == 0) {
             reward = Integer.parseInt((String) breakRed(action).get("score"));
         } else {
             return null;
@@ -298,7 +300,15 @@ public final class GameServer {
     }
 
     private static synchronized List<Map<String, Object>> breakRedList() {
+        for (Map<String, Object> pack : breakReds) {
+            pack.put("need_time", needTime((String) pack.get("action")));
+        }
         return new ArrayList<>(breakReds);
+    }
+
+    /** A break-red packet's seconds left until it may be opened. */
+    private static long needTime(String action) {
+        return Math.max(0, (breakRedReadyAt.get(action) - System.currentTimeMillis() + 999) / 1000);
     }
 
     private static void playTime(HttpExchange ex) throws IOException {

@@ -183,6 +183,11 @@ public class GuessSongFragmentTest {
         packs.measure(0, 0);
         packs.layout(0, 0, 1080, 400);
         int count = packs.getAdapter().getItemCount();
+        // the last one still counts down: the server refuses it, the popup stays and nothing is paid
+        packs.getChildAt(count - 1).performClick();
+        assertTrue(StartPath.await(() -> TinyRedPackManager.getInstance().submitDisposable.isDisposed(), 10_000));
+        assertTrue(TinyRedPackManager.getInstance().popupWindow.isShowing());
+        assertEquals(before + 500, coins());
         packs.getChildAt(0).performClick();
         watchTheVideoOf(awaitDialog(R.id.red_packet_bg), R.id.red_packet_bg);
         assertEquals(before + 500 + 50, coins());
