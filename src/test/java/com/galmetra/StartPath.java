@@ -3,8 +3,10 @@ package com.galmetra;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.daldania.basecommon.utils.BaseCommonUtil;
@@ -13,10 +15,14 @@ import com.daldania.common.Contants;
 import com.daldania.common.manager.VictoryManager;
 import com.daldania.network.NetConfig;
 import com.daldania.network.request.RequestHelper;
+import com.daldania.bingo.R;
 import com.galmetra.preference.PreferencesUtils;
+import com.galmetra.widget.FloatGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.function.BooleanSupplier;
@@ -45,7 +51,43 @@ public final class StartPath {
         NetConfig.cdnUrl = server.baseUrl();
         // the host's media player knows no media: the songs the server serves last half a second
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        pauseTheFloatWhenIdling();
         return server;
+    }
+
+    /** The app that pauseTheFloatWhenIdling hooked (each test has an app of its own); whether runTasks runs. */
+    private static Application hooked;
+    private static boolean stepping;
+
+    /**
+     * The floating red packet's loop (FloatGroup) posts its next step at once, so the main looper never goes idle
+     * while the packet floats: it floats while runTasks runs the looper's tasks one at a time, and when anything else
+     * idles the looper (an activity's lifecycle, ShadowLooper.idle) the next layout pauses it through its own pause().
+     */
+    private static void pauseTheFloatWhenIdling() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (hooked == app) {
+            return;
+        }
+        hooked = app;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+                    FloatGroup group = activity.findViewById(R.id.floatGroup);
+                    if (group != null && !stepping) {
+                        group.pause();
+                    }
+                });
+            }
+
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
     }
 
     /**
@@ -74,7 +116,7 @@ public final class StartPath {
     public static boolean await(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            runTasks();
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -82,6 +124,19 @@ public final class StartPath {
                 return false;
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper's due tasks one at a time, a thousand at most, the red packet floating (see above). */
+    public static void runTasks() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        stepping = true;
+        try {
+            for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+        } finally {
+            stepping = false;
         }
     }
 

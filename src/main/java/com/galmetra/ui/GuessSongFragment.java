@@ -287,10 +287,13 @@ public class GuessSongFragment extends BaseFragment {
         floatGroup.pause();
     }
 
-    /** Shows the floating red packet when the current question still has one. */
+    /** Shows the floating red packet, floating (FloatGroup), when the current question still has one. */
     public void refreshRedInfo() {
         QuestionEntity.RedInfo red = question == null ? null : question.red_info;
         float_red_package.setVisibility(red != null && red.status == 1 ? View.VISIBLE : View.GONE);
+        if (float_red_package.getVisibility() == View.VISIBLE) {
+            floatGroup.resume();
+        }
     }
 
     /** The break-red count in the title: the packets ready to open, and the count's text. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -192,6 +193,25 @@ public class GuessSongFragmentTest {
         watchTheVideoOf(awaitDialog(R.id.red_packet_bg), R.id.red_packet_bg);
         assertEquals(before + 500 + 50, coins());
         assertEquals(count - 1, ApiClient.Companion.createService().getBreakRedList().blockingFirst().items.red_list.size());
+    }
+
+    @Test
+    public void theRedPacketFloatsUntilItIsTapped() throws Exception {
+        // shown again (the start's idling paused it, StartPath)
+        game.loadQuestion(false);
+        assertTrue(StartPath.await(() -> game.floatGroup.running, 10_000));
+        FrameLayout.LayoutParams at = (FrameLayout.LayoutParams) game.float_red_package.getLayoutParams();
+        int x = at.leftMargin;
+        int y = at.topMargin;
+        StartPath.runTasks();
+        assertTrue("it floats", at.leftMargin != x || at.topMargin != y);
+
+        game.float_red_package.performClick();
+        int stoppedX = at.leftMargin;
+        int stoppedY = at.topMargin;
+        awaitDialog(R.id.red_packet_bg);
+        assertEquals(stoppedX, at.leftMargin);
+        assertEquals(stoppedY, at.topMargin);
     }
 
     @Test
