@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -183,10 +184,34 @@ public class GuessSongFragmentTest {
         packs.measure(0, 0);
         packs.layout(0, 0, 1080, 400);
         int count = packs.getAdapter().getItemCount();
+        // the last one still counts down: the server refuses it, the popup stays and nothing is paid
+        packs.getChildAt(count - 1).performClick();
+        assertTrue(StartPath.await(() -> TinyRedPackManager.getInstance().submitDisposable.isDisposed(), 10_000));
+        assertTrue(TinyRedPackManager.getInstance().popupWindow.isShowing());
+        assertEquals(before + 500, coins());
         packs.getChildAt(0).performClick();
         watchTheVideoOf(awaitDialog(R.id.red_packet_bg), R.id.red_packet_bg);
         assertEquals(before + 500 + 50, coins());
         assertEquals(count - 1, ApiClient.Companion.createService().getBreakRedList().blockingFirst().items.red_list.size());
+    }
+
+    @Test
+    public void theRedPacketFloatsUntilItIsTapped() throws Exception {
+        // shown again (the start's idling paused it, StartPath)
+        game.loadQuestion(false);
+        assertTrue(StartPath.await(() -> game.floatGroup.running, 10_000));
+        FrameLayout.LayoutParams at = (FrameLayout.LayoutParams) game.float_red_package.getLayoutParams();
+        int x = at.leftMargin;
+        int y = at.topMargin;
+        StartPath.runTasks();
+        assertTrue("it floats", at.leftMargin != x || at.topMargin != y);
+
+        game.float_red_package.performClick();
+        int stoppedX = at.leftMargin;
+        int stoppedY = at.topMargin;
+        awaitDialog(R.id.red_packet_bg);
+        assertEquals(stoppedX, at.leftMargin);
+        assertEquals(stoppedY, at.topMargin);
     }
 
     @Test
