@@ -10,15 +10,22 @@ import com.liulishuo.filedownloader.FileDownloader;
 /** Shared articles: their cover images (kept in the cache ShareUtils reads) and share reports. */
 public class ArticleUtils {
 
-    /** Downloads {@code url} to its cache file (NetWorkConfig.getCacheFile) and tells the listener. */
+    /**
+     * Downloads {@code url} to its cache file (NetWorkConfig.getCacheFile) and tells the listener; with no url there is
+     * nothing to download. A download of the same file already running (a cover fetched ahead) tells it instead.
+     */
     public static void downloadFile(String url, FileDownListener listener) {
         if (TextUtils.isEmpty(url)) {
+            listener.completed();
             return;
         }
-        FileDownloader.getImpl().create(url)
-                .setPath(NetWorkConfig.getCacheFile(url).getAbsolutePath())
-                .setListener(listener)
-                .start();
+        String path = NetWorkConfig.getCacheFile(url).getAbsolutePath();
+        if (FileDownloader.getImpl().replaceListener(url, path, listener) == 0) {
+            FileDownloader.getImpl().create(url)
+                    .setPath(path)
+                    .setListener(listener)
+                    .start();
+        }
     }
 
     /** Downloads a cover to the cache ahead of a share. */

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.net.Uri;
 import android.webkit.WebResourceError;
@@ -16,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.daldania.bingo.R;
 import com.galmetra.StartPath;
+import com.galmetra.WechatApp;
 import com.galmetra.activity.MainActivity;
 import com.galmetra.activity.MoreActivity;
 import com.galmetra.activity.MoreAdActivity;
@@ -23,14 +26,19 @@ import com.galmetra.network.ApiClient;
 import com.galmetra.network.NetWorkConfig;
 import com.galmetra.utils.SP2Util;
 import com.galmetra.widget.FrameView;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
+
+import server.StandInServer;
 
 /** The app's web pages: a page calls the app through the JS bridge; a page that fails to load offers a retry. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +90,36 @@ public class WebViewFragmentTest {
         assertTrue(StartPath.await(() -> String.valueOf(webView.getLastEvaluatedJavascript()).contains("\"cb6\""), 10_000));
         assertTrue(webView.getLastEvaluatedJavascript().contains("\\\"success\\\":1"));
 
+    }
+
+    /** A page's share to a WeChat chat reaches WeChat, with a thumbnail not yet downloaded and with none. */
+    @Test
+    public void aPageSharesToWechat() throws Exception {
+        StandInServer server = StartPath.pointAtServer();
+        SettingsPath.bindDownloadService();
+        WechatApp.install();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MoreActivity.openWebViewPage(from, "邀请", server.baseUrl() + "h5/invite");
+        FragmentActivity page = (FragmentActivity) StartPath.launch(shadowOf(from).getNextStartedActivity());
+        WebViewFragment web = (WebViewFragment) page.getSupportFragmentManager().findFragmentByTag("WebViewFragment");
+        Object bridge = shadowOf(web.webView).getJavascriptInterface("bridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+        call.setAccessible(true);
+
+        String share = "{\"title\":\"%s\",\"url\":\"" + server.baseUrl() + "h5/invite\"%s}";
+        call.invoke(bridge, "shareWxhy", String.format(share, "一起来猜歌", ",\"thumb\":\"" + server.baseUrl() + "img/page.png\""), "cb1");
+        StartPath.await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return shadowOf(page).peekNextStartedActivity() != null;
+        }, 10_000);
+        SendMessageToWX.Req req = new SendMessageToWX.Req(WechatApp.awaitRequest().getExtras());
+        assertEquals("一起来猜歌", req.message.title);
+        Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
+        assertEquals(0xff0000ff, thumb.getPixel(50, 50));
+
+        call.invoke(bridge, "shareWxhy", String.format(share, "再来猜歌", ""), "cb2");
+        ShadowLooper.idleMainLooper();
+        assertEquals("再来猜歌", new SendMessageToWX.Req(WechatApp.awaitRequest().getExtras()).message.title);
     }
 
     @Test
