@@ -44,6 +44,17 @@ public class FrameView extends FrameLayout {
         });
     }
 
+    /** The views given inside the FrameView tag are the content: they go into the content container. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        while (getChildCount() > 1) {
+            View content = getChildAt(1);
+            removeViewAt(1);
+            mViewContainer.addView(content);
+        }
+    }
+
     /** Shows the content, hiding the other states, or hides it. */
     public void setContainerShown(boolean shown) {
         mViewContainer.setVisibility(shown ? View.VISIBLE : View.GONE);

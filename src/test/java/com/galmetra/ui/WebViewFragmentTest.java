@@ -1,6 +1,7 @@
 package com.galmetra.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,9 +150,14 @@ public class WebViewFragmentTest {
             public int getErrorCode() { return android.webkit.WebViewClient.ERROR_CONNECT; }
             public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
         });
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         FrameView frame = page.findViewById(R.id.fv_frame);
         assertEquals(View.VISIBLE, frame.mRepeatLayout.getVisibility());
         assertEquals(View.GONE, frame.mViewContainer.getVisibility());
+        // the retry view shows its word in the page's place
+        assertFalse(web.webView.isShown());
+        assertTrue(frame.mRepeatInfo.isShown() && frame.mRepeatLayout.getWidth() > 0 && frame.mRepeatLayout.getHeight() > 0);
+        assertEquals("重试", frame.mRepeatInfo.getText().toString());
         frame.mRepeatLayout.performClick();
         assertEquals(1, webView.getReloadInvocations());
     }
