@@ -27,6 +27,7 @@ import com.galmetra.network.ApiClient;
 import com.galmetra.network.NetWorkConfig;
 import com.galmetra.utils.SP2Util;
 import com.galmetra.widget.FrameView;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
@@ -98,6 +99,9 @@ public class WebViewFragmentTest {
     public void aPageSharesToWechat() throws Exception {
         StandInServer server = StartPath.pointAtServer();
         SettingsPath.bindDownloadService();
+        // the download service is up, as after the app's earlier downloads
+        FileDownloader.getImpl().bindService();
+        StartPath.await(FileDownloader.getImpl()::isServiceConnected, 5000);
         WechatApp.install();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         MoreActivity.openWebViewPage(from, "邀请", server.baseUrl() + "h5/invite");
