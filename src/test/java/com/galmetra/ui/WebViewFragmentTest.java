@@ -1,11 +1,14 @@
 package com.galmetra.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.net.Uri;
 import android.webkit.WebResourceError;
@@ -16,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.daldania.bingo.R;
 import com.galmetra.StartPath;
+import com.galmetra.WechatApp;
 import com.galmetra.activity.MainActivity;
 import com.galmetra.activity.MoreActivity;
 import com.galmetra.activity.MoreAdActivity;
@@ -23,14 +27,20 @@ import com.galmetra.network.ApiClient;
 import com.galmetra.network.NetWorkConfig;
 import com.galmetra.utils.SP2Util;
 import com.galmetra.widget.FrameView;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
+
+import server.StandInServer;
 
 /** The app's web pages: a page calls the app through the JS bridge; a page that fails to load offers a retry. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +94,39 @@ public class WebViewFragmentTest {
 
     }
 
+    /** A page's share to a WeChat chat reaches WeChat, with a thumbnail not yet downloaded and with none. */
+    @Test
+    public void aPageSharesToWechat() throws Exception {
+        StandInServer server = StartPath.pointAtServer();
+        SettingsPath.bindDownloadService();
+        // the download service is up, as after the app's earlier downloads
+        FileDownloader.getImpl().bindService();
+        StartPath.await(FileDownloader.getImpl()::isServiceConnected, 5000);
+        WechatApp.install();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MoreActivity.openWebViewPage(from, "邀请", server.baseUrl() + "h5/invite");
+        FragmentActivity page = (FragmentActivity) StartPath.launch(shadowOf(from).getNextStartedActivity());
+        WebViewFragment web = (WebViewFragment) page.getSupportFragmentManager().findFragmentByTag("WebViewFragment");
+        Object bridge = shadowOf(web.webView).getJavascriptInterface("bridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+        call.setAccessible(true);
+
+        String share = "{\"title\":\"%s\",\"url\":\"" + server.baseUrl() + "h5/invite\"%s}";
+        call.invoke(bridge, "shareWxhy", String.format(share, "一起来猜歌", ",\"thumb\":\"" + server.baseUrl() + "img/page.png\""), "cb1");
+        StartPath.await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return shadowOf(page).peekNextStartedActivity() != null;
+        }, 10_000);
+        SendMessageToWX.Req req = new SendMessageToWX.Req(WechatApp.awaitRequest().getExtras());
+        assertEquals("一起来猜歌", req.message.title);
+        Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
+        assertEquals(0xff0000ff, thumb.getPixel(50, 50));
+
+        call.invoke(bridge, "shareWxhy", String.format(share, "再来猜歌", ""), "cb2");
+        ShadowLooper.idleMainLooper();
+        assertEquals("再来猜歌", new SendMessageToWX.Req(WechatApp.awaitRequest().getExtras()).message.title);
+    }
+
     @Test
     public void aPageThatFailsToLoadShowsRetry() throws Exception {
         StartPath.pointAtServer();
@@ -111,9 +154,14 @@ public class WebViewFragmentTest {
             public int getErrorCode() { return android.webkit.WebViewClient.ERROR_CONNECT; }
             public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
         });
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         FrameView frame = page.findViewById(R.id.fv_frame);
         assertEquals(View.VISIBLE, frame.mRepeatLayout.getVisibility());
         assertEquals(View.GONE, frame.mViewContainer.getVisibility());
+        // the retry view shows its word in the page's place
+        assertFalse(web.webView.isShown());
+        assertTrue(frame.mRepeatInfo.isShown() && frame.mRepeatLayout.getWidth() > 0 && frame.mRepeatLayout.getHeight() > 0);
+        assertEquals("重试", frame.mRepeatInfo.getText().toString());
         frame.mRepeatLayout.performClick();
         assertEquals(1, webView.getReloadInvocations());
     }
