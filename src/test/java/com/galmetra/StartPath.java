@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -61,14 +63,17 @@ public final class StartPath {
         return server;
     }
 
-    /** The app that pauseTheFloatWhenIdling hooked (each test has an app of its own); whether runTasks runs. */
+    /** The app that pauseTheFloatWhenIdling hooked (each test has an app of its own); its floating packets. */
     private static Application hooked;
-    private static boolean stepping;
+    private static final Set<FloatGroup> floats = ConcurrentHashMap.newKeySet();
+    /** The thread that runs the main looper; whether runTasks runs. */
+    private static volatile Thread main;
+    private static volatile boolean stepping;
 
     /**
      * The floating red packet's loop (FloatGroup) posts its next step at once, so the main looper never goes idle
      * while the packet floats: it floats while runTasks runs the looper's tasks one at a time, and when anything else
-     * idles the looper (an activity's lifecycle, ShadowLooper.idle) the next layout pauses it through its own pause().
+     * idles the looper (an activity's lifecycle, ShadowLooper.idle) a watching thread pauses it through its own pause().
      */
     private static void pauseTheFloatWhenIdling() {
         Application app = RuntimeEnvironment.getApplication();
@@ -76,13 +81,14 @@ public final class StartPath {
             return;
         }
         hooked = app;
+        floats.clear();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle state) {
                 activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
                     FloatGroup group = activity.findViewById(R.id.floatGroup);
-                    if (group != null && !stepping) {
-                        group.pause();
+                    if (group != null) {
+                        floats.add(group);
                     }
                 });
             }
@@ -94,6 +100,34 @@ public final class StartPath {
             @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
             @Override public void onActivityDestroyed(Activity activity) { }
         });
+        if (main == null) {
+            Thread watch = new Thread(StartPath::watchFloats, "float-watch");
+            watch.setDaemon(true);
+            watch.start();
+        }
+        main = Thread.currentThread();
+    }
+
+    /** Every 50 ms: when the main thread idles the looper outside runTasks, the floating packets are paused. */
+    private static void watchFloats() {
+        while (true) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            boolean idling = false;
+            for (StackTraceElement frame : stepping ? new StackTraceElement[0] : main.getStackTrace()) {
+                idling |= frame.getClassName().endsWith("ShadowPausedLooper");
+            }
+            if (idling && !stepping) {
+                for (FloatGroup group : floats) {
+                    synchronized (group) {
+                        group.pause();
+                    }
+                }
+            }
+        }
     }
 
     /**
