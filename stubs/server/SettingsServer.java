@@ -78,11 +78,13 @@ public final class SettingsServer {
             + "\"ty\":1,\"ind\":1,\"ip\":0,\"op\":30,\"st\":0,\"sw\":100,\"sh\":100,\"sc\":\"#ff8200\",\"ks\":{"
             + "\"s\":{\"a\":1,\"k\":[{\"t\":0,\"s\":[10,10,100],\"e\":[100,100,100]},{\"t\":30}]}}}]}";
 
-    /** An install package: a zip that holds a manifest entry. */
+    /** An install package: a zip that holds a manifest entry (dated once, so that each download is the same file). */
     private static byte[] apk() throws IOException {
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
-            zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+            java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry("AndroidManifest.xml");
+            entry.setTime(1_700_000_000_000L);
+            zip.putNextEntry(entry);
             zip.write("<manifest package=\"com.daldania.bingo\"/>".getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
