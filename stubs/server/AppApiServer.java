@@ -76,7 +76,7 @@ public final class AppApiServer {
             task.put("title", t[1]);
             task.put("tips", "");
             task.put("score", Integer.parseInt(t[2]));
-            task.put("finish_num", finished);
+            task.put("finish_num", Math.min(finished, need));
             task.put("need_num", need);
             task.put("status", canClaim(t[0]) ? 1 : finished >= need ? 2 : 0);
             daily.add(task);

@@ -26,6 +26,7 @@ import com.galmetra.bean.AnswerListBean;
 import com.galmetra.bean.QuestionEntity;
 import com.galmetra.bean.SubmitResponse;
 import com.galmetra.bean.TimeRed;
+import com.galmetra.control.BusProvider;
 import com.galmetra.event.BarrageMessageEvent;
 import com.galmetra.event.ControlGuessSongEvent;
 import com.galmetra.event.RefreshGuessSongEvent;
@@ -245,12 +246,13 @@ public class GuessSongFragment extends BaseFragment {
         dialog.show();
     }
 
-    /** Claims a right answer's coins, shows them in the title, then the next question. */
+    /** Claims a right answer's coins, shows them in the title, then the next question; the tabs fetch the user again. */
     public void claimReward(String questionId) {
         disposables.add(ApiClient.Companion.createService().getReward(questionId)
                 .compose(RxSchedulers.mainThreadTransformer())
                 .subscribe(result -> {
                     updateCoins(result.score, null);
+                    BusProvider.post(new RefreshUserInfoEvent());
                     loadQuestion(false);
                 }, error -> {
                     Logger.e(error, "getReward");

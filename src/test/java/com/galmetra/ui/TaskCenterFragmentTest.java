@@ -83,8 +83,9 @@ public class TaskCenterFragmentTest {
         return Integer.parseInt(ApiClient.Companion.createService().getUserInfo().blockingFirst().getItems().score);
     }
 
-    /** Right answers picked on the home tab, each reward claimed from its dialog; then the 任务 tab opened anew. */
+    /** Right answers picked on the home tab, each reward claimed from its dialog; back on the 任务 tab, the 答对 row follows. */
     private void answerRight(int times) throws Exception {
+        String progress = String.valueOf(Math.min(Integer.parseInt(text(row(list, 2), R.id.tv_progress)) + times, 10));
         main.mainFragment.mTabHost.getChildAt(0).performClick();
         GuessSongFragment game = (GuessSongFragment) main.mainFragment.adapter.fragments.get(0);
         for (int n = 0; n < times; n++) {
@@ -109,17 +110,21 @@ public class TaskCenterFragmentTest {
                 return !id.equals(game.question.question_id);
             }, 10_000));
         }
-        closeTheApp();
-        openTheTaskTab();
+        // no restart: a claimed reward has the user fetched again, and the task list reloads
+        main.mainFragment.mTabHost.getChildAt(1).performClick();
+        assertTrue(StartPath.await(() -> text(row(list, 2), R.id.tv_progress).equals(progress), 10_000));
     }
 
     @Test
     public void rightAnswersOnTheHomeTabMoveTheAnswerAndLevelTasksAndTheDoneAnswerTaskIsClaimed() throws Exception {
         assertEquals("答对 10 首歌", text(row(list, 2), R.id.tv_task_title));
-        answerRight(10 - Integer.parseInt(text(row(list, 2), R.id.tv_progress)));
-        assertEquals("10", text(row(list, 2), R.id.tv_progress));
+        // one answer past the task's need
+        answerRight(11 - Integer.parseInt(text(row(list, 2), R.id.tv_progress)));
         row(list, 2).findViewById(R.id.ib_task_btn).performClick();
         closeRewardPopup("+500金币");
+        closeTheApp();
+        openTheTaskTab();
+        assertEquals("no more than the need", "10", text(row(list, 2), R.id.tv_progress));
 
         main.findViewById(R.id.layout_cg).performClick();
         assertEquals("3", text(row(list, 0), R.id.tv_progress));
