@@ -1,6 +1,7 @@
 package com.galmetra.utils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /** Number parsing that falls back to a default instead of throwing. */
 public class BaseDataParse {
@@ -33,10 +34,10 @@ public class BaseDataParse {
         }
     }
 
-    /** "1.50" as "1.5", "2.00" as "2". */
+    /** A price to the fen, rounded down: "1.50" as "1.5", "2.00" as "2", "0.151" as "0.15". */
     public static String formatPrice(String price) {
         try {
-            return new BigDecimal(price.trim()).stripTrailingZeros().toPlainString();
+            return new BigDecimal(price.trim()).setScale(2, RoundingMode.DOWN).stripTrailingZeros().toPlainString();
         } catch (Exception e) {
             return price;
         }

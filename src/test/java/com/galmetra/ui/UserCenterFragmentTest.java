@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.time.Duration;
 
+import server.GameServer;
+
 /** The 我的 tab: the wallet, withdrawing, coins to cash and the lucky wheel, against the server stand-in's user. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
@@ -150,10 +152,16 @@ public class UserCenterFragmentTest {
     @Test
     public void coinsToCashExchangesWholeThousandsAtTheServersRate() throws Exception {
         earnCoins(api);
+        // a right answer's coins: the score is no whole thousand
+        String question = api.getQuestion(0, "").blockingFirst().getItems().question_id;
+        api.submitAnswer(question, GameServer.rightAnswer()).blockingFirst();
+        api.getReward(question).blockingFirst();
         WithdrawData before = openWallet();
         main.findViewById(R.id.btn_coin_to_cash).performClick();
         Dialog exchange = StartPath.showingDialog();
         int coins = before.score - before.score % 1000;
+        String cash = new BigDecimal(coins).divide(new BigDecimal(100000)).stripTrailingZeros().toPlainString();
+        assertEquals("可兑换 " + cash + " 元", text(exchange, R.id.content));
         assertEquals("将消耗 " + coins + " 金币", text(exchange, R.id.content_2));
         exchange.findViewById(com.daldania.ad.R.id.right).performClick();
         assertTrue(toastIs("兑换成功"));
