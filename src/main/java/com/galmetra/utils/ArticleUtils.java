@@ -9,11 +9,16 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Shared articles: their cover images (kept in the cache ShareUtils reads) and share reports. */
 public class ArticleUtils {
 
-    /** The download started last: a later one of the same file while it runs (a cover fetched ahead) hears it. */
+    /** The download started last: a later one of the same file while it runs (a cover fetched ahead) waits on it. */
     private static BaseDownloadTask last;
+    /** The listeners waiting on {@code last}: each hears its end. */
+    private static List<FileDownListener> waiting;
 
     /**
      * Downloads {@code url} to its cache file (NetWorkConfig.getCacheFile) and tells the listener; with no url there is
@@ -25,12 +30,29 @@ public class ArticleUtils {
             return;
         }
         if (last != null && url.equals(last.getUrl()) && !FileDownloadStatus.isOver(last.getStatus())) {
-            last.setListener(listener);
+            waiting.add(listener);
             return;
         }
+        List<FileDownListener> listeners = new ArrayList<>();
+        listeners.add(listener);
+        waiting = listeners;
         last = FileDownloader.getImpl().create(url)
                 .setPath(NetWorkConfig.getCacheFile(url).getAbsolutePath())
-                .setListener(listener);
+                .setListener(new FileDownListener() {
+                    @Override
+                    public void completed(BaseDownloadTask task) {
+                        for (FileDownListener each : listeners) {
+                            each.completed(task);
+                        }
+                    }
+
+                    @Override
+                    public void error(BaseDownloadTask task, Throwable e) {
+                        for (FileDownListener each : listeners) {
+                            each.error(task, e);
+                        }
+                    }
+                });
         last.start();
     }
 

@@ -94,7 +94,7 @@ public class WebViewFragmentTest {
 
     }
 
-    /** A page's share to a WeChat chat reaches WeChat, with a thumbnail not yet downloaded and with none. */
+    /** A page's shares reach WeChat: two in a row with a thumbnail not yet downloaded, and one with none. */
     @Test
     public void aPageSharesToWechat() throws Exception {
         StandInServer server = StartPath.pointAtServer();
@@ -112,17 +112,21 @@ public class WebViewFragmentTest {
         call.setAccessible(true);
 
         String share = "{\"title\":\"%s\",\"url\":\"" + server.baseUrl() + "h5/invite\"%s}";
-        call.invoke(bridge, "shareWxhy", String.format(share, "一起来猜歌", ",\"thumb\":\"" + server.baseUrl() + "img/page.png\""), "cb1");
+        String thumb = ",\"thumb\":\"" + server.baseUrl() + "img/page.png\"";
+        call.invoke(bridge, "shareWxhy", String.format(share, "一起来猜歌", thumb), "cb1");
+        call.invoke(bridge, "shareWxf", String.format(share, "朋友圈猜歌", thumb), "cb2");
         StartPath.await(() -> {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             return shadowOf(page).peekNextStartedActivity() != null;
         }, 10_000);
+        // two requests; the SDK sends each through one PendingIntent, which Robolectric keeps and updates: both read the latest
         SendMessageToWX.Req req = new SendMessageToWX.Req(WechatApp.awaitRequest().getExtras());
-        assertEquals("一起来猜歌", req.message.title);
-        Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
-        assertEquals(0xff0000ff, thumb.getPixel(50, 50));
+        WechatApp.awaitRequest();
+        assertEquals("朋友圈猜歌", req.message.title);
+        Bitmap picture = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
+        assertEquals(0xff0000ff, picture.getPixel(50, 50));
 
-        call.invoke(bridge, "shareWxhy", String.format(share, "再来猜歌", ""), "cb2");
+        call.invoke(bridge, "shareWxhy", String.format(share, "再来猜歌", ""), "cb3");
         ShadowLooper.idleMainLooper();
         assertEquals("再来猜歌", new SendMessageToWX.Req(WechatApp.awaitRequest().getExtras()).message.title);
     }
