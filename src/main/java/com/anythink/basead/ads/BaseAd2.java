@@ -77,7 +77,9 @@ public abstract class BaseAd2 implements AdInterface {
         try {
             ErrorInfo errorInfo = validateOffer();
             if (errorInfo != null) {
-                listener.onAdLoadFailed(errorInfo);
+                if (listener != null) {
+                    listener.onAdLoadFailed(errorInfo);
+                }
             } else {
                 PreloadManager.getInstance(this.appContext).loadOffer(this.placementInfo.placementId, this.offer, this.placementInfo.setting, new ResourceLoader.LoadCallback() {
                     @Override
@@ -97,7 +99,9 @@ public abstract class BaseAd2 implements AdInterface {
             }
         } catch (Exception err) {
             err.printStackTrace();
-            listener.onAdLoadFailed(ErrorCodes.create("-9999", err.getMessage()));
+            if (listener != null) {
+                listener.onAdLoadFailed(ErrorCodes.create("-9999", err.getMessage()));
+            }
         }
 
     }
