@@ -64,7 +64,7 @@ public final class ShowHistoryCache {
         }
     }
 
-    public final String[] loadHistory(Context context, String placementId) {
+    public final synchronized String[] loadHistory(Context context, String placementId) {
         ArrayList<String> requestIds = this.historyMap.get(placementId);
         JSONArray jsonArray;
         if (requestIds == null) {
