@@ -336,12 +336,15 @@ public final class OfferClickHandler {
                 // requested.
                 conn.setInstanceFollowRedirects(false);
                 conn.setConnectTimeout(30000);
+                conn.setReadTimeout(30000);
                 conn.connect();
                 int code = conn.getResponseCode();
                 boolean isRedirected = false;
 
                 if (code == 302) {
-                    result = conn.getHeaderField("Location");
+                    String location = conn.getHeaderField("Location");
+                    // A relative Location is resolved against the URL that was just requested.
+                    result = (location == null || location.matches("[a-zA-Z][a-zA-Z0-9+.\\-]*:.*")) ? location : new URL(conn.getURL(), location).toString();
                     // Store URLs, ".apk" URLs and non-http schemes are returned without being
                     // requested, so the store or download opens from that final link.
                     if (!IntentUtils.isMarketUrl(result)) {
