@@ -136,10 +136,14 @@ public abstract class BaseAd2 {
                         return;
                     }
 
-                    adLoadListener.onAdLoadFailed(ErrorCodes.create("30001", "bidid\u3001placementid can not be null!"));
+                    if (adLoadListener != null) {
+                        adLoadListener.onAdLoadFailed(ErrorCodes.create("30001", "bidid\u3001placementid can not be null!"));
+                    }
                 } catch (Throwable th) {
                     th.printStackTrace();
-                    adLoadListener.onAdLoadFailed(ErrorCodes.create("-9999", th.getMessage()));
+                    if (adLoadListener != null) {
+                        adLoadListener.onAdLoadFailed(ErrorCodes.create("-9999", th.getMessage()));
+                    }
                 }
                 return;
 
@@ -148,7 +152,9 @@ public abstract class BaseAd2 {
                     OfferLoader.getInstance(this.context).load(this.request, new OfferLoadCallback(this, adLoadListener));
                 } catch (Throwable th2) {
                     th2.printStackTrace();
-                    adLoadListener.onAdLoadFailed(ErrorCodes.create("-9999", th2.getMessage()));
+                    if (adLoadListener != null) {
+                        adLoadListener.onAdLoadFailed(ErrorCodes.create("-9999", th2.getMessage()));
+                    }
                 }
                 return;
 
