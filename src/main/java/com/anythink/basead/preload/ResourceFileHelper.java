@@ -9,6 +9,7 @@ import com.anythink.core.common.setting.SdkManager;
 import com.anythink.core.common.util.Md5Utils;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +22,7 @@ public final class ResourceFileHelper {
     public static final int STATE_READY = 0;
     public static final int STATE_LOADING = 1;
 
-    public static Map<String, Integer> fileStates = new HashMap<>();
+    public static Map<String, Integer> fileStates = Collections.synchronizedMap(new HashMap<String, Integer>());
 
     /**
      * A URL with no entry counts as STATE_READY, so it is not loading.
