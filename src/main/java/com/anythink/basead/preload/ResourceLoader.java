@@ -70,8 +70,8 @@ public class ResourceLoader implements LoaderRegistry.ResourceCallback {
         for (int i = 0; i < totalCount; i++) {
             String remoteFile = fullResources.get(i);
 
-            if (ResourceFileHelper.isFileReady(remoteFile)) {
-                // this file already exist, don't add to pending download list
+            if (TextUtils.isEmpty(remoteFile) || ResourceFileHelper.isFileReady(remoteFile)) {
+                // this file already exist or the url is empty, don't add to pending download list
             } else {
                 pendingFiles.add(remoteFile);
             }
@@ -97,9 +97,10 @@ public class ResourceLoader implements LoaderRegistry.ResourceCallback {
         // Holds the same lock as onFileReady, so another thread cannot shrink pendingFiles while
         // it is being walked.
         synchronized (this) {
+            List<String> toLoad = new ArrayList<>(pendingFiles);
             for (int i = 0; i < pendingSize; i++) {
 
-                String url = pendingFiles.get(i);
+                String url = toLoad.get(i);
 
                 if (TextUtils.isEmpty(url)) {
                     // ignore empty urls
@@ -159,12 +160,17 @@ public class ResourceLoader implements LoaderRegistry.ResourceCallback {
     }
 
     /**
-     * Resetting the state lets a later load start this URL again. Any failure the registry
-     * broadcasts fails this loader, whichever file it concerns.
+     * Resetting the state lets a later load start this URL again. A failure the registry
+     * broadcasts fails this loader only when it concerns one of its pending files.
      */
     @Override
     public final void onFileFailed(String file, ErrorInfo errorInfo) {
         ResourceFileHelper.setState(file, ResourceFileHelper.STATE_READY);
+        synchronized (this) {
+            if (pendingFiles == null || !pendingFiles.contains(file)) {
+                return;
+            }
+        }
         notifyFailure(errorInfo);
     }
 
@@ -173,7 +179,9 @@ public class ResourceLoader implements LoaderRegistry.ResourceCallback {
      * release then unregisters and cancels the timeout.
      */
     private void notifySuccess() {
-        loaded.set(true);
+        if (!loaded.compareAndSet(false, true)) {
+            return;
+        }
         if (listener != null) {
             LogUtils.debug(TAG, "Offer load success, OfferId -> " + offerId);
             listener.onSuccess();
@@ -182,7 +190,9 @@ public class ResourceLoader implements LoaderRegistry.ResourceCallback {
     }
 
     private void notifyFailure(ErrorInfo errorInfo) {
-        loaded.set(true);
+        if (!loaded.compareAndSet(false, true)) {
+            return;
+        }
         if (listener != null) {
             LogUtils.debug(TAG, "Offer load failed, OfferId -> " + offerId);
             listener.onFailure(errorInfo);
