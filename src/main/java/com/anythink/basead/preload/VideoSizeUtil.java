@@ -31,12 +31,17 @@ public final class VideoSizeUtil {
         try {
             videoSize = new VideoSize();
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(videoUrl);
-            String width  = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            // Released before parsing, so a missing or non-numeric value still leaves the
-            // retriever released.
-            mediaMetadataRetriever.release();
+            String width;
+            String height;
+            try {
+                mediaMetadataRetriever.setDataSource(videoUrl);
+                width  = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            } finally {
+                // Released before parsing, so a missing or non-numeric value still leaves the
+                // retriever released.
+                mediaMetadataRetriever.release();
+            }
 
             videoSize.width = Integer.parseInt(width);
             videoSize.height = Integer.parseInt(height);
@@ -60,10 +65,15 @@ public final class VideoSizeUtil {
         try {
             videoSize = new VideoSize();
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(descriptor);
-            String width  = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            mediaMetadataRetriever.release();
+            String width;
+            String height;
+            try {
+                mediaMetadataRetriever.setDataSource(descriptor);
+                width  = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            } finally {
+                mediaMetadataRetriever.release();
+            }
 
             videoSize.width = Integer.parseInt(width);
             videoSize.height = Integer.parseInt(height);
