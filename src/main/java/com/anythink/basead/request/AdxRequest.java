@@ -139,8 +139,9 @@ public final class AdxRequest extends BaseRequest {
             if (!TextUtils.isEmpty(bkId)) {
                 baseParams.put("bk_id", bkId);
             } else {
-                SdkManager.getInstance().setBkId(SdkManager.getInstance().generateBkId());
-                baseParams.put("bk_id", SdkManager.getInstance().generateBkId());
+                bkId = SdkManager.getInstance().generateBkId();
+                SdkManager.getInstance().setBkId(bkId);
+                baseParams.put("bk_id", bkId);
             }
         } catch (Exception e) {
 
