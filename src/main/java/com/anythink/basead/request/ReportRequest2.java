@@ -87,7 +87,7 @@ public final class ReportRequest2 extends BaseRequest {
     public final byte[] getBody() {
         // requestBody exists only after getUrl has built it from a non-empty template, so getUrl
         // must run first.
-        return BaseRequest.gzipCompress(requestBody.toString());
+        return BaseRequest.gzipCompress(requestBody != null ? requestBody.toString() : "");
     }
 
     @Override
