@@ -12,6 +12,7 @@ import com.anythink.core.common.util.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 /**
  * Fires a tracking URL built from a template. It sends no body or params, only the URL and an
@@ -99,7 +100,7 @@ public final class TrackUrlRequest extends BaseRequest {
                 // substituted URL. A value that is not a String throws and ends the loop, but keys
                 // replaced before it stay replaced.
                 for (Map.Entry<String, Object> entry : placeholders.entrySet()) {
-                    urlTemplate = urlTemplate.replaceAll("\\{" + entry.getKey() + "\\}", (String) entry.getValue());
+                    urlTemplate = urlTemplate.replaceAll("\\{" + entry.getKey() + "\\}", Matcher.quoteReplacement((String) entry.getValue()));
                 }
             } catch (Throwable t) {
                 t.printStackTrace();
