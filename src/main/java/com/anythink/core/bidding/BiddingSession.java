@@ -132,6 +132,7 @@ public class BiddingSession extends DelayTask implements MediationCallbacks.Cont
         timeoutTimer = new Timer();
         timeoutTimer.schedule(new BidTimeoutTask(this), getTimeoutMillis());
         super.start(maxWaitMillis);
+        tryFinish();
 
         // The debug flag is copied in before start so the group's logging uses it.
         if (headBidding != null) {
