@@ -103,6 +103,10 @@ public final class HeadBidding extends BidStrategy {
             @Override
             public void onSuccess(Object result) {
                 long latency = System.currentTimeMillis() - startMillis;
+                synchronized (HeadBidding.this) {
+                if (finished) {
+                    return;
+                }
                 List<BidNotice> notices = parseResponseList(result);
                 // A response that is empty or not a JSONArray counts as a failure.
                 if (notices.size() == 0) {
@@ -120,6 +124,7 @@ public final class HeadBidding extends BidStrategy {
                 }
                 Collections.sort(successfulBids);
                 finish(true);
+                }
             }
 
             @Override
