@@ -206,8 +206,9 @@ public final class BidRequest extends BaseRequest {
             } else {
                 // When no bk_id is stored, a new one is created and stored, and bk_id is still
                 // sent in this request.
-                SdkManager.getInstance().setBkId(SdkManager.getInstance().createBkId());
-                baseParams.put("bk_id", SdkManager.getInstance().createBkId());
+                String newBkId = SdkManager.getInstance().createBkId();
+                SdkManager.getInstance().setBkId(newBkId);
+                baseParams.put("bk_id", newBkId);
             }
         } catch (Exception e) {
             //donothing
