@@ -236,7 +236,7 @@ public abstract class BaseAdLoader implements MediationCallbacks.ResultCallback 
                 return;
             } else {
                 if (requestingPool.size() == 0 || !timeoutTasks.containsKey(requestingPool.get(requestingPool.size() - 1).unitId)) {
-                    addAdSourceToRequestingPool2(1, waitingPool, requestingPool, true);
+                    addAdSourceToRequestingPool2(1, waitingPool, requestingPool, false);
                 }
                 return;
             }
