@@ -54,9 +54,9 @@ public abstract class DatabaseHelper {
     public final class OpenHelper extends SQLiteOpenHelper {
 
         public OpenHelper(Context context, String name) {
-            // The schema version is fixed at 4 here. Raising it runs onUpgradeTables with the old
+            // The schema version comes from getDatabaseVersion. Raising it runs onUpgradeTables with the old
             // and new numbers; lowering it runs onDowngradeTables.
-            super(context, name, null, 4);
+            super(context, name, null, DatabaseHelper.this.getDatabaseVersion());
         }
 
         @Override
