@@ -158,9 +158,11 @@ public final class LogAgent {
             init(SdkManager.getInstance().getContext());
         }
         ServerConfig serverConfig = AppSettingsManager.getInstance(context).loadSettings(configKey);
-        this.sendThreshold = serverConfig.getSendThreshold() != 0 ? serverConfig.getSendThreshold() : this.sendThreshold;
-        this.batchSize = this.sendThreshold * 2;
-        this.sendIntervalMillis = serverConfig.getSendIntervalMillis();
+        if (serverConfig != null) {
+            this.sendThreshold = serverConfig.getSendThreshold() != 0 ? serverConfig.getSendThreshold() : this.sendThreshold;
+            this.batchSize = this.sendThreshold * 2;
+            this.sendIntervalMillis = serverConfig.getSendIntervalMillis() != 0L ? serverConfig.getSendIntervalMillis() : this.sendIntervalMillis;
+        }
 
         FileWriter writer = null;
         try {
@@ -300,7 +302,7 @@ public final class LogAgent {
         // Rewrites the file without its first removeNum lines. For example, 12 lines with
         // removeNum 10 leave the last 2 lines.
         BufferedReader reader = null;
-        FileWriter writer;
+        FileWriter writer = null;
         try {
             File tempFile = new File(tempLogPath);
             if (!tempFile.exists()) {
@@ -339,6 +341,12 @@ public final class LogAgent {
                 } catch (IOException e) {
                 }
             }
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
@@ -351,7 +359,7 @@ public final class LogAgent {
         ThreadManager2.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (LogAgent.this) {
                     try {
                         if (context == null) {
                             return;
