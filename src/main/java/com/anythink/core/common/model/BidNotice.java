@@ -56,9 +56,11 @@ public final class BidNotice extends BidResult {
         try {
             object.put("bid_id", bidId);
             object.put("cur", currency);
-            // A NaN or infinite price makes put throw. That is swallowed, and the later keys are
-            // missing from the string.
-            object.put("price", price);
+            // A NaN or infinite price is left out, since put would throw. fromJson reads a missing
+            // price as NaN.
+            if (!Double.isNaN(price) && !Double.isInfinite(price)) {
+                object.put("price", price);
+            }
             object.put("nurl", winNoticeUrl);
             object.put("lurl", lossNoticeUrl);
             object.put("unit_id", unitId);
