@@ -175,6 +175,7 @@ public final class ConsentManager {
                         AppSettingsManager.getInstance(SdkManager.getInstance().getContext());
                 ServerConfig config =
                         appSettingsManager.loadSettings(SdkManager.getInstance().getAppId());
+                if (config == null) return;
 
 
                 // Event type 1: an EU user whose level is still the default 2. It is sent only
