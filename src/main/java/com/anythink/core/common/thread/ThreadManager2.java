@@ -33,7 +33,7 @@ public final class ThreadManager2 {
         secondaryPool = Executors.newCachedThreadPool();
     }
 
-    public static ThreadManager2 getInstance() {
+    public static synchronized ThreadManager2 getInstance() {
         if (instance == null) {
             instance = new ThreadManager2();
         }
