@@ -502,6 +502,7 @@ public final class DeviceInfo {
         // the anonymous Runnable hand its result back to this method.
         ExecutorService service = Executors.newFixedThreadPool(2);
         final String[] gaid = new String[1];
+        final boolean[] done = new boolean[1];
 
         service.submit(new Runnable() {
             @Override
@@ -539,6 +540,7 @@ public final class DeviceInfo {
 
                 try {
                     synchronized (service) {
+                        done[0] = true;
                         service.notifyAll();
                     }
                 } catch (Throwable t) {
@@ -552,7 +554,9 @@ public final class DeviceInfo {
             synchronized (service) {
                 // Caps the caller's block at 2000 ms. If the lookup has not written gaid[0] by
                 // then, "" is returned.
-                service.wait(2000);
+                if (!done[0]) {
+                    service.wait(2000);
+                }
             }
             // Shutdown lets the pool's threads end after the task. It does not cancel a lookup
             // still running, which may still call saveGaid later.
