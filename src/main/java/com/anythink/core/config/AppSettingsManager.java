@@ -290,6 +290,9 @@ public class AppSettingsManager {
                         Map<String, Object> params = PermissionUtils.parseParams(content);
 
                         JSONArray jsonArray1 = obj.optJSONArray("adapter");
+                        if (jsonArray1 == null) {
+                            continue;
+                        }
                         int len1 = jsonArray1.length();
                         for (int j = 0; j < len1; j++) {
                             String adapter = jsonArray1.getString(j);
