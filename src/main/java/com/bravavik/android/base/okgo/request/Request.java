@@ -44,8 +44,15 @@ public abstract class Request<T> {
             @Override
             public void onResponse(Call call, okhttp3.Response reply) throws IOException {
                 response.code = reply.code();
-                response.body = reply.body() == null ? null : reply.body().string();
-                reply.close();
+                try {
+                    response.body = reply.body() == null ? null : reply.body().string();
+                } catch (IOException e) {
+                    response.exception = e;
+                    MAIN.post(() -> callback.onError(response));
+                    return;
+                } finally {
+                    reply.close();
+                }
                 MAIN.post(() -> {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response);
