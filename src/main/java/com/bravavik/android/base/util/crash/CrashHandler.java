@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public final class CrashHandler {
 
     /**
-     * One shared formatter; the crash handler formats with it on whichever thread crashed.
+     * One shared formatter; the crash handler formats with a copy of it on whichever thread crashed.
      */
     @SuppressLint("SimpleDateFormat")
     public static final Format dateFormat = new SimpleDateFormat("MM-dd_HH-mm-ss");
@@ -96,11 +96,13 @@ public final class CrashHandler {
     public static final Thread.UncaughtExceptionHandler crashHandler = new Thread.UncaughtExceptionHandler() {
         @Override
         public void uncaughtException(Thread thread, Throwable e) {
+            boolean handedOff = false;
             try {
                 // With no throwable there is nothing to log. Hand off to the previous handler, or
                 // wait two seconds and end the process here.
                 if (e == null) {
                     if (getDefaultHandler() != null) {
+                        handedOff = true;
                         getDefaultHandler().uncaughtException(thread, null);
                     } else {
                         try {
@@ -115,7 +117,7 @@ public final class CrashHandler {
 
                     StringBuilder abortLog = new StringBuilder();
                     abortLog.append("************* Log Head ****************\n");
-                    abortLog.append("Time Of Crash      : " + getDateFormat().format(new Date(System.currentTimeMillis())) + "\n");
+                    abortLog.append("Time Of Crash      : " + ((Format) getDateFormat().clone()).format(new Date(System.currentTimeMillis())) + "\n");
                     abortLog.append("Device Manufacturer: " + Build.MANUFACTURER + "\n");
                     abortLog.append("Device Model       : " + Build.MODEL + "\n");
                     abortLog.append("Android Version    : " + Build.VERSION.RELEASE + "\n");
@@ -151,12 +153,22 @@ public final class CrashHandler {
                     // the process.
                     if (getDefaultHandler() != null) {
                         //  使用默认的异常捕获类处理
+                        handedOff = true;
                         getDefaultHandler().uncaughtException(thread, e);
                     }
                 }
             } catch (Exception e1) {
-                // Anything thrown while logging is swallowed, so this handler itself never throws.
+                // Anything thrown while logging is printed; the crash still goes to the previous
+                // handler, or the process ends when there is none.
                 e1.printStackTrace();
+                if (!handedOff) {
+                    if (getDefaultHandler() != null) {
+                        getDefaultHandler().uncaughtException(thread, e);
+                    } else {
+                        Process.killProcess(Process.myPid());
+                        System.exit(1);
+                    }
+                }
             }
 
         }
