@@ -194,8 +194,8 @@ public class NativeCsjAdvFlowBindingImpl extends NativeCsjAdvFlowBinding {
             this.logoImage.setVisibility(feedInfoLogoViewVISIBLEFeedInfoLogoResViewGONE);
             com.daldania.basecommon.adapter.CommonBindingAdapter.setImageSrc(this.logoImage, feedInfoLogoRes);
             com.daldania.basecommon.adapter.CommonBindingAdapter.loadRound4ImageAll(this.mboundView6, feedInfoIconUrl);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, feedInfoDesc);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, feedInfoTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, feedInfoTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, feedInfoDesc);
         }
     }
     // dirty flag
