@@ -37,6 +37,17 @@ public class AdvLoadDialog extends BaseDialog<CommonBaseDialogLoading3Binding>  
     @Override
     public boolean showDialog() {
         timedOut = true;
+        if (handler != null && context != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    timedOut = false;
+                    Toast.makeText(context, "网络不太稳定~ 请重试", Toast.LENGTH_SHORT).show();
+                    dismissDialog();
+                }
+            }, 15000L);
+        }
         return super.showDialog();
     }
 
@@ -56,14 +67,6 @@ public class AdvLoadDialog extends BaseDialog<CommonBaseDialogLoading3Binding>  
             handler.removeCallbacksAndMessages(null);
         }
         handler = new Handler();
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                timedOut = false;
-                Toast.makeText(context, "网络不太稳定~ 请重试", Toast.LENGTH_SHORT).show();
-                dismissDialog();
-            }
-        }, 15000L);
     }
 
     public boolean isTimedOut() {
