@@ -55,6 +55,9 @@ public abstract class DownloadCallBack extends DownloadListener4WithSpeed {
     @Override
     public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator
             taskSpeed) {
+        if (totalLength <= 0) {
+            return;
+        }
         int percent = (int) ((currentOffset * 1.0f / totalLength * 100));
         onProgressPercent(percent);
     }
