@@ -40,6 +40,7 @@ import java.util.List;
 public class AdConfigHelper {
     public static TTAdNative ttAdNative;
     public static AdSlot rewardVideoSlot,slot;// 激励视频固定参数
+    public static String rewardVideoSlotSid;// sid the reward slot was built from
     public static final int TYPE_REWARD_VIDEO = 1;
     // 激励视频
     public static final int TYPE_FEED = 2;
@@ -79,6 +80,7 @@ public class AdConfigHelper {
     public static void loadGdtRewardVideo(Parameters parameters, AdData adData, List<Aggregation> aggregations, OnFillErrorListerner fillErrorListener) {
         //上报代码位点请求
         AdEventHepler.reportRequest(1, parameters.position, adData);
+        final RewardVideoAD[] adHolder = new RewardVideoAD[1];
         GdtRewardVideoCallBack rewardVideoCallBack = new GdtRewardVideoCallBack(parameters, adData, aggregations) {
             @Override
             public void handleLoadError(int code, String message) {
@@ -93,18 +95,17 @@ public class AdConfigHelper {
                 //上报代码位点填充
                 AdEventHepler.reportFill(1, parameters.position, adData);
                 // For a preload, the loaded ad is handed to PreLoadHelper instead of being shown.
-                // If the shared field is null, this branch is skipped and the show attempt below
+                // If this callback's ad is null, this branch is skipped and the show attempt below
                 // runs inside the try.
-                if (parameters.isPred && getGdtRewardVideoAd() != null) {
-                    PreLoadHelper.putPreLoad(1, parameters, adData, getGdtRewardVideoAd(), aggregations);
+                if (parameters.isPred && adHolder[0] != null) {
+                    PreLoadHelper.putPreLoad(1, parameters, adData, adHolder[0], aggregations);
                     return;
                 }
 
-                // getGdtRewardVideoAd reads the shared static field, so a callback acts on
-                // whichever RewardVideoAD was created last, not necessarily the one it was
-                // registered with.
+                // adHolder holds the RewardVideoAD this callback was registered with, so a later
+                // call replacing the shared static field does not affect it.
                 try {
-                    getGdtRewardVideoAd().showAD();
+                    adHolder[0].showAD();
                     // Preload removal, the impression report and onAdShow happen only after showAD
                     // returns. Any exception skips all three.
                     PreLoadHelper.removePreLoad(parameters, adData);
@@ -124,7 +125,7 @@ public class AdConfigHelper {
         ContextWrapper context = activity == null ? BaseCommonUtil.getApplication() : activity;
         // Each call replaces the shared instance that getGdtRewardVideoAd returns. Without an
         // activity, the application context is used.
-        gdtRewardVideoAd = new RewardVideoAD(context,
+        gdtRewardVideoAd = adHolder[0] = new RewardVideoAD(context,
                 "YOUR_GDT_APP_ID", adData.sid, rewardVideoCallBack, true);
         gdtRewardVideoAd.loadAD();
     }
@@ -274,11 +275,12 @@ public class AdConfigHelper {
             }
         }
 
-        // The slot is built once, from the sid of the first call. Later calls with a different sid
-        // reuse it until resetAdSlots clears it. The fresh load below runs unless a cached ad was
+        // The slot is built from the sid of the call and rebuilt when a later call has a different
+        // sid. The fresh load below runs unless a cached ad was
         // shown above.
-        if (rewardVideoSlot == null) {
+        if (rewardVideoSlot == null || !TextUtils.equals(rewardVideoSlotSid, adData.sid)) {
             initCsjRewardVideoSlot(adData.sid);
+            rewardVideoSlotSid = adData.sid;
         }
         //上报代码位点请求
         AdEventHepler.reportRequest(1, parameters.position, adData);
@@ -585,7 +587,7 @@ public class AdConfigHelper {
             // With no aggregation list the type stays 0, which is not TYPE_SPLASH, so a position
             // that cannot show is refused.
             int type = 0;
-            if (list != null) {
+            if (list != null && !list.isEmpty()) {
                 type = list.get(0).type;
             }
             if (!isCanShow && type != TYPE_SPLASH) {
