@@ -120,7 +120,7 @@ public class BuoyHepler {
             }
             return;
         }
-        AdData adData = ads.get(currentIndex);
+        AdData adData = ads.get(aggregationIndex);
         // pid 4 shows a FoxWallView and pid 5 a Hive buoy. Any other pid shows nothing and reports
         // no error.
         switch (adData.pid){
