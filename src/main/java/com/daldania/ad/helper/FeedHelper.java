@@ -359,8 +359,8 @@ public class FeedHelper {
         Parameters temParameters = parametersMap.containsKey(type) ? parametersMap.get(type) : null;
         boolean isExpire = TimeUtils.isWithinMinutes(PreLoadHelper.loadTimes, advData.sid, EXPIRE_MINUTES);
         Object obj = PreLoadHelper.findPreLoad(temParameters, advData);
-        // Any cached object stops a new request. Only a KsNativeAd inside the time window is used;
-        // otherwise this returns with no callback.
+        // Only a KsNativeAd inside the time window is used; any other cached object is dropped and
+        // a fresh request follows.
         if (obj != null) {
             if (isExpire && (obj instanceof KsNativeAd)) {
                 // This checks parentView on the Parameters, not the parentView argument.
@@ -375,8 +375,9 @@ public class FeedHelper {
                 // twice.
                 PreLoadHelper.removePreLoad(temParameters, advData);
                 buildKsNativeView((KsNativeAd) obj, parentView, type, advData);
+                return;
             }
-            return;
+            PreLoadHelper.removePreLoad(temParameters, advData);
         }
 
         KsScene build = new KsScene.Builder(Long.parseLong(advData.sid)).build();
@@ -1287,10 +1288,11 @@ public class FeedHelper {
                                 parameters.mOnAggregationListener.onRendering(2, parameters, advData);
                             }
                             AdEventHepler.reportImpression(2, parameters.position, advData);
-                            // On this path onResult(2, 2) fires here and again after the branch.
+                            // On this path onResult(2, 2) fires here and the method returns.
                             if (parameters != null && parameters.mOnAggregationListener != null) {
                                 parameters.mOnAggregationListener.onResult(2, 2);
                             }
+                            return;
                         }
                     }
                 } else if (advData.render_type == 2) {
