@@ -100,7 +100,7 @@ public class FullScreenVideo {
         // position is dropped before reloading.
         if (gdtAd == null || !b || !gdtAd.isValid()) {
             PreLoadHelper.removeAdType(parameters.position);
-            GdtFsVideoEngine engine = new GdtFsVideoEngine(currentParameters, adData, aggregations) {
+            GdtFsVideoEngine engine = new GdtFsVideoEngine(parameters, adData, aggregations) {
                 @Override
                 public void notifyError(int code, String error) {
                     handleFillError(parameters, code, error);
@@ -122,7 +122,7 @@ public class FullScreenVideo {
             engine.loadAd(adData);
             return;
         }
-        if (!currentParameters.isPred) {
+        if (!parameters.isPred) {
             try {
                 Activity mTopActivity = BaseCommonUtil.getTopActivity();
                 if (mTopActivity != null) {
@@ -130,24 +130,24 @@ public class FullScreenVideo {
                     // showing throws.
                     AdCache.incrementShowCount(parameters.position);
                     gdtAd.showFullScreenAD(mTopActivity);
-                    AdEventHepler.reportImpression(7, currentParameters.position, adData);
-                    if (currentParameters != null
-                            && currentParameters.mOnAggregationListener != null) {
-                        currentParameters.mOnAggregationListener.onAdShow(7, currentParameters, adData);
+                    AdEventHepler.reportImpression(7, parameters.position, adData);
+                    if (parameters != null
+                            && parameters.mOnAggregationListener != null) {
+                        parameters.mOnAggregationListener.onAdShow(7, parameters, adData);
                     }
                 } else {
-                    AdEventHepler.reportShow(7, currentParameters.position, adData, "activity is null");
-                    if (currentParameters != null
-                            && currentParameters.mOnAggregationListener != null) {
-                        currentParameters.mOnAggregationListener.onAggregationError(7, 1);
+                    AdEventHepler.reportShow(7, parameters.position, adData, "activity is null");
+                    if (parameters != null
+                            && parameters.mOnAggregationListener != null) {
+                        parameters.mOnAggregationListener.onAggregationError(7, 1);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                AdEventHepler.reportShow(7, currentParameters.position, adData, e.getMessage());
-                if (currentParameters != null
-                        && currentParameters.mOnAggregationListener != null) {
-                    currentParameters.mOnAggregationListener.onAggregationError(7, 1);
+                AdEventHepler.reportShow(7, parameters.position, adData, e.getMessage());
+                if (parameters != null
+                        && parameters.mOnAggregationListener != null) {
+                    parameters.mOnAggregationListener.onAggregationError(7, 1);
                 }
             }
         } else {
@@ -238,8 +238,8 @@ public class FullScreenVideo {
         // to unbox.
         int count = errorCountByPosition.get(parameters.position) + 1;
         errorCountByPosition.put(parameters.position, count);
-        // Continues with currentParameters, the parameters of the most recently started chain.
-        loadNextAd(parameters.position, currentParameters);
+        // Continues with the parameters of the chain that failed.
+        loadNextAd(parameters.position, parameters);
     }
 
     /**
