@@ -167,9 +167,8 @@ public class InsertScreenHelper {
 
             @Override
             public void onReceiveAd() {
-                // Receipt is reported through reportClose here, the same call used on activity
-                // show.
-                AdEventHepler.reportClose(4,params.position,data);
+                // Receipt is reported as a fill; the exposure is reported on activity show.
+                AdEventHepler.reportFill(4,params.position,data);
             }
 
             @Override
@@ -264,7 +263,7 @@ public class InsertScreenHelper {
 
     public static void loadByRenderType(Parameters params,AdData adData){
         // In preload mode, pid 4 entries load nothing and no listener callback is made. A
-        // render_type other than 1 or 2 also loads nothing and does not advance the index.
+        // render_type other than 1 or 2 is skipped by moving on to the next entry.
         if(params.isPred){
             return;
         }
@@ -274,6 +273,9 @@ public class InsertScreenHelper {
                 break;
             case 2:
                 loadInsertAd(params,adData);
+                break;
+            default:
+                loadNextAd(params);
                 break;
         }
     }
