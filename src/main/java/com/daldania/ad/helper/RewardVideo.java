@@ -105,8 +105,8 @@ public class RewardVideo {
         int adType = adInfo.pid;
         //  判断广告平台，进入对应平台进行广告请求
         switch (adType) {
-            // pid 1, 2 and 3 route to csj, gdt and ks. Any other pid sends no request and gives no
-            // callback from here.
+            // pid 1, 2 and 3 route to csj, gdt and ks. Any other pid is treated as a failed source,
+            // so the next one is tried.
             case 1:
                 dispatchCsj(adInfo, params);
                 break;
@@ -115,6 +115,9 @@ public class RewardVideo {
                 break;
             case 3:
                 dispatchKs(adInfo, params);
+                break;
+            default:
+                fillErrorListener.onFillError(params);
                 break;
         }
     }
