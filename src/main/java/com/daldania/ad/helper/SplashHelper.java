@@ -293,9 +293,8 @@ public class SplashHelper {
                     }
                 });
             }
-            // Returns true whenever a config entry exists and nothing throws, even when its data
-            // list is empty and no ad is requested.
-            return true;
+            // Returns true only when a config entry with ad data exists and an ad was requested.
+            return aggregationList.size() > 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -355,9 +354,10 @@ public class SplashHelper {
             mSplashAD.fetchAndShowIn(container);        // 该方法直接拉取并展示开屏广告
         } catch (Exception e) {
             e.printStackTrace();
-            // An exception here is reported as a show event with its message, and the chain does
-            // not advance to the next ad.
+            // An exception here is reported as a show event with its message, and is then passed
+            // to the callback as a failed load (code -1004) so the chain advances.
             AdEventHepler.reportShow(3, params.position, adData, "Error:" + e.getMessage());
+            callBack.onNoAD(null);
         }
 
     }
