@@ -27,6 +27,19 @@ public class HiveBuoyView {
         imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imgView.setLayoutParams(new ViewGroup.LayoutParams(w, h));
         Glide.with(context).load(ad.image).into(imgView);
+        imgView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                lastParameters = parameters;
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (lastParameters == parameters) {
+                    lastParameters = null;
+                }
+            }
+        });
         imgView.setOnClickListener(v -> {
             Intent intent = new Intent(context, DorlelinWebActivity.class);
             intent.putExtra("key_bean",ad);
