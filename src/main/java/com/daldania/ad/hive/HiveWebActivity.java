@@ -107,7 +107,7 @@ public class HiveWebActivity extends Activity {
         webSettings.setBuiltInZoomControls(false);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         binding.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         binding.webView.setWebViewClient(webViewClient);
@@ -187,7 +187,7 @@ public class HiveWebActivity extends Activity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String s) {
             webView.loadUrl(s);
-            return super.shouldOverrideUrlLoading(webView, s);
+            return true;
         }
 
         @Override
