@@ -48,7 +48,7 @@ public class NativeExpressBannerKit {
             adNative = TTAdManagerHolder.getAdManager().createAdNative(BaseCommonUtil.getApplication());
         }
         // The binding is inflated once, so every render reuses the same frame.
-        LayoutInflater inflater = LayoutInflater.from(activity);
+        LayoutInflater inflater = LayoutInflater.from(activity != null ? activity : BaseCommonUtil.getApplication());
         binding = DataBindingUtil.inflate(inflater, R.layout.native_adb_max, null, false);
     }
 
