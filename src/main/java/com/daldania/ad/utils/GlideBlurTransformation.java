@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
@@ -15,6 +16,9 @@ import java.security.MessageDigest;
  * view scales it up.
  */
 public class GlideBlurTransformation extends CenterCrop {
+
+    private static final String ID = "com.daldania.ad.utils.GlideBlurTransformation";
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
     public Context context;
     public GlideBlurTransformation(Context context){
@@ -31,6 +35,16 @@ public class GlideBlurTransformation extends CenterCrop {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+    }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideBlurTransformation;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode();
     }
 }
