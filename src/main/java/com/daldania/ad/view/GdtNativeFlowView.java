@@ -108,6 +108,10 @@ public class GdtNativeFlowView {
         feedInfo.from = position;
         int patternType = data.getAdPatternType();
         FrameLayout frameLayout = binding.getRoot().findViewById(R.id.fra_container);
+        if (mediaView != null) {
+            frameLayout.removeView(mediaView);
+            mediaView = null;
+        }
         // Video ads get a MediaView and keep the image only as the cover; imgUrl stays null so
         // Glide does not load a poster. Pattern types other than 1, 2 and 4 leave the image fields
         // and type unset.
@@ -305,13 +309,14 @@ public class GdtNativeFlowView {
     }
 
     /**
-     * Destroys only the ad at currentIndex. A null list or out-of-range index is ignored silently.
+     * Destroys every ad in the list. A null list is ignored silently.
      */
     public void destroyAd(){
         try {
-            NativeUnifiedADData nativeAd = nativeAds.get(currentIndex);
-            if (nativeAd != null) {
-                nativeAd.destroy();
+            for (NativeUnifiedADData nativeAd : nativeAds) {
+                if (nativeAd != null) {
+                    nativeAd.destroy();
+                }
             }
         } catch (Exception e) {
         }
