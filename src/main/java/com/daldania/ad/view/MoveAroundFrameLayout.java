@@ -135,6 +135,9 @@ public class MoveAroundFrameLayout extends FrameLayout {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (enabled) {
+            if (strokePaint == null) {
+                initPaint(getContext(), null);
+            }
             setupPath(w, h, oldw, oldh);
         }
     }
