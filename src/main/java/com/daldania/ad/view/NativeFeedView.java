@@ -57,11 +57,12 @@ public class NativeFeedView {
         final int  screenHeight= ScreenUtils.getScreenHeight(container.getContext());
         if(this.feedInfo.videoView != null){
 
+            final View parentView = parameters != null ? parameters.parentView : rootView;
             // Posted so parentView has been laid out and getWidth returns its measured width.
-            parameters.parentView.post(new Runnable() {
+            parentView.post(new Runnable() {
                 @Override
                 public void run() {
-                    int width = parameters.parentView.getWidth();
+                    int width = parentView.getWidth();
                     // Height defaults to 0.56 of the width; a ratio above 1 is used as
                     // width/height instead, e.g. width 1080 and ratio 1.5 give 720.
                     int height = (int)(width*0.56);
@@ -100,9 +101,10 @@ public class NativeFeedView {
 
                                 ViewGroup.LayoutParams lp = poster.getLayoutParams();
                                 int width = rootView.getWidth();
-                                // The default width is written back into parameters, so later
-                                // views sharing the same Parameters reuse it.
-                                if(parameters.width <= 0){
+                                // The default width, in dp like every Parameters.width, is written
+                                // back into parameters, so later views sharing them reuse it.
+                                float paramWidth = parameters != null ? parameters.width : 0;
+                                if(paramWidth <= 0){
                                     float widthDp = 280;
                                     if (Build.DEVICE.equals("HWCLT")) {
                                         widthDp = 250;
@@ -110,11 +112,13 @@ public class NativeFeedView {
                                         widthDp = 320;
                                     }
 
-                                    int widthPx = DensityUtils.dp2px(widthDp);
-                                    parameters.width = widthPx;
+                                    paramWidth = widthDp;
+                                    if (parameters != null) {
+                                        parameters.width = widthDp;
+                                    }
                                 }
                                 if (width == 0) {
-                                    width = DensityUtils.dp2px(parameters.width);
+                                    width = DensityUtils.dp2px(paramWidth);
                                 }
                                 int height = (int) (width * 0.56f);
                                 // A screen height of exactly 1920 px switches to center crop and a
