@@ -176,9 +176,9 @@ public class CommonBindingAdapter {
 
         // Raw newlines collapse in Html.fromHtml, so they become explicit breaks.
         mTxt = mTxt.replace("\n", "<br />");
-        // This is a plain substring swap, so "font" inside ordinary text is renamed too. As an
+        // Only font tag names are renamed; "font" inside ordinary text is left as it is. As an
         // unknown tag, xlhdfont is handed to HtmlTagHandler.
-        mTxt = mTxt.replaceAll("font", "xlhdfont");
+        mTxt = mTxt.replaceAll("(</?)font(?=[\\s>/])", "$1xlhdfont");
         // API 24 and later need the flags overload. LEGACY mode matches the older single-argument
         // behaviour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
