@@ -124,7 +124,7 @@ public abstract class BaseDialog<VDB extends ViewDataBinding> implements View.On
     }
 
     public int getDefaultLayoutId() {
-        return getDefaultLayoutId();
+        throw new IllegalStateException("Pass a layout id or override getDefaultLayoutId");
     }
 
     public int resolveLayoutId(int layoutId) {
