@@ -111,6 +111,9 @@ public class FloatWindow {
             mWm.addView(windowView, mParams);
         }catch (Exception e){
             e.printStackTrace();
+            if (viewList.isEmpty()) {
+                isShowing = false;
+            }
         }
 
     }
