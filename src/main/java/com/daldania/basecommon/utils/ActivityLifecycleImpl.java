@@ -124,7 +124,7 @@ public class ActivityLifecycleImpl implements Application.ActivityLifecycleCallb
 
     public static void fixInputMethodManagerLeak(Activity destActivity) {
         try {
-            if (destActivity == null || destActivity.isFinishing()) {
+            if (destActivity == null) {
                 return;
             }
             InputMethodManager imm =
