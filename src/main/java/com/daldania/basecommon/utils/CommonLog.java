@@ -258,7 +258,7 @@ public class CommonLog {
         // A single argument is printed as-is. Two or more become numbered lines such as "Param[0]
         // = a" and "Param[1] = null".
         if (objs.length <= 1) {
-            return objs[0] != null ? objs[0].toString() : NULL_TEXT;
+            return objs.length == 0 ? "" : (objs[0] != null ? objs[0].toString() : NULL_TEXT);
         }
         StringBuilder sb = new StringBuilder();
         sb.append("\n");
@@ -305,7 +305,7 @@ public class CommonLog {
     }
 
     public static void logErrorWithTag(String tag, Object[] message) {
-        logError(tag, message);
+        logWithLevel(Log.ERROR, tag, message);
     }
 
     public static void logError2(String tag, Object... message) {
