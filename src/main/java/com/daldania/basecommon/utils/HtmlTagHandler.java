@@ -26,8 +26,7 @@ public class HtmlTagHandler implements Html.TagHandler {
 
     public static final String FONT_TAG = "xlhdfont";
     /**
-     * Never cleared, so an attribute missing from the current tag keeps the value from an earlier
-     * tag.
+     * Cleared and refilled at each opening xlhdfont tag.
      */
     public final HashMap<String, String> attributes = new HashMap<>();
     /**
@@ -54,14 +53,22 @@ public class HtmlTagHandler implements Html.TagHandler {
 
         if (!TextUtils.isEmpty(color)) {
             // parseColor throws IllegalArgumentException for an unknown color and parseInt throws
-            // NumberFormatException; neither is caught here.
-            int colorValue = Color.parseColor(color);
-            output.setSpan(new ForegroundColorSpan(colorValue), spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // NumberFormatException; an invalid value is skipped.
+            try {
+                int colorValue = Color.parseColor(color);
+                output.setSpan(new ForegroundColorSpan(colorValue), spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } catch (IllegalArgumentException e) {
+                // 忽略无效颜色
+            }
         }
         if (!TextUtils.isEmpty(size)) {
-            int sizeValue = Integer.parseInt(size);
-            // AbsoluteSizeSpan(int) takes the size in pixels.
-            output.setSpan(new AbsoluteSizeSpan(sizeValue), spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            try {
+                int sizeValue = Integer.parseInt(size);
+                // AbsoluteSizeSpan(int) takes the size in pixels.
+                output.setSpan(new AbsoluteSizeSpan(sizeValue), spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } catch (NumberFormatException e) {
+                // 忽略无效大小
+            }
         }
     }
 
@@ -70,10 +77,11 @@ public class HtmlTagHandler implements Html.TagHandler {
      */
     @Override
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
-        // Runs for every tag, not only xlhdfont, and before the tag check.
-        collectAttributes(xmlReader);
         if (tag.equalsIgnoreCase(FONT_TAG)) {
             if (opening) {
+                // Runs only for an opening xlhdfont tag.
+                attributes.clear();
+                collectAttributes(xmlReader);
                 markSpanStart(tag, output, xmlReader);
             } else {
                 applyFontAttributes(tag, output, xmlReader);
