@@ -34,7 +34,7 @@ public class RandomUtils {
         }
         final Random random = new Random();
         for (int i = 0; i < length; i++) {
-            int j = random.nextInt(length);
+            int j = i + random.nextInt(length - i);
             int t = shuffle[i];
             shuffle[i] = shuffle[j];
             shuffle[j] = t;
