@@ -142,11 +142,12 @@ public class CommonAdConfig {
      * 距上次调用不足6秒时视为重复，清除记录并返回true
      */
     public static boolean isRepeatedClose(String requestIdx) {
+        boolean hasPrevious = lastShowTimes.containsKey(requestIdx);
         long currentShowTime = getElapsedSeconds(requestIdx);
         CommonLog.logError("====曝光回调=closeFinish==onCreate====currentShowTime===" + currentShowTime);
-        // The first call gives 0 and is not a repeat; 1 to 5 seconds is. Gaps under 1 second also
-        // give 0 after integer division, so they are not counted.
-        boolean isTwiceOnCreate = currentShowTime > 0 && currentShowTime < 6;
+        // The first call is not a repeat; any later call within 6 seconds is, including gaps under
+        // 1 second that give 0 after integer division.
+        boolean isTwiceOnCreate = hasPrevious && currentShowTime < 6;
         if (isTwiceOnCreate) {
             CommonLog.logError("====曝光回调=重启了两次，要干掉===" + requestIdx);
             // Removing the record makes the next call count as a first call again.
