@@ -80,6 +80,7 @@ public class CommonLogInterceptor implements Interceptor {
     private void logResponse(int id, String url, Response response) throws Exception {
         final ResponseBody responseBody = response.body();
         final BufferedSource source = responseBody.source();
+        source.request(Long.MAX_VALUE);
         final Buffer buffer = source.buffer();
         MediaType contentType = responseBody.contentType();
 
