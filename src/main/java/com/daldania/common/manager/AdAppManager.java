@@ -44,7 +44,7 @@ public class AdAppManager {
     }
 
     public void startSilentDownload(String urlString, final DownloadCallBack callback) {
-        if (downloading) {
+        if (downloading || isApkDownloaded(urlString)) {
             return;
         } else {
             downloading = true;
