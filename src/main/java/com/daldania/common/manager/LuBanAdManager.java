@@ -235,7 +235,7 @@ public class LuBanAdManager {
     public OnEventChangeListener changeListener = new OnEventChangeListener() {
         @Override
         public void onEventChangeWithMessage(int adType, int adPosition, AdData adData, String errorMessage) {//广告渲染失败message
-            CommonAdLog.logAdEvent("-广告渲染失败-adType-" + adType + "-adPosition--" + adPosition + "---adData-" + adData.toString() + "===" + errorMessage);
+            CommonAdLog.logAdEvent("-广告渲染失败-adType-" + adType + "-adPosition--" + adPosition + "---adData-" + String.valueOf(adData) + "===" + errorMessage);
             Map<String, Object> infoMap = new HashMap<>();
             if (adData != null) {
                 infoMap.put("sid", adData.sid);
