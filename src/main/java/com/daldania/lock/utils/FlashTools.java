@@ -83,6 +83,7 @@ public class FlashTools {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
         }
