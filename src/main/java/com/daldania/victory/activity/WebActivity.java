@@ -101,7 +101,7 @@ public class WebActivity extends DataBindingActivity<ActivityWebBinding> {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String s) {
       webView.loadUrl(s);
-      return super.shouldOverrideUrlLoading(webView, s);
+      return true;
     }
 
     @Override
