@@ -23,8 +23,12 @@ import com.daldania.victory.view.OverlapView;
 import com.daldania.victory.view.TitlebarLayout;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class VictoryBindingAdapter {
+    private static final Map<View, View.OnAttachStateChangeListener> ROTATE_LISTENERS = new WeakHashMap<>();
+
     /**
      * databinding 属性解析
      */
@@ -138,11 +142,33 @@ public class VictoryBindingAdapter {
     public static void bindRotateSelfAnim(View view, long animTime) {
         // The end angle is 359 and not 360, because 0 and 360 look the same and would show a
         // repeated frame at each wrap.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", 0.0F, 359.0F);
+        View.OnAttachStateChangeListener old = ROTATE_LISTENERS.remove(view);
+        if (old != null) {
+            view.removeOnAttachStateChangeListener(old);
+            old.onViewDetachedFromWindow(view);
+        }
+        final ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", 0.0F, 359.0F);
         animator.setDuration(animTime);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.start();
+        View.OnAttachStateChangeListener listener = new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!animator.isStarted()) {
+                    animator.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                animator.cancel();
+            }
+        };
+        view.addOnAttachStateChangeListener(listener);
+        ROTATE_LISTENERS.put(view, listener);
+        if (view.isAttachedToWindow()) {
+            animator.start();
+        }
     }
 
 }
