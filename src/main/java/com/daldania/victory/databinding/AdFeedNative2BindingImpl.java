@@ -253,9 +253,9 @@ public class AdFeedNative2BindingImpl extends AdFeedNative2Binding {
             // Both text views take their visibility from title alone. A non-empty title with an
             // empty desc still shows titleText.
             this.titleText.setVisibility(feedInfoTitleIsEmptyViewGONEViewVISIBLE);
-            com.daldania.basecommon.adapter.CommonBindingAdapter.setHtmlText(this.titleText, feedInfoDesc);
+            com.daldania.basecommon.adapter.CommonBindingAdapter.setHtmlText(this.titleText, feedInfoTitle);
             this.descText.setVisibility(feedInfoTitleIsEmptyViewGONEViewVISIBLE);
-            com.daldania.basecommon.adapter.CommonBindingAdapter.setHtmlText(this.descText, feedInfoTitle);
+            com.daldania.basecommon.adapter.CommonBindingAdapter.setHtmlText(this.descText, feedInfoDesc);
             TextViewBindingAdapter.setText(this.actionText, feedInfoBtnText);
         }
     }
