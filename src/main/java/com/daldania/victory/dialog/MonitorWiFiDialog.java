@@ -88,13 +88,13 @@ public class MonitorWiFiDialog extends BaseDialog {
         window.setAttributes(lp);
         if (state == STATE_WEAK) {
             int ren;
-            // The bounds are exclusive. Values of exactly 2 or 3, or anything up to 1, fall
+            // Lower bounds are inclusive and upper bounds exclusive. Anything below 1 falls
             // through to the 70–80 branch.
-            if (CleanConfig.totalSizeMb > 1 && CleanConfig.totalSizeMb < 2) {
+            if (CleanConfig.totalSizeMb >= 1 && CleanConfig.totalSizeMb < 2) {
                 ren = NumberUtils.randomInRange(5, 10);
-            } else if (CleanConfig.totalSizeMb > 2 && CleanConfig.totalSizeMb < 3) {
+            } else if (CleanConfig.totalSizeMb >= 2 && CleanConfig.totalSizeMb < 3) {
                 ren = NumberUtils.randomInRange(10, 20);
-            } else if (CleanConfig.totalSizeMb > 3 && CleanConfig.totalSizeMb < 5) {
+            } else if (CleanConfig.totalSizeMb >= 3 && CleanConfig.totalSizeMb < 5) {
                 ren = NumberUtils.randomInRange(60, 70);
             } else {
                 ren = NumberUtils.randomInRange(70, 80);
@@ -265,9 +265,10 @@ public class MonitorWiFiDialog extends BaseDialog {
                         speedOptimizeBinding.tvCurrentSpeed.setText("" + StringUtil.formatOneDecimal(speedPro));
                     }
 
-                    // This is rescheduled on every tick with no stop condition. Past both caps,
-                    // the ticks simply leave the text unchanged.
-                    handler.sendEmptyMessageDelayed(MSG_TICK_NUMBER, 100);
+                    // This is rescheduled only until both values reach their caps.
+                    if (animatedSpeed < speedPeace || speedPro < speedMax) {
+                        handler.sendEmptyMessageDelayed(MSG_TICK_NUMBER, 100);
+                    }
 
                     break;
 
@@ -410,6 +411,7 @@ public class MonitorWiFiDialog extends BaseDialog {
 
     @Override
     public void dismissDialog() {
+        handler.removeCallbacksAndMessages(null);
         super.dismissDialog();
     }
 }
