@@ -41,6 +41,7 @@ public class UninstallAppActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Dismisses the dialog so it does not outlive the activity window.
         dismissDialogAndFinish();
     }
@@ -128,6 +129,9 @@ public class UninstallAppActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (monitorDialog == null) {
+                            return;
+                        }
                         monitorDialog.dismissDialog();
                         monitorDialog = null;
                         VictoryAdHelper.loadAdPos16(UninstallAppActivity.this, false, new OnAggregationListener() {
