@@ -166,10 +166,10 @@ public class BatteryUtil {
                     && (paramBatteryInfo.getVoltage() > 0)
                     && (paramBatteryOther.getVoltageMax() > paramBatteryInfo.getVoltage())) {
                 // When the voltage check passes, this voltage-based estimate replaces the capacity
-                // one. For example, 4000 mV against the nominal 2860 on AC gives 1140*60/1100 =
-                // 62.
-                j = paramBatteryInfo.getVoltage()
-                        - paramBatteryOther.nominalVoltage;
+                // one. For example, 4000 mV against the maximum 4400 on AC gives 400*60/1100 =
+                // 21.
+                j = paramBatteryOther.getVoltageMax()
+                        - paramBatteryInfo.getVoltage();
                 if (j > 0) {
                     if (i > 0) {
                         l = j * 60 / i;
@@ -419,7 +419,7 @@ public class BatteryUtil {
                             if ((line.startsWith(STATUS_PREFIX)) && (line.length() > 20)) {
                                 charging = TextUtils.equals(line.substring(20), "Charging");
                             } else if (line.startsWith(VOLTAGE_MAX_PREFIX) && (line.length() > 25)) {
-                                voltageMax = Integer.valueOf(line.substring(25));
+                                voltageMax = (Integer.valueOf(line.substring(25)) / 1000);
                             } else if (line.startsWith(VOLTAGE_NOW_PREFIX)
                                     && (line.length() > 25)) {
                                 // Dividing by 1000 gives millivolts when the file holds
@@ -428,7 +428,7 @@ public class BatteryUtil {
                             } else {
                                 if ((line.startsWith(CHARGE_FULL_PREFIX))
                                         && (line.length() > 25)) {
-                                    chargeFull = Integer.valueOf(line.substring(25));
+                                    chargeFull = (Integer.valueOf(line.substring(25)) / 1000);
                                 } else if (line.startsWith(CHARGE_FULL_DESIGN_PREFIX)
                                         && (line.length() > 32)) {
                                     chargeFull = (Integer.valueOf(line.substring(32)) / 1000);
