@@ -76,7 +76,9 @@ public class DateUtils {
         String result = null;
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         try {
-            result = DATE_TIME_FORMAT.format(curDate);
+            synchronized (DATE_TIME_FORMAT) {
+                result = DATE_TIME_FORMAT.format(curDate);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -302,6 +304,7 @@ public class DateUtils {
             dt2 = sdf.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         // 将日期设置为当前日期
         Calendar calendar = Calendar.getInstance();
@@ -327,6 +330,7 @@ public class DateUtils {
             date = sdf.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         Calendar c = Calendar.getInstance();
@@ -360,6 +364,9 @@ public class DateUtils {
         ParsePosition pos = new ParsePosition(0);
         // This parse overload returns null on unparsable text instead of throwing ParseException.
         Date date = sdf.parse(dateTime, pos);
+        if (date == null) {
+            return "";
+        }
         String formatTime = null;
         long diffMilli = new Date().getTime() - date.getTime();
         long diffSec = diffMilli / 1000;
@@ -369,7 +376,7 @@ public class DateUtils {
             formatTime = "刚刚";
         } else {
             long diffHours = diffMilli / (60 * 60 * 1000);
-            if (diffHours < 24 && diffHours >= 0) {
+            if (diffHours < 24 && diffHours > 0) {
                 formatTime = diffHours + "小时前";
             } else {
                 long diffMinutes = diffMilli / (60 * 1000);
