@@ -26,17 +26,18 @@ public class NetSpeedUtils {
         long nowTotalKb = getRxKbForUid(uid);
         long nowTimeStamp = System.currentTimeMillis();
         // The KB difference × 1000 over elapsed ms gives KB per second, e.g. 512 KB in 2000 ms is
-        // 256. Two calls in the same millisecond divide by zero and throw ArithmeticException.
-        long speed = ((nowTotalKb - lastTotalKb) * 1000 / (nowTimeStamp - lastTimeStamp));//毫秒转换
+        // 256. The first call, or two calls in the same millisecond, report 0.
+        long elapsedMs = nowTimeStamp - lastTimeStamp;
+        long speed = (lastTimeStamp == 0 || elapsedMs <= 0) ? 0 : ((nowTotalKb - lastTotalKb) * 1000 / elapsedMs);//毫秒转换
         lastTimeStamp = nowTimeStamp;
         lastTotalKb = nowTotalKb;
         return speed + " kb/s";//单位
     }
 
     public static long getRxKbForUid(int uid) {
-        // uid only decides whether per-uid stats are supported. The count returned is every byte
-        // the device received, divided by 1024.
-        return ((TrafficStats.getUidRxBytes(uid) == TrafficStats.UNSUPPORTED)) ? 0 : (TrafficStats.getTotalRxBytes() / 1024);//转为KB
+        // The count returned is every byte the given uid received, divided by 1024, or 0 when
+        // per-uid stats are not supported.
+        return ((TrafficStats.getUidRxBytes(uid) == TrafficStats.UNSUPPORTED)) ? 0 : (TrafficStats.getUidRxBytes(uid) / 1024);//转为KB
     }
 
     public static String getWifiSsid(Context context){
