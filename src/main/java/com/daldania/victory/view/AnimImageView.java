@@ -47,6 +47,7 @@ public class AnimImageView extends ImageView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The measured height is always imageHeight dp, whatever heightMeasureSpec or the drawable
         // asks for.
-        setMeasuredDimension(widthMeasureSpec, DensityUtils.dp2px(imageHeight));
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(getDefaultSize(getMeasuredWidth(), widthMeasureSpec), DensityUtils.dp2px(imageHeight));
     }
 }
