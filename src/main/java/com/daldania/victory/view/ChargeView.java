@@ -74,6 +74,7 @@ public class ChargeView extends AbsLockView {
      */
     public int page = 1;
     public List<IBasicCPUData> cpuDataList = new ArrayList<>();
+    private boolean errorRetried;
 
 
     public ChargeView(Context context) {
@@ -235,6 +236,8 @@ public class ChargeView extends AbsLockView {
             if (res != null && res.size() > 0) {
                 binding.cpuDataContainer.setVisibility(VISIBLE);
                 cpuDataList.addAll(res);
+                adapter.notifyDataSetChanged();
+                errorRetried = false;
             }
             adapter.loadMoreComplete();
         }
@@ -243,9 +246,10 @@ public class ChargeView extends AbsLockView {
         public void onAdError(String reason, int code) {
             adapter.loadMoreComplete();
 
-            // Reloads only when nothing is shown. A failure while items are listed leaves them in
+            // Reloads once only when nothing is shown. A failure while items are listed leaves them in
             // place.
-            if (adapter.getData().size() == 0) {
+            if (adapter.getData().size() == 0 && !errorRetried) {
+                errorRetried = true;
                 reloadAd();
             }
         }
@@ -326,6 +330,7 @@ public class ChargeView extends AbsLockView {
         // Runs on every show, so the adapter and listeners are rebuilt each time.
         initAdapter();
         page = 1;
+        errorRetried = false;
         loadCpuAd(1);
     }
 
