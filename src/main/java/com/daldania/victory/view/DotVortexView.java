@@ -39,6 +39,7 @@ public class DotVortexView extends RelativeLayout {
     public RandomDotView dotView;
     public Handler handler = new Handler();
     public AnimationSet animationSet;
+    private boolean stoppedOnDetach;
 
     public DotVortexView(Context context) {
         this(context, null);
@@ -108,7 +109,7 @@ public class DotVortexView extends RelativeLayout {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Reposts itself indefinitely. Only release stops the loop.
+                // Reposts itself indefinitely. Only release, also run on detach, stops the loop.
                 playDotAnimation(); //延时重播
             }
         }, delayAddTime);
@@ -129,5 +130,21 @@ public class DotVortexView extends RelativeLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (stoppedOnDetach) {
+            stoppedOnDetach = false;
+            playDotAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        release();
+        stoppedOnDetach = true;
     }
 }
