@@ -169,6 +169,8 @@ public class NativeCPUView extends RelativeLayout {
                 appDownloadContainer.setVisibility(GONE);
                 bottomContainer.setVisibility(VISIBLE);
                 bottomContainerAdLogo.setVisibility(GONE);
+                bottomSecondText.setOnClickListener(null);
+                bottomSecondText.setClickable(false);
                 // 如果是新闻
                 if ("news".equalsIgnoreCase(type)) {
                     // 底部显示作者和时间
