@@ -359,6 +359,7 @@ public class NewLockView extends AbsLockView {
             if (null != cpuDataList1 && cpuDataList1.size() > 0) {
                 binding.cpuDataContainer.setVisibility(View.VISIBLE);
                 cpuDataList.addAll(cpuDataList1);
+                adapter.notifyDataSetChanged();
             }
             // This runs whether or not the page had data.
             adapter.loadMoreComplete();
