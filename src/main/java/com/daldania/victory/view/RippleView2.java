@@ -58,11 +58,11 @@ public class RippleView2 extends RelativeLayout {
      public boolean animating = false;
 
      /**
-      * This constructor does not call init, so the paint, handler, gesture detector and boxed
-      * flags stay null.
+      * This constructor has no attributes, so init sets up the view with the default values.
       */
      public RippleView2(Context context) {
           super(context);
+          this.init(context, null);
      }
 
      public RippleView2(Context context, AttributeSet attrs) {
