@@ -232,7 +232,7 @@ public class ShiftyTextview extends TextView {
         // without prefix or postfix and skips the animation.
         if (runWhenChange) {
             if (currentNumber.equals(endNumber)) {
-                setText(endNumber);
+                setText(prefix + formatDecimal(new BigDecimal(endNumber)) + postfix);
                 return;
             }
             currentNumber = endNumber;
@@ -267,7 +267,7 @@ public class ShiftyTextview extends TextView {
             // Non-integer targets are expected to contain a '.', and the digits after it set the
             // decimals. "3.50" yields "#,##0.00", so 1.7 shows as "1.70".
             String[] split = endNumber.split("\\.");
-            String number = split[1];
+            String number = split.length > 1 ? split[1] : null;
             if (number != null) {
                 floatCount = number.length();
             }
