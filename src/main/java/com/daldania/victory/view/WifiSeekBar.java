@@ -233,8 +233,8 @@ public class WifiSeekBar extends View {
         int diameter = Math.min(innerWidth, innerHeight);
         if (gradient) {
             if (gradientOrientation == 0) { // 扫描渐变
-                float centerX = (getWidth() - getPaddingLeft() - getPaddingRight()) / 2;
-                float centerY = (getHeight() - getPaddingTop() - getPaddingBottom()) / 2;
+                float centerX = getWidth() / 2;
+                float centerY = getHeight() / 2;
                 int[] colors = {gradientStartColor, gradientEndColor, gradientStartColor};
                 // The start color sits at 0, the end color at the fraction of a full turn the arc
                 // covers, and the start color again at 1. For example, an arc from 0 to 270 puts
@@ -245,11 +245,11 @@ public class WifiSeekBar extends View {
                 Matrix matrix = new Matrix();
                 // SweepGradient begins at 0 degrees (3 o'clock). Rotating it by circleStart lines
                 // its start up with the arc's start.
-                matrix.setRotate(circleStart);
+                matrix.setRotate(circleStart, centerX, centerY);
                 shader.setLocalMatrix(matrix);
             } else {
-                float centerX = (getWidth() - getPaddingLeft() - getPaddingRight()) / 2;
-                float centerY = (getHeight() - getPaddingTop() - getPaddingBottom()) / 2;
+                float centerX = getWidth() / 2;
+                float centerY = getHeight() / 2;
                 float radius = diameter / 2;
                 int colors[] = new int[]{Color.WHITE, Color.WHITE, gradientStartColor, gradientEndColor};
                 // The inside stays white up to 1 - 2*circleWidth/diameter, and the gradient fills
