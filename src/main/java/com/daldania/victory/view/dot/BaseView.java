@@ -14,7 +14,7 @@ import com.daldania.basecommon.utils.ThreadManager;
 public abstract class BaseView extends View {
 
     public MyThread thread;
-    public boolean running = true;
+    public volatile boolean running = true;
 
     public BaseView(Context context) {
         this(context, null);
