@@ -30,10 +30,10 @@ public class DotItem {
     private void randomize() {
         try {
             this.random = new Random();
-            // A range below 2 makes the bound zero. nextInt then throws, the catch swallows it,
-            // and x and y stay 0.
-            this.width = random.nextInt(range / 2) + 1;
-            this.height = random.nextInt(range) + 10;
+            // A range below 2 would make the bound zero and nextInt would throw,
+            // so the bounds are kept at least 1.
+            this.width = random.nextInt(Math.max(1, range / 2)) + 1;
+            this.height = random.nextInt(Math.max(1, range)) + 10;
             this.x = random.nextInt(maxX);
             this.y = random.nextInt(maxY);
             this.right = x + width;
