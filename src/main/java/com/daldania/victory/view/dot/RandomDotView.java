@@ -22,7 +22,7 @@ public class RandomDotView extends BaseView {
     public int size;
     public int color;
 
-    public List<DotItem> dots;
+    public volatile List<DotItem> dots;
 
     public RandomDotView(Context context) {
         this(context, null);
@@ -56,13 +56,14 @@ public class RandomDotView extends BaseView {
 
     @Override
     public void prepare() {
-        dots = new ArrayList<>();
+        List<DotItem> newDots = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             // This runs after the first onDraw, so the view has already been laid out and
             // getWidth/getHeight are set.
             DotItem item = new DotItem(getWidth(), getHeight(), size, color);
-            dots.add(item);
+            newDots.add(item);
         }
+        dots = newDots;
     }
 
     @Override
