@@ -77,6 +77,7 @@ public class ScanAnimator {
     public void cancelScan() {
         // Does nothing when no scan has been started or when it was already cancelled.
         if (null != animatorSet) {
+            animatorSet.removeAllListeners();
             animatorSet.cancel();
             animatorSet = null;
         }
