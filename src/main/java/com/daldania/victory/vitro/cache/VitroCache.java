@@ -44,9 +44,9 @@ public class VitroCache {
         }
         String dateKey = VitroKey.showCountKey+TimeUtils.getDateString() +config.configKey;
         int count = getCache(dateKey,0);
-        // A count equal to priority still passes. With priority 3, counts 0 to 3 are allowed, so
-        // four shows a day get through.
-        if(count > config.priority && config.priority > 0){
+        // A count equal to priority is blocked. With priority 3, counts 0 to 2 are allowed, so
+        // three shows a day get through.
+        if(count >= config.priority && config.priority > 0){
             CommonLog.logError("结果页的数据云控",new Object[]{count+"---次数限制了-"+config.priority});
             return false;
         }
