@@ -427,6 +427,7 @@ public class AutoCleanView extends RelativeLayout {
                             FloatWindow.getInstance().dismiss();
                         }
                     } else {
+                        release();
                         if (listener != null) {
                             listener.onEnd(false, cleanType, secondDelay, isPreloaded());
                         }
