@@ -189,6 +189,7 @@ public class App extends CommonApplication {
     /** A dispatcher with few threads for the custom ROMs. */
     public static Dispatcher createDispatcher() {
         Dispatcher dispatcher = new Dispatcher(new ThreadPoolExecutor(0, 4, 60, TimeUnit.SECONDS, new SynchronousQueue<>()));
+        dispatcher.setMaxRequests(4);
         dispatcher.setMaxRequestsPerHost(2);
         return dispatcher;
     }
