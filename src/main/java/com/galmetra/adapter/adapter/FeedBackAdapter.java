@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.daldania.bingo.R;
 import com.galmetra.bean.FeedBackMessage;
 import com.galmetra.control.util.DateUtils;
@@ -113,10 +114,13 @@ public class FeedBackAdapter extends MyBaseAdapter<FeedBackMessage> {
         viewHolder.mDate.setText(currentDate);
 
         String imgUrl = item.image;
-        // If the image URL is empty the cover is not touched, so a recycled row keeps the picture
-        // it last showed.
+        // If the image URL is empty the cover is cleared, so a recycled row does not keep the
+        // picture it last showed.
         if (!TextUtils.isEmpty(imgUrl)) {
             ImageLoaderHelper.getInstance().loadImage(viewHolder.mUserCover, imgUrl);
+        } else {
+            Glide.with(viewHolder.mUserCover).clear(viewHolder.mUserCover);
+            viewHolder.mUserCover.setImageDrawable(null);
         }
         if (1 == item.is_image) {
             // 图片
