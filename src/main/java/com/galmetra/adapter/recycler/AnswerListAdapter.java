@@ -136,6 +136,7 @@ public class AnswerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * 显示引导图动画
      */
     private void showGuide(ViewHolder holder) {
+        if (holder.guideAnimator != null) holder.guideAnimator.cancel();
         holder.guideImage.setVisibility(View.VISIBLE);
         // 添加缩放动画
         AnimatorSet animatorSet = new AnimatorSet();
@@ -149,6 +150,7 @@ public class AnswerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         animatorSet.play(scaleX).with(scaleY);
         holder.guideImage.bringToFront();
         animatorSet.start();
+        holder.guideAnimator = animatorSet;
     }
     
     /**
@@ -158,6 +160,10 @@ public class AnswerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Only acts on a guide that is currently visible.
         if (holder.guideImage.getVisibility() == View.VISIBLE) {
             holder.guideImage.clearAnimation();
+            if (holder.guideAnimator != null) {
+                holder.guideAnimator.cancel();
+                holder.guideAnimator = null;
+            }
             holder.guideImage.setVisibility(View.GONE);
         }
     }
@@ -165,6 +171,7 @@ public class AnswerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final class ViewHolder extends RecyclerView.ViewHolder {
         public TextView answerText;
         public ImageView guideImage;
+        AnimatorSet guideAnimator;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
