@@ -129,6 +129,10 @@ public class CommonWithdrawAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Uses the same pulse as the answer guide: 1.0 to 1.15 and back, 500 ms per cycle,
         // forever.
         view.setVisibility(View.VISIBLE);
+        Object running = view.getTag(R.id.iv_guide_withdraw);
+        if (running instanceof AnimatorSet) {
+            ((AnimatorSet) running).cancel();
+        }
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 1.15f, 1.0f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 1.15f, 1.0f);
@@ -138,6 +142,7 @@ public class CommonWithdrawAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         animatorSet.setInterpolator(new DecelerateInterpolator());
         animatorSet.play(scaleX).with(scaleY);
         view.bringToFront();
+        view.setTag(R.id.iv_guide_withdraw, animatorSet);
         animatorSet.start();
     }
     /**
@@ -147,6 +152,10 @@ public class CommonWithdrawAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Tolerates a layout that has no guide image.
         if (holder.guideImage != null && holder.guideImage.getVisibility() == View.VISIBLE) {
             holder.guideImage.clearAnimation();
+            Object running = holder.guideImage.getTag(R.id.iv_guide_withdraw);
+            if (running instanceof AnimatorSet) {
+                ((AnimatorSet) running).cancel();
+            }
             holder.guideImage.setVisibility(View.GONE);
         }
     }
