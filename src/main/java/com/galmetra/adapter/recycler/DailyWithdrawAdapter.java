@@ -70,6 +70,7 @@ public class DailyWithdrawAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         }else if(item.is_cash == 1){
             hideGuide(myHolder);
+            myHolder.tipIcon.setVisibility(View.VISIBLE);
             myHolder.tipIcon.setImageResource(R.drawable.tip_already_cashed);
         }else{
             myHolder.tipIcon.setVisibility(View.INVISIBLE);
@@ -145,6 +146,11 @@ public class DailyWithdrawAdapter extends RecyclerView.Adapter<RecyclerView.View
         // 先让视图可见
         view.setVisibility(View.VISIBLE);
 
+        Object oldAnimator = view.getTag(R.id.iv_guide_withdraw);
+        if (oldAnimator instanceof AnimatorSet) {
+            ((AnimatorSet) oldAnimator).cancel();
+        }
+
         // 只处理缩放
         AnimatorSet animatorSet = new AnimatorSet();
 
@@ -166,6 +172,7 @@ public class DailyWithdrawAdapter extends RecyclerView.Adapter<RecyclerView.View
         view.bringToFront();
 
         // 启动动画
+        view.setTag(R.id.iv_guide_withdraw, animatorSet);
         animatorSet.start();
     }
 
@@ -173,6 +180,11 @@ public class DailyWithdrawAdapter extends RecyclerView.Adapter<RecyclerView.View
         // 隐藏引导图标
         if (holder.guideImage != null && holder.guideImage.getVisibility() == View.VISIBLE) {
             holder.guideImage.clearAnimation();
+            Object animator = holder.guideImage.getTag(R.id.iv_guide_withdraw);
+            if (animator instanceof AnimatorSet) {
+                ((AnimatorSet) animator).cancel();
+                holder.guideImage.setTag(R.id.iv_guide_withdraw, null);
+            }
             holder.guideImage.setVisibility(View.GONE);
         }
     }
