@@ -110,7 +110,7 @@ public abstract class MyRecyclerViewAdapter<E, VH extends RecyclerView.ViewHolde
             notifyItemRemoved(index);
             RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
             // 等移除动画结束后再整体刷新
-            long duration = itemAnimator.getMoveDuration() + itemAnimator.getMoveDuration();
+            long duration = itemAnimator.getRemoveDuration() + itemAnimator.getMoveDuration();
             // Click lambdas in onBindViewHolder capture positions. This delayed full rebind
             // refreshes the rows that shifted up once the animation has run.
             recyclerView.postDelayed(this::notifyDataSetChanged, duration);
@@ -137,9 +137,11 @@ public abstract class MyRecyclerViewAdapter<E, VH extends RecyclerView.ViewHolde
     }
 
     public void replaceItems(ArrayList<E> items) {
-        // The old rows are animated out first. The list is cleared after one move duration, and
-        // new items are added after two, so the add always runs after the clear.
-        notifyItemRangeRemoved(0, getItemCount());
+        // The old rows are cleared and animated out first. A full refresh follows after one move
+        // duration, and new items are added after two, so the add always runs after the clear.
+        int count = getItemCount();
+        this.items.clear();
+        notifyItemRangeRemoved(0, count);
         if (null != recyclerView) {
             long duration = recyclerView.getItemAnimator().getMoveDuration();
             recyclerView.postDelayed(() -> {
@@ -195,8 +197,9 @@ public abstract class MyRecyclerViewAdapter<E, VH extends RecyclerView.ViewHolde
     }
 
     public void clearItems() {
+        int count = getItemCount();
         items.clear();
-        notifyItemMoved(0, getItemCount());
+        notifyItemRangeRemoved(0, count);
     }
 
     public void setOnItemClickListener(OnItemClickListener itemClickListener) {
