@@ -245,6 +245,10 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void hideGuide(CountdownHolder holder) {
         if (holder.guideImage.getVisibility() == View.VISIBLE) {
             holder.guideImage.clearAnimation();
+            if (holder.guideAnimator != null) {
+                holder.guideAnimator.cancel();
+                holder.guideAnimator = null;
+            }
             holder.guideImage.setVisibility(View.GONE);
         }
     }
@@ -264,6 +268,7 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         animatorSet.setInterpolator(new DecelerateInterpolator());
         animatorSet.play(scaleXAnim).with(scaleYAnim);
         holder.guideImage.bringToFront();
+        holder.guideAnimator = animatorSet;
         animatorSet.start();
     }
 
@@ -278,6 +283,7 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public ImageView guideImage;
 
         public CountDownTimer countDownTimer = null;
+        public AnimatorSet guideAnimator = null;
 
         public CountdownHolder(@NonNull View itemView) {
             super(itemView);
