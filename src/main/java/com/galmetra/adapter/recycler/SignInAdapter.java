@@ -87,12 +87,8 @@ public class SignInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         // The first row drops its left connector and the last row drops its right one.
-        if (position == 0) {
-            signHolder.leftBg.setVisibility(View.GONE);
-        }
-        if (position == signList.size() - 1) {
-            signHolder.rightBg.setVisibility(View.GONE);
-        }
+        signHolder.leftBg.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+        signHolder.rightBg.setVisibility(position == signList.size() - 1 ? View.GONE : View.VISIBLE);
         signHolder.rightBg.setBackgroundColor(Color.parseColor("#9F6BFF"));
         signHolder.leftBg.setBackgroundColor(Color.parseColor("#9F6BFF"));
     }
