@@ -78,6 +78,7 @@ public class WithdrawAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         } else if (item.is_cash == 1) {
             hideGuideView(holder1);
+            holder1.tipIcon.setVisibility(View.VISIBLE);
             holder1.tipIcon.setImageResource(R.drawable.tip_already_cashed);
         } else {
             holder1.tipIcon.setVisibility(View.INVISIBLE);
@@ -128,6 +129,10 @@ public class WithdrawAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void showPulseView(View view) {
         view.setVisibility(View.VISIBLE);
+        Object running = view.getTag(R.id.iv_guide_withdraw);
+        if (running instanceof AnimatorSet) {
+            ((AnimatorSet) running).cancel();
+        }
 
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.15f, 1f);
@@ -139,6 +144,7 @@ public class WithdrawAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         animatorSet.play(scaleXAnim).with(scaleYAnim);
         view.bringToFront();
         animatorSet.start();
+        view.setTag(R.id.iv_guide_withdraw, animatorSet);
     }
 
     private void hideGuideView(ViewHolder holder) {
@@ -148,6 +154,10 @@ public class WithdrawAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         if (holder.guideImage.getVisibility() == View.VISIBLE) {
             holder.guideImage.clearAnimation();
+            Object running = holder.guideImage.getTag(R.id.iv_guide_withdraw);
+            if (running instanceof AnimatorSet) {
+                ((AnimatorSet) running).cancel();
+            }
             holder.guideImage.setVisibility(View.GONE);
         }
     }
