@@ -21,6 +21,8 @@ import com.galmetra.bean.CashConfigBean;
 import com.galmetra.utils.StringUtils;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * @Description: 提现列表
@@ -42,6 +44,8 @@ public class WithdrawAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
     public boolean guideShown = false;
 
     public final Context context;
+
+    private final Map<View, AnimatorSet> pulses = new WeakHashMap<>();
 
     /**
      * Lets the caller set or clear the flag that the is_cash 0/-1 branch sets on the first "0.3"
@@ -78,6 +82,8 @@ public class WithdrawAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (!TextUtils.isEmpty(bean.desc)) {
             // Server "<br>" markup becomes line breaks, so "a<br>b" shows on two lines.
             vh.tipsView.setText(bean.desc.replace("<br>", "\n"));
+        } else {
+            vh.tipsView.setText("");
         }
         //notice为1时展示提醒
         if ("1".equals(bean.notice)) {
@@ -127,7 +133,7 @@ public class WithdrawAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.cashing_item_1, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.cashing_item_1, parent, false);
         return new ViewHolder(view);
     }
 
@@ -163,6 +169,10 @@ public class WithdrawAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
      * guide drawn above its siblings.
      */
     private void startPulse(View view) {
+        AnimatorSet old = pulses.remove(view);
+        if (old != null) {
+            old.cancel();
+        }
         view.setVisibility(View.VISIBLE);
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 1.15f, 1.0f);
@@ -173,6 +183,7 @@ public class WithdrawAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
         set.setInterpolator(new DecelerateInterpolator());
         set.play(scaleX).with(scaleY);
         view.bringToFront();
+        pulses.put(view, set);
         set.start();
     }
 
@@ -182,6 +193,12 @@ public class WithdrawAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void hideGuideView(ViewHolder vh) {
         if (vh.guideView != null && vh.guideView.getVisibility() == View.VISIBLE) {
             vh.guideView.clearAnimation();
+            AnimatorSet old = pulses.remove(vh.guideView);
+            if (old != null) {
+                old.cancel();
+            }
+            vh.guideView.setScaleX(1.0f);
+            vh.guideView.setScaleY(1.0f);
             vh.guideView.setVisibility(View.GONE);
         }
     }
