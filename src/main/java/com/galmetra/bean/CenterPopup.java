@@ -36,6 +36,7 @@ public class CenterPopup implements Parcelable {
     public CenterPopup(Parcel in) {
         source = in.readString();
         url = in.readString();
+        lottie_loop = in.readByte() != 0;
     }
 
     public static final Creator<CenterPopup> CREATOR = new Creator<CenterPopup>() {
@@ -59,5 +60,6 @@ public class CenterPopup implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(source);
         dest.writeString(url);
+        dest.writeByte((byte) (lottie_loop ? 1 : 0));
     }
 }
