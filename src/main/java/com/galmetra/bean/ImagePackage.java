@@ -14,6 +14,7 @@ public class ImagePackage {
     public Uri uri;
     public Bitmap bitmap;
     public ImageInfo imageInfo;
+    private boolean rotationApplied;
 
     public ImagePackage(Uri uri, Bitmap bitmap) {
         this.uri = uri;
@@ -32,7 +33,8 @@ public class ImagePackage {
     }
 
     public Bitmap getBitmap() {
-        if (bitmap == null) {//按图片的旋转角度处理
+        if (bitmap != null && uri != null && !rotationApplied) {//按图片的旋转角度处理
+            rotationApplied = true;
             int rotation = ImageUtils.getExifRotation(uri.getPath());
             if (rotation != 0) {
                 bitmap = BitmapUtils.rotateBitmap(bitmap, rotation);
