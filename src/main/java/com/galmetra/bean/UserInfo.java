@@ -190,10 +190,10 @@ public class UserInfo implements Parcelable {
     };
 
     /**
-     * NoticeInfo and AlipayInfo are inner, not static, classes, so each instance needs an
-     * enclosing UserInfo. Each writes its fields in declared order.
+     * NoticeInfo is a static nested class; AlipayInfo is an inner, not static, class, so each
+     * AlipayInfo instance needs an enclosing UserInfo. Each writes its fields in declared order.
      */
-    public class NoticeInfo implements Parcelable {
+    public static class NoticeInfo implements Parcelable {
 
         public int break_red_dlq_count;
         public int cg_task_dlq_count;
@@ -226,7 +226,7 @@ public class UserInfo implements Parcelable {
             this.lottery_dlq_count = in.readInt();
         }
 
-        public final Creator<NoticeInfo> CREATOR = new Creator<NoticeInfo>() {
+        public static final Creator<NoticeInfo> CREATOR = new Creator<NoticeInfo>() {
             @Override
             public NoticeInfo createFromParcel(Parcel source) {
                 return new NoticeInfo(source);
