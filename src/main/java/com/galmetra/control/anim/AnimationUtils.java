@@ -232,11 +232,11 @@ public class AnimationUtils {
      */
     public static int blendColors(float fraction, int startColorValue, int enColorValue) {
 
-        int a0 = (startColorValue >> 24);
+        int a0 = (startColorValue >>> 24);
         int r0 = (startColorValue >> 16) & 0xff;
         int g0 = (startColorValue >> 8) & 0xff;
         int b0 = startColorValue & 0xff;
-        int a1 = (enColorValue >> 24);
+        int a1 = (enColorValue >>> 24);
         int r1 = (enColorValue >> 16) & 0xff;
         int g1 = (enColorValue >> 8) & 0xff;
         int b1 = enColorValue & 0xff;
