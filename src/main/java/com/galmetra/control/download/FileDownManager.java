@@ -8,10 +8,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.daldania.bingo.R;
 import com.galmetra.bean.SpreadApp;
 import com.galmetra.network.NetUtils;
@@ -266,6 +268,10 @@ public class FileDownManager {
 
             @Override
             public void error(BaseDownloadTask task, Throwable e) {
+                if (!activity.isDestroyed()) {
+                    dialog.dismiss();
+                    Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -342,6 +348,11 @@ public class FileDownManager {
             File tempFile = getTempFile(url);
             if (tempFile != null && tempFile.exists()) {
                 tempFile.delete();
+            }
+            File apkFile = getApkFile(url);
+            if (apkFile != null) {
+                apkFile.delete();
+                new File(FileDownloadUtils.getTempPath(apkFile.getAbsolutePath())).delete();
             }
         });
     }
