@@ -1,6 +1,7 @@
 package com.galmetra.control.myjsbridge;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -58,7 +59,7 @@ public class BridgeWebView extends WebView {
     public void registerSecureHandler(String name, BridgeHandler handler) {
         handlers.put(name, (data, function) -> {
             String url = getUrl();
-            if (serverUrl != null && url != null && url.contains(serverUrl)) {
+            if (serverUrl != null && url != null && sameOrigin(url, serverUrl)) {
                 handler.handler(data, function);
             }
         });
@@ -66,6 +67,13 @@ public class BridgeWebView extends WebView {
 
     public void setServerUrl(String serverUrl) {
         this.serverUrl = serverUrl;
+    }
+
+    /** server is a bare host (WebViewFragment passes StringUtils.extractDomain); the page must be on it or a subdomain. */
+    private static boolean sameOrigin(String url, String server) {
+        String host = Uri.parse(url).getHost();
+        return host != null && !server.isEmpty() && (host.equalsIgnoreCase(server)
+                || host.regionMatches(true, host.length() - server.length() - 1, "." + server, 0, server.length() + 1));
     }
 
     public void setBaidu_appid(String baiduAppId) {
