@@ -78,10 +78,10 @@ public class DateUtils {
     }
 
     /***
-     * 格式化为 MM天dd日 HH:mm:ss
+     * 格式化为 MM月dd日 HH:mm:ss
      */
     public static String formatMonthDayTime(long time) {
-        return formatPattern("MM天dd日 HH:mm:ss", time);
+        return formatPattern("MM月dd日 HH:mm:ss", time);
     }
 
     /***
@@ -259,10 +259,10 @@ public class DateUtils {
     public static long getDayStartMillis(int month, int day) {
         // month is zero-based as in Calendar, and the year is always the current one.
         Calendar cal = Calendar.getInstance();
-        // This set overload leaves MILLISECOND untouched, so the result keeps the millisecond of
-        // the current clock.
+        // This set overload leaves MILLISECOND untouched, so it is cleared separately.
         cal.set(cal.get(Calendar.YEAR), month, day, 0, 0,
                 0);
+        cal.set(Calendar.MILLISECOND, 0);
         long start = cal.getTimeInMillis();
         return start;
     }
@@ -275,7 +275,7 @@ public class DateUtils {
     }
 
     public static long getYearStartMillis() {
-        return getDayStartMillis(Calendar.JANUARY, Calendar.JANUARY);
+        return getDayStartMillis(Calendar.JANUARY, 1);
     }
 
     /***
@@ -321,8 +321,8 @@ public class DateUtils {
         int val = (int) (normalizeToMillis(time) / 1000 / 60);
         int hour = val / 60;
         int day = hour / 24;
-        int year = day / 365;
         int month = day / 30;
+        int year = month / 12;
 
         String result = new String();
 
@@ -356,7 +356,9 @@ public class DateUtils {
         cal.setFirstDayOfWeek(Calendar.MONDAY);
         cal.add(Calendar.DATE, -7);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        return getDayStartMillis(cal.get(Calendar.MONTH), cal.get(Calendar.DATE));
+        cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE), 0, 0, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTimeInMillis();
     }
 
     /**
