@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 public class InputMethodUtils {
 
     /**
-     * Created once and kept static, so it holds the view from the first call. Hiding must pass
+     * Recreated on each show and kept static, so it holds the view from the latest show. Hiding must pass
      * this same instance to removeCallbacks to cancel a show still pending.
      */
     public static Runnable showImeRunnable;
@@ -28,7 +28,7 @@ public class InputMethodUtils {
         if (view == null) {
             return;
         }
-        if (showImeRunnable == null) {
+        if (visible || showImeRunnable == null) {
             showImeRunnable = () -> {
                 InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
