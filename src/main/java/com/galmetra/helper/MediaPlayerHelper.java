@@ -181,6 +181,9 @@ public class MediaPlayerHelper implements MediaPlayer.OnBufferingUpdateListener,
     public void playRawResource(int rawResId) {
         try {
             // Kept in the field so release can close it and playFromAssetFd can reuse it.
+            if (assetFd != null) {
+                assetFd.close();
+            }
             assetFd = App.getAppResources().openRawResourceFd(rawResId);
             playAssetFd(assetFd, false);
         }catch (Exception e) {
@@ -219,6 +222,7 @@ public class MediaPlayerHelper implements MediaPlayer.OnBufferingUpdateListener,
 
         try {
             this.looping = isLooping;
+            ensurePlayer();
             // A player that has already been used must be reset before it takes a new data source.
             mediaPlayer.reset();
             // 设置Assets媒体资料
@@ -236,9 +240,13 @@ public class MediaPlayerHelper implements MediaPlayer.OnBufferingUpdateListener,
     public void release(){
         if(mediaPlayer != null){
             try{
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    Logger.e(e, "stop");
+                }
                 mediaPlayer.release();
-                // If stop throws, the remaining steps are skipped and the player stays set.
+                // A failed stop does not skip the remaining steps.
                 playState = 0;
                 if (assetFd != null) {
                     assetFd.close();
@@ -250,7 +258,7 @@ public class MediaPlayerHelper implements MediaPlayer.OnBufferingUpdateListener,
                 Logger.t("mediaPlayer").d("release");
 
             } catch (Exception e) {
-
+                Logger.e(e, "release");
             }
         }
     }
@@ -343,6 +351,15 @@ public class MediaPlayerHelper implements MediaPlayer.OnBufferingUpdateListener,
                     switch (msg.what){
                         case 101:
                             start3();
+                            break;
+                        case 102:
+                            try {
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.stop();
+                                }
+                            } catch (IllegalStateException e) {
+                                Logger.e(e, "stop");
+                            }
                             break;
                         case 103:
                             release();
