@@ -287,7 +287,7 @@ public class RewardVideoAdManager {
             params.setOnAggregationListener(new OnAggregationListener() {
                 @Override
                 public void onAggregationError(Integer sdkType, Integer code) {
-                    if (sdkType == 1) {
+                    if (sdkType != null && sdkType == 1) {
                         preloadNewAd(activity);
                     }
                     boolean isReward = PreLoadHelper.isLoaded(netAdInfo.position);
