@@ -45,7 +45,7 @@ public class CheckGsonResponseBodyConverter<T> implements Converter<ResponseBody
         // Charset comes from the Content-Type header. It is UTF-8 when the header or its charset
         // parameter is missing.
         Charset charset = mediaType != null ? mediaType.charset(UTF8_CHARSET) : UTF8_CHARSET;
-        ByteArrayInputStream bis = new ByteArrayInputStream(json.getBytes());
+        ByteArrayInputStream bis = new ByteArrayInputStream(json.getBytes(charset));
         InputStreamReader reader = new InputStreamReader(bis, charset);
         JsonReader jsonReader = gson.newJsonReader(reader);
         try {
