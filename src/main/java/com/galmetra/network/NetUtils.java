@@ -283,16 +283,16 @@ public class NetUtils {
             // Checked again for every pair. Once the first pair has added "?", later pairs take
             // this branch with "&".
             if (sb.toString().contains("?")) {
-                sb.append(i > 0 ? "&" : "");
+                sb.append(i > 0 || !(url.endsWith("?") || url.endsWith("&")) ? "&" : "");
                 sb.append(pair.first);
                 sb.append("=");
-                sb.append(urlEncode(pair.second));
+                sb.append(TextUtils.isEmpty(pair.second) ? "" : urlEncode(pair.second));
             } else {
 
                 sb.append("?");
                 sb.append(pair.first);
                 sb.append("=");
-                sb.append(urlEncode(pair.second));
+                sb.append(TextUtils.isEmpty(pair.second) ? "" : urlEncode(pair.second));
             }
         }
         return sb.toString();
@@ -355,7 +355,7 @@ public class NetUtils {
                 sb.append(i > 0 ? "&" : "");
                 sb.append(pair.first);
                 sb.append("=");
-                sb.append(urlEncode(pair.second));
+                sb.append(TextUtils.isEmpty(pair.second) ? "" : urlEncode(pair.second));
             }
         }
 

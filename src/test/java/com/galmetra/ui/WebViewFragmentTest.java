@@ -104,9 +104,11 @@ public class WebViewFragmentTest {
         StartPath.await(FileDownloader.getImpl()::isServiceConnected, 5000);
         WechatApp.install();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MoreActivity.openWebViewPage(from, "邀请", server.baseUrl() + "h5/invite");
+        MoreActivity.openWebViewPage(from, "邀请", server.baseUrl() + "h5/invite?from=task");
         FragmentActivity page = (FragmentActivity) StartPath.launch(shadowOf(from).getNextStartedActivity());
         WebViewFragment web = (WebViewFragment) page.getSupportFragmentManager().findFragmentByTag("WebViewFragment");
+        // the app's parameters follow the page's own
+        assertTrue(shadowOf(web.webView).getLastLoadedUrl().startsWith(server.baseUrl() + "h5/invite?from=task&"));
         Object bridge = shadowOf(web.webView).getJavascriptInterface("bridge");
         Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
         call.setAccessible(true);
