@@ -11,6 +11,7 @@ public class ApiError extends RuntimeException {
 
     public ApiError(String detailMessage) {
         super(detailMessage);
+        this.message = detailMessage;
     }
 
     @SerializedName("error_code")
