@@ -98,9 +98,9 @@ public class MyFragment extends Fragment {
     @Override
     public void onDestroyView() {
         BusProvider.unregister(this);
-        // After dispose, the CompositeDisposable disposes anything added later at once, so
-        // subscriptions added after this call never run.
-        disposables.dispose();
+        // clear() disposes current subscriptions but keeps the container usable, so
+        // subscriptions added for a rebuilt view still run.
+        disposables.clear();
         super.onDestroyView();
     }
 
