@@ -119,7 +119,7 @@ public class TaskCenterFragment extends MyFragment implements OperatListener {
                     adapter.setSignInData(task.sign_in_list,task.sign_in_list.sign_title,task.sign_in_list.sign_btn,task.sign_in_list.sign_list);
                     adapter.notifyDataSetChanged();
 
-                });
+                }, Throwable::printStackTrace);
 
         disposables.add(subscribe);
 
