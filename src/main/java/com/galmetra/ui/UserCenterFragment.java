@@ -225,7 +225,7 @@ public class UserCenterFragment extends MyFragment {
                 }
             });
         } else {
-            commonCashAdapter.notifyDataSetChanged();
+            clockCashAdapter.notifyDataSetChanged();
         }
 
         if (commonCashAdapter == null) {
@@ -290,6 +290,7 @@ public class UserCenterFragment extends MyFragment {
 
                         hideGuideWithdraw();
 
+                        final CashConfigBean withdrawnCash = selectedCash;
                         submitDisposable = ApiClient.Companion.createService().withdrawWechat(selectedCash.money, selectedCash.action)
                                 .compose(RxSchedulers.mainThreadTransformer())
                                 .subscribe(new Consumer<BaseResponseModel<SubmitResponse>>() {
@@ -304,10 +305,10 @@ public class UserCenterFragment extends MyFragment {
                                                        BusProvider.post(new RefreshUserInfoEvent());
                                                        BusProvider.post(new BarrageMessageEvent(0,
                                                                App.getCurrentUser().nickname, App.getCurrentUser().avatar,
-                                                               selectedCash.title));
+                                                               withdrawnCash.title));
 
                                                        CustomDialog.create(getActivity())
-                                                               .showMoneyArrived(selectedCash.title, model.getItems().desc, () -> {
+                                                               .showMoneyArrived(withdrawnCash.title, model.getItems().desc, () -> {
                                                                    //跳转到首页
                                                                    BusProvider.post(new CheckTapEvent("home"));
                                                                }).show();
