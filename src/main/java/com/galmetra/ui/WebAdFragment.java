@@ -299,7 +299,7 @@ public class WebAdFragment extends MyFragment implements OperatListener, JsBridg
         if (!TextUtils.isEmpty(htmlData)) {
             Logger.d("webad html_data: %s", htmlData);
             RunUtils.runSafely(() -> {
-                webView.loadData(htmlData, "text/html;charset=utf-8", "utf-8");
+                webView.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null);
             });
 
         } else {
