@@ -673,7 +673,9 @@ public class WebViewFragment extends MyFragment implements OperatListener {
                     iv_more.setVisibility(View.INVISIBLE);
                     right_textView.setVisibility(showDefault ? View.VISIBLE : View.GONE);
                     right_textView.setText(StringUtils.nullToEmpty(text));
-                    right_textView.setTextColor(Color.parseColor(text_color));
+                    if (!TextUtils.isEmpty(text_color)) {
+                        right_textView.setTextColor(Color.parseColor(text_color));
+                    }
                 }
                 String callbackFunction = map.get("callback_function");
                 if (!TextUtils.isEmpty(callbackFunction)) {
@@ -739,7 +741,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
 
         webView.registerHandler("show_sign_dialog", (data, function) -> {
             CommonLog.logError("点击事件", "------show_sign_dialog--------------------");
-            ApiClient.Companion.createService()
+            Disposable signSubscription = ApiClient.Companion.createService()
                     .getSignList()
                     .compose(RxSchedulers.mainThreadTransformer())
                     .subscribe(new Consumer<BaseResponseModel<SignWrap>>() {
@@ -759,6 +761,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
                             }
                         }
                     });
+            disposables.add(signSubscription);
             AppTrackUtil.getInstance().reportEvent("day_sign");
         });
         WebViewUtils.getInstance().registerJsHandlers(webView, this, progressDialog, disposables);
