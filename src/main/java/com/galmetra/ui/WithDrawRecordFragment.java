@@ -23,6 +23,7 @@ import com.galmetra.network.RxSchedulers;
 import com.galmetra.network.model.BaseResponseModel;
 import com.galmetra.utils.ListUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ public class WithDrawRecordFragment extends TitleBarFragment {
     @BindView(R.id.recycler_question_new)
     public RecyclerView recyclerQuestionNew;
     public WithdrawRecordAdapter adapter;
+    private Disposable recordDisposable;
 
     @BindView(R.id.layout_net_empty)
     public LinearLayout layoutNetEmpty;
@@ -69,7 +71,7 @@ public class WithDrawRecordFragment extends TitleBarFragment {
         }else{
             // Results go through RxSchedulers.mainThreadTransformer() because both callbacks
             // change view visibility.
-            ApiClient.Companion.createService().getCashRecord().compose(RxSchedulers.mainThreadTransformer()).
+            recordDisposable = ApiClient.Companion.createService().getCashRecord().compose(RxSchedulers.mainThreadTransformer()).
                     subscribe(new Consumer<BaseResponseModel<WithdrawRecordWrap>>() {
                 @Override
                 public void accept(BaseResponseModel<WithdrawRecordWrap> model) throws Exception {
@@ -118,6 +120,15 @@ public class WithDrawRecordFragment extends TitleBarFragment {
                 layoutNetEmpty.setVisibility(View.VISIBLE);
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (recordDisposable != null) {
+            recordDisposable.dispose();
+            recordDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
