@@ -182,6 +182,9 @@ public class AppDownLoadDialog extends Dialog {
             @Override
             public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 super.progress(task, soFarBytes, totalBytes);
+                if (totalBytes <= 0) {
+                    return;
+                }
                 int ratio = (int) (soFarBytes * 100.0 / totalBytes);
                 progressBar.setProgress(ratio);
                 statusText.setText("下载(" + ratio + "%)");
