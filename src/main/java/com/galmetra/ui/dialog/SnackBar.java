@@ -33,6 +33,12 @@ public class SnackBar extends Dialog {
     public TextView actionButton;
     public int durationMillis = 3 * 1000;
     public View rootView;
+    private final Runnable timedHide = () -> {
+        dismiss();
+        if (hideListener != null) {
+            hideListener.onHide();
+        }
+    };
 
     public SnackBar(Activity context, String text) {
         super(context, android.R.style.Theme_Translucent);
@@ -74,6 +80,7 @@ public class SnackBar extends Dialog {
                 });
             }
         });
+        rootView.removeCallbacks(timedHide);
         rootView.startAnimation(hideAnimation);
     }
 
@@ -142,14 +149,10 @@ public class SnackBar extends Dialog {
         Animation showAnimation = AnimationUtils.loadAnimation(hostActivity, R.anim.snackbar_show_animation);
         rootView.startAnimation(showAnimation);
 
+        rootView.removeCallbacks(timedHide);
         if (!persistent) {
             // Only this timed hide calls hideListener. Back and action dismissals do not.
-            rootView.postDelayed(() -> {
-                dismiss();
-                if (hideListener != null) {
-                    hideListener.onHide();
-                }
-            }, durationMillis);
+            rootView.postDelayed(timedHide, durationMillis);
         }
     }
 
