@@ -177,7 +177,7 @@ public class ActivityLifeCycle implements Application.ActivityLifecycleCallbacks
 
         RunUtils.runSafely(() -> {
             SP2Util.putLong("LEAVE_TIME", System.currentTimeMillis());
-            if (MainActivity.class.getName().equals((activity.getClass().getName()))) {
+            if (0 == startedCount && MainActivity.class.getName().equals((activity.getClass().getName()))) {
                 shouldShowSplash = true;
             }
             lastActivityName = activity.getClass().getName();
@@ -210,6 +210,9 @@ public class ActivityLifeCycle implements Application.ActivityLifecycleCallbacks
     public String lastUploadTimeKey = DateUtils.getTodayYmd() + "-app_use_time_end_total_2";
 
     private void saveUseTime(Context context, long time) {
+        todayTotalTimeKey = DateUtils.getTodayYmd() + "-app_use_time_total_2";
+        lastUploadTimeKey = DateUtils.getTodayYmd() + "-app_use_time_end_total_2";
+        final String uploadKey = lastUploadTimeKey;
         long useTime = SP2Util.getLong(todayTotalTimeKey, 0L);
 
         Logger.t(TAG).d("today :" + todayTotalTimeKey + "     time : " + useTime);
@@ -222,7 +225,7 @@ public class ActivityLifeCycle implements Application.ActivityLifecycleCallbacks
             ApiClient.Companion.createService().reportPlayTime(totalTime / 1000)
                     .compose(RxSchedulers.mainThreadTransformer())
                     .subscribe(new RxActionSubscriber(baseModel -> {
-                        SP2Util.putLong(lastUploadTimeKey, totalTime);
+                        SP2Util.putLong(uploadKey, totalTime);
                     }));
         }
     }
