@@ -56,7 +56,9 @@ public class AdUtils {
         if (!TextUtils.isEmpty(first)
                 && !TextUtils.isEmpty(second)
                 && first.length() < second.length()) {
+            String temp = first;
             first = second;
+            second = temp;
         }
 
         if (TextUtils.isEmpty(first)) {
