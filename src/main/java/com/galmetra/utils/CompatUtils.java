@@ -6,13 +6,15 @@ import android.view.View;
 public class CompatUtils {
 
     public static void setVisibleWithFade(View view, boolean visible) {
-        if (view == null || (view.getVisibility() == View.VISIBLE) == visible) {
+        if (view == null || (!visible && view.getVisibility() != View.VISIBLE)) {
             return;
         }
         view.animate().cancel();
         if (visible) {
-            view.setAlpha(0f);
-            view.setVisibility(View.VISIBLE);
+            if (view.getVisibility() != View.VISIBLE) {
+                view.setAlpha(0f);
+                view.setVisibility(View.VISIBLE);
+            }
             view.animate().alpha(1f).setDuration(200).start();
         } else {
             view.animate().alpha(0f).setDuration(200).withEndAction(() -> view.setVisibility(View.GONE)).start();
