@@ -169,7 +169,12 @@ public class DeviceUtils {
      * 获取运营商信息
      */
     public static int getCarrierType(Context con) {
-        String imsi = ((TelephonyManager) con.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+        String imsi;
+        try {
+            imsi = ((TelephonyManager) con.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+        } catch (SecurityException e) {
+            return 0;
+        }
         if (!TextUtils.isEmpty(imsi)) {
             if (imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46007")) {
                 return 1;
@@ -289,11 +294,12 @@ public class DeviceUtils {
             time = line.split("\\s+");
         } catch (IOException e) {
             e.printStackTrace();
+            return 0;
         }
-        return Long.parseLong(time[2]) + Long.parseLong(time[3])
-                + Long.parseLong(time[4])
-                + Long.parseLong(time[6]) + Long.parseLong(time[5])
-                + Long.parseLong(time[7]) + Long.parseLong(time[8]);
+        return Long.parseLong(time[1]) + Long.parseLong(time[2])
+                + Long.parseLong(time[3])
+                + Long.parseLong(time[5]) + Long.parseLong(time[4])
+                + Long.parseLong(time[6]) + Long.parseLong(time[7]);
 
     }
 
@@ -478,10 +484,12 @@ public class DeviceUtils {
         }
 
         String mac = "";
+        Process p = null;
+        LineNumberReader input = null;
         try {
-            Process p = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            p = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
             InputStreamReader ir = new InputStreamReader(p.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
 
             String str = "";
             for (; null != str; ) {
@@ -492,6 +500,11 @@ public class DeviceUtils {
                 }
             }
         } catch (Exception e) {
+        } finally {
+            IOUtils.closeQuietly(input);
+            if (p != null) {
+                p.destroy();
+            }
         }
         if (null == mac || "".equals(mac)) {
             try {
@@ -603,11 +616,13 @@ public class DeviceUtils {
     public static String execCommandForLine(String str, String strInfo) {
         String strLine = "";
         String output = "";
+        Process p = null;
+        BufferedReader input = null;
         try {
 
-            Process p = Runtime.getRuntime().exec(str);
+            p = Runtime.getRuntime().exec(str);
             InputStreamReader ir = new InputStreamReader(p.getInputStream());
-            BufferedReader input = new BufferedReader(ir);
+            input = new BufferedReader(ir);
             while ((strLine = input.readLine()) != null) {
 
                 if (strLine.contains(strInfo)) {
@@ -618,6 +633,11 @@ public class DeviceUtils {
         } catch (Exception ex) {
             ex.printStackTrace();
             strLine = output;
+        } finally {
+            IOUtils.closeQuietly(input);
+            if (p != null) {
+                p.destroy();
+            }
         }
         return strLine;
     }
