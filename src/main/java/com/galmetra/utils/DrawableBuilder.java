@@ -19,7 +19,7 @@ public class DrawableBuilder {
     }
 
     public static GradientDrawable createRectDrawable(Context context, int color) {
-        return createShapeDrawable(context, GradientDrawable.OVAL, color, -1, -1);
+        return createShapeDrawable(context, GradientDrawable.RECTANGLE, color, -1, -1);
     }
 
     public static GradientDrawable createStrokedCornerDrawable(Context context, float strokeWidth, int strokeColor, int bgColor, Duration duration, float cornerRadius) {
