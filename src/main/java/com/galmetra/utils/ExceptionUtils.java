@@ -36,7 +36,7 @@ public class ExceptionUtils {
         if (!reportEnabled) {
             return;
         }
-        MobclickAgent.reportError(App.getAppContext(), "ErrorType-> " + errorType + "errorMsg-> " + errorCode);
+        MobclickAgent.reportError(App.getAppContext(), "ErrorType-> " + errorType + "errorMsg-> " + errorMsg);
     }
 
     public static void logWarn(String subProject, String errorMsg) {
