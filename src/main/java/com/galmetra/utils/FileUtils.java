@@ -102,7 +102,7 @@ public class FileUtils {
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
     public static boolean fileExists(File file) {
@@ -195,6 +195,7 @@ public class FileUtils {
                 if(files != null) {
                     for (int i = 0; i < files.length; i++) {
                         deleteRecursively(files[i]);
+                        files[i].delete();
                     }
                 }
             }
@@ -282,6 +283,9 @@ public class FileUtils {
         } catch (Exception e) {
             System.out.println("error  ");
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(in);
+            IOUtils.closeQuietly(out);
         }
     }
 
@@ -323,8 +327,7 @@ public class FileUtils {
             emitter.onComplete();
         });
         Observable<File> fileObservable = netObservable.flatMap(bitmap -> Observable.create(emitter -> {
-            try {
-                FileOutputStream outputStream = new FileOutputStream(file);
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 emitter.onNext(file);
             } catch (Exception e) {
