@@ -30,6 +30,9 @@ public class FragmentUtils {
         if (addToBackStack) {
             ft.addToBackStack(backStateName);
         }
+        if (useAnim) {
+            ft.setCustomAnimations(R.anim.pop_in, R.anim.anim_not_change, R.anim.anim_not_change, R.anim.pop_out);
+        }
         int realContainerId = (-1 == containerId) ? R.id.fragment_container : containerId;
         ft.replace(realContainerId, fragment, backStateName).commitAllowingStateLoss();
     }
