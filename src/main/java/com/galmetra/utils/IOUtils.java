@@ -133,16 +133,19 @@ public class IOUtils {
         String text = null;
         if (file.exists()) {
             StringBuilder bd = new StringBuilder();
+            BufferedReader br = null;
             try {
                 FileReader fr = new FileReader(file);
-                BufferedReader br = new BufferedReader(fr);
+                br = new BufferedReader(fr);
                 String str;
                 while ((str = br.readLine()) != null) {
                     bd.append(str);
-                    bd.append("\\r\\n");
+                    bd.append("\r\n");
                 }
                 br.close();
             } catch (Exception e) {
+            } finally {
+                IOUtils.closeQuietly(br);
             }
             // Whatever was read before a failure is still returned
             text = bd.toString();
@@ -184,6 +187,8 @@ public class IOUtils {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(in, out);
         }
     }
 }
