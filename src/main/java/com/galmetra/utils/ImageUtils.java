@@ -70,8 +70,8 @@ public final class ImageUtils {
     public static Bitmap drawableToBitmap(Drawable drawable) {
         // Drawables without an intrinsic size report -1, and createBitmap rejects sizes that are
         // not positive.
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
         // Keeps alpha only when needed. RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888.
         Bitmap bitmap = Bitmap
                 .createBitmap(width, height, drawable.getOpacity() != PixelFormat.OPAQUE
@@ -232,6 +232,7 @@ public final class ImageUtils {
         } catch (Exception e) {
             f.delete();
             ToastUtils.showToastRes(R.string.download_image_faield);
+            return null;
         } finally {
             IOUtils.closeQuietly(fOut);
         }
