@@ -17,8 +17,8 @@ public class Loger {
     public static final int LEVEL_ERROR = 4;
     public static final int LEVEL_ASSERT = 5;
     /**
-     * A single shared instance is used for every tagged call. withTag overwrites its prefix each
-     * time, so the message must be formatted right after that call.
+     * A shared instance with no prefix. withTag returns a separate instance for each call, so
+     * tagged calls made at the same time do not share a prefix.
      */
     public static final Loger INSTANCE = new Loger(null);
     public static final boolean ENABLED = true;
@@ -32,8 +32,7 @@ public class Loger {
         // With a tag object the prefix is its simple class name, and without one it is the package
         // name. Either way formatMessage's "Other:" fallback applies only when the package name is
         // empty.
-        INSTANCE.setPrefix(o != null ? (o.getClass().getSimpleName() + ": ") : (PackageUtils.getAppPackageName() + ": "));
-        return INSTANCE;
+        return new Loger(o != null ? (o.getClass().getSimpleName() + ": ") : (PackageUtils.getAppPackageName() + ": "));
     }
 
     public static void logError(String message, Throwable e) {
