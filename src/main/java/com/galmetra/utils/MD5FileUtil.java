@@ -34,18 +34,24 @@ public class MD5FileUtil {
      * Returns null when the path is not a regular file. The read loop ends at end of stream, when
      * read returns -1.
      */
-    public static String computeFileMd5(String filePath) throws Exception {
+    public static synchronized String computeFileMd5(String filePath) throws Exception {
         File file = new File(filePath);
         if (!file.isFile()) {
             return null;
         }
         FileInputStream in = new FileInputStream(file);
-        byte buffer[] = new byte[1024];
-        int len;
-        while ((len = in.read(buffer)) > 0) {
-            digest.update(buffer, 0, len);
+        try {
+            byte buffer[] = new byte[1024];
+            int len;
+            while ((len = in.read(buffer)) > 0) {
+                digest.update(buffer, 0, len);
+            }
+        } catch (Exception e) {
+            digest.reset();
+            throw e;
+        } finally {
+            in.close();
         }
-        in.close();
         return bytesToHex(digest.digest());
     }
 
@@ -68,7 +74,7 @@ public class MD5FileUtil {
      * @param cleartext the cleartext
      * @return the hex string
      */
-    public static String computeMd5(byte[] cleartext) {
+    public static synchronized String computeMd5(byte[] cleartext) {
         digest.update(cleartext);
         return bytesToHex(digest.digest());
     }
