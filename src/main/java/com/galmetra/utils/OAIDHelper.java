@@ -66,10 +66,10 @@ public class OAIDHelper {
                 }
             }
         }else{
-            // When an OAID is already cached the listener gets "", and the value stays in the oaid
+            // When an OAID is already cached the listener gets the cached value from the oaid
             // field.
             if (oaidListener != null) {
-                oaidListener.onGetOaid("");
+                oaidListener.onGetOaid(oaid);
             }
         }
 
