@@ -76,11 +76,11 @@ public class OSSUploadManager {
                                          final CallBackFunction callback, Action1<UploadCallbackData> listener) {
         // Fetches an STS token, then builds a client and puts the file. Every ending (token error,
         // empty credentials, missing file, put success or failure) dismisses the dialog on the UI
-        // thread. The returned Disposable covers the token request only; a running put is stopped
-        // through the dialog's dismiss listener.
+        // thread. The returned Disposable covers the token request and the put; disposing it
+        // dismisses the dialog and stops a running put.
         CompositeDisposable compositeDisposable = new CompositeDisposable();
         // The user cannot cancel the dialog; it closes only through the dismiss calls in the
-        // result paths.
+        // result paths or on disposal.
         final ProgressDialog progressDialog = new ProgressDialog(context, android.R.style.Theme_DeviceDefault_Light_Dialog);
         progressDialog.setMax(100);
         progressDialog.setTitle("图片上传");
@@ -104,7 +104,11 @@ public class OSSUploadManager {
                             progressDialog.show();
                         }
                     }
-                }).subscribe(ossTokenBaseApiModel -> {
+                }).doOnDispose(() -> RunUtils.runOnUiThread(() -> {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+                })).subscribe(ossTokenBaseApiModel -> {
                     OSSToken ossToken = ossTokenBaseApiModel.getItems();
                     // The credential provider needs all three STS fields. A null token or any
                     // empty field ends the upload as uploadFail before a client is built. Note
@@ -259,7 +263,7 @@ public class OSSUploadManager {
                                             listener.call(new UploadCallbackData(0, false));
                                         }
                                     });
-                                    MobclickAgent.reportError(App.getAppContext(), serviceException);
+                                    MobclickAgent.reportError(App.getAppContext(), jsonObject.toString());
                                 }
                             });
                             // The listener is attached after the put has started. Every ending
@@ -311,6 +315,6 @@ public class OSSUploadManager {
                     }
                 });
         compositeDisposable.add(uploadDisposable);
-        return uploadDisposable;
+        return compositeDisposable;
     }
 }
