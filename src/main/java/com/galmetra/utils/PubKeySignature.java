@@ -72,7 +72,7 @@ public class PubKeySignature {
 
     public static String getAesKey(Context context) {
         // If getPublicKey has already run, aesKey already holds the last 32 characters and this
-        // block is skipped. Otherwise the first 32 are stored.
+        // block is skipped. Otherwise the last 32 are stored here as well.
         if (TextUtils.isEmpty(aesKey)) {
             try {
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
@@ -81,7 +81,7 @@ public class PubKeySignature {
                 X509Certificate x509Cert = (X509Certificate) certFactory.generateCertificate(new ByteArrayInputStream(signature.toByteArray()));
                 String key = new String(Base64.encode(x509Cert.getPublicKey().getEncoded(), Base64.URL_SAFE | Base64.NO_WRAP));
                 Logger.t("public_key").d("public_key %s length %s ", key, key.length());
-                key = key.substring(0, AES_KEY_LENGTH);
+                key = key.substring(key.length() - AES_KEY_LENGTH);
                 aesKey = key;
             } catch (Exception e) {
                 e.printStackTrace();
