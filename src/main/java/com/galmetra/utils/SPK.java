@@ -162,8 +162,8 @@ public class SPK {
 *     @return Key对应的Value与现在的日期是否不一致。
 */
     public static boolean isDateChanged(String key) {
-        // Passes debug as true, so a logged-in user always gets false.
-        return isDateChanged(key, true);
+        // Passes debug as false, so the date is checked for every user.
+        return isDateChanged(key, false);
     }
 
 
