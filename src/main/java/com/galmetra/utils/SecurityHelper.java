@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -157,14 +158,9 @@ public class SecurityHelper {
     public static String encryptPBE(String pBEString, String strIn) {
         try {
 
-            // salt is derived from the first 8 bytes of the password's MD5 digest
+            // salt is random and is stored ahead of the ciphertext
             byte[] salt = new byte[SALT_LENGTH];
-            MessageDigest md5 = MessageDigest.getInstance("MD5");
-            md5.update(pBEString.getBytes());
-            byte result[] = md5.digest();
-            for (int i = 0; i < 8; i++) {
-                salt[i] = result[i];
-            }
+            new SecureRandom().nextBytes(salt);
 
             PBEKeySpec pbeKeySpec = new PBEKeySpec(pBEString.toCharArray());
             SecretKeyFactory keyFac = SecretKeyFactory
@@ -192,12 +188,7 @@ public class SecurityHelper {
         try {
 
             byte[] salt = new byte[SALT_LENGTH];
-            MessageDigest md5 = MessageDigest.getInstance("MD5");
-            md5.update(pBEString.getBytes());
-            byte result[] = md5.digest();
-            for (int i = 0; i < 8; i++) {
-                salt[i] = result[i];
-            }
+            new SecureRandom().nextBytes(salt);
             String new_salt = new String(Base64.encode(salt, Base64.NO_WRAP
                     |Base64.URL_SAFE));
             IvParameterSpec iv = new IvParameterSpec(new_salt.substring(0, 8)
