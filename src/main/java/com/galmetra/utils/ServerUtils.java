@@ -24,7 +24,9 @@ public class ServerUtils {
             FileUtils.deleteRecursively(AppFileManager.offlineDir);
             FileUtils.deleteRecursively(AppFileManager.videoAdDir);
             FileUtils.deleteRecursively(AppFileManager.downloadDir);
-            FileUtils.deleteRecursively(AppFileManager.imageDir);
+            if (clearImage) {
+                FileUtils.deleteRecursively(AppFileManager.imageDir);
+            }
             FileUtils.clearCache(App.getAppContext());
             emitter.onNext(true);
             emitter.onComplete();
