@@ -108,7 +108,18 @@ public class ShareUtils {
         openFileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         openFileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         openFileIntent.setDataAndType(uri, "image/png");
+        try {
+            context.startActivity(openFileIntent);
+        } catch (ActivityNotFoundException e) {
+            Logcat.e(e, "");
+        }
+    }
 
+    private static Uri getShareUri(File file) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return FileProvider.getUriForFile(App.getAppContext(), "com.daldania.bingo.fileprovider", file);
+        }
+        return Uri.fromFile(file);
     }
 
     public static void shareToWechatTimeline(Context ctx, ShareInfo info, boolean useCache) {
@@ -171,7 +182,7 @@ public class ShareUtils {
                         return FileUtils.loadImageFile(url, useCache, R.string.load_img);
                     }
                 })
-                .map(Uri::fromFile);
+                .map(ShareUtils::getShareUri);
         String title = TextUtils.isEmpty(info.title) ? App.getFormattedString(R.string.wx_share_des) : info.title;
         String txt = title + "\n" + (TextUtils.isEmpty(info.share_friend_url) ? info.url : info.share_friend_url);
         source.compose(RxSchedulers.mainThreadTransformer())
@@ -206,7 +217,7 @@ public class ShareUtils {
         List<String> params = new ArrayList<>();
         if(urls == null || urls.size() <= 0) {
             if (info.thumbs != null && info.thumbs.size() > 0) {
-                urls = info.thumbs;
+                urls = new ArrayList<>(info.thumbs);
             } else {
                 urls = params;
             }
@@ -218,7 +229,7 @@ public class ShareUtils {
         Observable.fromIterable(urls)
                 .filter(s -> !TextUtils.isEmpty(s))
                 .flatMap(s -> FileUtils.loadImageFile(s, false, R.string.load_img))
-                .map(Uri::fromFile)
+                .map(ShareUtils::getShareUri)
                 .toList()
                 .subscribe(uris -> {
                     shareImageUrisToWechat(ctx, (ArrayList<Uri>) uris);
