@@ -37,8 +37,9 @@ public class TextFontUtils {
         } else {
             // Only the first occurrence of highLightKey is marked.
             int start = target.indexOf(highLightKey);
-            // If the key is absent, nothing is set and the view keeps its previous text.
+            // If the key is absent, the target is shown without any highlight.
             if (-1 == start) {
+                textView.setText(target);
                 return;
             }
             // End is exclusive, e.g. target "abcde" with key "cd" gives start 2, end 4.
@@ -74,7 +75,7 @@ public class TextFontUtils {
             if (params[i] == null) {
                 continue;
             }
-            int start = 0;
+            int start = params[i].toString().isEmpty() ? -1 : 0;
             int from = 0;
             // Marks every occurrence. Advancing from by 1 rather than by the match length also
             // catches overlapping matches, e.g. "aa" in "aaa" is styled at 0 and at 1.
