@@ -239,7 +239,10 @@ public class TinyRedPackManager {
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-
+                    if (countDownDisposable != null) {
+                        countDownDisposable.dispose();
+                        countDownDisposable = null;
+                    }
                 }
             });
 
@@ -343,7 +346,7 @@ public class TinyRedPackManager {
 
                     // Must come before startCountDown, since the countdown uses the adapter
                     // created here.
-                    showPopup(context, anchor);
+                    showPopup(context, anchorView);
 
                     startCountDown();
 
