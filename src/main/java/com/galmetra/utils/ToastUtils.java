@@ -56,12 +56,12 @@ public class ToastUtils {
             // within one second is dropped. For example, "Saved" at 12345100 ms and 12345900 ms
             // both map to "Saved12345".
             final String uuid = title + (System.currentTimeMillis() / 1000);
-            if (recentMessages.contains(uuid)) {
+            if (containsRecentMessage(uuid)) {
                 return;
             }
             Context context = App.getAppContext();
             if (context != null) {
-                recentMessages.add(uuid); // 记录一段时间内显示的Toast信息
+                addRecentMessage(uuid); // 记录一段时间内显示的Toast信息
                 // customToast is shared with showStringToast. Its duration is set only when it is
                 // created; the view and gravity are replaced on every call.
                 if (customToast == null) {
@@ -80,7 +80,7 @@ public class ToastUtils {
                 hookToast(customToast);//HOOK一下
                 customToast.show();
                 // The key is released after 1 s, and only if the posted removal runs.
-                text.postDelayed(() -> recentMessages.remove(uuid), 1000);
+                text.postDelayed(() -> removeRecentMessage(uuid), 1000);
             }
         });
     }
@@ -101,13 +101,11 @@ public class ToastUtils {
                     currentToast = Toast.makeText(App.getAppContext(), message, Toast.LENGTH_SHORT);
                     currentToast.show();
                 } else {
-                    // Off the main thread, the calling thread gets its own looper so Toast can be
-                    // created. Looper.prepare throws if the thread already has one. loop() keeps
-                    // this thread here until the looper quits.
-                    Looper.prepare();
-                    currentToast = Toast.makeText(App.getAppContext(), message, Toast.LENGTH_SHORT);
-                    currentToast.show();
-                    Looper.loop();
+                    // Off the main thread, the toast is created and shown on the main looper.
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        currentToast = Toast.makeText(App.getAppContext(), message, Toast.LENGTH_SHORT);
+                        currentToast.show();
+                    });
                 }
             });
             s_lastToastMsg = message;
@@ -120,11 +118,10 @@ public class ToastUtils {
      * showing.
      */
     public static void showCustomToast(String title, String message) {
-        if (recentMessages.contains(message)) {
+        if (!addRecentMessage(message)) {
             return;
         }
 
-        recentMessages.add(message);
         RunUtils.runOnUiThread(() -> {
             Context context = App.getAppContext();
 
@@ -142,7 +139,7 @@ public class ToastUtils {
 
             hookToast(toast);
             toast.show();
-            text.postDelayed(() -> recentMessages.remove(message), 2000);
+            text.postDelayed(() -> removeRecentMessage(message), 2000);
         });
     }
 
@@ -155,10 +152,9 @@ public class ToastUtils {
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        if (recentMessages.contains(message)) {
+        if (!addRecentMessage(message)) {
             return;
         }
-        recentMessages.add(message);
         Context context = App.getAppContext();
         Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 1, 16);
@@ -183,7 +179,7 @@ public class ToastUtils {
             e.printStackTrace();
         }
         toast.show();
-        layout.postDelayed(() -> recentMessages.remove(message), 3000);
+        layout.postDelayed(() -> removeRecentMessage(message), 3000);
     }
 
     public static void showTestStayToast(String message) {
@@ -288,10 +284,9 @@ public class ToastUtils {
         // Same per-second key as showIconToast, built from the message. It is released 2 s after
         // showing.
         final String uuid = message + (System.currentTimeMillis() / 1000);
-        if (recentMessages.contains(uuid)) {
+        if (!addRecentMessage(uuid)) {
             return;
         }
-        recentMessages.add(uuid);
         RunUtils.runOnUiThread(() -> {
             Context context = App.getAppContext();
 
@@ -319,7 +314,7 @@ public class ToastUtils {
             }
             toast.setView(layout);
             toast.show();
-            coinCountText.postDelayed(() -> recentMessages.remove(uuid), 2000);
+            coinCountText.postDelayed(() -> removeRecentMessage(uuid), 2000);
         });
     }
 
@@ -329,6 +324,27 @@ public class ToastUtils {
      * toast's view.
      */
     public static final ArrayList<String> recentMessages = new ArrayList<>();
+
+    private static boolean containsRecentMessage(String key) {
+        synchronized (recentMessages) {
+            return recentMessages.contains(key);
+        }
+    }
+
+    private static boolean addRecentMessage(String key) {
+        synchronized (recentMessages) {
+            if (recentMessages.contains(key)) {
+                return false;
+            }
+            return recentMessages.add(key);
+        }
+    }
+
+    private static void removeRecentMessage(String key) {
+        synchronized (recentMessages) {
+            recentMessages.remove(key);
+        }
+    }
 
     public static final String TN_FIELD_NAME = "mTN";
     public static final String HANDLER_FIELD_NAME = "mHandler";
@@ -412,17 +428,17 @@ public class ToastUtils {
 
     public static void showStringToast(@StringRes int title) {
 
-        // The int id and the 2-second window count are added as numbers before conversion. For
-        // example, id 100 at 6000 ms gives 100 + 3 = "103".
-        final String uuid = String.valueOf(title + (System.currentTimeMillis() / 2000));
-        if (recentMessages.contains(uuid)) {
+        // The int id and the 2-second window count are joined by an underscore. For
+        // example, id 100 at 6000 ms gives "100_3".
+        final String uuid = title + "_" + (System.currentTimeMillis() / 2000);
+        if (containsRecentMessage(uuid)) {
             return;
         }
         // Runs on the calling thread, unlike showIconToast.
         Context context = App.getAppContext();
 
         if (context != null) {
-            recentMessages.add(uuid); // 记录一段时间内显示的Toast信息
+            addRecentMessage(uuid); // 记录一段时间内显示的Toast信息
             if (customToast == null) {
                 customToast = new Toast(context);//创建一个Toast对象
                 customToast.setDuration(Toast.LENGTH_SHORT);//设置显示时间
@@ -437,7 +453,7 @@ public class ToastUtils {
             hookToast(customToast);//HOOK一下
             customToast.show();
 
-            text.postDelayed(() -> recentMessages.remove(uuid), 2000);
+            text.postDelayed(() -> removeRecentMessage(uuid), 2000);
         }
     }
 
