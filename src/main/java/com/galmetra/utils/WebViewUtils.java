@@ -145,7 +145,7 @@ public class WebViewUtils {
         webSettings.setSupportMultipleWindows((Build.VERSION_CODES.KITKAT >= android.os.Build.VERSION.SDK_INT));
         if (Build.VERSION.SDK_INT >= 21) {
             // 在5.0以上的系统中设置WebSettings#setMixedContentMode
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 本地cookie设置
@@ -258,6 +258,7 @@ public class WebViewUtils {
                                 if (webView.getParent() != null) {
                                     ((ViewGroup) webView.getParent()).removeView(webView);
                                 }
+                                webView.destroy();
                             }), Throwable::printStackTrace);
         } catch (Exception e) {
             e.printStackTrace();
@@ -370,7 +371,6 @@ public class WebViewUtils {
                     info.addProperty(pkg, isPackageInstalled ? "1" : "0");
                     jsonArray.add(info);
                 }
-                function.onCallBack(JsonUtils.toJson2(jsonArray));
             }
             function.onCallBack(JsonUtils.toJson2(jsonArray));
 
@@ -517,6 +517,7 @@ public class WebViewUtils {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                function.onCallBack(jsonObject.toString());
             }
 
         });
@@ -580,9 +581,9 @@ public class WebViewUtils {
             if (needCemara) {
                 requestPermission =
                         new RxPermissions(fragment)
-                                .requestEach(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                                .request(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                                 .subscribe(permission -> {
-                                    if (permission.granted) {
+                                    if (permission) {
                                         if (permissionDialog != null && permissionDialog.isShowing()) {
                                             permissionDialog.dismiss();
                                         }
@@ -593,9 +594,9 @@ public class WebViewUtils {
             } else {
                 requestPermission =
                         new RxPermissions(fragment)
-                                .requestEach(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                .request(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                                 .subscribe(permission -> {
-                                    if (permission.granted) {
+                                    if (permission) {
                                         if (permissionDialog != null && permissionDialog.isShowing()) {
                                             permissionDialog.dismiss();
                                         }
@@ -653,6 +654,7 @@ public class WebViewUtils {
                         deleteRecursively(files[i]);
 
                     }
+                    filedata.delete();
                 } else
                     filedata.delete();
 
