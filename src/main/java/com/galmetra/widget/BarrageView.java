@@ -29,7 +29,7 @@ import java.util.Random;
 /**
  * Shows scrolling message rows. onLayout parks each child just past the screen edge it enters
  * from, and the handler slides it across by translation. A handler message's what is an index into
- * scrollViews; -1 means the single one-off view in messageViews.
+ * scrollViews; -1 means a one-off view from showWithdrawSuccess, carried as the message's obj.
  */
 public class BarrageView extends RelativeLayout {
     public enum XCAction {
@@ -84,6 +84,7 @@ public class BarrageView extends RelativeLayout {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 final int what = msg.what;
+                final View messageView = what == -1 ? (View) msg.obj : null;
 
                 // -1 is reserved for the one-off view queued by showWithdrawSuccess. Any other
                 // value must be a valid scrollViews index.
@@ -92,11 +93,11 @@ public class BarrageView extends RelativeLayout {
                         // The view travels screenWidth plus its own width so it fully leaves the
                         // screen. For example, a 1080 px screen and a 400 px view give a shift of
                         // 1480 px: the view starts at x = 1080 and ends at x = -400.
-                        currentAnimator = messageViews.get(0).animate()
-                                .translationXBy(-(screenWidth + messageViews.get(0).getWidth()));
+                        currentAnimator = messageView.animate()
+                                .translationXBy(-(screenWidth + messageView.getWidth()));
                     } else {
-                        currentAnimator = messageViews.get(0).animate()
-                                .translationXBy(screenWidth + messageViews.get(0).getWidth());
+                        currentAnimator = messageView.animate()
+                                .translationXBy(screenWidth + messageView.getWidth());
                     }
 
                 } else {
@@ -122,18 +123,22 @@ public class BarrageView extends RelativeLayout {
 
                     // For a row, the finished view is replaced by a new one at the same index.
                     // isUpdate is true so scrollViews.set keeps the list size, then the same index
-                    // is queued again after intervalDelay. messages must be non-empty here, or the
-                    // modulo throws ArithmeticException.
+                    // is queued again after intervalDelay. When messages is empty, the finished
+                    // view is moved back to its start and reused.
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         // Check if this is a one-time message
                         if (what == -1) {
                             // Remove the one-time message view
-                            removeView(messageViews.get(0));
+                            removeView(messageView);
                         } else {
                             // Remove current view and add new view
-                            removeView(scrollViews.get(what));
-                            addBarrage(what, messages.get(random.nextInt(100) % messages.size()), true);
+                            if (messages.isEmpty()) {
+                                scrollViews.get(what).setTranslationX(0);
+                            } else {
+                                removeView(scrollViews.get(what));
+                                addBarrage(what, messages.get(random.nextInt(100) % messages.size()), true);
+                            }
                             // Schedule the next scroll for this row
                             handler.sendEmptyMessageDelayed(what, intervalDelay);
                         }
@@ -319,11 +324,15 @@ public class BarrageView extends RelativeLayout {
         // Add the view to the barrage
         addView(rowView);
 
-        // Only the newest one-off view is tracked, because a -1 message always animates index 0.
-        messageViews.clear();
+        // One-off views already taken off the layout are dropped from tracking.
+        for (int k = messageViews.size() - 1; k >= 0; k--) {
+            if (messageViews.get(k).getParent() == null) {
+                messageViews.remove(k);
+            }
+        }
         messageViews.add(rowView);
 
-        handler.sendEmptyMessageDelayed(-1, 1000); // 固定延迟后开始滚动
+        handler.sendMessageDelayed(handler.obtainMessage(-1, rowView), 1000); // 固定延迟后开始滚动
     }
 
     /**
@@ -349,6 +358,7 @@ public class BarrageView extends RelativeLayout {
             scrollViews.get(k).clearAnimation();
             handler.removeMessages(k);
         }
+        handler.removeMessages(-1);
 
         for (int k = 0; k < messageViews.size(); k++) {
 
@@ -389,6 +399,7 @@ public class BarrageView extends RelativeLayout {
         } else {
             animation = new AlphaAnimation(0, 1);
             animation.setDuration(1000);
+            setVisibility(View.VISIBLE);
         }
 
         // Start the animation
