@@ -96,9 +96,9 @@ public class BothTextView extends DivideTextView {
         rightPaint.setTextAlign(Paint.Align.CENTER);
         rightPaint.setAntiAlias(true);
         // With CENTER alignment, x minus half the width puts the text's right end rightPadding in
-        // from getRight(). This holds when the TextView paint and rightPaint share a text size.
+        // from getWidth(). This holds when the TextView paint and rightPaint share a text size.
         float middlePan = getPaint().measureText(rightText) / 2;
-        canvas.drawText(rightText, getRight() - middlePan - rightPadding, baseline, rightPaint);
+        canvas.drawText(rightText, getWidth() - middlePan - rightPadding, baseline, rightPaint);
     }
 
     public void setBothDefault(boolean bothDefault) {
