@@ -357,6 +357,9 @@ public class CircleProgressBar extends ProgressBar {
      */
     public void setProgressStrokeWidth(float progressStrokeWidth) {
         this.progressStrokeWidth = progressStrokeWidth;
+        progressPaint.setStrokeWidth(progressStrokeWidth);
+        backgroundPaint.setStrokeWidth(progressStrokeWidth);
+        this.arcBounds.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         this.arcBounds.inset(progressStrokeWidth / 2, progressStrokeWidth / 2);
         invalidate();
     }
