@@ -120,7 +120,7 @@ public class CommonItemDecoration extends RecyclerView.ItemDecoration {
         int currentLeft = relativePosition * ((itemWidth - right - left) / (spanCount - 1)) + left;
         int currentRight = itemWidth - currentLeft;
         if (absolutePosition == 0) { //第一行
-            outRect.set(currentLeft, top, currentRight, 0);
+            outRect.set(currentLeft, top, currentRight, mRealWidth > 1 ? verticalSpacing : 0);
         } else if (absolutePosition == mRealWidth - 1) {//最后一行
             outRect.set(currentLeft, 0, currentRight, bottom);
         } else {
