@@ -19,7 +19,7 @@ public class CustomEditText extends EditText {
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         // Hides the keyboard and notifies on back. Returning false lets the key event continue to
         // normal handling.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             ((InputMethodManager) (context.getSystemService(Context.INPUT_METHOD_SERVICE))).hideSoftInputFromWindow(getWindowToken(), 0);
             if (hideDialog != null)
                 hideDialog.onHide();
