@@ -91,8 +91,9 @@ public class DivideTextView extends TextView {
 
 
     private void drawDividerLines(Canvas canvas, boolean left, boolean top, boolean right, boolean bottom) {
-        // The paint is reset every pass, then given colour and width.
+        // The paint is reset every pass, then given anti-aliasing, colour and width.
         dividerPaint.reset();
+        dividerPaint.setAntiAlias(true);
         dividerPaint.setColor(dividerColor);
 
         int w = getWidth();
