@@ -42,7 +42,7 @@ public final class AdxRequest extends BaseRequest {
         ApiUrls apiUrls = ApiUrls.getInstance();
         // The endpoint is the server config's api key when it is non-empty. Otherwise the fixed
         // default below is used.
-        ServerConfig serverConfig = AppSettingsManager.getInstance(SdkManager.getInstance().getContext()).loadSettings(SdkManager.getInstance().getAppId()).getServerConfig();
+        ServerConfig serverConfig = ApiUrls.urlConfig();
         String apiKey = "";
         if (serverConfig != null && !TextUtils.isEmpty(serverConfig.getApiKey())) {
             apiKey = serverConfig.getApiKey();

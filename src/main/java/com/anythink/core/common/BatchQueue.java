@@ -36,11 +36,11 @@ public abstract class BatchQueue<T extends AbstractJsonModel> {
 
         // If the queue was empty and the flush interval is zero or less, this item is sent at
         // once.
-        boolean flush = pending.isEmpty() && config.getFlushInterval() <= 0;
+        boolean flush = config == null || pending.isEmpty() && config.getFlushInterval() <= 0;
 
         // The timer starts only when the queue goes from empty to non-empty, so there is only one
         // countdown for each batch.
-        if (pending.isEmpty() && config.getFlushInterval() > 0) {
+        if (pending.isEmpty() && config != null && config.getFlushInterval() > 0) {
 
             //start timer
             SdkManager.getInstance().postTask(new Runnable() {
@@ -72,7 +72,7 @@ public abstract class BatchQueue<T extends AbstractJsonModel> {
 
     private synchronized void flush(boolean forceFlush) {
         final ServerConfig config = AppSettingsManager.getInstance(appContext).loadSettings(placementId);
-        if (forceFlush) {
+        if (forceFlush || config == null) {
             List<T> infoList = new ArrayList<T>();
             infoList.addAll(pending);
             if (infoList.size() > 0) {

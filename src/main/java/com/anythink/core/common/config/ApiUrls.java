@@ -19,13 +19,19 @@ public final class ApiUrls {
         return instance;
     }
 
+    /** The url part of the settings, or null when no settings could be loaded. */
+    public static ServerConfig urlConfig() {
+        com.anythink.core.config.ServerConfig settings = AppSettingsManager.getInstance(SdkManager.getInstance().getContext()).loadSettings(SdkManager.getInstance().getAppId());
+        return settings == null ? null : settings.getServerConfig();
+    }
+
     /**
      * @return bid url
      */
     public static String getBidUrl() {
         // A non-empty user id from the server config is returned in place of the built-in bid
         // address. A null config or an empty value falls back to the default.
-        ServerConfig serverConfig = AppSettingsManager.getInstance(SdkManager.getInstance().getContext()).loadSettings(SdkManager.getInstance().getAppId()).getServerConfig();
+        ServerConfig serverConfig = urlConfig();
         if (serverConfig != null
                 && !TextUtils.isEmpty(serverConfig.getUserId())) {
             return serverConfig.getUserId();
@@ -40,7 +46,7 @@ public final class ApiUrls {
     public static String getRequestUrl() {
         // A non-empty api key from the server config is returned in place of the built-in request
         // address. Otherwise the default is used.
-        ServerConfig serverConfig = AppSettingsManager.getInstance(SdkManager.getInstance().getContext()).loadSettings(SdkManager.getInstance().getAppId()).getServerConfig();
+        ServerConfig serverConfig = urlConfig();
         if (serverConfig != null
                 && !TextUtils.isEmpty(serverConfig.getApiKey())) {
             return serverConfig.getApiKey();
@@ -54,7 +60,7 @@ public final class ApiUrls {
      */
     public static String getTrackUrl() {
         // A non-empty server url from the server config replaces the built-in track address.
-        ServerConfig serverConfig = AppSettingsManager.getInstance(SdkManager.getInstance().getContext()).loadSettings(SdkManager.getInstance().getAppId()).getServerConfig();
+        ServerConfig serverConfig = urlConfig();
         if (serverConfig != null
                 && !TextUtils.isEmpty(serverConfig.getServerUrl())) {
             return serverConfig.getServerUrl();
@@ -66,7 +72,7 @@ public final class ApiUrls {
     public static String getOpenApiUrl() {
         // A non-empty secret key from the server config is returned in place of the built-in open
         // api address. Otherwise the default is used.
-        ServerConfig serverConfig = AppSettingsManager.getInstance(SdkManager.getInstance().getContext()).loadSettings(SdkManager.getInstance().getAppId()).getServerConfig();
+        ServerConfig serverConfig = urlConfig();
         if (serverConfig != null
                 && !TextUtils.isEmpty(serverConfig.getSecretKey())) {
             return serverConfig.getSecretKey();
