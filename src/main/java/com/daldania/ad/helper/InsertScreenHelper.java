@@ -316,7 +316,7 @@ public class InsertScreenHelper {
 
             @Override
             public void onReceiveAd() {
-                AdEventHepler.reportClose(4,params.position,data);
+                AdEventHepler.reportFill(4,params.position,data);
             }
 
             @Override
@@ -572,16 +572,17 @@ public class InsertScreenHelper {
         //请求
         AdEventHepler.reportRequest(4,params.position,adData);
 
-        gdtInterstitialAd = new UnifiedInterstitialAD(BaseCommonUtil.getTopActivity(), "YOUR_GDT_APP_ID", sid, new UnifiedInterstitialADListener() {
+        final UnifiedInterstitialAD[] adHolder = new UnifiedInterstitialAD[1];
+        gdtInterstitialAd = adHolder[0] = new UnifiedInterstitialAD(BaseCommonUtil.getTopActivity(), "YOUR_GDT_APP_ID", sid, new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
 
                 AdEventHepler.reportFill(4,params.position,adData);
 
                 if(!params.isPred){
-                    renderGdtAd(getGdtInterstitialAd(),params,adData);
+                    renderGdtAd(adHolder[0],params,adData);
                 }else {
-                    PreLoadHelper.putPreLoad(4,params,adData,getGdtInterstitialAd(),getAggregationList());
+                    PreLoadHelper.putPreLoad(4,params,adData,adHolder[0],getAggregationList());
                     OnAggregationListener onAggregationListener = params.mOnAggregationListener;
                     if (onAggregationListener != null) {
                         onAggregationListener.onAggregationError(4,null);
