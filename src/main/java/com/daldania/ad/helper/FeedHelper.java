@@ -742,6 +742,9 @@ public class FeedHelper {
             case 3:
                 FeedHelper.showKsFeed(parameters.position, advData, parentView);
                 return;
+            default:
+                advanceToNextAd(parameters.position, parentView, parameters);
+                return;
         }
     }
 
