@@ -151,11 +151,12 @@ public class AdConfig {
     }
 
     public static boolean isRecentlyShown(String adName) {
+        boolean hasPrevious = lastShowTimes.containsKey(adName);
         long elapsedSeconds = updateElapsedSeconds(adName);
         boolean shown = false;
-        // Recent means 1 to 5 whole seconds since the last call. Under one second counts as not
-        // shown. A hit clears the key, so the next call starts fresh and returns false.
-        if (elapsedSeconds > 0 && elapsedSeconds < 6) {
+        // Recent means under 6 whole seconds since a previous call, gaps under one second
+        // included. A hit clears the key, so the next call starts fresh and returns false.
+        if (hasPrevious && elapsedSeconds < 6) {
             removeTime(adName);
             shown = true;
         }
