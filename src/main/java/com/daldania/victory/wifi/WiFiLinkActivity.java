@@ -74,6 +74,7 @@ public class WiFiLinkActivity extends BaseVictoryActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         dismissDialogAndFinish();
     }
 
