@@ -177,6 +177,7 @@ public class DateUtils {
             bd = sdf.parse(bdate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
 
         Calendar cal = Calendar.getInstance();
