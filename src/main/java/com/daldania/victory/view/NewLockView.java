@@ -71,6 +71,7 @@ public class NewLockView extends AbsLockView {
     public int baiduType = DEFAULT_BAIDU_TYPE;
     public int pageNo = 1;
     public List<IBasicCPUData> cpuDataList = new ArrayList<>();
+    private boolean errorRetried;
 
     /**
      * Only a preload page builds its layout. Otherwise binding stays null (scrollToTop then has
@@ -248,6 +249,7 @@ public class NewLockView extends AbsLockView {
         initCpuManager();
         initAdapter();
         pageNo = 1;
+        errorRetried = false;
         loadCpuPage(1);//加载第一页
 
 
@@ -360,6 +362,7 @@ public class NewLockView extends AbsLockView {
                 binding.cpuDataContainer.setVisibility(View.VISIBLE);
                 cpuDataList.addAll(cpuDataList1);
                 adapter.notifyDataSetChanged();
+                errorRetried = false;
             }
             // This runs whether or not the page had data.
             adapter.loadMoreComplete();
@@ -370,7 +373,8 @@ public class NewLockView extends AbsLockView {
             adapter.loadMoreComplete();
             // The default type is reloaded only while nothing is listed. This also resets pageNo
             // to 1.
-            if (adapter.getData().size() == 0) {
+            if (adapter.getData().size() == 0 && !errorRetried) {
+                errorRetried = true;
                 loadDefaultCpuAd();
             }
         }// 失败回调
