@@ -89,8 +89,7 @@ public class CommonWithdrawAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // With a null parent, the layout params of the item's XML root are not applied.
-        final View view = LayoutInflater.from(context).inflate(R.layout.cashing_item_2, null);
+        final View view = LayoutInflater.from(context).inflate(R.layout.cashing_item_2, parent, false);
         return new ViewHolder(view);
     }
 

@@ -100,8 +100,7 @@ public class DailyWithdrawAdapter extends RecyclerView.Adapter<RecyclerView.View
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // With a null parent, the layout_ attributes on the item's root view are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.cashing_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.cashing_item, parent, false);
         return new ViewHolder(view);
     }
 

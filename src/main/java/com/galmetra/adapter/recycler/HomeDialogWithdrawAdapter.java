@@ -64,8 +64,7 @@ public class HomeDialogWithdrawAdapter extends RecyclerView.Adapter<RecyclerView
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // With a null parent, the layout_ attributes on the item's root view are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_withdraw_progress, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_withdraw_progress, parent, false);
         return new ViewHolder(view);
     }
 

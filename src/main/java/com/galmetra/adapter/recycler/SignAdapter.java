@@ -68,7 +68,7 @@ public class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view2 = LayoutInflater.from(context).inflate(R.layout.layout_daily_sign, null);
+        View view2 = LayoutInflater.from(context).inflate(R.layout.layout_daily_sign, parent, false);
         return new ViewHolder(view2);
     }
 

@@ -114,7 +114,7 @@ public class WithdrawAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.cashing_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.cashing_item, parent, false);
         return new ViewHolder(view);
     }
 
