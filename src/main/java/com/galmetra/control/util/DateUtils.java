@@ -287,6 +287,7 @@ public class DateUtils {
 
         today.set(today.get(Calendar.YEAR),
                 today.get(Calendar.MONTH), day, 0, 0, 0);
+        today.set(Calendar.MILLISECOND, 0);
         long todayLong = today.getTimeInMillis();
         // Compares only against today's local midnight, so any later instant returns true.
         return time > todayLong;
