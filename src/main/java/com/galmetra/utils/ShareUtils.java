@@ -143,7 +143,7 @@ public class ShareUtils {
 
         if (imgFile != null && imgFile.exists()) {
             shareIntent.setType("image/*");
-            Uri uri = Uri.fromFile(imgFile);
+            Uri uri = getShareUri(imgFile);
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         } else {
             shareIntent.setType("text/plain");
