@@ -133,7 +133,7 @@ public class TextFontUtils {
             if (params[i] == null) {
                 continue;
             }
-            int start = 0;
+            int start = params[i].toString().isEmpty() ? -1 : 0;
             int from = 0;
             while (-1 != start) {
                 start = chars.toString().indexOf(params[i].toString(), from);
