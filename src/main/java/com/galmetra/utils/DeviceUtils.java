@@ -595,6 +595,7 @@ public class DeviceUtils {
             time = line.split("\\s+");
         } catch (IOException e) {
             e.printStackTrace();
+            return 0;
         }
         return Long.parseLong(time[13]) + Long.parseLong(time[14])
                 + Long.parseLong(time[15]) + Long.parseLong(time[16]);
