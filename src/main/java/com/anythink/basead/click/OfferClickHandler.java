@@ -27,6 +27,7 @@ import com.anythink.core.common.thread.ThreadManager2;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.regex.Matcher;
 
 /**
  * Runs one ad click: an optional deep link, then redirect resolution off the calling thread, then
@@ -132,7 +133,7 @@ public final class OfferClickHandler {
         c.OooO00o(23, offer, status);
         if (!TextUtils.isEmpty(offer.getClickUrl())) {
             // {req_id} becomes the request id, or empty when the id is null.
-            String resolvedUrl = offer.getClickUrl().replaceAll("\\{req_id\\}", request.requestId != null ? request.requestId : requestId);
+            String resolvedUrl = offer.getClickUrl().replaceAll("\\{req_id\\}", Matcher.quoteReplacement(request.requestId != null ? request.requestId : requestId));
             // openUrlOrMarket returns false for an http or https URL that is not a store host, so
             // a plain web click URL counts as a failed deep link.
             if (IntentUtils.openUrlOrMarket(context, resolvedUrl, false)) {
@@ -161,7 +162,7 @@ public final class OfferClickHandler {
         if (this.request.requestId != null) {
             trackingUrlParam = this.request.requestId;
         }
-        String resultUrl = trackingUrl2.replaceAll("\\{req_id\\}", trackingUrlParam);
+        String resultUrl = trackingUrl2.replaceAll("\\{req_id\\}", Matcher.quoteReplacement(trackingUrlParam));
         if (clickParams != null) {
             resultUrl = resultUrl.replaceAll("\\{__REQ_WIDTH__\\}", clickParams.reqWidth == 0 ? "__REQ_WIDTH__" : clickParams.reqWidth + "").replaceAll("\\{__REQ_HEIGHT__\\}", clickParams.reqHeight == 0 ? "__REQ_HEIGHT__" : clickParams.reqHeight + "").replaceAll("\\{__WIDTH__\\}", clickParams.width + "").replaceAll("\\{__HEIGHT__\\}", clickParams.height + "").replaceAll("\\{__DOWN_X__\\}", clickParams.downX + "").replaceAll("\\{__DOWN_Y__\\}", clickParams.downY + "").replaceAll("\\{__UP_X__\\}", clickParams.upX + "").replaceAll("\\{__UP_Y__\\}", clickParams.upY + "");
         }
@@ -237,7 +238,7 @@ public final class OfferClickHandler {
             trackingUrlParam = offerClickHandler.request.requestId;
         }
         // A null landing URL is treated as empty, and {req_id} gets the request id or empty.
-        String resultUrl = trackingUrl2.replaceAll("\\{req_id\\}", trackingUrlParam);
+        String resultUrl = trackingUrl2.replaceAll("\\{req_id\\}", Matcher.quoteReplacement(trackingUrlParam));
         if (clickParams != null) {
             // An unset requested size keeps a bare macro name: reqWidth 0 turns "{__REQ_WIDTH__}"
             // into "__REQ_WIDTH__", while reqWidth 320 turns it into "320". The other six macros

@@ -6,6 +6,7 @@ import com.anythink.core.api.AdError;
 import com.anythink.core.common.request.BaseRequest;
 
 import java.util.Map;
+import java.util.regex.Matcher;
 
 /**
  * Fires a tracking URL with no headers and an empty body.
@@ -86,8 +87,8 @@ public final class ReportRequest extends BaseRequest {
 
     public ReportRequest(String trackUrl, String requestId) {
         // Every literal "{req_id}" is replaced, with a null id becoming "". Example:
-        // "x?r={req_id}" with id "abc" becomes "x?r=abc". The id is used as a regex replacement,
-        // so "$" and "\" in it are interpreted.
-        this.url = trackUrl.replaceAll("\\{req_id\\}", requestId == null ? "" : requestId);
+        // "x?r={req_id}" with id "abc" becomes "x?r=abc". The id is inserted literally, so "$" and
+        // "\" in it are kept as they are.
+        this.url = trackUrl.replaceAll("\\{req_id\\}", Matcher.quoteReplacement(requestId == null ? "" : requestId));
     }
 }
