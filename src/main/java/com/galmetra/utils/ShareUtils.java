@@ -115,13 +115,6 @@ public class ShareUtils {
         }
     }
 
-    private static Uri getShareUri(File file) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return FileProvider.getUriForFile(App.getAppContext(), "com.daldania.bingo.fileprovider", file);
-        }
-        return Uri.fromFile(file);
-    }
-
     public static void shareToWechatTimeline(Context ctx, ShareInfo info, boolean useCache) {
         if(isWechatNewVersion&&!PreferencesUtils.getBooleanOrDefault(180, false)) {
             CustomDialog.create(ctx).showWechatShareHint((dialog, o) -> {
@@ -143,7 +136,7 @@ public class ShareUtils {
 
         if (imgFile != null && imgFile.exists()) {
             shareIntent.setType("image/*");
-            Uri uri = getShareUri(imgFile);
+            Uri uri = FileUtils.getFileUri(imgFile);
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         } else {
             shareIntent.setType("text/plain");
@@ -182,7 +175,7 @@ public class ShareUtils {
                         return FileUtils.loadImageFile(url, useCache, R.string.load_img);
                     }
                 })
-                .map(ShareUtils::getShareUri);
+                .map(FileUtils::getFileUri);
         String title = TextUtils.isEmpty(info.title) ? App.getFormattedString(R.string.wx_share_des) : info.title;
         String txt = title + "\n" + (TextUtils.isEmpty(info.share_friend_url) ? info.url : info.share_friend_url);
         source.compose(RxSchedulers.mainThreadTransformer())
@@ -229,7 +222,7 @@ public class ShareUtils {
         Observable.fromIterable(urls)
                 .filter(s -> !TextUtils.isEmpty(s))
                 .flatMap(s -> FileUtils.loadImageFile(s, false, R.string.load_img))
-                .map(ShareUtils::getShareUri)
+                .map(FileUtils::getFileUri)
                 .toList()
                 .subscribe(uris -> {
                     shareImageUrisToWechat(ctx, (ArrayList<Uri>) uris);

@@ -57,7 +57,8 @@ public class FileDownManager {
      * @param url 下载地址
      */
     public static String getTempPath(String url) {
-        return !TextUtils.isEmpty(url) ? new File(AppFileManager.downloadDir, url.hashCode() + TEMP_SUFFIX).getAbsolutePath() : null;
+        // FileDownloader's own temp file beside the apk it downloads to
+        return !TextUtils.isEmpty(url) ? FileDownloadUtils.getTempPath(getApkPath(url)) : null;
     }
 
     public static void pauseDownload(BaseDownloadTask task) {
@@ -352,7 +353,6 @@ public class FileDownManager {
             File apkFile = getApkFile(url);
             if (apkFile != null) {
                 apkFile.delete();
-                new File(FileDownloadUtils.getTempPath(apkFile.getAbsolutePath())).delete();
             }
         });
     }

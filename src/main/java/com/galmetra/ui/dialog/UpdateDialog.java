@@ -21,7 +21,6 @@ import butterknife.OnClick;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.daldania.bingo.R;
 import com.galmetra.App;
 import com.galmetra.bean.SpreadApp;
@@ -87,7 +86,7 @@ public class UpdateDialog extends Dialog {
         spreadApp.id = mVersion.getUrl().hashCode();
         spreadApp.url = mVersion.getUrl();
 
-        File file = new File(FileDownloadUtils.getTempPath(FileDownManager.getApkPath(mVersion.getUrl())));
+        File file = FileDownManager.getTempFile(mVersion.getUrl());
         if (file.exists()) {
             file.delete();
         }
