@@ -1,5 +1,5 @@
 // Stand-in for the AnyThink China plug-in's APK downloader: downloads the APK into the app's files, broadcasts
-// download start/end and install start under the offer's request id, then opens the installer. Install success
+// download start/end under the offer's request id, opens the installer, then broadcasts install start. Install success
 // comes from the system and is not watched here.
 package com.anythink.china.common;
 
@@ -52,12 +52,12 @@ public final class a {
                 return;
             }
             broadcast("action_apk_download_end", session, apk.getPath());
-            broadcast("action_apk_install_start", session, apk.getPath());
             try {
                 this.context.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(apk),
                         "application/vnd.android.package-archive").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (RuntimeException ignored) {
             }
+            broadcast("action_apk_install_start", session, apk.getPath());
         }).start();
     }
 
