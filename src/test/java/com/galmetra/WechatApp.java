@@ -67,7 +67,11 @@ public final class WechatApp {
      * (ERR_OK carries a new code; ERR_USER_CANCEL, ERR_AUTH_DENIED none).
      */
     public static void answerLogin(int errCode) throws Exception {
-        Intent request = tapWechatLogin();
+        answerLogin(tapWechatLogin(), errCode);
+    }
+
+    /** Answers the sign-in request that WeChat got with {@code errCode}, as answerLogin(int) does. */
+    public static void answerLogin(Intent request, int errCode) throws Exception {
         SendAuth.Req req = new SendAuth.Req(request.getExtras());
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
