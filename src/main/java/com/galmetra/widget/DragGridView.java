@@ -242,7 +242,9 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
                 }
 
                 dragPosition = to;
-                dragState = STATE_DRAGGING; // 释放锁定
+                if (STATE_SWAPPING == dragState) {
+                    dragState = STATE_DRAGGING; // 释放锁定
+                }
                 adapter.notifyDataSetChanged();
             });
         }
@@ -256,8 +258,9 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
     }
 
     private void endDrag() {
-        // Keeps a second UP or CANCEL from restarting the release animation.
-        if (STATE_RELEASING == dragState) {
+        // Keeps a second UP or CANCEL from restarting the release animation, and a touch with no
+        // drag from starting one.
+        if (STATE_RELEASING == dragState || STATE_IDLE == dragState) {
             return;
         }
 
@@ -301,7 +304,7 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
             // 200, dragScale 0.2, fraction 1 gives offsetW 20, so 240 is drawn.
             int offsetW = (int) (dragRect.width() * dragScale * animFractions[STATE_RESET]) / 2;
             int offsetH = (int) (dragRect.height() * dragScale * animFractions[STATE_RESET]) / 2;
-            Point dragPoint = computeDragPoint(x, y, w + offsetW, h + offsetH);
+            Point dragPoint = computeDragPoint(x, y, w + 2 * offsetW, h + 2 * offsetH);
             drawRect = new Rect(dragPoint.x - w / 2 - offsetW, dragPoint.y - h / 2 - offsetH,
                     dragPoint.x + w / 2 + offsetW, dragPoint.y + h / 2 + offsetH);
         } else {
@@ -309,7 +312,7 @@ public class DragGridView extends GridView implements AdapterView.OnItemLongClic
             // rect. At fraction 1 it equals that rect exactly.
             int offsetW = (int) (dragRect.width() * dragScale * (1 - animFractions[STATE_ACTIVE])) / 2;
             int offsetH = (int) (dragRect.height() * dragScale * (1 - animFractions[STATE_ACTIVE])) / 2;
-            Point dragPoint = computeDragPoint(x, y, w + offsetW, h + offsetH);
+            Point dragPoint = computeDragPoint(x, y, w + 2 * offsetW, h + 2 * offsetH);
             drawRect = new Rect(dragPoint.x - w / 2 - offsetW, dragPoint.y - h / 2 - offsetH,
                     dragPoint.x + w / 2 + offsetW, dragPoint.y + h / 2 + offsetH);
 
