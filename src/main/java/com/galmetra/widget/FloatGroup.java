@@ -218,9 +218,9 @@ public final  class FloatGroup extends FrameLayout {
     public final void animateView(@NotNull final Rect from,
                                    @NotNull final Rect to,
                                    @NotNull final View v) {
-        // The bitmap takes the size of to, while the ImageView below is laid out with the size of
-        // from. createBitmap throws if to has zero width or height.
-        final Bitmap view = Bitmap.createBitmap(to.width(), to.height(), Bitmap.Config.ARGB_8888);
+        // The bitmap takes the size of from, the same size the ImageView below is laid out
+        // with. createBitmap throws if from has zero width or height.
+        final Bitmap view = Bitmap.createBitmap(from.width(), from.height(), Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(view);
         v.draw(canvas);
 
