@@ -131,7 +131,8 @@ public class HeaderScrollHelper {
                 absListView.fling(velocityY);
             } else {
                 //当version < android 5.0系统时，AbsListView实现了smoothScrollBy
-                absListView.smoothScrollBy(distanceX, distanceY);
+                absListView.smoothScrollBy(distanceY,
+                        absListView.getResources().getInteger(android.R.integer.config_shortAnimTime));
             }
         } else if (scrollableView instanceof ScrollView) {
             ScrollView scrollView = (ScrollView) scrollableView;
