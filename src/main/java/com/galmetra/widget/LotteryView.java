@@ -114,6 +114,8 @@ public class LotteryView extends View {
             // Clearing these lets the next spin start from step 0 with no result shown.
             currentIndex = 0;
             resultShown = false;
+            rotating = false;
+            invalidate();
             // The listener gets the step (0 to 8), not the card index. isHighlighted maps one to
             // the other; for example, step 4 is card 8.
             int position = resultIndex % 9;
@@ -225,7 +227,7 @@ public class LotteryView extends View {
         cardWidth = (viewWidth - getPaddingLeft() - getPaddingRight() - 2 * outerCircleWidth - 4 * cardGap) / 3;
         // Three cards and four gaps (two at the edges, two between) share each axis. With height
         // 835, ring 30, gap 10 and no padding, each card is (835 - 60 - 40) / 3 = 245 high.
-        cardHeight = (viewHeight - getPaddingLeft() - getPaddingRight() - 2 * outerCircleWidth - 4 * cardGap) / 3;
+        cardHeight = (viewHeight - getPaddingTop() - getPaddingBottom() - 2 * outerCircleWidth - 4 * cardGap) / 3;
 
         smallCircleRadius = (int) context.getResources().getDimension(R.dimen.lotteryview_outer_small_circle_radius);
 
@@ -497,6 +499,7 @@ public class LotteryView extends View {
     }
 
     private void drawInnerBackground(Canvas canvas) {
+        cardPaint.setColor(innerBgColor);
         canvas.drawRect(outerCircleWidth + getPaddingLeft(), outerCircleWidth + getPaddingTop(), viewWidth - outerCircleWidth - getPaddingRight(), viewHeight - outerCircleWidth - getPaddingBottom(), cardPaint);
     }
 
@@ -642,8 +645,10 @@ public class LotteryView extends View {
                 if (btnClickListener != null) {
                     btnClickListener.onClick();
                 }
-                rotating = true;
-                invalidate();
+                if (!rotating) {
+                    rotating = true;
+                    invalidate();
+                }
             }
 
         }
