@@ -109,8 +109,9 @@ public class LuckyPlateView extends FrameLayout {
     public String btnText = "";
     public LotteryResponse lotteryResponse;
     /**
-     * Set after the first accepted button press and cleared only when the turntable reports
-     * rotation end, so a press is forwarded at most once per turntable spin.
+     * Set after the first accepted button press and cleared when the spin ends (turntable rotation
+     * end, or the center animation end in image-animation mode), so a press is forwarded at most
+     * once per spin.
      */
     public boolean clicked;
 
@@ -129,8 +130,7 @@ public class LuckyPlateView extends FrameLayout {
      */
     public void setItemTextStrList(List<String> itemTextStrList) {
         // itemCount follows the text list size and sets the degrees per item in
-        // startRotateAnimation. An empty list leaves it 0, and that integer division then throws
-        // ArithmeticException.
+        // startRotateAnimation. An empty list leaves it 0, and the center image then stops at 0.
         itemCount = itemTextStrList.size();
         turntable.setTextList(itemTextStrList);
     }
@@ -147,6 +147,7 @@ public class LuckyPlateView extends FrameLayout {
      */
     public void setStartBtnClickable(boolean isClick) {
         centerImage.setClickable(isClick);
+        startButton.setClickable(isClick);
     }
 
     private void initViews(Context context) {
@@ -166,7 +167,7 @@ public class LuckyPlateView extends FrameLayout {
         startButton.setLayoutParams(linearParams);
         startButton.setBackgroundResource(R.drawable.btn_luck_go_draw);
         // throttleFirst drops further clicks for 2 seconds after one passes. clicked also blocks
-        // the listener until onRotationEnd, and it is set even when no listener is registered.
+        // the listener until the spin ends, and it is set even when no listener is registered.
         RxView.observeClicks(startButton).throttleFirst(2, TimeUnit.SECONDS).subscribe(ret -> {
             if (btnClickListener != null && !clicked) {
                 btnClickListener.onClick();
@@ -250,13 +251,14 @@ public class LuckyPlateView extends FrameLayout {
             return;
         }
 
-        // 360 / itemCount is integer division. With 10 items and 10 turns, stopPosition 3 gives
-        // 3600 + 36*3 = 3708 degrees. 7 items give 51 degrees per item, not 51.43.
+        // 360 / itemCount is float division. With 10 items and 10 turns, stopPosition 3 gives
+        // 3600 + 36*3 = 3708 degrees. 7 items give 51.43 degrees per item.
+        float itemAngle = itemCount > 0 ? 360.0F / itemCount : 0F;
         if (clockwise) {
             rotateAnimator = ObjectAnimator.ofFloat(centerImage, "rotation", 0,
-                    turnsNum * 360.0F + (360 / itemCount) * stopPosition);
+                    turnsNum * 360.0F + itemAngle * stopPosition);
         } else {
-            rotateAnimator = ObjectAnimator.ofFloat(centerImage, "rotation", turnsNum * 360.0F + (360 / itemCount) * stopPosition,
+            rotateAnimator = ObjectAnimator.ofFloat(centerImage, "rotation", turnsNum * 360.0F + itemAngle * stopPosition,
                     0);
         }
         rotateAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -270,7 +272,9 @@ public class LuckyPlateView extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-
+                if (rotatingMode == MODE_IMAGE_ANIMATION) {
+                    clicked = false;
+                }
             }
 
             @Override
@@ -361,6 +365,9 @@ public class LuckyPlateView extends FrameLayout {
         if (null != turntable) {
             turntable.releaseAnimator();
             turntable.clearAnimation();
+        }
+        if (null != rotateAnimator) {
+            rotateAnimator.cancel();
         }
         clearAnimation();
 
