@@ -45,7 +45,7 @@ public class MenuPopup extends PopupWindow implements View.OnClickListener {
 
 
     public MenuPopup(Context context, int layout, int itemWidth, View.OnClickListener clickListener, ITask<View> uiTask) {
-        this(context, layout, UnitUtils.dp2px(context, 200), clickListener, uiTask, null);
+        this(context, layout, itemWidth, clickListener, uiTask, null);
     }
 
     public MenuPopup(Context context, int layout, int itemWidth, View.OnClickListener clickListener, ITask<View> uiTask, Runnable showCallback) {
