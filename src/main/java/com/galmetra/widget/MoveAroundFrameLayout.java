@@ -108,8 +108,8 @@ public class MoveAroundFrameLayout extends FrameLayout {
     }
 
     /**
-     * Children are drawn first, so the border lies on top of them. rect stays null until the first
-     * size change. invalidate() requests the next frame, so the border animates for as long as the
+     * Children are drawn first, so the border lies on top of them. rect is null while the view has no
+     * non-empty size. invalidate() requests the next frame, so the border animates for as long as the
      * view is drawn.
      */
     @Override
@@ -131,6 +131,10 @@ public class MoveAroundFrameLayout extends FrameLayout {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
+        if (w <= 0 || h <= 0) {
+            rect = null;
+            return;
+        }
 
         viewWidth = w;
         viewHeight = h;
