@@ -258,6 +258,7 @@ public class ShimmerLayout extends FrameLayout {
 
         shimmerAnimator = ValueAnimator.ofInt(translateXAnimationFrom, translateXAnimationTo);
         shimmerAnimator.setDuration(animationDuration);
+        shimmerAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
         final int offset = xOffset;
         final int maskRectWidth = maskRect.width();
