@@ -192,17 +192,17 @@ public class SwitchView extends View implements View.OnClickListener{
 	}
 	
 	/**
-	 * Each byte is interpolated in place by progress. The top byte is read with a sign-extending
+	 * Each byte is interpolated in place by progress. The top byte is read with an unsigned
 	 * shift, and shifting back by 24 restores it. For example, 0xFF888888 to 0xFF00FF00 at 0.5
 	 * gives 0xFF44C344.
 	 */
 	public int blendColor(int color1, int color2) {
-		int r1 = color1 >> 24;
+		int r1 = color1 >>> 24;
 		int g1 = color1 >> 16 & 0xFF;
 		int b1 = color1 >> 8 & 0xFF;
 		int a1 = color1 & 0xFF;
 
-		int r2 = color2 >> 24;
+		int r2 = color2 >>> 24;
 		int g2 = color2 >> 16 & 0xFF;
 		int b2 = color2 >> 8 & 0xFF;
 		int a2 = color2 & 0xFF;
