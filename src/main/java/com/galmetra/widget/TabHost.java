@@ -71,7 +71,8 @@ public class TabHost extends DivideLinearLayout implements ViewPager.OnPageChang
         setSelectColor(typedArray.getColor(4, Color.BLUE));
         setSpecPadding((int) typedArray.getDimension(5, UnitUtils.dp2px(context, 8.0F)));
         // The int cast truncates, so the fallback 10.5 becomes 10.
-        setTextSize((int) typedArray.getDimension(6, 10.5f));
+        float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+        setTextSize((int) (typedArray.getDimension(6, 10.5f * scaledDensity) / scaledDensity));
         setIndicateColor(typedArray.getColor(2, Color.WHITE));
         setIndicateSize(typedArray.getDimension(3, UnitUtils.dp2px(context, 4.0F)));
         setIndicateBackgroundColor(typedArray.getColor(1, context.getResources().getColor(com.daldania.ad.R.color.white)));
@@ -411,6 +412,7 @@ public class TabHost extends DivideLinearLayout implements ViewPager.OnPageChang
 
     @Override
     public void onPageSelected(int position) {
+        selectedIndex = position;
         if (pageChangeListener != null) {
             pageChangeListener.onPageSelected(position);
         }
@@ -460,7 +462,10 @@ public class TabHost extends DivideLinearLayout implements ViewPager.OnPageChang
             }
         } else if (tab instanceof ImageView) {
             ImageView imageView = ((ImageView) tab);
-            imageView.getDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            Drawable imageDrawable = imageView.getDrawable();
+            if (imageDrawable != null) {
+                imageDrawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+            }
         }
     }
 
