@@ -122,7 +122,7 @@ public class TitleBar extends DivideRelativeLayout{
 		/* 设置Title文本颜色 */
 		setTextColor(array.getColor(9,
 				getResources().getColor(com.daldania.ad.R.color.white)));
-		setTextColor(array.getColorStateList(6));
+		setTextColor(array.getColorStateList(9));
 
 		/* 初始化pagetitile */
 		setPageTitle(array.getResourceId(7, NONE));
