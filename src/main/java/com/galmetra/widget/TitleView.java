@@ -44,8 +44,8 @@ public class TitleView extends RelativeLayout implements View.OnClickListener , 
         // count views.
         initViews();
         updateUserInfo();
-        // The listener is registered once here but removed on every detach. After detaching and
-        // attaching again, the view receives no more login callbacks.
+        // The listener is registered here, removed on every detach and registered again on
+        // attach, so the view keeps receiving login callbacks.
         AppUserInfoManager.getInstance().addAccountListener(this);
         // In no-ad mode the view is hidden but stays registered for account changes.
         if(App.isNoAdMode()){
@@ -60,6 +60,13 @@ public class TitleView extends RelativeLayout implements View.OnClickListener , 
 		super.onDetachedFromWindow();
 		Logger.d("TitleView %s", "onDetachedFromWindow");
 		AppUserInfoManager.getInstance().removeAccountListener(this);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		AppUserInfoManager.getInstance().removeAccountListener(this);
+		AppUserInfoManager.getInstance().addAccountListener(this);
 	}
 
 	public void hideOptionalViews() {
