@@ -228,10 +228,10 @@ public class TurntableView extends View {
      */
     private void setupAnimator() {
         // Ends turnsNum full turns later, minus stopIndex sectors, so the sector at stopIndex
-        // comes to rest where sector 0 began. 360 / itemCount is integer division: 8 items,
+        // comes to rest where sector 0 began. 360f / itemCount matches the drawn sweep: 8 items,
         // stopIndex 3 and turnsNum 8 give 2880 - 135 = 2745 degrees past startAngle, and 7 items
-        // count 51 per sector. itemCount must not be 0 here, or the division throws.
-        animator = ValueAnimator.ofFloat(startAngle, 360 * turnsNum - (360 / itemCount) * stopIndex + startAngle);
+        // count about 51.4 per sector. itemCount must not be 0 here.
+        animator = ValueAnimator.ofFloat(startAngle, 360 * turnsNum - (360f / itemCount) * stopIndex + startAngle);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(getDelayMillis());
         animator.addListener(new Animator.AnimatorListener() {
@@ -421,11 +421,13 @@ public class TurntableView extends View {
         itemCount = textList.size();
         // Puts the middle of sector 0 at the top (270 in canvas degrees), with integer division
         // again: 8 items give 360 - (90 + 22) = 248, so sector 0 spans roughly 248 to 293. An
-        // empty list makes 180 / itemCount throw.
-        this.startAngle = 360 - (90 + 180 / itemCount);
-        // sectorOffset keeps this resting angle. resetAngle returns to it, and drawTopBitmap
-        // rotates images relative to it.
-        this.sectorOffset = 360 - (90 + 180 / itemCount);
+        // empty list leaves both angles as they were.
+        if (itemCount > 0) {
+            this.startAngle = 360 - (90 + 180 / itemCount);
+            // sectorOffset keeps this resting angle. resetAngle returns to it, and drawTopBitmap
+            // rotates images relative to it.
+            this.sectorOffset = 360 - (90 + 180 / itemCount);
+        }
         invalidRect.set((int) outerBounds.left, (int) outerBounds.top, (int) outerBounds.right, (int) outerBounds.bottom);
         invalidate(invalidRect);
     }
@@ -435,6 +437,8 @@ public class TurntableView extends View {
      */
     public void setTextSize(int sp) {
         this.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics());
+        textPaint.setTextSize(textSize);
+        invalidate();
     }
 
     /**
@@ -543,6 +547,10 @@ public class TurntableView extends View {
     public void startRotation() {
         // resetAngle must run before setupAnimator, which reads startAngle as the animation's
         // start value.
+        if (animator != null) {
+            releaseAnimator();
+            animator.cancel();
+        }
         this.resetAngle();
         setupAnimator();
         animator.start();
