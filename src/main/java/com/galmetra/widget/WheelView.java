@@ -107,7 +107,19 @@ public class WheelView extends View {
     @Override
     public void onDetachedFromWindow() {
         clearAnimation();
+        if (animator != null) {
+            animator.cancel();
+        }
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !animator.isStarted()
+                && (WHEEL_MODE_SWEEP == wheelMode || WHEEL_MODE_PROGRESS == wheelMode)) {
+            animator.start();
+        }
     }
 
     @Override
@@ -344,7 +356,7 @@ public class WheelView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Runs only if the animator is ended or cancelled with its listeners still
-                // attached; this class always removes them before cancelling.
+                // attached, as on detach; a mode change removes them before cancelling.
                 rotationAngle = 0;
                 progress = 0;
             }
