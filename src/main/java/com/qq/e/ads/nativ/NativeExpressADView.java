@@ -102,9 +102,9 @@ public class NativeExpressADView extends FrameLayout {
     public static AdData extractAdData(HashMap<String, Object> hashMap) {
         Object obj = null;
         try {
-            JSONObject jSONObject = hashMap == null ? null : (JSONObject) hashMap.get("adinfo");
-            if (jSONObject != null) {
-                obj = jSONObject.get("adinfo");
+            Object adinfo = hashMap == null ? null : hashMap.get("adinfo");
+            if (adinfo instanceof JSONObject) {
+                obj = ((JSONObject) adinfo).get("adinfo");
             }
         } catch (JSONException e) {
         }
