@@ -301,7 +301,7 @@ public class DownloadUtils {
                totalBytes = stat.getTotalBytes();
             } else {
                stat = new StatFs(rootDir.getAbsolutePath());
-               totalBytes = stat.getTotalBytes() * stat.getBlockSize();
+               totalBytes = (long)stat.getBlockCount() * (long)stat.getBlockSize();
             }
          } catch (Throwable e) {
             e.printStackTrace();
