@@ -82,7 +82,7 @@ public class SqlDownloadCacheWrapper implements ServiceConnection, BatchDao {
         pendingTask = DownloadComponentManager.getCpuExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (SqlDownloadCacheWrapper.this) {
                     try {
                         if (pendingCallback != null && service != null) {
                             // Delivers a callback that saveChunk stored before the service was
