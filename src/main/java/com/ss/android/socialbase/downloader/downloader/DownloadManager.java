@@ -266,7 +266,7 @@ public class DownloadManager {
                         }
 
                         //add chunks
-                        final int count = downloadInfo.getChunkCount();
+                        final int count = downloadInfo != null ? downloadInfo.getChunkCount() : info.getChunkCount();
                         // Chunks are synced only for tasks split into more than one chunk.
                         if (count > 1) {
                             List<DownloadChunk> chunkList = DownloaderHolder.getDownloader(true)
