@@ -533,12 +533,12 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
                     DownloadInfo queryInfo = queryTask.getDownloadInfo();
                     if (queryInfo != null) {
                         oldTaskStatus = queryInfo.getStatus();
-                        canAddListener = oldTaskStatus == 0 && StatusUtils.isActiveStatus(oldTaskStatus);
+                        canAddListener = StatusUtils.isActiveStatus(oldTaskStatus);
                     }
                 }
                 if (canAddListener) {
                     DownloadLogger.debug("AbsDownloadEngine", "can add listener, oldTaskStatus is :" + oldTaskStatus);
-                    // Only old statuses 0 and 1 attach to the existing download.
+                    // Of the active statuses, only 1 attaches to the existing download.
                     if (oldTaskStatus >= 0 && oldTaskStatus < 2) {
                         task.handleSameTaskDownload();
                     } else if (downloadInfo.canReplaceHttpsWithHttp()) {
@@ -903,26 +903,14 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
                     // own monitor on the main thread.
                     if (mainListeners != null) {
                         synchronized (mainListeners) {
-                            for (int j = 0; j < mainListeners.size(); j++) {
-                                final int key = mainListeners.keyAt(j);
-                                final DownloadParams listener = mainListeners.get(key);
-                                if (listener != null) {
-                                    listener.onStart(info);
-                                }
-                            }
+                            ListenerNotifier.notifyListeners(-4, mainListeners, true, info, null);
                         }
                     }
                     // Notification listeners are called only when needsRetry() is true.
                     if (info != null && info.canShowNotification()) {
                         if (notificationListeners != null) {
                             synchronized (notificationListeners) {
-                                for (int i = 0; i < notificationListeners.size(); i++) {
-                                    final int key = notificationListeners.keyAt(i);
-                                    final DownloadParams listener = notificationListeners.get(key);
-                                    if (listener != null) {
-                                        listener.onStart(info);
-                                    }
-                                }
+                                ListenerNotifier.notifyListeners(-4, notificationListeners, true, info, null);
                             }
                         }
                     }
@@ -995,7 +983,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
             if (BufferUtils.isFlagEnabled(1048576)) {
                 isNetworkAvailable = DownloadUtils.isNetworkAvailable(DownloadComponentManager.getAppContext());
             }
-            for (int i = 0; i < failedTasks.size(); i++) {
+            for (int i = failedTasks.size() - 1; i >= 0; i--) {
                 final int key = failedTasks.keyAt(i);
                 final DownloadTask2 task = failedTasks.get(key);
                 if (task == null) {
