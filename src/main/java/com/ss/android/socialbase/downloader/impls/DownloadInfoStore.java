@@ -258,7 +258,7 @@ public class DownloadInfoStore implements DownloadDao {
             Iterator<DownloadChunk> it = queryChunks.iterator();
             while (it.hasNext()) {
                 DownloadChunk downloadChunk = it.next();
-                if (downloadChunk == null || downloadChunk.getChunkIndex() != i8 || downloadChunk.hasChildren()) {
+                if (downloadChunk == null || downloadChunk.getChunkIndex() != i8 || !downloadChunk.hasChildren()) {
                     continue;
                 }
                 // Only the first matching chunk is looked at
