@@ -265,6 +265,7 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
                                 this.aidlService.tryDownload(BinderBridge.wrapDownloadInfo(downloadTask2));
                             } catch (RemoteException e22) {
                                 e22.printStackTrace();
+                                pendingTasks.put(clone.keyAt(i2), downloadTask2);
                             }
                         }
                     }
@@ -350,6 +351,7 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
                             this.aidlService.tryDownload(BinderBridge.wrapDownloadInfo(downloadTask22));
                         } catch (RemoteException e2) {
                             e2.printStackTrace();
+                            pendingTasks.put(clone.keyAt(i), downloadTask22);
                         }
                     }
                 }
