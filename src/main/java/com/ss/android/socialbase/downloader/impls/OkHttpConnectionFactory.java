@@ -57,7 +57,12 @@ public class OkHttpConnectionFactory implements GetHttpService {
             if (contentEncoding != null
                     && "gzip".equalsIgnoreCase(contentEncoding)
                     && !(inputStream instanceof GZIPInputStream)) {
-                inputStream = new GZIPInputStream(inputStream);
+                try {
+                    inputStream = new GZIPInputStream(inputStream);
+                } catch (IOException e) {
+                    body.close();
+                    throw e;
+                }
             }
             final InputStream finalInputStream = inputStream;
             return new ResumableDataSource() {
