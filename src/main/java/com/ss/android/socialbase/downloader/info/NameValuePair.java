@@ -54,6 +54,8 @@ public class NameValuePair implements Parcelable, Comparable {
          return 0;
       } else if (this.key == null) {
          return -1;
+      } else if (((NameValuePair)other).getKey() == null) {
+         return 1;
       } else {
          int result = this.key.compareTo(((NameValuePair)other).getKey());
          if (result > 0) {
