@@ -56,7 +56,7 @@ public class RandomAccessFileWriter implements Closeable {
 
    @Override
    public void close() throws IOException {
-      DownloadUtils.closeAll(new Closeable[]{this.randomAccessFile, this.outputStream});
+      DownloadUtils.closeAll(new Closeable[]{this.outputStream, this.randomAccessFile});
    }
 
    public void flushAndSync() throws IOException {
