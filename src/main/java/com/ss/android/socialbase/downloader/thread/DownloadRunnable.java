@@ -40,7 +40,6 @@ public class DownloadRunnable implements Runnable, ChunkLock {
     private final List<ChunkOffsetListener> workers = new CopyOnWriteArrayList<>();
     private final Deque<DownloadChunk> unstarted = new ArrayDeque<>();
     private volatile boolean paused;
-    private volatile boolean started;
     private volatile DownloadException failure;
     private volatile boolean restartFromZero;
     private volatile boolean downgrade;
@@ -161,9 +160,7 @@ public class DownloadRunnable implements Runnable, ChunkLock {
             return false;
         }
         if (paused) {
-            if (started) {
-                statusHandler.onPaused();
-            }
+            statusHandler.onPaused();
             return false;
         }
         if (failure != null) {
@@ -244,9 +241,11 @@ public class DownloadRunnable implements Runnable, ChunkLock {
             runnables.add(worker);
         }
         if (paused) {
+            if (first != null) {
+                first.end();
+            }
             return;
         }
-        started = true;
         List<Future> futures = com.ss.android.socialbase.downloader.impls.DefaultDownloadEngine.submitAllTasks(runnables);
         for (Future future : futures) {
             try {
@@ -312,7 +311,9 @@ public class DownloadRunnable implements Runnable, ChunkLock {
     @Override
     public void onFatalError(DownloadException e, boolean restart) {
         failure = e;
-        restartFromZero = restart && retriesLeft-- > 0;
+        synchronized (this) {
+            restartFromZero = restart && retriesLeft-- > 0;
+        }
         stopOthers();
     }
 
