@@ -36,6 +36,8 @@ public class NamedThreadFactory implements ThreadFactory {
             if (thread.getPriority() != DEFAULT_PRIORITY) {
                 thread.setPriority(DEFAULT_PRIORITY);
             }
+        } else {
+            thread.setDaemon(true);
         }
         return thread;
     }
