@@ -74,8 +74,9 @@ public final class AsusIdProvider implements IdProvider, IdSupplierListener
             }
         }
         catch (Throwable t4) {}
+        boolean supported = false;
         try {
-            this.limitTracking = asusDidInterface.isSupported();
+            supported = asusDidInterface.isSupported();
         }
         catch (Throwable t5) {}
         // The connection is released here on every load, so it never outlives a single request.
@@ -83,7 +84,7 @@ public final class AsusIdProvider implements IdProvider, IdSupplierListener
             this.connector.unbind();
         }
         if (this.callback != null) {
-            this.callback.onResult(this.limitTracking, this);
+            this.callback.onResult(supported, this);
         }
     }
     
