@@ -53,7 +53,6 @@ public final class HuaweiIdProvider implements IdProvider, IdSupplierListener
             if (TextUtils.isEmpty(oaid) || !oaid.equals(this.oaid)) {
                 this.oaid = ((HuaweiOpenIdInterface)interface1).getOaid();
                 if (!TextUtils.isEmpty(this.oaid)) {
-                    this.limitTracking = true;
                     if (this.callback != null) {
                         this.callback.onResult(true, this);
                     }
@@ -77,11 +76,11 @@ public final class HuaweiIdProvider implements IdProvider, IdSupplierListener
         if (Build.VERSION.SDK_INT >= 24) {
             try {
                 final String string = Settings.Global.getString(this.context.getContentResolver(), "pps_oaid");
-                // The track-limit setting is read but not used
-                Settings.Global.getString(this.context.getContentResolver(), "pps_track_limit");
+                // The track-limit setting gives the limit-tracking state
+                final String trackLimit = Settings.Global.getString(this.context.getContentResolver(), "pps_track_limit");
                 if (!TextUtils.isEmpty((CharSequence)string)) {
                     this.oaid = string;
-                    this.limitTracking = true;
+                    this.limitTracking = Boolean.parseBoolean(trackLimit);
                     if (this.callback != null) {
                         this.callback.onResult(true, this);
                     }
