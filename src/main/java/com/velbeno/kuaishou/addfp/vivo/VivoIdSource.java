@@ -24,6 +24,7 @@ public final class VivoIdSource implements IdProvider {
         try {
             if (Build.VERSION.SDK_INT < 28) {
                 listener.onResult(false, new EmptyResult());
+                return;
             }
 
             if (listener != null) {
