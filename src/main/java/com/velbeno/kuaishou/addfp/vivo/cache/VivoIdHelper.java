@@ -94,7 +94,7 @@ public class VivoIdHelper {
     public static String getSystemProperty(String key, String defaultValue) {
         try {
             Class clz = Class.forName("android.os.SystemProperties");
-            String ret = (String)clz.getMethod("get", new Class[]{String.class, String.class}).invoke(clz, new Object[]{key, "unknown"});
+            String ret = (String)clz.getMethod("get", new Class[]{String.class, String.class}).invoke(clz, new Object[]{key, defaultValue});
             return ret;
         } catch (Throwable e) {
             return defaultValue;
