@@ -17,6 +17,7 @@ import com.ss.android.socialbase.downloader.aidl.AbstractDownloadListener;
 import com.ss.android.socialbase.downloader.exception.DownloadException;
 import com.ss.android.socialbase.downloader.impls.DownloaderHolder;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
+import com.ss.android.socialbase.downloader.info.RandomAccessFileWriter;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -71,6 +72,11 @@ public class DownloadJobsTest {
         @Override
         public void onPause(DownloadInfo info) {
             events.add("pause");
+        }
+
+        @Override
+        public void onCanceled(DownloadInfo info) {
+            events.add("canceled");
         }
 
         @Override
@@ -208,6 +214,26 @@ public class DownloadJobsTest {
         await(() -> recorder.events.contains("success") || recorder.events.toString().contains("failed"));
         assertEquals("success", recorder.events.get(recorder.events.size() - 1));
         assertArrayEquals(expected(size), Files.readAllBytes(new File(dir, "slow.bin").toPath()));
+    }
+
+    @Test
+    public void canceledDownloadTellsItsListenerSo() throws Exception {
+        Recorder recorder = new Recorder();
+        int id = start("ss/slow/" + 400 * 1024, "canceled.bin", 0, recorder);
+        await(() -> recorder.events.contains("progress"));
+        DownloadManager2.getInstance(app).cancelTask(id, true);
+        await(() -> recorder.events.contains("canceled"));
+        assertEquals(recorder.events.toString(), 1, recorder.events.stream().filter("start"::equals).count());
+    }
+
+    @Test
+    public void closedFileWriterKeepsTheBytesItWasGiven() throws Exception {
+        byte[] bytes = expected(5000);
+        RandomAccessFileWriter writer = com.ss.android.socialbase.downloader.ipc.DownloadUtils
+                .createOutputWriter(dir.getAbsolutePath(), "written.bin", -1);
+        writer.write(bytes, 0, bytes.length);
+        writer.close();
+        assertArrayEquals(bytes, Files.readAllBytes(new File(dir, "written.bin").toPath()));
     }
 
     @Test
