@@ -19,7 +19,7 @@ import sys
 import zipfile
 
 APP = 'com.daldania.bingo'
-# R packages that the code imports beside the app's own (com.daldania.network keeps its first-commit R)
+# R packages that the code imports beside the app's own (com.daldania.network keeps its own R.java)
 OWN_R = ['com.daldania.victory', 'com.daldania.ad', 'com.daldania.basecommon', 'com.daldania.lock',
          'com.galmetra.bwguesssong', 'com.bravavik.android', 'com.qq.e']
 

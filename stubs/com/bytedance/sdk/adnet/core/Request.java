@@ -1,6 +1,6 @@
 // Stand-in for the ByteDance adnet HTTP stack (not served by any registry): only the members that AdNetSdk and ResponseCallback use.
 package com.bytedance.sdk.adnet.core;
 
-/** A request of the adnet queue; the first commit names it only as a type. */
+/** A request of the adnet queue; the app names it only as a type. */
 public class Request {
 }
