@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.anythink.basead.c.CacheStats;
-import com.anythink.basead.b.ImpressionStore;
+import com.anythink.basead.db.ImpressionStore;
 import com.anythink.core.common.model.AdSourceInfo;
 import com.anythink.core.common.thread.ThreadManager2;
 import com.anythink.core.config.AdPlacement;

@@ -28,7 +28,7 @@ public final class DatabaseHelper extends com.anythink.core.common.cache.Databas
         db.execSQL(RequestInfoCache.Table.CREATE_TABLE_SQL);
         db.execSQL(PlacementCapDao.CREATE_TABLE_SQL);
         db.execSQL(Dao.CREATE_TABLE_SQL);
-        db.execSQL(com.anythink.basead.b.ImpressionStore.CREATE_TABLE_SQL);
+        db.execSQL(com.anythink.basead.db.ImpressionStore.CREATE_TABLE_SQL);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.anythink.basead.b;
+package com.anythink.basead.db;
 
 import android.content.ContentValues;
 import android.content.Context;

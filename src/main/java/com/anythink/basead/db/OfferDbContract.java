@@ -1,4 +1,4 @@
-package com.anythink.basead.b;
+package com.anythink.basead.db;
 
 /**
  * Table and column names for the cached offer table. The string values are the on-disk names, so
