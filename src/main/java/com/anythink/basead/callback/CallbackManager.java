@@ -1,6 +1,6 @@
 package com.anythink.basead.callback;
 
-import com.anythink.basead.c.ErrorInfo;
+import com.anythink.basead.model.ErrorInfo;
 
 import java.io.Serializable;
 import java.util.HashMap;

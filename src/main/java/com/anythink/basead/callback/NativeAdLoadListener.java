@@ -1,6 +1,6 @@
 package com.anythink.basead.callback;
 
-import com.anythink.basead.c.ErrorInfo;
+import com.anythink.basead.model.ErrorInfo;
 import com.anythink.basead.format.NativeAdBinder;
 
 /** Told of a native ad's load: its binder, or the error. */

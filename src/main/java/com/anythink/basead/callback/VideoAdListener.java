@@ -1,6 +1,6 @@
 package com.anythink.basead.callback;
 
-import com.anythink.basead.c.ErrorInfo;
+import com.anythink.basead.model.ErrorInfo;
 
 /** Told of a video ad's show: shown, play start and end, click, close, or why it could not show. */
 public interface VideoAdListener {

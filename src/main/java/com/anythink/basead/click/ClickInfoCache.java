@@ -1,6 +1,6 @@
 package com.anythink.basead.click;
 
-import com.anythink.basead.c.TrackingInfo;
+import com.anythink.basead.model.TrackingInfo;
 
 import java.util.concurrent.ConcurrentHashMap;
 

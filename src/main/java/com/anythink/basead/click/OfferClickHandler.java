@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.anythink.basead.c.ClickParams;
-import com.anythink.basead.c.ExtendedStatus;
-import com.anythink.basead.c.PlacementOffer;
-import com.anythink.basead.c.TrackingInfo;
+import com.anythink.basead.model.ClickParams;
+import com.anythink.basead.model.ExtendedStatus;
+import com.anythink.basead.model.PlacementOffer;
+import com.anythink.basead.model.TrackingInfo;
 import com.anythink.basead.extension.source.redirect.RedirectHelper;
 import com.anythink.basead.ui.web.WebLandPageActivity;
 import com.anythink.core.common.event.EventReporter;

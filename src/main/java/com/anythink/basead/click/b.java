@@ -3,7 +3,7 @@ package com.anythink.basead.click;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.anythink.basead.c.ExtendedStatus;
+import com.anythink.basead.model.ExtendedStatus;
 import com.anythink.core.common.model.BaseUnitInfo;
 
 import java.util.concurrent.ConcurrentHashMap;

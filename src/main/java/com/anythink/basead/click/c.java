@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.anythink.basead.c.StatusBase;
-import com.anythink.basead.c.TrackingInfo;
+import com.anythink.basead.model.StatusBase;
+import com.anythink.basead.model.TrackingInfo;
 import com.anythink.basead.request.ReportRequest;
 import com.anythink.basead.request.TrackRequest;
 import com.anythink.china.activity.ApkConfirmDialogActivity;

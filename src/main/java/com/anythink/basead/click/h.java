@@ -2,7 +2,7 @@ package com.anythink.basead.click;
 
 import android.text.TextUtils;
 
-import com.anythink.basead.c.StatusBase;
+import com.anythink.basead.model.StatusBase;
 import com.anythink.basead.request.TrackUrlRequest;
 import com.anythink.core.common.model.AbstractAdSource;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.anythink.basead.c.CacheStats;
+import com.anythink.basead.model.CacheStats;
 import com.anythink.core.common.database.DatabaseHelper;
 
 import java.util.ArrayList;

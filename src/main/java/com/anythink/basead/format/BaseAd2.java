@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.anythink.basead.callback.AdLoadListener;
-import com.anythink.basead.c.ErrorCodes;
+import com.anythink.basead.model.ErrorCodes;
 import com.anythink.basead.format.bid.BidLoader;
 import com.anythink.basead.format.offer.OfferLoader;
 import com.anythink.basead.preload.ResourceFileHelper;

@@ -1,7 +1,7 @@
 package com.anythink.basead.format;
 
 import com.anythink.basead.callback.AdLoadListener;
-import com.anythink.basead.c.ErrorInfo;
+import com.anythink.basead.model.ErrorInfo;
 import com.anythink.basead.format.bid.BidLoader;
 import com.anythink.core.common.model.TypedMessage;
 

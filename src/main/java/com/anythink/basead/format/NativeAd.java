@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.anythink.basead.callback.AdLoadListener;
 import com.anythink.basead.callback.NativeAdLoadListener;
-import com.anythink.basead.c.ErrorInfo;
+import com.anythink.basead.model.ErrorInfo;
 import com.anythink.core.common.model.AdSettings;
 
 public final class NativeAd extends BaseAd2 {

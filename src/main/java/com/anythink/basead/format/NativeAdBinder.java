@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import com.anythink.basead.cache.ShowHistoryCache;
 import com.anythink.basead.callback.AdListener;
-import com.anythink.basead.c.ClickParams;
-import com.anythink.basead.c.StatusBase;
+import com.anythink.basead.model.ClickParams;
+import com.anythink.basead.model.StatusBase;
 import com.anythink.basead.click.c;
 import com.anythink.basead.click.OfferClickHandler;
 import com.anythink.basead.impression.ImpressionListener;

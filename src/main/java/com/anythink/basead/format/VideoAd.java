@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.anythink.basead.callback.CallbackManager;
 import com.anythink.basead.callback.VideoAdListener;
-import com.anythink.basead.c.ErrorCodes;
-import com.anythink.basead.c.ErrorInfo;
-import com.anythink.basead.c.PlacementOffer;
+import com.anythink.basead.model.ErrorCodes;
+import com.anythink.basead.model.ErrorInfo;
+import com.anythink.basead.model.PlacementOffer;
 import com.anythink.basead.ui.BaseAdActivity;
 import com.anythink.core.common.model.AdSettings;
 import com.anythink.core.common.util.LogUtils;

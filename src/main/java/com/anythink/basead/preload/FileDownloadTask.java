@@ -1,7 +1,7 @@
 package com.anythink.basead.preload;
 
 import com.anythink.basead.click.OfferLoader;
-import com.anythink.basead.c.ErrorCodes;
+import com.anythink.basead.model.ErrorCodes;
 import com.anythink.core.common.event.EventReporter;
 import com.anythink.core.common.res.image.ResourceDownloadTask;
 import com.anythink.core.common.thread.Task2;

@@ -1,6 +1,6 @@
 package com.anythink.basead.preload;
 
-import com.anythink.basead.c.ErrorInfo;
+import com.anythink.basead.model.ErrorInfo;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

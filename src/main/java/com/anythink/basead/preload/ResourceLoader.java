@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.anythink.basead.c.ErrorCodes;
-import com.anythink.basead.c.ErrorInfo;
+import com.anythink.basead.model.ErrorCodes;
+import com.anythink.basead.model.ErrorInfo;
 import com.anythink.core.common.model.AdRequest2;
 import com.anythink.core.common.model.BaseUnitInfo;
 import com.anythink.core.common.util.LogUtils;

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.anythink.basead.c.ClickParams;
-import com.anythink.basead.c.StatusBase;
+import com.anythink.basead.model.ClickParams;
+import com.anythink.basead.model.StatusBase;
 import com.anythink.basead.callback.AdListener;
 import com.anythink.basead.click.OfferClickHandler;
 import com.anythink.basead.click.OfferLoader;

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.anythink.basead.a_2;
-import com.anythink.basead.c.ClickParams;
-import com.anythink.basead.c.ErrorCodes;
-import com.anythink.basead.c.PlacementOffer;
-import com.anythink.basead.c.StatusBase;
+import com.anythink.basead.model.ClickParams;
+import com.anythink.basead.model.ErrorCodes;
+import com.anythink.basead.model.PlacementOffer;
+import com.anythink.basead.model.StatusBase;
 import com.anythink.basead.callback.CallbackManager;
 import com.anythink.basead.click.OfferClickHandler;
 import com.anythink.basead.click.c;

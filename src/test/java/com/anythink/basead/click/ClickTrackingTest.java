@@ -10,7 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.anythink.basead.c.StatusBase;
+import com.anythink.basead.model.StatusBase;
 import com.anythink.china.activity.ApkConfirmDialogActivity;
 import com.anythink.core.common.model.AdConfig2;
 import com.anythink.core.common.model.AdRequest2;

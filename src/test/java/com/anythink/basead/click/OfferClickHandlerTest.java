@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.anythink.basead.c.ClickParams;
+import com.anythink.basead.model.ClickParams;
 import com.anythink.core.common.model.AdConfig2;
 import com.anythink.core.common.model.AdRequest2;
 import com.anythink.core.common.model.AdSourceInfo;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.anythink.basead.c.ErrorInfo;
+import com.anythink.basead.model.ErrorInfo;
 import com.anythink.basead.preload.ResourceLoader;
 import com.anythink.core.common.model.AdSourceInfo;
 import com.anythink.core.common.model.NetworkRequest;

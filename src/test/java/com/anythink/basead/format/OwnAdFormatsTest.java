@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.anythink.basead.c.ErrorInfo;
+import com.anythink.basead.model.ErrorInfo;
 import com.anythink.basead.callback.AdListener;
 import com.anythink.basead.callback.AdLoadListener;
 import com.anythink.basead.callback.NativeAdLoadListener;

@@ -2,8 +2,8 @@ package com.anythink.basead.format.offer;
 
 import android.content.Context;
 
-import com.anythink.basead.c.ErrorCodes;
-import com.anythink.basead.c.ErrorInfo;
+import com.anythink.basead.model.ErrorCodes;
+import com.anythink.basead.model.ErrorInfo;
 import com.anythink.basead.format.resource.AdResourceCache;
 import com.anythink.basead.preload.ResourceLoader;
 import com.anythink.basead.request.AdxRequest;

@@ -3,7 +3,7 @@ package com.anythink.basead.splash.frequency;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.anythink.basead.c.CacheStats;
+import com.anythink.basead.model.CacheStats;
 import com.anythink.basead.db.ImpressionStore;
 import com.anythink.core.common.model.AdSourceInfo;
 import com.anythink.core.common.thread.ThreadManager2;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.anythink.basead.c.PlacementOffer;
+import com.anythink.basead.model.PlacementOffer;
 import com.anythink.basead.ui.webview.WebViewHelper;
 
 /** The in-app landing page: a WebView on the offer's landing URL. */

@@ -2,7 +2,7 @@ package com.anythink.basead.extension.source.redirect;
 
 import android.net.Uri;
 
-import com.anythink.basead.c.TrackingInfo;
+import com.anythink.basead.model.TrackingInfo;
 import com.anythink.core.common.model.AdConfig2;
 import com.anythink.core.common.model.BaseUnitInfo;
 

@@ -1,4 +1,4 @@
-package com.anythink.basead.c;
+package com.anythink.basead.model;
 
 /**
  * Shared base for status objects. Code and desc are stored unchecked and stay mutable.

@@ -1,4 +1,4 @@
-package com.anythink.basead.c;
+package com.anythink.basead.model;
 
 /** A click's request and scenario, where it went down and up, the view's size, and the requested ad size. */
 public class ClickParams extends StatusBase {

@@ -1,4 +1,4 @@
-package com.anythink.basead.c;
+package com.anythink.basead.model;
 
 import com.anythink.core.common.model.AdConfig2;
 import com.anythink.core.common.model.BaseUnitInfo;

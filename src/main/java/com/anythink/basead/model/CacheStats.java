@@ -1,4 +1,4 @@
-package com.anythink.basead.c;
+package com.anythink.basead.model;
 
 /**
  * Plain data holder. Fields start at zero or null until set.

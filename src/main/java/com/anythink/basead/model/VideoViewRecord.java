@@ -1,4 +1,4 @@
-package com.anythink.basead.c;
+package com.anythink.basead.model;
 
 /**
  * Playback record that also carries a StatusBase code and description. Every int field is zero

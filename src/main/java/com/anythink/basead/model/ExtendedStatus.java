@@ -1,4 +1,4 @@
-package com.anythink.basead.c;
+package com.anythink.basead.model;
 
 /**
  * StatusBase with an extra string that stays null until assigned.
