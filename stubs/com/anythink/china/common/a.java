@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.anythink.basead.click.a_2;
-import com.anythink.core.common.model.AdConfig2;
+import com.anythink.core.common.model.AdLoadInfo;
 import com.anythink.core.common.model.BaseUnitInfo;
 
 import java.io.File;
@@ -35,7 +35,7 @@ public final class a {
     }
 
     /** onStart runs first (the caller registers its receiver there), then the download runs on its own thread. */
-    public void a(Context context, AdConfig2 config, BaseUnitInfo offer, String url, String payload, Runnable onStart) {
+    public void a(Context context, AdLoadInfo config, BaseUnitInfo offer, String url, String payload, Runnable onStart) {
         onStart.run();
         String session = offer.getRequestId();
         new Thread(() -> {

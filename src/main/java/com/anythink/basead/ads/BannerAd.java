@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.anythink.basead.callback.AdListener;
 import com.anythink.basead.ui.BannerAdView;
-import com.anythink.core.common.model.AdConfig2;
+import com.anythink.core.common.model.AdLoadInfo;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ public final class BannerAd extends BaseAd2 {
 
     public AdListener listener;
 
-    public BannerAd(Context context, AdConfig2 placementInfo, String offerId, boolean autoPlay) {
+    public BannerAd(Context context, AdLoadInfo placementInfo, String offerId, boolean autoPlay) {
         super(context, placementInfo, offerId, autoPlay);
     }
 

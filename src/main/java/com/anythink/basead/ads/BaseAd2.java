@@ -8,7 +8,7 @@ import com.anythink.basead.callback.AdLoadListener;
 import com.anythink.basead.preload.ResourceLoader;
 import com.anythink.basead.model.ErrorCodes;
 import com.anythink.basead.model.ErrorInfo;
-import com.anythink.core.common.model.AdConfig2;
+import com.anythink.core.common.model.AdLoadInfo;
 import com.anythink.core.common.model.AdSourceInfo;
 import com.anythink.core.common.util.LogUtils;
 
@@ -17,7 +17,7 @@ public abstract class BaseAd2 implements AdInterface {
     public String className = getClass().getSimpleName();
 
     public Context appContext;
-    public AdConfig2 placementInfo;
+    public AdLoadInfo placementInfo;
     public String offerId;
     public AdSourceInfo offer;
 
@@ -29,7 +29,7 @@ public abstract class BaseAd2 implements AdInterface {
 
     public static final String EXTRA_SCENARIO = "extra_scenario";
 
-    public BaseAd2(Context context, AdConfig2 placementInfo, String offerId, boolean autoPlay) {
+    public BaseAd2(Context context, AdLoadInfo placementInfo, String offerId, boolean autoPlay) {
         this.appContext = context.getApplicationContext();
         this.placementInfo = placementInfo;
         this.offerId = offerId;

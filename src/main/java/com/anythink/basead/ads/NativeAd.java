@@ -11,7 +11,7 @@ import com.anythink.basead.click.OfferClickHandler;
 import com.anythink.basead.common.TrackInfo;
 import com.anythink.basead.tracker.ViewTracker;
 import com.anythink.basead.tracker.VisibilityListener;
-import com.anythink.core.common.model.AdConfig2;
+import com.anythink.core.common.model.AdLoadInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -52,7 +52,7 @@ public final class NativeAd extends BaseAd2 {
         }
     };
 
-    public NativeAd(Context context, AdConfig2 placementInfo, String offerId, boolean autoPlay) {
+    public NativeAd(Context context, AdLoadInfo placementInfo, String offerId, boolean autoPlay) {
         super(context, placementInfo, offerId, autoPlay);
     }
 

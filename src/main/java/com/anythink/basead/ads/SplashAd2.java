@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.anythink.basead.callback.AdListener;
 import com.anythink.basead.ui.SplashAdView;
-import com.anythink.core.common.model.AdConfig2;
+import com.anythink.core.common.model.AdLoadInfo;
 import com.anythink.core.common.setting.SdkManager;
 
 import java.util.Map;
@@ -14,7 +14,7 @@ public final class SplashAd2 extends BaseAd2 {
 
     public AdListener adListener;
 
-    public SplashAd2(Context context, AdConfig2 adOffer, String placementId) {
+    public SplashAd2(Context context, AdLoadInfo adOffer, String placementId) {
         super(context, adOffer, placementId, false);
     }
 

@@ -1,7 +1,7 @@
 package com.anythink.basead.cache;
 
 import com.anythink.core.common.model.AbstractAdSource;
-import com.anythink.core.common.model.AdConfig2;
+import com.anythink.core.common.model.AdLoadInfo;
 import com.anythink.core.common.model.AdRequest2;
 import com.anythink.core.common.model.OfferInfoImpl;
 
@@ -20,7 +20,7 @@ public final class OfferCopier {
         offerInfo.setMode(settingInfo.getMode());
     }
 
-    public static void restoreOffer(AdConfig2 adConfig, AbstractAdSource adSource) {
+    public static void restoreOffer(AdLoadInfo adConfig, AbstractAdSource adSource) {
         if (adConfig == null || adSource == null) {
             return;
         }

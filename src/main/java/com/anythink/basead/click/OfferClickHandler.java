@@ -13,7 +13,7 @@ import com.anythink.basead.model.TrackingInfo;
 import com.anythink.basead.extension.source.redirect.RedirectHelper;
 import com.anythink.basead.ui.web.WebLandPageActivity;
 import com.anythink.core.common.event.EventReporter;
-import com.anythink.core.common.model.AdConfig2;
+import com.anythink.core.common.model.AdLoadInfo;
 import com.anythink.core.common.model.AdRequest2;
 import com.anythink.core.common.model.AdSourceInfo;
 import com.anythink.core.common.model.BaseUnitInfo;
@@ -49,14 +49,14 @@ public final class OfferClickHandler {
     public boolean clicking;
     public Context context;
     public BaseUnitInfo offer;
-    public AdConfig2 request;
+    public AdLoadInfo request;
     public boolean useWebLanding;
     public boolean cancelled;
     public static boolean tryDeepLink(OfferClickHandler offerClickHandler, ClickCallback callback) {
         return offerClickHandler.openDeepLink(callback);
     }
 
-   public OfferClickHandler(Context context, AdConfig2 request, BaseUnitInfo offer) {
+   public OfferClickHandler(Context context, AdLoadInfo request, BaseUnitInfo offer) {
         this.offer = offer;
         this.request = request;
         // Only the application context is kept, so the handler does not hold an Activity. Every

@@ -14,7 +14,7 @@ import com.anythink.basead.request.TrackRequest;
 import com.anythink.china.activity.ApkConfirmDialogActivity;
 import com.anythink.china.common.a;
 import com.anythink.core.common.model.AbstractAdSource;
-import com.anythink.core.common.model.AdConfig2;
+import com.anythink.core.common.model.AdLoadInfo;
 import com.anythink.core.common.model.AdRequest2;
 import com.anythink.core.common.model.AdSourceInfo;
 import com.anythink.core.common.model.BaseUnitInfo;
@@ -56,9 +56,9 @@ public final class c {
      * Returns true once handling has started and false if an exception is thrown first. The result
      * does not say whether the dialog was accepted.
      */
-    public static boolean OooO00o(final Context context, AdConfig2 adConfig2, final BaseUnitInfo unit, TrackingInfo trackingInfo, final String scenario) {
+    public static boolean OooO00o(final Context context, AdLoadInfo adLoadInfo, final BaseUnitInfo unit, TrackingInfo trackingInfo, final String scenario) {
         try {
-            final AdConfig2 adConfig = adConfig2;
+            final AdLoadInfo adConfig = adLoadInfo;
             // a confirmation dialog is shown first when the config asks for it
             if (1 == adConfig.adRequest.getApkConfirm()) {
                 // When confirmation is required, the real handling runs only from the dialog's
@@ -70,7 +70,7 @@ public final class c {
                     }
                 });
             } else {
-                OooO00o(context, adConfig2, unit, scenario, trackingInfo);
+                OooO00o(context, adLoadInfo, unit, scenario, trackingInfo);
             }
             return true;
         } catch (Throwable th) {
@@ -79,13 +79,13 @@ public final class c {
         return false;
     }
 
-    public static void OooO00o(final Context context, AdConfig2 adConfig2, final BaseUnitInfo unit, String scenario, TrackingInfo trackingInfo) {
+    public static void OooO00o(final Context context, AdLoadInfo adLoadInfo, final BaseUnitInfo unit, String scenario, TrackingInfo trackingInfo) {
         String s = "";
         // A missing or empty tracking value falls back to an empty string.
         if (trackingInfo != null && !TextUtils.isEmpty(trackingInfo.payload)) {
             s = trackingInfo.payload;
         }
-        a.a(context).a(context, adConfig2, unit, scenario, s, new Runnable() {
+        a.a(context).a(context, adLoadInfo, unit, scenario, s, new Runnable() {
             @Override
             public final void run() {
                 // Only own offers (AbstractAdSource) are tracked. The receiver is registered before the entry is added

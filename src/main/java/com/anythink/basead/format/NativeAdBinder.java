@@ -18,7 +18,7 @@ import com.anythink.basead.ui.OwnNativeAdView;
 import com.anythink.core.bidding.BidCache;
 import com.anythink.core.common.config.WinNoticeStore;
 import com.anythink.core.common.model.AbstractAdSource;
-import com.anythink.core.common.model.AdConfig2;
+import com.anythink.core.common.model.AdLoadInfo;
 import com.anythink.core.common.model.CachedOffer;
 import com.anythink.core.common.model.TypedMessage;
 import com.anythink.core.common.setting.Constants;
@@ -29,7 +29,7 @@ public final class NativeAdBinder {
 
     public Context context;
     public AbstractAdSource adOffer;
-    public AdConfig2 adSlot;
+    public AdLoadInfo adSlot;
 
     public boolean impressionSent;
     public OwnNativeAdView nativeAdView;
@@ -85,7 +85,7 @@ public final class NativeAdBinder {
     /**
      * Only the application context is kept, so the binder never holds an activity.
      */
-    public NativeAdBinder(Context context, AbstractAdSource offer, AdConfig2 unit) {
+    public NativeAdBinder(Context context, AbstractAdSource offer, AdLoadInfo unit) {
         this.context = context.getApplicationContext();
         this.adOffer = offer;
         this.adSlot = unit;

@@ -1,6 +1,6 @@
 package com.anythink.basead.model;
 
-import com.anythink.core.common.model.AdConfig2;
+import com.anythink.core.common.model.AdLoadInfo;
 import com.anythink.core.common.model.BaseUnitInfo;
 
 /**
@@ -13,6 +13,6 @@ public final class PlacementOffer {
     public int loadTime;
     public String requestId;
     public String adSource;
-    public AdConfig2 settings;
+    public AdLoadInfo settings;
     public BaseUnitInfo offer;
 }

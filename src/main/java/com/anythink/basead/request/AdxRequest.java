@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.anythink.core.api.AdError;
 import com.anythink.core.api.ErrorCode;
 import com.anythink.core.common.config.ApiUrls;
-import com.anythink.core.common.model.AdConfig2;
+import com.anythink.core.common.model.AdLoadInfo;
 import com.anythink.core.common.model.ServerConfig;
 import com.anythink.core.common.request.BaseRequest;
 import com.anythink.core.common.setting.SdkManager;
@@ -29,7 +29,7 @@ public final class AdxRequest extends BaseRequest {
     public int tGroupId;
     public int groupId;
 
-    public AdxRequest(AdConfig2 adOffer) {
+    public AdxRequest(AdLoadInfo adOffer) {
         bidId = adOffer.bidId;
         requestId = adOffer.requestId;
         placementId = adOffer.placementId;

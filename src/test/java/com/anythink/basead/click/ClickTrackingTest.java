@@ -12,7 +12,7 @@ import android.os.Looper;
 
 import com.anythink.basead.model.StatusBase;
 import com.anythink.china.activity.ApkConfirmDialogActivity;
-import com.anythink.core.common.model.AdConfig2;
+import com.anythink.core.common.model.AdLoadInfo;
 import com.anythink.core.common.model.AdRequest2;
 import com.anythink.core.common.model.AdSourceInfo;
 import com.anythink.core.common.model.CachedOffer;
@@ -105,7 +105,7 @@ public class ClickTrackingTest {
         for (int event : new int[] {23, 26, 18, 19, 20, 21}) {
             offer.trackUrls.put(event, server.baseUrl() + "anythink/tk?e=" + event);
         }
-        AdConfig2 config = new AdConfig2();
+        AdLoadInfo config = new AdLoadInfo();
         config.requestId = "req5";
         config.adRequest = new AdRequest2();
 
@@ -125,7 +125,7 @@ public class ClickTrackingTest {
     public void apkDownloadWaitsForTheUsersYesWhenTheConfigAsks() throws Exception {
         CachedOffer offer = new CachedOffer();
         offer.setRequestId("offer6");
-        AdConfig2 config = new AdConfig2();
+        AdLoadInfo config = new AdLoadInfo();
         config.adRequest = new AdRequest2();
         config.adRequest.apkConfirm = 1;
 

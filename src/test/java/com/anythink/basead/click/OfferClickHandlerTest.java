@@ -8,7 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.anythink.basead.model.ClickParams;
-import com.anythink.core.common.model.AdConfig2;
+import com.anythink.core.common.model.AdLoadInfo;
 import com.anythink.core.common.model.AdRequest2;
 import com.anythink.core.common.model.AdSourceInfo;
 import com.anythink.core.common.setting.SdkManager;
@@ -54,7 +54,7 @@ public class OfferClickHandlerTest {
         offer.setRequestId("req9");
         offer.setLandingUrl(first);
         offer.setHeight(1);
-        AdConfig2 config = new AdConfig2();
+        AdLoadInfo config = new AdLoadInfo();
         config.placementId = "p1";
         config.requestId = "req9";
         config.adRequest = new AdRequest2();

@@ -2,7 +2,7 @@ package com.anythink.basead.format.resource;
 
 import android.content.Context;
 
-import com.anythink.core.common.model.AdConfig2;
+import com.anythink.core.common.model.AdLoadInfo;
 import com.anythink.core.common.model.CachedOffer;
 
 import java.util.Map;
@@ -19,7 +19,7 @@ public final class AdResourceCache {
         return INSTANCE;
     }
 
-    public static String keyOf(AdConfig2 config) {
+    public static String keyOf(AdLoadInfo config) {
         return config.placementId + "_" + config.unitId;
     }
 

@@ -3,7 +3,7 @@ package com.anythink.basead.extension.source.redirect;
 import android.net.Uri;
 
 import com.anythink.basead.model.TrackingInfo;
-import com.anythink.core.common.model.AdConfig2;
+import com.anythink.core.common.model.AdLoadInfo;
 import com.anythink.core.common.model.BaseUnitInfo;
 
 /**
@@ -21,7 +21,7 @@ public final class RedirectHelper {
         }
     }
 
-    public static TrackingInfo parseTrackingInfo(AdConfig2 config, BaseUnitInfo offer, String url) {
+    public static TrackingInfo parseTrackingInfo(AdLoadInfo config, BaseUnitInfo offer, String url) {
         try {
             String target = Uri.parse(url).getQueryParameter("url");
             return target == null ? null : new TrackingInfo(target, "", parsePayload(url));

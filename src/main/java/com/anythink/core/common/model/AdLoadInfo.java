@@ -1,7 +1,7 @@
 package com.anythink.core.common.model;
 
 /** One own-ad load: placement, request and bid ids, groups, unit, and its request settings. */
-public class AdConfig2 {
+public class AdLoadInfo {
     public String placementId;
     public String requestId;
     public String bidId;
