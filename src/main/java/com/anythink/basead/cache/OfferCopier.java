@@ -1,5 +1,6 @@
 package com.anythink.basead.cache;
 
+import com.anythink.basead.format.AdConfig;
 import com.anythink.core.common.model.AbstractAdSource;
 import com.anythink.core.common.model.AdLoadInfo;
 import com.anythink.core.common.model.AdRequest2;
@@ -7,7 +8,7 @@ import com.anythink.core.common.model.OfferInfoImpl;
 
 public final class OfferCopier {
 
-    public static void copySettings(OfferInfoImpl offerInfo, com.anythink.basead.format.AdConfig2 settingInfo) {
+    public static void copySettings(OfferInfoImpl offerInfo, AdConfig settingInfo) {
         if (offerInfo == null || settingInfo == null) {
             return;
         }

@@ -27,7 +27,7 @@ public abstract class BaseAd2 {
 
     protected AbstractAdSource offer;
 
-    protected AdConfig2 adConfig;
+    protected AdConfig adConfig;
 
     public BaseAd2(Context context, int i, AdSettings settings) {
         this.context = context;
@@ -39,7 +39,7 @@ public abstract class BaseAd2 {
      * Copies the config onto the request only when adRequest is an OfferInfoImpl and adConfig is
      * not null. In every other case the config is only stored in the field.
      */
-    public final void applyConfig(AdConfig2 adConfig) {
+    public final void applyConfig(AdConfig adConfig) {
         this.adConfig = adConfig;
 
         AdRequest2 adRequest2 = this.request.adRequest;

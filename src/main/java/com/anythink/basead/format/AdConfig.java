@@ -4,7 +4,7 @@ package com.anythink.basead.format;
  * Load parameters, set only through Builder and read by applyConfig onto an OfferInfoImpl request.
  * Ints left unset stay 0 and unitId stays null.
  */
-public final class AdConfig2 {
+public final class AdConfig {
 
     private int width;
 
@@ -106,8 +106,8 @@ public final class AdConfig2 {
          * Each build returns a new instance. Later setter calls on the builder do not change
          * configs already built.
          */
-        public final AdConfig2 build() {
-            AdConfig2 adConfig = new AdConfig2();
+        public final AdConfig build() {
+            AdConfig adConfig = new AdConfig();
             adConfig.width = this.width;
             adConfig.height = this.height;
             adConfig.imageWidth = this.imageWidth;
