@@ -3,7 +3,7 @@ package com.anythink.basead.cache;
 import com.anythink.basead.format.AdConfig;
 import com.anythink.core.common.model.AbstractAdSource;
 import com.anythink.core.common.model.AdLoadInfo;
-import com.anythink.core.common.model.AdRequest2;
+import com.anythink.core.common.model.AdRequest;
 import com.anythink.core.common.model.OfferInfoImpl;
 
 public final class OfferCopier {
@@ -25,8 +25,8 @@ public final class OfferCopier {
         if (adConfig == null || adSource == null) {
             return;
         }
-        AdRequest2 newOfferInfo;
-        AdRequest2 offerObj = adConfig.setting;
+        AdRequest newOfferInfo;
+        AdRequest offerObj = adConfig.setting;
         if (offerObj != null && offerObj instanceof OfferInfoImpl) {
             newOfferInfo = adSource.getSource();
 

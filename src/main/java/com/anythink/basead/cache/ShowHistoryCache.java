@@ -2,7 +2,7 @@ package com.anythink.basead.cache;
 
 import android.content.Context;
 
-import com.anythink.core.common.model.AdRequest2;
+import com.anythink.core.common.model.AdRequest;
 import com.anythink.core.common.model.BaseUnitInfo;
 import com.anythink.core.common.model.OfferInfoImpl;
 import com.anythink.core.common.setting.Constants;
@@ -27,11 +27,11 @@ public final class ShowHistoryCache {
         return instance;
     }
 
-    public final synchronized void recordShow(final Context context, final String placementId, final BaseUnitInfo info, final AdRequest2 adRequest2) {
-        if (info.getAdFormat() == 3 && adRequest2 instanceof OfferInfoImpl) {
-            if (((OfferInfoImpl) adRequest2).getShowLimit() > 0) {
+    public final synchronized void recordShow(final Context context, final String placementId, final BaseUnitInfo info, final AdRequest adRequest) {
+        if (info.getAdFormat() == 3 && adRequest instanceof OfferInfoImpl) {
+            if (((OfferInfoImpl) adRequest).getShowLimit() > 0) {
                 ArrayList<String> requestIds = this.historyMap.get(placementId);
-                OfferInfoImpl offerInfo = (OfferInfoImpl) adRequest2;
+                OfferInfoImpl offerInfo = (OfferInfoImpl) adRequest;
                 if (requestIds == null) {
                     requestIds = new ArrayList<>();
                     String history = SpHelper.getString(context, Constants.SHOW_HISTORY_SP_NAME, placementId, "");

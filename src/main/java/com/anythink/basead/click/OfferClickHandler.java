@@ -14,7 +14,7 @@ import com.anythink.basead.extension.source.redirect.RedirectHelper;
 import com.anythink.basead.ui.web.WebLandPageActivity;
 import com.anythink.core.common.event.EventReporter;
 import com.anythink.core.common.model.AdLoadInfo;
-import com.anythink.core.common.model.AdRequest2;
+import com.anythink.core.common.model.AdRequest;
 import com.anythink.core.common.model.AdSourceInfo;
 import com.anythink.core.common.model.BaseUnitInfo;
 import com.anythink.core.common.model.CachedOffer;
@@ -62,7 +62,7 @@ public final class OfferClickHandler {
         // Only the application context is kept, so the handler does not hold an Activity. Every
         // startActivity made from it therefore needs FLAG_ACTIVITY_NEW_TASK.
         this.context = context.getApplicationContext();
-        AdRequest2 adRequest = request.adRequest;
+        AdRequest adRequest = request.adRequest;
         // Web landing is on only for a TypedMessage whose request is an OfferInfoImpl in web
         // landing mode 1, or for an AdSourceInfo with size type 1. Anything else leaves it false.
         boolean useWebLandingVar = false;

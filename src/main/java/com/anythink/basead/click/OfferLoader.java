@@ -2,7 +2,7 @@ package com.anythink.basead.click;
 
 import com.anythink.basead.preload.ResourceFileHelper;
 import com.anythink.basead.preload.ResourceLoader;
-import com.anythink.core.common.model.AdRequest2;
+import com.anythink.core.common.model.AdRequest;
 import com.anythink.core.common.model.AdSourceInfo;
 import com.anythink.core.common.model.BaseUnitInfo;
 import com.anythink.core.common.model.NetworkRequest;
@@ -46,18 +46,18 @@ public class OfferLoader {
         }
     }
 
-    public static void load(String requestId, BaseUnitInfo request, AdRequest2 baseIntent, ResourceLoader.LoadCallback callback) {
+    public static void load(String requestId, BaseUnitInfo request, AdRequest baseIntent, ResourceLoader.LoadCallback callback) {
         load(requestId, false, request, baseIntent, callback);
     }
 
     /**
      * A fresh ResourceLoader is made for each call, with the request timeout from baseIntent.
      */
-    public static void load(String requestId, boolean isPreloader, BaseUnitInfo request, AdRequest2 baseIntent, ResourceLoader.LoadCallback callback) {
+    public static void load(String requestId, boolean isPreloader, BaseUnitInfo request, AdRequest baseIntent, ResourceLoader.LoadCallback callback) {
         new ResourceLoader(requestId, isPreloader, baseIntent.getTimeout()).load(request, baseIntent, callback);
     }
 
-    public static boolean isValid(AdSourceInfo adSourceInfo, AdRequest2 baseIntent) {
+    public static boolean isValid(AdSourceInfo adSourceInfo, AdRequest baseIntent) {
         return ResourceFileHelper.isAllReady(adSourceInfo, baseIntent);
     }
 

@@ -15,7 +15,7 @@ import com.anythink.china.activity.ApkConfirmDialogActivity;
 import com.anythink.china.common.a;
 import com.anythink.core.common.model.AbstractAdSource;
 import com.anythink.core.common.model.AdLoadInfo;
-import com.anythink.core.common.model.AdRequest2;
+import com.anythink.core.common.model.AdRequest;
 import com.anythink.core.common.model.AdSourceInfo;
 import com.anythink.core.common.model.BaseUnitInfo;
 import com.anythink.core.common.model.OfferInfoImpl;
@@ -100,7 +100,7 @@ public final class c {
         });
     }
 
-    public static boolean OooO00o(BaseUnitInfo unit, AdRequest2 adRequest) {
+    public static boolean OooO00o(BaseUnitInfo unit, AdRequest adRequest) {
         if (unit instanceof TypedMessage) {
             // Bid offers follow the request's web landing mode, and network offers their own size
             // type. Any other unit gives false.
@@ -111,7 +111,7 @@ public final class c {
         return false;
     }
 
-    public static boolean OooO00o(int event, AdRequest2 adRequest) {
+    public static boolean OooO00o(int event, AdRequest adRequest) {
         // Events 1 to 5 and 8 check the show UA flag and event 9 the click UA flag. Every other
         // event gives false.
         if (event == 1 || event == 2 || event == 3 || event == 4 || event == 5 || event == 8) {

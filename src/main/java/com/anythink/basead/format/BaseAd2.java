@@ -9,7 +9,7 @@ import com.anythink.basead.format.bid.BidLoader;
 import com.anythink.basead.format.offer.OfferLoader;
 import com.anythink.basead.preload.ResourceFileHelper;
 import com.anythink.core.common.model.AbstractAdSource;
-import com.anythink.core.common.model.AdRequest2;
+import com.anythink.core.common.model.AdRequest;
 import com.anythink.core.common.model.AdSettings;
 import com.anythink.core.common.model.CachedOffer;
 import com.anythink.core.common.model.OfferInfoImpl;
@@ -42,9 +42,9 @@ public abstract class BaseAd2 {
     public final void applyConfig(AdConfig adConfig) {
         this.adConfig = adConfig;
 
-        AdRequest2 adRequest2 = this.request.adRequest;
-        if (adRequest2 instanceof OfferInfoImpl) {
-            OfferInfoImpl offerInfo = (OfferInfoImpl) adRequest2;
+        AdRequest adRequest = this.request.adRequest;
+        if (adRequest instanceof OfferInfoImpl) {
+            OfferInfoImpl offerInfo = (OfferInfoImpl) adRequest;
             if (offerInfo != null && adConfig != null) {
                 offerInfo.setWidth(adConfig.getWidth());
                 offerInfo.setHeight(adConfig.getHeight());

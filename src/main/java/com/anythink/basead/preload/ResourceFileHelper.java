@@ -2,7 +2,7 @@ package com.anythink.basead.preload;
 
 import android.text.TextUtils;
 
-import com.anythink.core.common.model.AdRequest2;
+import com.anythink.core.common.model.AdRequest;
 import com.anythink.core.common.model.BaseUnitInfo;
 import com.anythink.core.common.res.ResourceCache;
 import com.anythink.core.common.setting.SdkManager;
@@ -58,13 +58,13 @@ public final class ResourceFileHelper {
      * @param offer              offer info.
      * @return is all resource cached.
      */
-    public static boolean isAllReady(BaseUnitInfo offer, AdRequest2 adRequest2) {
+    public static boolean isAllReady(BaseUnitInfo offer, AdRequest adRequest) {
         // A null offer or a null URL list gives false. An empty list gives true.
         if (offer == null) {
             return false;
         }
 
-        List<String> urls = offer.collectUrls(adRequest2);
+        List<String> urls = offer.collectUrls(adRequest);
         if (urls == null) {
             return false;
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.anythink.basead.model.ErrorCodes;
 import com.anythink.basead.model.ErrorInfo;
-import com.anythink.core.common.model.AdRequest2;
+import com.anythink.core.common.model.AdRequest;
 import com.anythink.core.common.model.BaseUnitInfo;
 import com.anythink.core.common.util.LogUtils;
 
@@ -47,11 +47,11 @@ public class ResourceLoader implements LoaderRegistry.ResourceCallback {
      * A null URL list fails with 30003. An empty list succeeds at once, without registering or
      * starting the timeout.
      */
-    public final void load(final BaseUnitInfo unitInfo, AdRequest2 adRequest2, LoadCallback listener) {
+    public final void load(final BaseUnitInfo unitInfo, AdRequest adRequest, LoadCallback listener) {
         this.offerId = unitInfo.getRequestId();
         this.listener = listener;
 
-        List<String> fullResources = unitInfo.collectUrls(adRequest2);
+        List<String> fullResources = unitInfo.collectUrls(adRequest);
 
         if (fullResources == null) {
             notifyFailure(ErrorCodes.create("30003", "Incomplete resource allocation!"));

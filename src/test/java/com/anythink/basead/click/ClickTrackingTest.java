@@ -13,7 +13,7 @@ import android.os.Looper;
 import com.anythink.basead.model.StatusBase;
 import com.anythink.china.activity.ApkConfirmDialogActivity;
 import com.anythink.core.common.model.AdLoadInfo;
-import com.anythink.core.common.model.AdRequest2;
+import com.anythink.core.common.model.AdRequest;
 import com.anythink.core.common.model.AdSourceInfo;
 import com.anythink.core.common.model.CachedOffer;
 import com.anythink.core.common.setting.SdkManager;
@@ -107,7 +107,7 @@ public class ClickTrackingTest {
         }
         AdLoadInfo config = new AdLoadInfo();
         config.requestId = "req5";
-        config.adRequest = new AdRequest2();
+        config.adRequest = new AdRequest();
 
         new OfferClickHandler(app, config, offer).click(null);
 
@@ -126,7 +126,7 @@ public class ClickTrackingTest {
         CachedOffer offer = new CachedOffer();
         offer.setRequestId("offer6");
         AdLoadInfo config = new AdLoadInfo();
-        config.adRequest = new AdRequest2();
+        config.adRequest = new AdRequest();
         config.adRequest.apkConfirm = 1;
 
         assertTrue(c.OooO00o(app, config, offer, null, server.baseUrl() + "anythink/app6.apk"));

@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import com.anythink.basead.model.ClickParams;
 import com.anythink.core.common.model.AdLoadInfo;
-import com.anythink.core.common.model.AdRequest2;
+import com.anythink.core.common.model.AdRequest;
 import com.anythink.core.common.model.AdSourceInfo;
 import com.anythink.core.common.setting.SdkManager;
 
@@ -57,7 +57,7 @@ public class OfferClickHandlerTest {
         AdLoadInfo config = new AdLoadInfo();
         config.placementId = "p1";
         config.requestId = "req9";
-        config.adRequest = new AdRequest2();
+        config.adRequest = new AdRequest();
         config.adRequest.deepLinkType = 2;
         ClickParams touch = new ClickParams(config.requestId, "");
         touch.downX = 12;

@@ -58,7 +58,7 @@ public abstract class AbstractAdSource extends BaseUnitInfo{
      * Collects the URLs needed for the request's format, or null when a required one is missing.
      */
     @Override
-    public final List collectUrls(AdRequest2 serverRequest){
+    public final List collectUrls(AdRequest serverRequest){
         // The argument must be an OfferInfoImpl or this cast throws ClassCastException. Unlike
         // AdSourceInfo, unitId is optional here for formats 1 and 3. Formats outside 1 to 4 return
         // an empty, non-null list.

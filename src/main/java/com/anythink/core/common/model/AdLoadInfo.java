@@ -8,7 +8,7 @@ public class AdLoadInfo {
     public int tGroupId;
     public int groupId;
     public String unitId;
-    public AdRequest2 extraInfo;
-    public AdRequest2 setting;
-    public AdRequest2 adRequest;
+    public AdRequest extraInfo;
+    public AdRequest setting;
+    public AdRequest adRequest;
 }

@@ -251,11 +251,11 @@ public final class AdSourceInfo extends BaseUnitInfo {
      * Collects the URLs needed for the request's format, or null when a required one is missing.
      */
     @Override
-    public final List collectUrls(AdRequest2 serverRequest) {
+    public final List collectUrls(AdRequest serverRequest) {
         // The argument must be a NetworkRequest or this cast throws ClassCastException. A null
         // passes the cast but fails at getFormat. Formats are compared as decimal strings, and any
         // format other than 1 to 4 returns an empty, non-null list.
-        AdRequest2 adRequest2 = (NetworkRequest) serverRequest;
+        AdRequest adRequest = (NetworkRequest) serverRequest;
         List<String> urlList = new ArrayList<>();
         boolean isLoad = false;
 
@@ -264,16 +264,16 @@ public final class AdSourceInfo extends BaseUnitInfo {
         boolean isSupportType4 = true;
         boolean isSupportType5 = true;
 
-        String adtype0 = String.valueOf(adRequest2.getFormat());
+        String adtype0 = String.valueOf(adRequest.getFormat());
         isLoad = TextUtils.equals(adtype0, "0");
 
-        String adtype2 = String.valueOf(adRequest2.getFormat());
+        String adtype2 = String.valueOf(adRequest.getFormat());
         isLoad = TextUtils.equals(adtype2, "2");
         // For format 2 the request size picks the URL. A null size throws in the string switch.
         // Any unrecognised size is handled like 320x50, which has no networkFirmName fallback.
         if (isLoad) {
             boolean isUrlListHasAdNetworkTypeId = false;
-            String placementSize = adRequest2.getSize();
+            String placementSize = adRequest.getSize();
             switch (placementSize) {
                 case "320x50":
                 default:
@@ -326,7 +326,7 @@ public final class AdSourceInfo extends BaseUnitInfo {
                 urlList.add(adType);
             }
         }
-        String adtype1 = String.valueOf(adRequest2.getFormat());
+        String adtype1 = String.valueOf(adRequest.getFormat());
         String val = "1";
         boolean isAdTypeShouldNative = TextUtils.equals(adtype1, val);
         // Format 1 requires unitId, networkFirmName and imageUrl, while adType is optional. List
@@ -354,7 +354,7 @@ public final class AdSourceInfo extends BaseUnitInfo {
         }
 
 
-        String adtype3 = ""+adRequest2.getFormat();
+        String adtype3 = ""+adRequest.getFormat();
         val = "3";
         boolean isAdTypeShouldBanner = TextUtils.equals(adtype3, val);
         if (isAdTypeShouldBanner) {
@@ -383,7 +383,7 @@ public final class AdSourceInfo extends BaseUnitInfo {
             }
         }
 
-        String adtype5 = String.valueOf(adRequest2.getFormat());
+        String adtype5 = String.valueOf(adRequest.getFormat());
         val = "4";
         boolean isAdTypeShouldSplash = TextUtils.equals(adtype5, val);
         // Format 4 needs only networkFirmName, and unitId is never added here.

@@ -6,10 +6,10 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable base for ad unit data, keyed to the AdRequest2 type that collectUrls reads. Fields
+ * Serializable base for ad unit data, keyed to the AdRequest type that collectUrls reads. Fields
  * a subclass adds must be serializable too, or serializing an instance fails.
  */
-public abstract class BaseUnitInfo<T extends AdRequest2> implements Serializable {
+public abstract class BaseUnitInfo<T extends AdRequest> implements Serializable {
 
     /**
      * Values a subclass can return from getAdFormat.

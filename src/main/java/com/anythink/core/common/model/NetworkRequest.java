@@ -1,7 +1,7 @@
 package com.anythink.core.common.model;
 
 /** A network offer's request settings, with how long a loaded offer stays usable. */
-public class NetworkRequest extends AdRequest2 {
+public class NetworkRequest extends AdRequest {
 
     public long offerCacheTime;
 

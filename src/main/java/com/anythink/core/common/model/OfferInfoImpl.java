@@ -1,7 +1,7 @@
 package com.anythink.core.common.model;
 
 /** An own offer's request settings, with its landing mode and show limit. */
-public class OfferInfoImpl extends AdRequest2 {
+public class OfferInfoImpl extends AdRequest {
 
     /** 1: the click opens the offer's video URL as a web landing page. */
     public int webLandingMode;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * What an own-offer request asks for: unit, format, size, image size, count, mode and timeout, and
  * how a click opens (deep link type, open type).
  */
-public class AdRequest2 implements Serializable {
+public class AdRequest implements Serializable {
 
     public String unitId;
     public int format;
