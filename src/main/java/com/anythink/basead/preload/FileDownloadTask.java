@@ -4,7 +4,7 @@ import com.anythink.basead.click.OfferLoader;
 import com.anythink.basead.model.ErrorCodes;
 import com.anythink.core.common.event.EventReporter;
 import com.anythink.core.common.res.image.ResourceDownloadTask;
-import com.anythink.core.common.thread.Task2;
+import com.anythink.core.common.thread.Task;
 import com.anythink.core.common.thread.ThreadManager2;
 
 import java.io.InputStream;
@@ -60,7 +60,7 @@ public final class FileDownloadTask extends ResourceDownloadTask {
      * Retry downloads are submitted with 6, first attempts with 5.
      */
     @Override
-    public final void startTask(Task2 t) {
+    public final void startTask(Task t) {
 
         if (isRetry) {
             ThreadManager2.getInstance().executeTask(t, 6);

@@ -51,7 +51,7 @@ public final class ThreadManager2 {
      */
     public final void executeDelayed(final Runnable runnable, final long delayMillis) {
         if (runnable != null) {
-            Task2 task = new Task2() {
+            Task task = new Task() {
                 @Override
                 public final void doWork() {
                     try {
@@ -75,7 +75,7 @@ public final class ThreadManager2 {
      * cachedPool.
      */
     public final void execute2(final Runnable runnable) {
-        Task2 task = new Task2() {
+        Task task = new Task() {
             @Override
             public final void doWork() {
                 runnable.run();
@@ -86,7 +86,7 @@ public final class ThreadManager2 {
     }
 
 
-    private void executeOnDefault(final Task2 task) {
+    private void executeOnDefault(final Task task) {
 
         executeTask(task, TYPE_CACHED);
 
@@ -96,7 +96,7 @@ public final class ThreadManager2 {
      * Synchronized so each lazily built pool is created once even when several threads submit at
      * the same moment. An unknown type drops the task without running it.
      */
-    public final synchronized void executeTask(Task2 task, int type) {
+    public final synchronized void executeTask(Task task, int type) {
 
         switch (type) {
 

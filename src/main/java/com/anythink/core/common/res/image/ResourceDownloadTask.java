@@ -1,6 +1,6 @@
 package com.anythink.core.common.res.image;
 
-import com.anythink.core.common.thread.Task2;
+import com.anythink.core.common.thread.Task;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -30,14 +30,14 @@ public abstract class ResourceDownloadTask {
 
     public abstract void onFinish();
 
-    public abstract void startTask(Task2 task);
+    public abstract void startTask(Task task);
 
     public abstract void onError(String errorCode, String errorMsg);
 
     public abstract Map<String, String> getHeaders();
 
     public void start() {
-        startTask(new Task2() {
+        startTask(new Task() {
             @Override
             public void doWork() {
                 download();

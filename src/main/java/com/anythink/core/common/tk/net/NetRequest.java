@@ -5,7 +5,7 @@ import java.net.SocketException;
 import java.util.zip.GZIPOutputStream;
 
 import com.anythink.core.common.request.RequestParams;
-import com.anythink.core.common.thread.Task2;
+import com.anythink.core.common.thread.Task;
 import com.anythink.core.common.thread.ThreadManager2;
 
 import org.json.JSONObject;
@@ -88,7 +88,7 @@ public abstract class NetRequest {
 
     public final void send(final Callback callback) {
         TcpClient client = TcpClient.getInstance();
-        Task2 task = new Task2() {
+        Task task = new Task() {
             @Override
             public void doWork() {
                 try {

@@ -1,7 +1,7 @@
 package com.anythink.core.common.tk.net;
 
 import com.anythink.core.common.setting.SdkManager;
-import com.anythink.core.common.thread.Task2;
+import com.anythink.core.common.thread.Task;
 import com.anythink.core.common.thread.ThreadManager2;
 import com.anythink.core.config.AppSettingsManager;
 import com.anythink.core.config.ServerConfig;
@@ -187,7 +187,7 @@ public final class TcpClient {
      * Same send, check and single retry on SocketException as NetRequest.send, using this client.
      */
     private void sendAsync(NetRequest request, NetRequest.Callback callback) {
-        Task2 task = new Task2() {
+        Task task = new Task() {
             @Override
             public void doWork() {
                 try {

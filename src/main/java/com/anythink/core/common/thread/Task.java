@@ -1,6 +1,6 @@
 package com.anythink.core.common.thread;
 
-public abstract class Task2 implements Runnable {
+public abstract class Task implements Runnable {
     public static final int PRIORITY_LOW = 1;
     public static final int PRIORITY_MEDIUM = 2;
     public static final int PRIORITY_HIGH = 3;
