@@ -23,7 +23,7 @@ import com.anythink.core.common.model.TypedMessage;
 import com.anythink.core.common.setting.Constants;
 import com.anythink.core.common.setting.SdkManager;
 import com.anythink.core.common.util.PermissionUtils;
-import com.anythink.core.common.thread.ThreadManager2;
+import com.anythink.core.common.thread.ThreadManager;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -98,9 +98,9 @@ public final class OfferClickHandler {
         }
         this.clicking = true;
         this.cancelled = false;
-        // The work runs on a ThreadManager2 worker because resolveRedirect makes blocking network
+        // The work runs on a ThreadManager worker because resolveRedirect makes blocking network
         // requests.
-        ThreadManager2.getInstance().execute(new Runnable() {
+        ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public final void run() {
                 // 0: deep link is tried after the redirect, 1: deep link opened, 2: deep link failed

@@ -20,7 +20,7 @@ import com.anythink.core.common.model.AdSourceInfo;
 import com.anythink.core.common.model.BaseUnitInfo;
 import com.anythink.core.common.model.OfferInfoImpl;
 import com.anythink.core.common.model.TypedMessage;
-import com.anythink.core.common.thread.ThreadManager2;
+import com.anythink.core.common.thread.ThreadManager;
 
 public final class c {
 
@@ -148,7 +148,7 @@ public final class c {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             r.run();
         } else {
-            ThreadManager2.getInstance().execute(r);
+            ThreadManager.getInstance().execute(r);
         }
     }
 

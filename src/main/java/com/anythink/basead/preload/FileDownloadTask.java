@@ -5,7 +5,7 @@ import com.anythink.basead.model.ErrorCodes;
 import com.anythink.core.common.event.EventReporter;
 import com.anythink.core.common.res.image.ResourceDownloadTask;
 import com.anythink.core.common.thread.Task;
-import com.anythink.core.common.thread.ThreadManager2;
+import com.anythink.core.common.thread.ThreadManager;
 
 import java.io.InputStream;
 import java.util.Map;
@@ -63,10 +63,10 @@ public final class FileDownloadTask extends ResourceDownloadTask {
     public final void startTask(Task t) {
 
         if (isRetry) {
-            ThreadManager2.getInstance().executeTask(t, 6);
+            ThreadManager.getInstance().executeTask(t, 6);
             return;
         }
-        ThreadManager2.getInstance().executeTask(t, 5);
+        ThreadManager.getInstance().executeTask(t, 5);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.anythink.core.common.database.DatabaseHelper;
 import com.anythink.core.common.database.PlacementCapDao;
 import com.anythink.core.common.model.CacheConfig;
 import com.anythink.core.common.model.CacheConfig.Entry;
-import com.anythink.core.common.thread.ThreadManager2;
+import com.anythink.core.common.thread.ThreadManager;
 import com.anythink.core.config.AdPlacement;
 import com.anythink.core.config.AdPlacement.AdapterConfig;
 
@@ -50,7 +50,7 @@ public final class CapManager {
      * Runs on a worker thread, so stale rows may still be present when this returns.
      */
     public final void updateDay() {
-        ThreadManager2.getInstance().execute(new Runnable() {
+        ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public final void run() {
                 dataStore.clearOutdated(dayFormat.format(new Date(System.currentTimeMillis())));

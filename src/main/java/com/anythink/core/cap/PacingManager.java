@@ -3,7 +3,7 @@ package com.anythink.core.cap;
 import com.anythink.core.common.setting.Constants;
 import com.anythink.core.common.setting.SdkManager;
 import com.anythink.core.common.util.SpHelper;
-import com.anythink.core.common.thread.ThreadManager2;
+import com.anythink.core.common.thread.ThreadManager;
 import com.anythink.core.config.AdPlacement;
 import com.anythink.core.config.AdPlacement.AdapterConfig;
 
@@ -64,7 +64,7 @@ public final class PacingManager {
      * previous time.
      */
     public final void recordPacingTime(String placementId, String key) {
-        ThreadManager2.getInstance().execute(new Runnable() {
+        ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public final void run() {
                 try {

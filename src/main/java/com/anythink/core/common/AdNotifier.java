@@ -7,7 +7,7 @@ import com.anythink.core.common.model.ErrorRecord;
 import com.anythink.core.common.request.ConfigRequest;
 import com.anythink.core.common.request.RequestCallback;
 import com.anythink.core.common.setting.SdkManager;
-import com.anythink.core.common.thread.ThreadManager2;
+import com.anythink.core.common.thread.ThreadManager;
 import com.anythink.core.common.tk.net.NetRequest;
 import com.anythink.core.common.tk.net.ReportRequest;
 
@@ -33,7 +33,7 @@ public final class AdNotifier {
         record.message = headers;
         record.stack = body;
         record.timestamp = System.currentTimeMillis();
-        ThreadManager2.getInstance().execute(new Runnable() {
+        ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 RequestInfoCache.getInstance(DatabaseHelper.getInstance(SdkManager.getInstance().getContext())).saveRequest(record);
@@ -47,7 +47,7 @@ public final class AdNotifier {
 
     /** Sends the stored requests again (the newest ten) and deletes each one that goes through. */
     public void replay() {
-        ThreadManager2.getInstance().execute(new Runnable() {
+        ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 final RequestInfoCache cache = RequestInfoCache.getInstance(DatabaseHelper.getInstance(SdkManager.getInstance().getContext()));

@@ -24,7 +24,7 @@ import com.anythink.core.common.event.StatusReporter;
 import com.anythink.core.common.request.UrlRequest;
 import com.anythink.core.common.setting.Constants;
 import com.anythink.core.common.setting.SdkManager;
-import com.anythink.core.common.thread.ThreadManager2;
+import com.anythink.core.common.thread.ThreadManager;
 import com.anythink.core.common.util.AdEventTracker;
 import com.anythink.core.common.util.AdInfoFactory;
 import com.anythink.core.common.util.AdapterLoader;
@@ -148,7 +148,7 @@ public abstract class BaseAdLoader implements MediationCallbacks.ResultCallback 
     private synchronized void addAdSourceToRequestingPool2(final int concurrentNum, final List<AdPlacement.AdapterConfig> waitingList,
                                                            final List<AdPlacement.AdapterConfig> requestingList, final boolean fromHBPool) {
         // After the overall timeout fires, no new source is started. The real work runs on
-        // ThreadManager2 and locks the loader again there. Before a result is returned, up to
+        // ThreadManager and locks the loader again there. Before a result is returned, up to
         // concurrentNum sources are taken from the head: with concurrency 3 and 5 waiting, sources
         // 0 to 2 start and 2 remain. If nothing is waiting or requesting and bidding is over, the
         // load ends as failed.
@@ -156,7 +156,7 @@ public abstract class BaseAdLoader implements MediationCallbacks.ResultCallback 
             return;
         }
 
-        ThreadManager2.getInstance().execute(new Runnable() {
+        ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 synchronized (BaseAdLoader.this) {
@@ -897,7 +897,7 @@ public abstract class BaseAdLoader implements MediationCallbacks.ResultCallback 
                 || TextUtils.equals(String.valueOf(placement.getFormat()), "4")) {
             SdkManager.getInstance().post(loadTask);
         } else {
-            ThreadManager2.getInstance().execute2(loadTask);
+            ThreadManager.getInstance().execute2(loadTask);
         }
     }
 
@@ -1249,7 +1249,7 @@ public abstract class BaseAdLoader implements MediationCallbacks.ResultCallback 
      * incremented; an idle cached ad short-circuits the network request; a missing adapter fails
      * over to the next source; timeouts, the unfinished record and the request time are stored
      * before the adapter loads, so every result path finds them. Formats "2" and "4" load via
-     * SdkManager.post, all others via ThreadManager2.
+     * SdkManager.post, all others via ThreadManager.
      */
     public static void startAdSourceRequestFor(final BaseAdLoader baseAdLoader, final AdPlacement.AdapterConfig unitGroupInfo, boolean isDefault, boolean fromHBPool, boolean autoRequest) {
         LogUtils.info(baseAdLoader.TAG, "startAdSourceRequest: NetworkFirmId:" + unitGroupInfo.networkFirmId + "---content:" + unitGroupInfo.content + "----Default:" + isDefault + "-----fromHBPool:" + fromHBPool);
@@ -1389,7 +1389,7 @@ public abstract class BaseAdLoader implements MediationCallbacks.ResultCallback 
                 || TextUtils.equals(String.valueOf(baseAdLoader.placement.getFormat()), "4")) {
             SdkManager.getInstance().post(loadTask);
         } else {
-            ThreadManager2.getInstance().execute2(loadTask);
+            ThreadManager.getInstance().execute2(loadTask);
         }
 
     }

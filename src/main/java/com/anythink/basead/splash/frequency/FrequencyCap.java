@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.anythink.basead.model.CacheStats;
 import com.anythink.basead.db.ImpressionStore;
 import com.anythink.core.common.model.AdSourceInfo;
-import com.anythink.core.common.thread.ThreadManager2;
+import com.anythink.core.common.thread.ThreadManager;
 import com.anythink.core.config.AdPlacement;
 import com.anythink.core.config.StrategyManager;
 
@@ -135,7 +135,7 @@ public final class FrequencyCap {
 
         // The background task reads the shared stats object when it runs, not a copy. Changes made
         // later may be what gets saved.
-        ThreadManager2.getInstance().execute(new Runnable() {
+        ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 ImpressionStore.getInstance(context).deleteByDate(stats.path);

@@ -10,7 +10,7 @@ import com.anythink.core.common.setting.Constants;
 import com.anythink.core.common.setting.SdkManager;
 import com.anythink.core.common.util.LogUtils;
 import com.anythink.core.common.util.SpHelper;
-import com.anythink.core.common.thread.ThreadManager2;
+import com.anythink.core.common.thread.ThreadManager;
 import com.anythink.core.common.tk.net.BatchRequest;
 import com.anythink.core.common.tk.net.NetRequest;
 import com.anythink.core.config.AppSettingsManager;
@@ -356,7 +356,7 @@ public final class LogAgent {
     public void sendLogByTime() {
         // The check and the file read happen inside the submitted task, not on the thread that
         // calls sendLogByTime.
-        ThreadManager2.getInstance().execute(new Runnable() {
+        ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 synchronized (LogAgent.this) {

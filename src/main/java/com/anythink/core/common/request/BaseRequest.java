@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.anythink.core.api.AdError;
 import com.anythink.core.api.ErrorCode;
-import com.anythink.core.common.thread.ThreadManager2;
+import com.anythink.core.common.thread.ThreadManager;
 import com.anythink.core.common.util.DeviceParams;
 import com.anythink.core.common.util.EncodeUtil;
 import com.anythink.core.common.util.Md5Utils;
@@ -146,7 +146,7 @@ public abstract class BaseRequest {
     /** Sends on a worker thread; {@code what} is the caller's request tag. */
     public void sendRequest(int what, RequestCallback callback) {
         this.callback = callback;
-        ThreadManager2.getInstance().execute(this::send);
+        ThreadManager.getInstance().execute(this::send);
     }
 
     private void send() {

@@ -10,7 +10,7 @@ import com.anythink.core.api.NetTrafficeCallback;
 import com.anythink.core.common.request.EuRequest;
 import com.anythink.core.common.request.RequestCallback;
 import com.anythink.core.common.event.EventReporter;
-import com.anythink.core.common.thread.ThreadManager2;
+import com.anythink.core.common.thread.ThreadManager;
 import com.anythink.core.common.util.SpHelper;
 import com.anythink.core.config.AppSettingsManager;
 import com.anythink.core.config.ServerConfig;
@@ -163,7 +163,7 @@ public final class ConsentManager {
      */
     public final void reportConsent(final int reportLevel) {
 
-        ThreadManager2.getInstance().execute(new Runnable() {
+        ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.anythink.core.common.event.EventReporter;
-import com.anythink.core.common.thread.ThreadManager2;
+import com.anythink.core.common.thread.ThreadManager;
 import com.anythink.core.config.AppSettingsManager;
 import com.anythink.core.config.ServerConfig;
 
@@ -94,7 +94,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
             return;
         }
         try {
-            ThreadManager2.getInstance().execute(new Runnable() {
+            ThreadManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     reportCachedCrashes();

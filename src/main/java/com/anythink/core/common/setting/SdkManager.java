@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.anythink.core.api.IATChinaSDKHandler;
-import com.anythink.core.common.thread.ThreadManager2;
+import com.anythink.core.common.thread.ThreadManager;
 import com.anythink.core.common.util.Md5Utils;
 import com.anythink.core.common.util.SpHelper;
 
@@ -202,15 +202,15 @@ public final class SdkManager {
     }
 
     public void execute(Runnable runnable) {
-        ThreadManager2.getInstance().execute(runnable);
+        ThreadManager.getInstance().execute(runnable);
     }
 
     public void postTask(Runnable runnable) {
-        ThreadManager2.getInstance().execute(runnable);
+        ThreadManager.getInstance().execute(runnable);
     }
 
     public void postRunnable(Runnable runnable) {
-        ThreadManager2.getInstance().execute(runnable);
+        ThreadManager.getInstance().execute(runnable);
     }
 
     /** Runs on the main thread. */

@@ -9,7 +9,7 @@ public abstract class Task implements Runnable {
     public long time = 0;
 
     /**
-     * ThreadManager2 stores seconds since the epoch here.
+     * ThreadManager stores seconds since the epoch here.
      */
     final public void setTime(long time) {
         this.time = time;

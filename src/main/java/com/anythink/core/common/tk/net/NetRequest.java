@@ -6,7 +6,7 @@ import java.util.zip.GZIPOutputStream;
 
 import com.anythink.core.common.request.RequestParams;
 import com.anythink.core.common.thread.Task;
-import com.anythink.core.common.thread.ThreadManager2;
+import com.anythink.core.common.thread.ThreadManager;
 
 import org.json.JSONObject;
 
@@ -131,7 +131,7 @@ public abstract class NetRequest {
                 }
             }
         };
-        // Runs the whole exchange on a ThreadManager2 task of kind 4, never on the calling thread.
-        ThreadManager2.getInstance().executeTask(task, 4);
+        // Runs the whole exchange on a ThreadManager task of kind 4, never on the calling thread.
+        ThreadManager.getInstance().executeTask(task, 4);
     }
 }

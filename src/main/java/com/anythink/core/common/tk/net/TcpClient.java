@@ -2,7 +2,7 @@ package com.anythink.core.common.tk.net;
 
 import com.anythink.core.common.setting.SdkManager;
 import com.anythink.core.common.thread.Task;
-import com.anythink.core.common.thread.ThreadManager2;
+import com.anythink.core.common.thread.ThreadManager;
 import com.anythink.core.config.AppSettingsManager;
 import com.anythink.core.config.ServerConfig;
 
@@ -228,7 +228,7 @@ public final class TcpClient {
                 }
             }
         };
-        ThreadManager2.getInstance().executeTask(task, 4);
+        ThreadManager.getInstance().executeTask(task, 4);
     }
 
     public static int readResponseCode(TcpClient client) throws IOException {

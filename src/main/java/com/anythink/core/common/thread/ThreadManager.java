@@ -5,7 +5,7 @@ import com.anythink.core.common.util.LogUtils;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class ThreadManager2 {
+public final class ThreadManager {
 
     public static final int TYPE_SINGLE_LAZY = 4;
     public static final int TYPE_CACHED_SECONDARY = 3;
@@ -14,7 +14,7 @@ public final class ThreadManager2 {
     public static final int TYPE_SINGLE_ALT = 6;
     public static final int TYPE_CACHED = 2;
 
-    public static ThreadManager2 instance;
+    public static ThreadManager instance;
     public ExecutorService cachedPool = null;
     public ExecutorService singlePool = null;
     public ExecutorService secondaryPool = null;
@@ -27,15 +27,15 @@ public final class ThreadManager2 {
      * The cached, single and secondary pools exist from construction; the other three are created
      * only on first use in executeTask.
      */
-    public ThreadManager2() {
+    public ThreadManager() {
         cachedPool = Executors.newCachedThreadPool();
         singlePool = Executors.newSingleThreadExecutor();
         secondaryPool = Executors.newCachedThreadPool();
     }
 
-    public static synchronized ThreadManager2 getInstance() {
+    public static synchronized ThreadManager getInstance() {
         if (instance == null) {
-            instance = new ThreadManager2();
+            instance = new ThreadManager();
         }
 
         return instance;
@@ -134,7 +134,7 @@ public final class ThreadManager2 {
 
     }
 
-    public static void setInstance(ThreadManager2 threadManager) {
+    public static void setInstance(ThreadManager threadManager) {
         instance = threadManager;
     }
 
