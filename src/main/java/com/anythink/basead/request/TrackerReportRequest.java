@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Posts a gzipped JSON tracking body to the tracker endpoint. The body is built from a template
  * plus the extra fields.
  */
-public final class ReportRequest2 extends BaseRequest {
+public final class TrackerReportRequest extends BaseRequest {
 
     public AbstractAdSource adInfo;
     public int adFormat;
@@ -34,7 +34,7 @@ public final class ReportRequest2 extends BaseRequest {
     public String bodyTemplate;
 
 
-    public ReportRequest2(int format, AbstractAdSource requestInfo, String requestTemplate, Map<String, Object> extraParams) {
+    public TrackerReportRequest(int format, AbstractAdSource requestInfo, String requestTemplate, Map<String, Object> extraParams) {
         this.adFormat = format;
         this.adInfo = requestInfo;
         this.extras = extraParams;
