@@ -7,7 +7,7 @@ import com.anythink.basead.callback.AdListener;
 import com.anythink.basead.ui.BannerAdView;
 import com.anythink.core.common.model.AdSettings;
 
-public final class BannerAd extends BaseAd2 {
+public final class BannerAd extends BaseAd {
 
     final String tag = BannerAd.class.getSimpleName();
 

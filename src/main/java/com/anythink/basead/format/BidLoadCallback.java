@@ -6,14 +6,14 @@ import com.anythink.basead.format.bid.BidLoader;
 import com.anythink.core.common.model.TypedMessage;
 
 /**
- * Bridges BidLoader results to a BaseAd2. A loaded bid becomes the ad's offer before the listener
+ * Bridges BidLoader results to a BaseAd. A loaded bid becomes the ad's offer before the listener
  * hears onAdCacheLoaded, so isReady() already sees it there. The listener may be null.
  */
 public final class BidLoadCallback implements BidLoader.BidLoadListener {
-    private final BaseAd2 baseAd;
+    private final BaseAd baseAd;
     private final AdLoadListener listener;
 
-    public BidLoadCallback(BaseAd2 baseAd, AdLoadListener adLoadListener) {
+    public BidLoadCallback(BaseAd baseAd, AdLoadListener adLoadListener) {
         this.baseAd = baseAd;
         this.listener = adLoadListener;
     }

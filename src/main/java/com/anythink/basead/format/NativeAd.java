@@ -7,7 +7,7 @@ import com.anythink.basead.callback.NativeAdLoadListener;
 import com.anythink.basead.model.ErrorInfo;
 import com.anythink.core.common.model.AdSettings;
 
-public final class NativeAd extends BaseAd2 {
+public final class NativeAd extends BaseAd {
     public NativeAd(Context context, int i, AdSettings settings) {
         super(context, i, settings);
     }

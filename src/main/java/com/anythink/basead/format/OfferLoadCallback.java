@@ -6,14 +6,14 @@ import com.anythink.basead.format.offer.OfferLoader;
 import com.anythink.core.common.model.CachedOffer;
 
 /**
- * Bridges OfferLoader results to a BaseAd2. The offer is stored before onAdCacheLoaded fires, so
+ * Bridges OfferLoader results to a BaseAd. The offer is stored before onAdCacheLoaded fires, so
  * isReady() already sees it there. The listener may be null.
  */
 public final class OfferLoadCallback implements OfferLoader.OfferLoadListener {
-    private final BaseAd2 baseAd;
+    private final BaseAd baseAd;
     private final AdLoadListener listener;
 
-    public OfferLoadCallback(BaseAd2 baseAd, AdLoadListener adLoadListener) {
+    public OfferLoadCallback(BaseAd baseAd, AdLoadListener adLoadListener) {
         this.baseAd = baseAd;
         this.listener = adLoadListener;
     }

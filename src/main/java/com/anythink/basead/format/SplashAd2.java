@@ -8,7 +8,7 @@ import com.anythink.basead.ui.SplashAdView;
 import com.anythink.core.common.model.AdSettings;
 import com.anythink.core.common.setting.SdkManager;
 
-public final class SplashAd2 extends BaseAd2 {
+public final class SplashAd2 extends BaseAd {
     AdListener adListener;
 
     public SplashAd2(Context context, int i, AdSettings settings) {

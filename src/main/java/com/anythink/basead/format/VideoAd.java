@@ -13,7 +13,7 @@ import com.anythink.core.common.util.LogUtils;
 
 import java.util.Map;
 
-public class VideoAd extends BaseAd2 {
+public class VideoAd extends BaseAd {
     static final String TAG = "d";
 
     VideoAdListener videoListener;

@@ -107,7 +107,7 @@ public class OwnAdFormatsTest {
     }
 
     /** Loads and waits for the outcome: null when the files are cached, else the error. */
-    private static ErrorInfo load(BaseAd2 ad) throws InterruptedException {
+    private static ErrorInfo load(BaseAd ad) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         ErrorInfo[] error = new ErrorInfo[1];
         ad.load(new AdLoadListener() {
@@ -140,7 +140,7 @@ public class OwnAdFormatsTest {
 
     @Test
     public void bannerByBidShowsOnceAndTracksImpressionAndClick() throws Exception {
-        BannerAd banner = new BannerAd(app, BaseAd2.LoadMode.BID, settings("plc-banner", "bid1", 2));
+        BannerAd banner = new BannerAd(app, BaseAd.LoadMode.BID, settings("plc-banner", "bid1", 2));
         banner.setAdListener(adListener);
         assertEquals(null, load(banner));
         assertTrue(banner.isReady());
@@ -164,7 +164,7 @@ public class OwnAdFormatsTest {
 
     @Test
     public void nativeFromCacheBindsRegisteredViewAndTracksImpressionOnce() throws Exception {
-        NativeAd nativeAd = new NativeAd(app, BaseAd2.LoadMode.CACHE, settings("plc-native", "", 1));
+        NativeAd nativeAd = new NativeAd(app, BaseAd.LoadMode.CACHE, settings("plc-native", "", 1));
         CountDownLatch loaded = new CountDownLatch(1);
         NativeAdBinder[] binder = new NativeAdBinder[1];
         nativeAd.loadNativeAd(new NativeAdLoadListener() {
@@ -184,7 +184,7 @@ public class OwnAdFormatsTest {
         assertEquals(server.baseUrl() + "anythink/res/offer-plc-native-/image.png", binder[0].getImageUrl());
 
         // A second load before the show reuses the cached offer.
-        assertEquals(null, load(new NativeAd(app, BaseAd2.LoadMode.CACHE, settings("plc-native", "", 1))));
+        assertEquals(null, load(new NativeAd(app, BaseAd.LoadMode.CACHE, settings("plc-native", "", 1))));
         assertEquals(1, count("POST /anythink/adx/request"));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -202,12 +202,12 @@ public class OwnAdFormatsTest {
         assertEquals(1, count("GET /anythink/tk?e=8"));
         assertEquals(List.of("show", "click"), events);
         // Shown, the offer left the cache: the next load asks the server again.
-        assertFalse(new NativeAd(app, BaseAd2.LoadMode.CACHE, settings("plc-native", "", 1)).isReady());
+        assertFalse(new NativeAd(app, BaseAd.LoadMode.CACHE, settings("plc-native", "", 1)).isReady());
     }
 
     @Test
     public void splashShowsInContainerAndClosesOnSkip() throws Exception {
-        SplashAd2 splash = new SplashAd2(app, BaseAd2.LoadMode.CACHE, settings("plc-splash", "", 4));
+        SplashAd2 splash = new SplashAd2(app, BaseAd.LoadMode.CACHE, settings("plc-splash", "", 4));
         splash.setAdListener(adListener);
         assertEquals(null, load(splash));
 
@@ -227,7 +227,7 @@ public class OwnAdFormatsTest {
 
     @Test
     public void videoPlaysInItsActivityAndTellsEachCallbackOnce() throws Exception {
-        VideoAd video = new VideoAd(app, BaseAd2.LoadMode.BID, settings("plc-video", "bid7", 3));
+        VideoAd video = new VideoAd(app, BaseAd.LoadMode.BID, settings("plc-video", "bid7", 3));
         video.setVideoListener(new VideoAdListener() {
             @Override
             public void onAdShow() {
@@ -280,9 +280,9 @@ public class OwnAdFormatsTest {
 
     @Test
     public void loadFailsWithoutBidIdAndOnNoFill() throws Exception {
-        assertEquals("30001", load(new BannerAd(app, BaseAd2.LoadMode.BID, settings("plc-banner", "", 2))).getCode());
-        ErrorInfo noFill = load(new BannerAd(app, BaseAd2.LoadMode.CACHE, settings("no-fill", "", 2)));
+        assertEquals("30001", load(new BannerAd(app, BaseAd.LoadMode.BID, settings("plc-banner", "", 2))).getCode());
+        ErrorInfo noFill = load(new BannerAd(app, BaseAd.LoadMode.CACHE, settings("no-fill", "", 2)));
         assertEquals(noFill.describe(), "4001", noFill.getCode());
-        assertFalse(new BannerAd(app, BaseAd2.LoadMode.CACHE, settings("no-fill", "", 2)).isReady());
+        assertFalse(new BannerAd(app, BaseAd.LoadMode.CACHE, settings("no-fill", "", 2)).isReady());
     }
 }

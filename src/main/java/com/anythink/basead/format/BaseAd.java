@@ -18,7 +18,7 @@ import com.anythink.core.common.model.OfferInfoImpl;
  * Shared state for one ad placement. adType picks the load path (1 bid, 2 cache, as in LoadMode),
  * and offer holds the loaded ad until release() or a show clears it.
  */
-public abstract class BaseAd2 {
+public abstract class BaseAd {
     protected Context context;
 
     protected int adType;
@@ -29,7 +29,7 @@ public abstract class BaseAd2 {
 
     protected AdConfig adConfig;
 
-    public BaseAd2(Context context, int i, AdSettings settings) {
+    public BaseAd(Context context, int i, AdSettings settings) {
         this.context = context;
         this.adType = i;
         this.request = settings;
