@@ -207,7 +207,7 @@ public class OwnAdFormatsTest {
 
     @Test
     public void splashShowsInContainerAndClosesOnSkip() throws Exception {
-        SplashAd2 splash = new SplashAd2(app, BaseAd.LoadMode.CACHE, settings("plc-splash", "", 4));
+        SplashAd splash = new SplashAd(app, BaseAd.LoadMode.CACHE, settings("plc-splash", "", 4));
         splash.setAdListener(adListener);
         assertEquals(null, load(splash));
 

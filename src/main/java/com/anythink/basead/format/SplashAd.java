@@ -8,10 +8,10 @@ import com.anythink.basead.ui.SplashAdView;
 import com.anythink.core.common.model.AdSettings;
 import com.anythink.core.common.setting.SdkManager;
 
-public final class SplashAd2 extends BaseAd {
+public final class SplashAd extends BaseAd {
     AdListener adListener;
 
-    public SplashAd2(Context context, int i, AdSettings settings) {
+    public SplashAd(Context context, int i, AdSettings settings) {
         super(context, i, settings);
     }
 
