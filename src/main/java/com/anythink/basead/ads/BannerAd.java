@@ -9,7 +9,7 @@ import com.anythink.core.common.model.AdLoadInfo;
 
 import java.util.Map;
 
-public final class BannerAd extends BaseAd2 {
+public final class BannerAd extends BaseAd {
 
     public final String tag = BannerAd.class.getSimpleName();
 

@@ -16,7 +16,7 @@ import com.anythink.core.common.model.AdLoadInfo;
 import java.util.List;
 import java.util.Map;
 
-public final class NativeAd extends BaseAd2 {
+public final class NativeAd extends BaseAd {
 
     public final String tag = NativeAd.class.getSimpleName();
 

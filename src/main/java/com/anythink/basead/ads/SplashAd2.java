@@ -10,7 +10,7 @@ import com.anythink.core.common.setting.SdkManager;
 
 import java.util.Map;
 
-public final class SplashAd2 extends BaseAd2 {
+public final class SplashAd2 extends BaseAd {
 
     public AdListener adListener;
 

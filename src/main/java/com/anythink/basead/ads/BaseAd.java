@@ -12,7 +12,7 @@ import com.anythink.core.common.model.AdLoadInfo;
 import com.anythink.core.common.model.AdSourceInfo;
 import com.anythink.core.common.util.LogUtils;
 
-public abstract class BaseAd2 implements AdInterface {
+public abstract class BaseAd implements AdInterface {
 
     public String className = getClass().getSimpleName();
 
@@ -29,7 +29,7 @@ public abstract class BaseAd2 implements AdInterface {
 
     public static final String EXTRA_SCENARIO = "extra_scenario";
 
-    public BaseAd2(Context context, AdLoadInfo placementInfo, String offerId, boolean autoPlay) {
+    public BaseAd(Context context, AdLoadInfo placementInfo, String offerId, boolean autoPlay) {
         this.appContext = context.getApplicationContext();
         this.placementInfo = placementInfo;
         this.offerId = offerId;
