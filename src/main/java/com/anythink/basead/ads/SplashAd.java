@@ -10,11 +10,11 @@ import com.anythink.core.common.setting.SdkManager;
 
 import java.util.Map;
 
-public final class SplashAd2 extends BaseAd {
+public final class SplashAd extends BaseAd {
 
     public AdListener adListener;
 
-    public SplashAd2(Context context, AdLoadInfo adOffer, String placementId) {
+    public SplashAd(Context context, AdLoadInfo adOffer, String placementId) {
         super(context, adOffer, placementId, false);
     }
 
