@@ -1,13 +1,14 @@
 package com.anythink.basead.cache;
 
+import com.anythink.basead.format.AdConfig;
 import com.anythink.core.common.model.AbstractAdSource;
-import com.anythink.core.common.model.AdConfig2;
-import com.anythink.core.common.model.AdRequest2;
+import com.anythink.core.common.model.AdLoadInfo;
+import com.anythink.core.common.model.AdRequest;
 import com.anythink.core.common.model.OfferInfoImpl;
 
 public final class OfferCopier {
 
-    public static void copySettings(OfferInfoImpl offerInfo, com.anythink.basead.format.AdConfig2 settingInfo) {
+    public static void copySettings(OfferInfoImpl offerInfo, AdConfig settingInfo) {
         if (offerInfo == null || settingInfo == null) {
             return;
         }
@@ -20,12 +21,12 @@ public final class OfferCopier {
         offerInfo.setMode(settingInfo.getMode());
     }
 
-    public static void restoreOffer(AdConfig2 adConfig, AbstractAdSource adSource) {
+    public static void restoreOffer(AdLoadInfo adConfig, AbstractAdSource adSource) {
         if (adConfig == null || adSource == null) {
             return;
         }
-        AdRequest2 newOfferInfo;
-        AdRequest2 offerObj = adConfig.setting;
+        AdRequest newOfferInfo;
+        AdRequest offerObj = adConfig.setting;
         if (offerObj != null && offerObj instanceof OfferInfoImpl) {
             newOfferInfo = adSource.getSource();
 

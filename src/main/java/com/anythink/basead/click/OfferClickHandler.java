@@ -6,15 +6,15 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.anythink.basead.c.ClickParams;
-import com.anythink.basead.c.ExtendedStatus;
-import com.anythink.basead.c.PlacementOffer;
-import com.anythink.basead.c.TrackingInfo;
+import com.anythink.basead.model.ClickParams;
+import com.anythink.basead.model.ExtendedStatus;
+import com.anythink.basead.model.PlacementOffer;
+import com.anythink.basead.model.TrackingInfo;
 import com.anythink.basead.extension.source.redirect.RedirectHelper;
 import com.anythink.basead.ui.web.WebLandPageActivity;
 import com.anythink.core.common.event.EventReporter;
-import com.anythink.core.common.model.AdConfig2;
-import com.anythink.core.common.model.AdRequest2;
+import com.anythink.core.common.model.AdLoadInfo;
+import com.anythink.core.common.model.AdRequest;
 import com.anythink.core.common.model.AdSourceInfo;
 import com.anythink.core.common.model.BaseUnitInfo;
 import com.anythink.core.common.model.CachedOffer;
@@ -23,7 +23,7 @@ import com.anythink.core.common.model.TypedMessage;
 import com.anythink.core.common.setting.Constants;
 import com.anythink.core.common.setting.SdkManager;
 import com.anythink.core.common.util.PermissionUtils;
-import com.anythink.core.common.thread.ThreadManager2;
+import com.anythink.core.common.thread.ThreadManager;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -49,20 +49,20 @@ public final class OfferClickHandler {
     public boolean clicking;
     public Context context;
     public BaseUnitInfo offer;
-    public AdConfig2 request;
+    public AdLoadInfo request;
     public boolean useWebLanding;
     public boolean cancelled;
     public static boolean tryDeepLink(OfferClickHandler offerClickHandler, ClickCallback callback) {
         return offerClickHandler.openDeepLink(callback);
     }
 
-   public OfferClickHandler(Context context, AdConfig2 request, BaseUnitInfo offer) {
+   public OfferClickHandler(Context context, AdLoadInfo request, BaseUnitInfo offer) {
         this.offer = offer;
         this.request = request;
         // Only the application context is kept, so the handler does not hold an Activity. Every
         // startActivity made from it therefore needs FLAG_ACTIVITY_NEW_TASK.
         this.context = context.getApplicationContext();
-        AdRequest2 adRequest = request.adRequest;
+        AdRequest adRequest = request.adRequest;
         // Web landing is on only for a TypedMessage whose request is an OfferInfoImpl in web
         // landing mode 1, or for an AdSourceInfo with size type 1. Anything else leaves it false.
         boolean useWebLandingVar = false;
@@ -98,9 +98,9 @@ public final class OfferClickHandler {
         }
         this.clicking = true;
         this.cancelled = false;
-        // The work runs on a ThreadManager2 worker because resolveRedirect makes blocking network
+        // The work runs on a ThreadManager worker because resolveRedirect makes blocking network
         // requests.
-        ThreadManager2.getInstance().execute(new Runnable() {
+        ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public final void run() {
                 // 0: deep link is tried after the redirect, 1: deep link opened, 2: deep link failed

@@ -1,19 +1,19 @@
 package com.anythink.basead.format;
 
 import com.anythink.basead.callback.AdLoadListener;
-import com.anythink.basead.c.ErrorInfo;
+import com.anythink.basead.model.ErrorInfo;
 import com.anythink.basead.format.bid.BidLoader;
 import com.anythink.core.common.model.TypedMessage;
 
 /**
- * Bridges BidLoader results to a BaseAd2. A loaded bid becomes the ad's offer before the listener
+ * Bridges BidLoader results to a BaseAd. A loaded bid becomes the ad's offer before the listener
  * hears onAdCacheLoaded, so isReady() already sees it there. The listener may be null.
  */
 public final class BidLoadCallback implements BidLoader.BidLoadListener {
-    private final BaseAd2 baseAd;
+    private final BaseAd baseAd;
     private final AdLoadListener listener;
 
-    public BidLoadCallback(BaseAd2 baseAd, AdLoadListener adLoadListener) {
+    public BidLoadCallback(BaseAd baseAd, AdLoadListener adLoadListener) {
         this.baseAd = baseAd;
         this.listener = adLoadListener;
     }

@@ -1,11 +1,11 @@
 package com.anythink.basead.preload;
 
 import com.anythink.basead.click.OfferLoader;
-import com.anythink.basead.c.ErrorCodes;
+import com.anythink.basead.model.ErrorCodes;
 import com.anythink.core.common.event.EventReporter;
 import com.anythink.core.common.res.image.ResourceDownloadTask;
-import com.anythink.core.common.thread.Task2;
-import com.anythink.core.common.thread.ThreadManager2;
+import com.anythink.core.common.thread.Task;
+import com.anythink.core.common.thread.ThreadManager;
 
 import java.io.InputStream;
 import java.util.Map;
@@ -60,13 +60,13 @@ public final class FileDownloadTask extends ResourceDownloadTask {
      * Retry downloads are submitted with 6, first attempts with 5.
      */
     @Override
-    public final void startTask(Task2 t) {
+    public final void startTask(Task t) {
 
         if (isRetry) {
-            ThreadManager2.getInstance().executeTask(t, 6);
+            ThreadManager.getInstance().executeTask(t, 6);
             return;
         }
-        ThreadManager2.getInstance().executeTask(t, 5);
+        ThreadManager.getInstance().executeTask(t, 5);
     }
 
     /**

@@ -10,10 +10,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.anythink.basead.c.StatusBase;
+import com.anythink.basead.model.StatusBase;
 import com.anythink.china.activity.ApkConfirmDialogActivity;
-import com.anythink.core.common.model.AdConfig2;
-import com.anythink.core.common.model.AdRequest2;
+import com.anythink.core.common.model.AdLoadInfo;
+import com.anythink.core.common.model.AdRequest;
 import com.anythink.core.common.model.AdSourceInfo;
 import com.anythink.core.common.model.CachedOffer;
 import com.anythink.core.common.setting.SdkManager;
@@ -105,9 +105,9 @@ public class ClickTrackingTest {
         for (int event : new int[] {23, 26, 18, 19, 20, 21}) {
             offer.trackUrls.put(event, server.baseUrl() + "anythink/tk?e=" + event);
         }
-        AdConfig2 config = new AdConfig2();
+        AdLoadInfo config = new AdLoadInfo();
         config.requestId = "req5";
-        config.adRequest = new AdRequest2();
+        config.adRequest = new AdRequest();
 
         new OfferClickHandler(app, config, offer).click(null);
 
@@ -125,8 +125,8 @@ public class ClickTrackingTest {
     public void apkDownloadWaitsForTheUsersYesWhenTheConfigAsks() throws Exception {
         CachedOffer offer = new CachedOffer();
         offer.setRequestId("offer6");
-        AdConfig2 config = new AdConfig2();
-        config.adRequest = new AdRequest2();
+        AdLoadInfo config = new AdLoadInfo();
+        config.adRequest = new AdRequest();
         config.adRequest.apkConfirm = 1;
 
         assertTrue(c.OooO00o(app, config, offer, null, server.baseUrl() + "anythink/app6.apk"));

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.anythink.basead.callback.AdLoadListener;
-import com.anythink.basead.c.ErrorCodes;
+import com.anythink.basead.model.ErrorCodes;
 import com.anythink.basead.format.bid.BidLoader;
 import com.anythink.basead.format.offer.OfferLoader;
 import com.anythink.basead.preload.ResourceFileHelper;
 import com.anythink.core.common.model.AbstractAdSource;
-import com.anythink.core.common.model.AdRequest2;
+import com.anythink.core.common.model.AdRequest;
 import com.anythink.core.common.model.AdSettings;
 import com.anythink.core.common.model.CachedOffer;
 import com.anythink.core.common.model.OfferInfoImpl;
@@ -18,7 +18,7 @@ import com.anythink.core.common.model.OfferInfoImpl;
  * Shared state for one ad placement. adType picks the load path (1 bid, 2 cache, as in LoadMode),
  * and offer holds the loaded ad until release() or a show clears it.
  */
-public abstract class BaseAd2 {
+public abstract class BaseAd {
     protected Context context;
 
     protected int adType;
@@ -27,9 +27,9 @@ public abstract class BaseAd2 {
 
     protected AbstractAdSource offer;
 
-    protected AdConfig2 adConfig;
+    protected AdConfig adConfig;
 
-    public BaseAd2(Context context, int i, AdSettings settings) {
+    public BaseAd(Context context, int i, AdSettings settings) {
         this.context = context;
         this.adType = i;
         this.request = settings;
@@ -39,12 +39,12 @@ public abstract class BaseAd2 {
      * Copies the config onto the request only when adRequest is an OfferInfoImpl and adConfig is
      * not null. In every other case the config is only stored in the field.
      */
-    public final void applyConfig(AdConfig2 adConfig) {
+    public final void applyConfig(AdConfig adConfig) {
         this.adConfig = adConfig;
 
-        AdRequest2 adRequest2 = this.request.adRequest;
-        if (adRequest2 instanceof OfferInfoImpl) {
-            OfferInfoImpl offerInfo = (OfferInfoImpl) adRequest2;
+        AdRequest adRequest = this.request.adRequest;
+        if (adRequest instanceof OfferInfoImpl) {
+            OfferInfoImpl offerInfo = (OfferInfoImpl) adRequest;
             if (offerInfo != null && adConfig != null) {
                 offerInfo.setWidth(adConfig.getWidth());
                 offerInfo.setHeight(adConfig.getHeight());
