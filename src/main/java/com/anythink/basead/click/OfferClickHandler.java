@@ -130,7 +130,7 @@ public final class OfferClickHandler {
             extraPayload = info.payload;
         }
         status.extra = extraPayload;
-        c.OooO00o(23, offer, status);
+        OfferTracker.track(23, offer, status);
         if (!TextUtils.isEmpty(offer.getClickUrl())) {
             // {req_id} becomes the request id, or empty when the id is null.
             String resolvedUrl = offer.getClickUrl().replaceAll("\\{req_id\\}", Matcher.quoteReplacement(request.requestId != null ? request.requestId : requestId));
@@ -143,7 +143,7 @@ public final class OfferClickHandler {
                 if (callback != null) {
                     callback.onClickEnd();
                 }
-                c.OooO00o(24, offer, status);
+                OfferTracker.track(24, offer, status);
                 return true;
             }
             EventReporter.reportDeepLinkResult(request.placementId, offer.getRequestId(), offer.getAdFormat(), resolvedUrl, "0");
@@ -434,7 +434,7 @@ public final class OfferClickHandler {
                     status.extra = str;
 
                     if (isPackageOpened) {
-                        c.OooO00o(25, this.offer, status);
+                        OfferTracker.track(25, this.offer, status);
                         this.clicking = false;
                         if (callback != null) {
                             callback.onClickEnd();
@@ -442,7 +442,7 @@ public final class OfferClickHandler {
                         }
                         return;
                     }
-                    c.OooO00o(26, this.offer, status);
+                    OfferTracker.track(26, this.offer, status);
                 }
 
                 // An empty landing URL falls back to the video URL. If that is also empty, a toast
@@ -524,11 +524,11 @@ public final class OfferClickHandler {
     }
 
     /**
-     * Only URLs containing ".apk" go to the APK download (c). When it returns false,
+     * Only URLs containing ".apk" go to the APK download (OfferTracker). When it returns false,
      * or for any other URL, the URL is opened in the browser.
      */
     private void openApkOrUrl(String url) {
-        if (TextUtils.isEmpty(url) || !url.contains(".apk") || !c.OooO00o(this.context, this.request, this.offer, loadClickInfo(), url)) {
+        if (TextUtils.isEmpty(url) || !url.contains(".apk") || !OfferTracker.startApkDownload(this.context, this.request, this.offer, loadClickInfo(), url)) {
             IntentUtils.openUrl(this.context, url);
         }
     }

@@ -73,7 +73,7 @@ public final class b {
         if (baseUnitInfo != null) {
             ExtendedStatus status = new ExtendedStatus("", "");
             status.extra = msg;
-            c.OooO00o(18, baseUnitInfo, status);
+            OfferTracker.track(18, baseUnitInfo, status);
         }
     }
 
@@ -82,7 +82,7 @@ public final class b {
         if (baseUnitInfo != null) {
             ExtendedStatus status = new ExtendedStatus("", "");
             status.extra = msg;
-            c.OooO00o(19, baseUnitInfo, status);
+            OfferTracker.track(19, baseUnitInfo, status);
         }
     }
 
@@ -91,7 +91,7 @@ public final class b {
         if (baseUnitInfo != null) {
             ExtendedStatus status = new ExtendedStatus("", "");
             status.extra = msg;
-            c.OooO00o(20, baseUnitInfo, status);
+            OfferTracker.track(20, baseUnitInfo, status);
         }
     }
 
@@ -101,7 +101,7 @@ public final class b {
         if (baseUnitInfo != null) {
             ExtendedStatus status = new ExtendedStatus("", "");
             status.extra = msg;
-            c.OooO00o(21, baseUnitInfo, status);
+            OfferTracker.track(21, baseUnitInfo, status);
         }
         // Once no session remains, the receiver is unregistered.
         if (OooO0O0.size() == 0 && OooO0OO != null) {

@@ -9,7 +9,7 @@ import com.anythink.core.common.model.AbstractAdSource;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Tracking of an own offer's event, which c hands on: the offer's URL for the event is fired. */
+/** Tracking of an own offer's event, which OfferTracker hands on: the offer's URL for the event is fired. */
 public final class h {
 
     /** Nothing is sent when the offer has no URL for the event. {req_id} and {scenario} are filled from the status. */

@@ -9,7 +9,7 @@ import com.anythink.basead.cache.ShowHistoryCache;
 import com.anythink.basead.callback.AdListener;
 import com.anythink.basead.c.ClickParams;
 import com.anythink.basead.c.StatusBase;
-import com.anythink.basead.click.c;
+import com.anythink.basead.click.OfferTracker;
 import com.anythink.basead.click.OfferClickHandler;
 import com.anythink.basead.impression.ImpressionListener;
 import com.anythink.basead.impression.ImpressionTracker;
@@ -68,7 +68,7 @@ public final class NativeAdBinder {
             }
             // The click event is reported before the handler runs, so it is sent even if the click
             // handling fails.
-            c.OooO00o(9, adOffer, clickParams);
+            OfferTracker.track(9, adOffer, clickParams);
             clickHandler.click(clickParams, new OfferClickHandler.ClickCallback() {
                 @Override
                 public void onClickStart() {
@@ -104,7 +104,7 @@ public final class NativeAdBinder {
             ShowHistoryCache.getInstance().recordShow(context, ShowHistoryCache.concatKey(adSlot.placementId, adSlot.unitId),
                     adOffer, adSlot.extraInfo);
         }
-        c.OooO00o(8, adOffer, new StatusBase(adSlot.requestId, ""));
+        OfferTracker.track(8, adOffer, new StatusBase(adSlot.requestId, ""));
         if (adListener != null) {
             adListener.onAdShow();
         }
@@ -197,7 +197,7 @@ public final class NativeAdBinder {
 
                     }
 
-                    c.OooO00o(8, adOffer, new StatusBase(adSlot.requestId, ""));
+                    OfferTracker.track(8, adOffer, new StatusBase(adSlot.requestId, ""));
                     if (adListener != null) {
                         adListener.onAdShow();
                     }
@@ -301,7 +301,7 @@ public final class NativeAdBinder {
                         ShowHistoryCache.concatKey(binder.adSlot.placementId, binder.adSlot.unitId),
                         binder.adOffer, binder.adSlot.extraInfo);
             }
-            c.OooO00o(8, binder.adOffer, new StatusBase(binder.adSlot.requestId, ""));
+            OfferTracker.track(8, binder.adOffer, new StatusBase(binder.adSlot.requestId, ""));
             if (binder.adListener != null) {
                 binder.adListener.onAdShow();
             }

@@ -10,7 +10,7 @@ import com.anythink.basead.c.StatusBase;
 import com.anythink.basead.callback.AdListener;
 import com.anythink.basead.click.OfferClickHandler;
 import com.anythink.basead.click.OfferLoader;
-import com.anythink.basead.click.c;
+import com.anythink.basead.click.OfferTracker;
 import com.anythink.basead.impression.ImpressionTracker;
 import com.anythink.core.common.model.AbstractAdSource;
 import com.anythink.core.common.model.AdSettings;
@@ -74,7 +74,7 @@ public class BannerAdView extends OwnNativeAdView {
             return;
         }
         shown = true;
-        c.OooO00o(8, offer, new StatusBase(settings.requestId, settings.adScene));
+        OfferTracker.track(8, offer, new StatusBase(settings.requestId, settings.adScene));
         if (listener != null) {
             listener.onAdShow();
         }
@@ -92,7 +92,7 @@ public class BannerAdView extends OwnNativeAdView {
         clickParams.upY = touch[3];
         clickParams.width = getWidth();
         clickParams.height = getHeight();
-        c.OooO00o(9, offer, clickParams);
+        OfferTracker.track(9, offer, clickParams);
         if (clickHandler == null) {
             clickHandler = new OfferClickHandler(getContext(), settings, offer);
         }

@@ -19,7 +19,7 @@ import com.anythink.basead.c.PlacementOffer;
 import com.anythink.basead.c.StatusBase;
 import com.anythink.basead.callback.CallbackManager;
 import com.anythink.basead.click.OfferClickHandler;
-import com.anythink.basead.click.c;
+import com.anythink.basead.click.OfferTracker;
 import com.anythink.basead.preload.ResourceFileHelper;
 import com.anythink.core.common.model.BaseUnitInfo;
 import com.anythink.core.common.res.ResourceCache;
@@ -109,13 +109,13 @@ public class BaseAdActivity extends Activity {
     }
 
     private void track(int event) {
-        c.OooO00o(event, show.offer, new StatusBase(show.requestId, show.placementId));
+        OfferTracker.track(event, show.offer, new StatusBase(show.requestId, show.placementId));
     }
 
     private void click() {
         callback.onAdClicked();
         ClickParams clickParams = new ClickParams(show.requestId, show.placementId);
-        c.OooO00o(9, show.offer, clickParams);
+        OfferTracker.track(9, show.offer, clickParams);
         if (clickHandler == null) {
             clickHandler = new OfferClickHandler(this, show.settings, show.offer);
         }

@@ -1,13 +1,13 @@
 package com.anythink.basead.util;
 
-import com.anythink.basead.click.c;
+import com.anythink.basead.click.OfferTracker;
 import com.anythink.core.common.model.OfferInfoImpl;
 
 /** Rules of own-offer tracking. */
 public final class BaseAdUtils {
 
-    /** Whether tracking of this event sends the device's User-Agent, as the offer asks (the rule is c's). */
+    /** Whether tracking of this event sends the device's User-Agent, as the offer asks (the rule is OfferTracker's). */
     public static boolean shouldSendUserAgent(int event, OfferInfoImpl offer) {
-        return c.OooO00o(event, offer);
+        return OfferTracker.shouldSendUserAgent(event, offer);
     }
 }

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import server.AnythinkEndpoints;
 import server.StandInServer;
 
-/** c tracks an offer's events: the network offer's impression notice, an own offer's URLs, and the APK download. */
+/** OfferTracker tracks an offer's events: the network offer's impression notice, an own offer's URLs, and the APK download. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ClickTrackingTest {
@@ -75,7 +75,7 @@ public class ClickTrackingTest {
         offer.noticeUrl = server.baseUrl() + "anythink/notice?r={req_id}";
         offer.setPrivacyUrl(server.baseUrl() + "anythink/tk/impression?o=7");
 
-        c.OooO00o(8, offer, new StatusBase("req1", "scene1"));
+        OfferTracker.track(8, offer, new StatusBase("req1", "scene1"));
 
         awaitRequests("GET /anythink/notice?r=req1", "POST /anythink/tk/impression");
         String track = AnythinkEndpoints.RECEIVED.stream().filter(r -> r.startsWith("POST")).findFirst().get();
@@ -87,8 +87,8 @@ public class ClickTrackingTest {
         CachedOffer offer = new CachedOffer();
         offer.trackUrls.put(9, server.baseUrl() + "anythink/tk?e=9&r={req_id}&s={scenario}");
 
-        c.OooO00o(9, offer, new StatusBase("req2", "home"));
-        c.OooO00o(8, offer, new StatusBase("req2", "home"));
+        OfferTracker.track(9, offer, new StatusBase("req2", "home"));
+        OfferTracker.track(8, offer, new StatusBase("req2", "home"));
 
         awaitRequests("GET /anythink/tk?e=9&r=req2&s=home");
         Thread.sleep(200);
@@ -129,7 +129,7 @@ public class ClickTrackingTest {
         config.adRequest = new AdRequest2();
         config.adRequest.apkConfirm = 1;
 
-        assertTrue(c.OooO00o(app, config, offer, null, server.baseUrl() + "anythink/app6.apk"));
+        assertTrue(OfferTracker.startApkDownload(app, config, offer, null, server.baseUrl() + "anythink/app6.apk"));
         Intent ask = shadowOf(app).getNextStartedActivity();
         Robolectric.buildActivity(ApkConfirmDialogActivity.class, ask).setup();
         Thread.sleep(200);

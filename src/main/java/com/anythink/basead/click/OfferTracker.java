@@ -22,17 +22,17 @@ import com.anythink.core.common.model.OfferInfoImpl;
 import com.anythink.core.common.model.TypedMessage;
 import com.anythink.core.common.thread.ThreadManager2;
 
-public final class c {
+public final class OfferTracker {
 
-    public static final int OooO00o = 1;
+    public static final int VIDEO_START = 1;
     public static final int OooO0O0 = 2;
     public static final int OooO0OO = 3;
     public static final int OooO0Oo = 4;
-    public static final int OooO0o0 = 5;
+    public static final int VIDEO_END = 5;
     public static final int OooO0o = 6;
     public static final int OooO0oO = 7;
-    public static final int OooO0oo = 8;
-    public static final int OooO = 9;
+    public static final int IMPRESSION = 8;
+    public static final int CLICK = 9;
     public static final int OooOO0 = 10;
     public static final int OooOO0O = 11;
     public static final int OooOO0o = 12;
@@ -41,22 +41,22 @@ public final class c {
     public static final int OooOOOO = 15;
     public static final int OooOOOo = 16;
     public static final int OooOOo0 = 17;
-    public static final int OooOOo = 18;
-    public static final int OooOOoo = 19;
-    public static final int OooOo00 = 20;
-    public static final int OooOo0 = 21;
+    public static final int APK_DOWNLOAD_START = 18;
+    public static final int APK_DOWNLOAD_END = 19;
+    public static final int APK_INSTALL_START = 20;
+    public static final int APK_INSTALL_SUCCESSFUL = 21;
     public static final int OooOo0O = 22;
-    public static final int OooOo0o = 23;
-    public static final int OooOo = 24;
-    public static final int OooOoO0 = 25;
-    public static final int OooOoO = 26;
+    public static final int DEEP_LINK_START = 23;
+    public static final int DEEP_LINK_SUCCESS = 24;
+    public static final int APP_LAUNCHED = 25;
+    public static final int APP_LAUNCH_FAILED = 26;
     public static final int OooOoOO = 27;
 
     /**
      * Returns true once handling has started and false if an exception is thrown first. The result
      * does not say whether the dialog was accepted.
      */
-    public static boolean OooO00o(final Context context, AdConfig2 adConfig2, final BaseUnitInfo unit, TrackingInfo trackingInfo, final String scenario) {
+    public static boolean startApkDownload(final Context context, AdConfig2 adConfig2, final BaseUnitInfo unit, TrackingInfo trackingInfo, final String url) {
         try {
             final AdConfig2 adConfig = adConfig2;
             // a confirmation dialog is shown first when the config asks for it
@@ -66,11 +66,11 @@ public final class c {
                 ApkConfirmDialogActivity.a(context, unit.getPlacementId(), new Runnable() {
                     @Override
                     public final void run() {
-                        c.OooO00o(context, adConfig, unit, scenario, trackingInfo);
+                        OfferTracker.downloadApk(context, adConfig, unit, url, trackingInfo);
                     }
                 });
             } else {
-                OooO00o(context, adConfig2, unit, scenario, trackingInfo);
+                downloadApk(context, adConfig2, unit, url, trackingInfo);
             }
             return true;
         } catch (Throwable th) {
@@ -79,13 +79,13 @@ public final class c {
         return false;
     }
 
-    public static void OooO00o(final Context context, AdConfig2 adConfig2, final BaseUnitInfo unit, String scenario, TrackingInfo trackingInfo) {
+    public static void downloadApk(final Context context, AdConfig2 adConfig2, final BaseUnitInfo unit, String url, TrackingInfo trackingInfo) {
         String s = "";
         // A missing or empty tracking value falls back to an empty string.
         if (trackingInfo != null && !TextUtils.isEmpty(trackingInfo.payload)) {
             s = trackingInfo.payload;
         }
-        a.a(context).a(context, adConfig2, unit, scenario, s, new Runnable() {
+        a.a(context).a(context, adConfig2, unit, url, s, new Runnable() {
             @Override
             public final void run() {
                 // Only own offers (AbstractAdSource) are tracked. The receiver is registered before the entry is added
@@ -100,7 +100,7 @@ public final class c {
         });
     }
 
-    public static boolean OooO00o(BaseUnitInfo unit, AdRequest2 adRequest) {
+    public static boolean useWebLanding(BaseUnitInfo unit, AdRequest2 adRequest) {
         if (unit instanceof TypedMessage) {
             // Bid offers follow the request's web landing mode, and network offers their own size
             // type. Any other unit gives false.
@@ -111,7 +111,7 @@ public final class c {
         return false;
     }
 
-    public static boolean OooO00o(int event, AdRequest2 adRequest) {
+    public static boolean shouldSendUserAgent(int event, AdRequest2 adRequest) {
         // Events 1 to 5 and 8 check the show UA flag and event 9 the click UA flag. Every other
         // event gives false.
         if (event == 1 || event == 2 || event == 3 || event == 4 || event == 5 || event == 8) {
@@ -122,7 +122,7 @@ public final class c {
         return false;
     }
 
-    public static void OooO00o(final int event, final BaseUnitInfo unitInfo, @NonNull final StatusBase status) {
+    public static void track(final int event, final BaseUnitInfo unitInfo, @NonNull final StatusBase status) {
         Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -152,7 +152,7 @@ public final class c {
         }
     }
 
-    public static boolean OooO00o(Context context, String packageName) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
 
         // A null context or an empty name counts as not installed.
         if (context == null || TextUtils.isEmpty(packageName)) {
