@@ -130,7 +130,7 @@ public final class OfferClickHandler {
             extraPayload = info.payload;
         }
         status.extra = extraPayload;
-        OfferTracker.track(23, offer, status);
+        OfferTracker.track(OfferTracker.DEEP_LINK_START, offer, status);
         if (!TextUtils.isEmpty(offer.getClickUrl())) {
             // {req_id} becomes the request id, or empty when the id is null.
             String resolvedUrl = offer.getClickUrl().replaceAll("\\{req_id\\}", Matcher.quoteReplacement(request.requestId != null ? request.requestId : requestId));
@@ -143,7 +143,7 @@ public final class OfferClickHandler {
                 if (callback != null) {
                     callback.onClickEnd();
                 }
-                OfferTracker.track(24, offer, status);
+                OfferTracker.track(OfferTracker.DEEP_LINK_SUCCESS, offer, status);
                 return true;
             }
             EventReporter.reportDeepLinkResult(request.placementId, offer.getRequestId(), offer.getAdFormat(), resolvedUrl, "0");
@@ -434,7 +434,7 @@ public final class OfferClickHandler {
                     status.extra = str;
 
                     if (isPackageOpened) {
-                        OfferTracker.track(25, this.offer, status);
+                        OfferTracker.track(OfferTracker.APP_LAUNCHED, this.offer, status);
                         this.clicking = false;
                         if (callback != null) {
                             callback.onClickEnd();
@@ -442,7 +442,7 @@ public final class OfferClickHandler {
                         }
                         return;
                     }
-                    OfferTracker.track(26, this.offer, status);
+                    OfferTracker.track(OfferTracker.APP_LAUNCH_FAILED, this.offer, status);
                 }
 
                 // An empty landing URL falls back to the video URL. If that is also empty, a toast

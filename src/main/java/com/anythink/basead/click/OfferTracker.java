@@ -114,9 +114,9 @@ public final class OfferTracker {
     public static boolean shouldSendUserAgent(int event, AdRequest2 adRequest) {
         // Events 1 to 5 and 8 check the show UA flag and event 9 the click UA flag. Every other
         // event gives false.
-        if (event == 1 || event == 2 || event == 3 || event == 4 || event == 5 || event == 8) {
+        if (event == VIDEO_START || event == 2 || event == 3 || event == 4 || event == VIDEO_END || event == IMPRESSION) {
             return adRequest instanceof OfferInfoImpl && ((OfferInfoImpl) adRequest).showTrackingUa == 1;
-        } else if (event == 9) {
+        } else if (event == CLICK) {
             return (adRequest instanceof OfferInfoImpl) && ((OfferInfoImpl) adRequest).clickTrackingUa == 1;
         }
         return false;
@@ -129,7 +129,7 @@ public final class OfferTracker {
                 if (unitInfo instanceof AdSourceInfo) {
                     AdSourceInfo adSourceInfo = (AdSourceInfo) unitInfo;
                     // Event 8 sends an extra report before the tracking request.
-                    if (event == 8) {
+                    if (event == IMPRESSION) {
                         ReportRequest reportRequest = new ReportRequest(adSourceInfo.getNoticeUrl(), status.code);
                         reportRequest.sendRequest(0, null);
                     }

@@ -73,7 +73,7 @@ public final class b {
         if (baseUnitInfo != null) {
             ExtendedStatus status = new ExtendedStatus("", "");
             status.extra = msg;
-            OfferTracker.track(18, baseUnitInfo, status);
+            OfferTracker.track(OfferTracker.APK_DOWNLOAD_START, baseUnitInfo, status);
         }
     }
 
@@ -82,7 +82,7 @@ public final class b {
         if (baseUnitInfo != null) {
             ExtendedStatus status = new ExtendedStatus("", "");
             status.extra = msg;
-            OfferTracker.track(19, baseUnitInfo, status);
+            OfferTracker.track(OfferTracker.APK_DOWNLOAD_END, baseUnitInfo, status);
         }
     }
 
@@ -91,7 +91,7 @@ public final class b {
         if (baseUnitInfo != null) {
             ExtendedStatus status = new ExtendedStatus("", "");
             status.extra = msg;
-            OfferTracker.track(20, baseUnitInfo, status);
+            OfferTracker.track(OfferTracker.APK_INSTALL_START, baseUnitInfo, status);
         }
     }
 
@@ -101,7 +101,7 @@ public final class b {
         if (baseUnitInfo != null) {
             ExtendedStatus status = new ExtendedStatus("", "");
             status.extra = msg;
-            OfferTracker.track(21, baseUnitInfo, status);
+            OfferTracker.track(OfferTracker.APK_INSTALL_SUCCESSFUL, baseUnitInfo, status);
         }
         // Once no session remains, the receiver is unregistered.
         if (OooO0O0.size() == 0 && OooO0OO != null) {

@@ -68,7 +68,7 @@ public final class NativeAdBinder {
             }
             // The click event is reported before the handler runs, so it is sent even if the click
             // handling fails.
-            OfferTracker.track(9, adOffer, clickParams);
+            OfferTracker.track(OfferTracker.CLICK, adOffer, clickParams);
             clickHandler.click(clickParams, new OfferClickHandler.ClickCallback() {
                 @Override
                 public void onClickStart() {
@@ -104,7 +104,7 @@ public final class NativeAdBinder {
             ShowHistoryCache.getInstance().recordShow(context, ShowHistoryCache.concatKey(adSlot.placementId, adSlot.unitId),
                     adOffer, adSlot.extraInfo);
         }
-        OfferTracker.track(8, adOffer, new StatusBase(adSlot.requestId, ""));
+        OfferTracker.track(OfferTracker.IMPRESSION, adOffer, new StatusBase(adSlot.requestId, ""));
         if (adListener != null) {
             adListener.onAdShow();
         }
@@ -197,7 +197,7 @@ public final class NativeAdBinder {
 
                     }
 
-                    OfferTracker.track(8, adOffer, new StatusBase(adSlot.requestId, ""));
+                    OfferTracker.track(OfferTracker.IMPRESSION, adOffer, new StatusBase(adSlot.requestId, ""));
                     if (adListener != null) {
                         adListener.onAdShow();
                     }
@@ -301,7 +301,7 @@ public final class NativeAdBinder {
                         ShowHistoryCache.concatKey(binder.adSlot.placementId, binder.adSlot.unitId),
                         binder.adOffer, binder.adSlot.extraInfo);
             }
-            OfferTracker.track(8, binder.adOffer, new StatusBase(binder.adSlot.requestId, ""));
+            OfferTracker.track(OfferTracker.IMPRESSION, binder.adOffer, new StatusBase(binder.adSlot.requestId, ""));
             if (binder.adListener != null) {
                 binder.adListener.onAdShow();
             }

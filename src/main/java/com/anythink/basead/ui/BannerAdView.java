@@ -74,7 +74,7 @@ public class BannerAdView extends OwnNativeAdView {
             return;
         }
         shown = true;
-        OfferTracker.track(8, offer, new StatusBase(settings.requestId, settings.adScene));
+        OfferTracker.track(OfferTracker.IMPRESSION, offer, new StatusBase(settings.requestId, settings.adScene));
         if (listener != null) {
             listener.onAdShow();
         }
@@ -92,7 +92,7 @@ public class BannerAdView extends OwnNativeAdView {
         clickParams.upY = touch[3];
         clickParams.width = getWidth();
         clickParams.height = getHeight();
-        OfferTracker.track(9, offer, clickParams);
+        OfferTracker.track(OfferTracker.CLICK, offer, clickParams);
         if (clickHandler == null) {
             clickHandler = new OfferClickHandler(getContext(), settings, offer);
         }

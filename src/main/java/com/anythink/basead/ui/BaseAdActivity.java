@@ -84,7 +84,7 @@ public class BaseAdActivity extends Activity {
         setContentView(root);
 
         player.setOnCompletionListener(mp -> {
-            track(5);
+            track(OfferTracker.VIDEO_END);
             callback.onVideoEnd();
         });
         player.setOnErrorListener((mp, what, extra) -> {
@@ -94,9 +94,9 @@ public class BaseAdActivity extends Activity {
         });
         player.setVideoPath(video.getPath());
         player.start();
-        track(8);
+        track(OfferTracker.IMPRESSION);
         callback.onAdShow();
-        track(1);
+        track(OfferTracker.VIDEO_START);
         callback.onVideoStart();
     }
 
@@ -115,7 +115,7 @@ public class BaseAdActivity extends Activity {
     private void click() {
         callback.onAdClicked();
         ClickParams clickParams = new ClickParams(show.requestId, show.placementId);
-        OfferTracker.track(9, show.offer, clickParams);
+        OfferTracker.track(OfferTracker.CLICK, show.offer, clickParams);
         if (clickHandler == null) {
             clickHandler = new OfferClickHandler(this, show.settings, show.offer);
         }

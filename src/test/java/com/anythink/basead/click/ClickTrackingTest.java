@@ -75,7 +75,7 @@ public class ClickTrackingTest {
         offer.noticeUrl = server.baseUrl() + "anythink/notice?r={req_id}";
         offer.setPrivacyUrl(server.baseUrl() + "anythink/tk/impression?o=7");
 
-        OfferTracker.track(8, offer, new StatusBase("req1", "scene1"));
+        OfferTracker.track(OfferTracker.IMPRESSION, offer, new StatusBase("req1", "scene1"));
 
         awaitRequests("GET /anythink/notice?r=req1", "POST /anythink/tk/impression");
         String track = AnythinkEndpoints.RECEIVED.stream().filter(r -> r.startsWith("POST")).findFirst().get();
@@ -87,8 +87,8 @@ public class ClickTrackingTest {
         CachedOffer offer = new CachedOffer();
         offer.trackUrls.put(9, server.baseUrl() + "anythink/tk?e=9&r={req_id}&s={scenario}");
 
-        OfferTracker.track(9, offer, new StatusBase("req2", "home"));
-        OfferTracker.track(8, offer, new StatusBase("req2", "home"));
+        OfferTracker.track(OfferTracker.CLICK, offer, new StatusBase("req2", "home"));
+        OfferTracker.track(OfferTracker.IMPRESSION, offer, new StatusBase("req2", "home"));
 
         awaitRequests("GET /anythink/tk?e=9&r=req2&s=home");
         Thread.sleep(200);
@@ -102,7 +102,8 @@ public class ClickTrackingTest {
         offer.setHeight(4);
         offer.setLandingUrl(server.baseUrl() + "anythink/app.apk");
         offer.setIconUrl("com.example.not.installed");
-        for (int event : new int[] {23, 26, 18, 19, 20, 21}) {
+        for (int event : new int[] {OfferTracker.DEEP_LINK_START, OfferTracker.APP_LAUNCH_FAILED, OfferTracker.APK_DOWNLOAD_START,
+                OfferTracker.APK_DOWNLOAD_END, OfferTracker.APK_INSTALL_START, OfferTracker.APK_INSTALL_SUCCESSFUL}) {
             offer.trackUrls.put(event, server.baseUrl() + "anythink/tk?e=" + event);
         }
         AdConfig2 config = new AdConfig2();
