@@ -139,7 +139,7 @@ public final class OfferTracker {
                 } else {
                     // Any unit that is not an AdSourceInfo is cast to AbstractAdSource, so another type
                     // throws ClassCastException.
-                    h.OooO00o(event, (AbstractAdSource) unitInfo, status);
+                    OwnOfferTracker.track(event, (AbstractAdSource) unitInfo, status);
                 }
             }
         };

@@ -10,10 +10,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Tracking of an own offer's event, which OfferTracker hands on: the offer's URL for the event is fired. */
-public final class h {
+public final class OwnOfferTracker {
 
     /** Nothing is sent when the offer has no URL for the event. {req_id} and {scenario} are filled from the status. */
-    public static void OooO00o(int event, AbstractAdSource offer, StatusBase status) {
+    public static void track(int event, AbstractAdSource offer, StatusBase status) {
         String url = offer.trackUrls.get(event);
         if (TextUtils.isEmpty(url)) {
             return;
