@@ -93,8 +93,8 @@ public final class OfferTracker {
                 if (unit instanceof AbstractAdSource) {
                     // The application context is passed so the singleton does not keep an
                     // activity.
-                    b.OooO00o(context.getApplicationContext()).OooO00o();
-                    b.OooO00o(context.getApplicationContext()).OooO00o(unit.getRequestId(), unit);
+                    ApkDownloadTracker.getInstance(context.getApplicationContext()).registerReceiver();
+                    ApkDownloadTracker.getInstance(context.getApplicationContext()).track(unit.getRequestId(), unit);
                 }
             }
         });

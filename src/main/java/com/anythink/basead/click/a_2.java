@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Receives the APK download and install broadcasts and hands each to b under the offer's
+ * Receives the APK download and install broadcasts and hands each to ApkDownloadTracker under the offer's
  * session (request) id: download start 18, end 19, install start 20, install done 21.
  */
 public final class a_2 extends BroadcastReceiver {
@@ -18,15 +18,15 @@ public final class a_2 extends BroadcastReceiver {
         String action = intent.getAction();
         String sessionId = intent.getStringExtra(EXTRA_SESSION_ID);
         String msg = intent.getStringExtra(EXTRA_MESSAGE);
-        b tracker = b.OooO00o(context.getApplicationContext());
+        ApkDownloadTracker tracker = ApkDownloadTracker.getInstance(context.getApplicationContext());
         if ("action_apk_download_start".equals(action)) {
-            tracker.OooO00o(sessionId, msg);
+            tracker.onDownloadStart(sessionId, msg);
         } else if ("action_apk_download_end".equals(action)) {
-            tracker.OooO0O0(sessionId, msg);
+            tracker.onDownloadEnd(sessionId, msg);
         } else if ("action_apk_install_start".equals(action)) {
-            tracker.OooO0OO(sessionId, msg);
+            tracker.onInstallStart(sessionId, msg);
         } else if ("action_apk_install_successful".equals(action)) {
-            tracker.OooO0Oo(sessionId, msg);
+            tracker.onInstallSuccessful(sessionId, msg);
         }
     }
 }

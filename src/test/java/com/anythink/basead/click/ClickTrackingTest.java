@@ -119,7 +119,7 @@ public class ClickTrackingTest {
 
         app.sendBroadcast(new Intent("action_apk_install_successful").putExtra(a_2.EXTRA_SESSION_ID, "offer5"));
         awaitRequests("GET /anythink/tk?e=21");
-        assertNull(b.OooO00o(app).OooO0OO);
+        assertNull(ApkDownloadTracker.getInstance(app).receiver);
     }
 
     @Test

@@ -11,65 +11,65 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Maps request ids to unit info and keeps one receiver registered while any entry is tracked.
  */
-public final class b {
+public final class ApkDownloadTracker {
 
-    public Context OooO00o;
+    public Context context;
 
-    public ConcurrentHashMap<String, BaseUnitInfo> OooO0O0;
+    public ConcurrentHashMap<String, BaseUnitInfo> trackedUnits;
 
-    public a_2 OooO0OO;
+    public a_2 receiver;
 
-    public static b OooO0Oo;
+    public static ApkDownloadTracker instance;
 
     /**
      * This is a lazy singleton, so the first caller's context is kept and later contexts are
      * ignored.
      */
-    public static synchronized b OooO00o(Context c) {
-        if (OooO0Oo == null) {
-            OooO0Oo = new b(c);
+    public static synchronized ApkDownloadTracker getInstance(Context context) {
+        if (instance == null) {
+            instance = new ApkDownloadTracker(context);
         }
-        return OooO0Oo;
+        return instance;
     }
 
-    public b(Context context) {
-        this.OooO00o = context;
-        OooO0O0 = new ConcurrentHashMap<>();
+    public ApkDownloadTracker(Context context) {
+        this.context = context;
+        trackedUnits = new ConcurrentHashMap<>();
     }
 
     // listens for apk download / install broadcasts
-    public final void OooO00o() {
+    public final void registerReceiver() {
 
         // With no context, nothing can be registered.
-        if (OooO00o == null) {
+        if (context == null) {
             return;
         }
         // Registration happens only once, so a second call while registered does nothing.
-        if (OooO0OO == null) {
-            OooO0OO = new a_2();
+        if (receiver == null) {
+            receiver = new a_2();
             IntentFilter filter = new IntentFilter();
             filter.addAction("action_apk_download_start");
             filter.addAction("action_apk_download_end");
             filter.addAction("action_apk_install_start");
             filter.addAction("action_apk_install_successful");
-            OooO00o.registerReceiver(OooO0OO, filter);
+            context.registerReceiver(receiver, filter);
         }
 
     }
 
-    private void OooO0O0() {
-        if (OooO0OO != null) {
-            OooO00o.unregisterReceiver(OooO0OO);
+    private void unregisterReceiver() {
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
             // The field is cleared after unregistering so that a later call registers again.
-            OooO0OO = null;
+            receiver = null;
         }
     }
 
     /**
      * Unknown session ids are ignored. Events 18, 19 and 20 keep the entry for later events.
      */
-    public final void OooO00o(String sessionid, String msg) {
-        BaseUnitInfo baseUnitInfo = OooO0O0.get(sessionid);
+    public final void onDownloadStart(String sessionid, String msg) {
+        BaseUnitInfo baseUnitInfo = trackedUnits.get(sessionid);
         if (baseUnitInfo != null) {
             ExtendedStatus status = new ExtendedStatus("", "");
             status.extra = msg;
@@ -77,8 +77,8 @@ public final class b {
         }
     }
 
-    public final void OooO0O0(String sessionid, String msg) {
-        BaseUnitInfo baseUnitInfo = OooO0O0.get(sessionid);
+    public final void onDownloadEnd(String sessionid, String msg) {
+        BaseUnitInfo baseUnitInfo = trackedUnits.get(sessionid);
         if (baseUnitInfo != null) {
             ExtendedStatus status = new ExtendedStatus("", "");
             status.extra = msg;
@@ -86,8 +86,8 @@ public final class b {
         }
     }
 
-    public final void OooO0OO(String sessionid, String msg) {
-        BaseUnitInfo baseUnitInfo = OooO0O0.get(sessionid);
+    public final void onInstallStart(String sessionid, String msg) {
+        BaseUnitInfo baseUnitInfo = trackedUnits.get(sessionid);
         if (baseUnitInfo != null) {
             ExtendedStatus status = new ExtendedStatus("", "");
             status.extra = msg;
@@ -95,22 +95,22 @@ public final class b {
         }
     }
 
-    public final void OooO0Oo(String sessionid, String msg) {
+    public final void onInstallSuccessful(String sessionid, String msg) {
         // This uses remove rather than get because event 21 ends tracking for this session.
-        BaseUnitInfo baseUnitInfo = OooO0O0.remove(sessionid);
+        BaseUnitInfo baseUnitInfo = trackedUnits.remove(sessionid);
         if (baseUnitInfo != null) {
             ExtendedStatus status = new ExtendedStatus("", "");
             status.extra = msg;
             OfferTracker.track(OfferTracker.APK_INSTALL_SUCCESSFUL, baseUnitInfo, status);
         }
         // Once no session remains, the receiver is unregistered.
-        if (OooO0O0.size() == 0 && OooO0OO != null) {
-            OooO0O0();
+        if (trackedUnits.size() == 0 && receiver != null) {
+            unregisterReceiver();
         }
     }
 
-    public final void OooO00o(String requestId, BaseUnitInfo unitInfo) {
+    public final void track(String requestId, BaseUnitInfo unitInfo) {
         // A repeated id replaces the earlier unit info.
-        OooO0O0.put(requestId, unitInfo);
+        trackedUnits.put(requestId, unitInfo);
     }
 }
