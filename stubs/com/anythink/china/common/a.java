@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.anythink.basead.click.a_2;
+import com.anythink.basead.click.ApkBroadcastReceiver;
 import com.anythink.core.common.model.AdConfig2;
 import com.anythink.core.common.model.BaseUnitInfo;
 
@@ -62,6 +62,6 @@ public final class a {
     }
 
     private void broadcast(String action, String session, String msg) {
-        context.sendBroadcast(new Intent(action).putExtra(a_2.EXTRA_SESSION_ID, session).putExtra(a_2.EXTRA_MESSAGE, msg));
+        context.sendBroadcast(new Intent(action).putExtra(ApkBroadcastReceiver.EXTRA_SESSION_ID, session).putExtra(ApkBroadcastReceiver.EXTRA_MESSAGE, msg));
     }
 }

@@ -17,7 +17,7 @@ public final class ApkDownloadTracker {
 
     public ConcurrentHashMap<String, BaseUnitInfo> trackedUnits;
 
-    public a_2 receiver;
+    public ApkBroadcastReceiver receiver;
 
     public static ApkDownloadTracker instance;
 
@@ -46,7 +46,7 @@ public final class ApkDownloadTracker {
         }
         // Registration happens only once, so a second call while registered does nothing.
         if (receiver == null) {
-            receiver = new a_2();
+            receiver = new ApkBroadcastReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("action_apk_download_start");
             filter.addAction("action_apk_download_end");

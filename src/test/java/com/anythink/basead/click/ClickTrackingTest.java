@@ -117,7 +117,7 @@ public class ClickTrackingTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
 
-        app.sendBroadcast(new Intent("action_apk_install_successful").putExtra(a_2.EXTRA_SESSION_ID, "offer5"));
+        app.sendBroadcast(new Intent("action_apk_install_successful").putExtra(ApkBroadcastReceiver.EXTRA_SESSION_ID, "offer5"));
         awaitRequests("GET /anythink/tk?e=21");
         assertNull(ApkDownloadTracker.getInstance(app).receiver);
     }

@@ -8,7 +8,7 @@ import android.content.Intent;
  * Receives the APK download and install broadcasts and hands each to ApkDownloadTracker under the offer's
  * session (request) id: download start 18, end 19, install start 20, install done 21.
  */
-public final class a_2 extends BroadcastReceiver {
+public final class ApkBroadcastReceiver extends BroadcastReceiver {
 
     public static final String EXTRA_SESSION_ID = "extra_session_id";
     public static final String EXTRA_MESSAGE = "extra_message";
