@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.anythink.basead.a_2;
+import com.anythink.basead.BaseAdConstants;
 import com.anythink.basead.c.ClickParams;
 import com.anythink.basead.c.ErrorCodes;
 import com.anythink.basead.c.PlacementOffer;
@@ -43,7 +43,7 @@ public class BaseAdActivity extends Activity {
     public static void start(Context context, PlacementOffer placementOffer) {
         SHOWS.put(placementOffer.requestId, placementOffer);
         context.startActivity(new Intent(context, BaseAdActivity.class)
-                .putExtra(a_2.a.OooO0o0, placementOffer.requestId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                .putExtra(BaseAdConstants.Extras.EXTRA_REQUEST_INFO, placementOffer.requestId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private PlacementOffer show;
@@ -53,7 +53,7 @@ public class BaseAdActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String requestId = getIntent().getStringExtra(a_2.a.OooO0o0);
+        String requestId = getIntent().getStringExtra(BaseAdConstants.Extras.EXTRA_REQUEST_INFO);
         show = requestId != null ? SHOWS.remove(requestId) : null;
         callback = requestId != null ? CallbackManager.getInstance().get(requestId) : null;
         if (show == null || callback == null) {
