@@ -56,9 +56,8 @@ public final class OfferTracker {
      * Returns true once handling has started and false if an exception is thrown first. The result
      * does not say whether the dialog was accepted.
      */
-    public static boolean startApkDownload(final Context context, AdConfig2 adConfig2, final BaseUnitInfo unit, TrackingInfo trackingInfo, final String url) {
+    public static boolean startApkDownload(final Context context, AdConfig2 adConfig, final BaseUnitInfo unit, TrackingInfo trackingInfo, final String url) {
         try {
-            final AdConfig2 adConfig = adConfig2;
             // a confirmation dialog is shown first when the config asks for it
             if (1 == adConfig.adRequest.getApkConfirm()) {
                 // When confirmation is required, the real handling runs only from the dialog's
@@ -70,7 +69,7 @@ public final class OfferTracker {
                     }
                 });
             } else {
-                downloadApk(context, adConfig2, unit, url, trackingInfo);
+                downloadApk(context, adConfig, unit, url, trackingInfo);
             }
             return true;
         } catch (Throwable th) {
@@ -79,13 +78,13 @@ public final class OfferTracker {
         return false;
     }
 
-    public static void downloadApk(final Context context, AdConfig2 adConfig2, final BaseUnitInfo unit, String url, TrackingInfo trackingInfo) {
-        String s = "";
+    public static void downloadApk(final Context context, AdConfig2 adConfig, final BaseUnitInfo unit, String url, TrackingInfo trackingInfo) {
+        String payload = "";
         // A missing or empty tracking value falls back to an empty string.
         if (trackingInfo != null && !TextUtils.isEmpty(trackingInfo.payload)) {
-            s = trackingInfo.payload;
+            payload = trackingInfo.payload;
         }
-        a.a(context).a(context, adConfig2, unit, url, s, new Runnable() {
+        a.a(context).a(context, adConfig, unit, url, payload, new Runnable() {
             @Override
             public final void run() {
                 // Only own offers (AbstractAdSource) are tracked. The receiver is registered before the entry is added
@@ -130,8 +129,7 @@ public final class OfferTracker {
                     AdSourceInfo adSourceInfo = (AdSourceInfo) unitInfo;
                     // Event 8 sends an extra report before the tracking request.
                     if (event == IMPRESSION) {
-                        ReportRequest reportRequest = new ReportRequest(adSourceInfo.getNoticeUrl(), status.code);
-                        reportRequest.sendRequest(0, null);
+                        new ReportRequest(adSourceInfo.getNoticeUrl(), status.code).sendRequest(0, null);
                     }
                     TrackRequest trackRequest = new TrackRequest(event, adSourceInfo, status.code);
                     trackRequest.addScenario(status.desc);
