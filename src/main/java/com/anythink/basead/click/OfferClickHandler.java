@@ -65,23 +65,23 @@ public final class OfferClickHandler {
         AdRequest2 adRequest = request.adRequest;
         // Web landing is on only for a TypedMessage whose request is an OfferInfoImpl in web
         // landing mode 1, or for an AdSourceInfo with size type 1. Anything else leaves it false.
-        boolean useWebLandingVar = false;
+        boolean webLanding = false;
         if (offer instanceof TypedMessage) {
             if (adRequest instanceof OfferInfoImpl) {
                 if (((OfferInfoImpl) adRequest).getWebLandingMode() == 1) {
-                    useWebLandingVar = true;
+                    webLanding = true;
                 }
             }
         } else if (offer instanceof AdSourceInfo) {
             if (((AdSourceInfo) offer).getSizeType() == 1) {
-                useWebLandingVar = true;
+                webLanding = true;
             }
         }
-        this.useWebLanding = useWebLandingVar;
+        this.useWebLanding = webLanding;
     }
 
     public final void click(ClickCallback callback) {
-        click((ClickParams) null, callback);
+        click(null, callback);
     }
 
     /**
@@ -155,14 +155,14 @@ public final class OfferClickHandler {
      * Same steps as dispatchClick, run on this instance.
      */
     private void performClick(int mode, ClickParams clickParams, ClickCallback callback) {
-        String adFormat;
-        String trackingUrl = this.offer.getLandingUrl();
-        String trackingUrlParam = "";
-        String trackingUrl2 = trackingUrl != null ? this.offer.getLandingUrl() : trackingUrlParam;
+        String redirectedUrl;
+        String landingUrl = this.offer.getLandingUrl();
+        String requestId = "";
+        String urlTemplate = landingUrl != null ? this.offer.getLandingUrl() : requestId;
         if (this.request.requestId != null) {
-            trackingUrlParam = this.request.requestId;
+            requestId = this.request.requestId;
         }
-        String resultUrl = trackingUrl2.replaceAll("\\{req_id\\}", Matcher.quoteReplacement(trackingUrlParam));
+        String resultUrl = urlTemplate.replaceAll("\\{req_id\\}", Matcher.quoteReplacement(requestId));
         if (clickParams != null) {
             resultUrl = resultUrl.replaceAll("\\{__REQ_WIDTH__\\}", clickParams.reqWidth == 0 ? "__REQ_WIDTH__" : clickParams.reqWidth + "").replaceAll("\\{__REQ_HEIGHT__\\}", clickParams.reqHeight == 0 ? "__REQ_HEIGHT__" : clickParams.reqHeight + "").replaceAll("\\{__WIDTH__\\}", clickParams.width + "").replaceAll("\\{__HEIGHT__\\}", clickParams.height + "").replaceAll("\\{__DOWN_X__\\}", clickParams.downX + "").replaceAll("\\{__DOWN_Y__\\}", clickParams.downY + "").replaceAll("\\{__UP_X__\\}", clickParams.upX + "").replaceAll("\\{__UP_Y__\\}", clickParams.upY + "");
         }
@@ -176,7 +176,7 @@ public final class OfferClickHandler {
                     openLandingPage(resultUrl, mode, callback);
                     return;
                 }
-                adFormat = "";
+                redirectedUrl = "";
                 boolean shouldOpenLandingPage = true;
                 if (this.useWebLanding) {
                     openLandingPage(this.offer.getVideoUrl(), mode, callback);
@@ -191,16 +191,15 @@ public final class OfferClickHandler {
             case 2:
             case 3:
                 if ((this.offer instanceof CachedOffer) && ((CachedOffer) this.offer).getSourceType() == 42 && !TextUtils.isEmpty(this.offer.getClickUrl())) {
-                    adFormat = resolveRedirect(resultUrl);
-                    String payload = RedirectHelper.parsePayload(adFormat);
-                    info.trackingUrl = adFormat;
+                    redirectedUrl = resolveRedirect(resultUrl);
+                    String payload = RedirectHelper.parsePayload(redirectedUrl);
+                    info.trackingUrl = redirectedUrl;
                     info.payload = payload;
                     saveClickInfo(info);
                 } else {
-                    adFormat = "";
+                    redirectedUrl = "";
                 }
-                String trackingUrl3 = adFormat;
-                openLandingPage(TextUtils.isEmpty(trackingUrl3) ? info.eventType : trackingUrl3, mode, callback);
+                openLandingPage(TextUtils.isEmpty(redirectedUrl) ? info.eventType : redirectedUrl, mode, callback);
                 return;
             case 4:
                 if ((this.offer instanceof CachedOffer) && ((CachedOffer) this.offer).getSourceType() == 42 && TextUtils.isEmpty(info.eventType)) {
@@ -212,14 +211,14 @@ public final class OfferClickHandler {
                 }
 
                 String resolvedUrl = resolveRedirect(info.eventType);
-                adFormat = "";
+                redirectedUrl = "";
                 info.trackingUrl = resolvedUrl;
                 saveClickInfo(info);
                 openLandingPage(TextUtils.isEmpty(resolvedUrl) ? info.eventType : resolvedUrl, mode, callback);
                 return;
             default:
-                String trackingUrl4 = "";
-                openLandingPage(TextUtils.isEmpty(trackingUrl4) ? info.eventType : trackingUrl4, mode, callback);
+                String noRedirectUrl = "";
+                openLandingPage(TextUtils.isEmpty(noRedirectUrl) ? info.eventType : noRedirectUrl, mode, callback);
                 return;
         }
     }
@@ -230,15 +229,15 @@ public final class OfferClickHandler {
      * the result to openLandingPage. Runs on the worker thread.
      */
     public static void dispatchClick(OfferClickHandler offerClickHandler, int mode, ClickParams clickParams, ClickCallback callback) {
-        String adFormat;
-        String trackingUrl = offerClickHandler.offer.getLandingUrl();
-        String trackingUrlParam = "";
-        String trackingUrl2 = trackingUrl != null ? offerClickHandler.offer.getLandingUrl() : trackingUrlParam;
+        String redirectedUrl;
+        String landingUrl = offerClickHandler.offer.getLandingUrl();
+        String requestId = "";
+        String urlTemplate = landingUrl != null ? offerClickHandler.offer.getLandingUrl() : requestId;
         if (offerClickHandler.request.requestId != null) {
-            trackingUrlParam = offerClickHandler.request.requestId;
+            requestId = offerClickHandler.request.requestId;
         }
         // A null landing URL is treated as empty, and {req_id} gets the request id or empty.
-        String resultUrl = trackingUrl2.replaceAll("\\{req_id\\}", Matcher.quoteReplacement(trackingUrlParam));
+        String resultUrl = urlTemplate.replaceAll("\\{req_id\\}", Matcher.quoteReplacement(requestId));
         if (clickParams != null) {
             // An unset requested size keeps a bare macro name: reqWidth 0 turns "{__REQ_WIDTH__}"
             // into "__REQ_WIDTH__", while reqWidth 320 turns it into "320". The other six macros
@@ -262,7 +261,7 @@ public final class OfferClickHandler {
                     offerClickHandler.openLandingPage(resultUrl, mode, callback);
                     return;
                 }
-                adFormat = "";
+                redirectedUrl = "";
                 boolean shouldOpenLandingPage = true;
                 // In web landing mode the video URL is opened at once. The redirect chain is still
                 // followed afterwards, but its result is not opened.
@@ -281,16 +280,15 @@ public final class OfferClickHandler {
                 // Only source type 42 with a click URL follows redirects here; other offers open
                 // the unresolved URL. An empty resolution also falls back to it.
                 if ((offerClickHandler.offer instanceof CachedOffer) && ((CachedOffer) offerClickHandler.offer).getSourceType() == 42 && !TextUtils.isEmpty(offerClickHandler.offer.getClickUrl())) {
-                    adFormat = offerClickHandler.resolveRedirect(resultUrl);
-                    String payload = RedirectHelper.parsePayload(adFormat);
-                    info.trackingUrl = adFormat;
+                    redirectedUrl = offerClickHandler.resolveRedirect(resultUrl);
+                    String payload = RedirectHelper.parsePayload(redirectedUrl);
+                    info.trackingUrl = redirectedUrl;
                     info.payload = payload;
                     offerClickHandler.saveClickInfo(info);
                 } else {
-                    adFormat = "";
+                    redirectedUrl = "";
                 }
-                String trackingUrl3 = adFormat;
-                offerClickHandler.openLandingPage(TextUtils.isEmpty(trackingUrl3) ? info.eventType : trackingUrl3, mode, callback);
+                offerClickHandler.openLandingPage(TextUtils.isEmpty(redirectedUrl) ? info.eventType : redirectedUrl, mode, callback);
                 return;
             case 4:
                 // An empty eventType here means the info was built empty above. RedirectHelper
@@ -306,15 +304,15 @@ public final class OfferClickHandler {
                 // resolveRedirect returns empty on any failure, and the unresolved value is opened
                 // instead.
                 String resolvedUrl = offerClickHandler.resolveRedirect(info.eventType);
-                adFormat = "";
+                redirectedUrl = "";
                 info.trackingUrl = resolvedUrl;
                 offerClickHandler.saveClickInfo(info);
                 offerClickHandler.openLandingPage(TextUtils.isEmpty(resolvedUrl) ? info.eventType : resolvedUrl, mode, callback);
                 return;
             default:
                 // Other types get no redirect, so the unresolved URL is opened.
-                String trackingUrl4 = "";
-                offerClickHandler.openLandingPage(TextUtils.isEmpty(trackingUrl4) ? info.eventType : trackingUrl4, mode, callback);
+                String noRedirectUrl = "";
+                offerClickHandler.openLandingPage(TextUtils.isEmpty(noRedirectUrl) ? info.eventType : noRedirectUrl, mode, callback);
                 return;
         }
     }
@@ -417,7 +415,7 @@ public final class OfferClickHandler {
             return;
         }
 
-        boolean z = false;
+        boolean notHttp = false;
         if (mode != 1) {
             if (mode != 0 || !openDeepLink(callback)) {
                 // A non-empty icon URL is used as a package name. If that app can be launched it
@@ -427,11 +425,11 @@ public final class OfferClickHandler {
                     boolean isPackageOpened = launchPackage(this.context, this.offer.getIconUrl());
                     ExtendedStatus status = new ExtendedStatus(this.request.requestId, "");
                     TrackingInfo info = loadClickInfo();
-                    String str = "";
+                    String payload = "";
                     if (info != null) {
-                        str = info.payload;
+                        payload = info.payload;
                     }
-                    status.extra = str;
+                    status.extra = payload;
 
                     if (isPackageOpened) {
                         OfferTracker.track(OfferTracker.APP_LAUNCHED, this.offer, status);
@@ -476,9 +474,9 @@ public final class OfferClickHandler {
                         // browser. http targets that are not store links go to the in-app web page
                         // when open type is 2, otherwise to the browser.
                         if (landingUrl != null && !landingUrl.startsWith("http")) {
-                            z = true;
+                            notHttp = true;
                         }
-                        if (!IntentUtils.openUrlOrMarket(this.context, landingUrl, z) && !z) {
+                        if (!IntentUtils.openUrlOrMarket(this.context, landingUrl, notHttp) && !notHttp) {
                             if (this.request.adRequest.getOpenType() == 2) {
                                 PlacementOffer placementOffer = new PlacementOffer();
                                 placementOffer.offer = this.offer;
@@ -494,22 +492,22 @@ public final class OfferClickHandler {
                         IntentUtils.openUrl(this.context, landingUrl);
                         break;
                     case 3:
-                        PlacementOffer placementOffer2 = new PlacementOffer();
-                        placementOffer2.offer = this.offer;
-                        placementOffer2.settings = this.request;
-                        placementOffer2.adSource = landingUrl;
-                        WebLandPageActivity.launch(this.context, placementOffer2);
+                        PlacementOffer webPageOffer = new PlacementOffer();
+                        webPageOffer.offer = this.offer;
+                        webPageOffer.settings = this.request;
+                        webPageOffer.adSource = landingUrl;
+                        WebLandPageActivity.launch(this.context, webPageOffer);
                         break;
                     case 4:
                         openApkOrUrl(landingUrl);
                         break;
                     default:
                         if (this.request.adRequest.getOpenType() == 2) {
-                            PlacementOffer placementOffer3 = new PlacementOffer();
-                            placementOffer3.offer = this.offer;
-                            placementOffer3.settings = this.request;
-                            placementOffer3.adSource = landingUrl;
-                            WebLandPageActivity.launch(this.context, placementOffer3);
+                            PlacementOffer placementOffer = new PlacementOffer();
+                            placementOffer.offer = this.offer;
+                            placementOffer.settings = this.request;
+                            placementOffer.adSource = landingUrl;
+                            WebLandPageActivity.launch(this.context, placementOffer);
                         } else {
                             IntentUtils.openUrl(this.context, landingUrl);
                         }
@@ -537,12 +535,12 @@ public final class OfferClickHandler {
      * Returns false when the package has no launch intent, for example when it is not installed,
      * or when starting it throws. NEW_TASK is needed because the context may not be an Activity.
      */
-    public static boolean launchPackage(Context context2, String packageName) {
+    public static boolean launchPackage(Context context, String packageName) {
         try {
-            Intent launchIntent = context2.getPackageManager().getLaunchIntentForPackage(packageName);
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             if (launchIntent != null) {
                 launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context2.startActivity(launchIntent);
+                context.startActivity(launchIntent);
                 return true;
             }
         } catch (Throwable th) {
