@@ -36,29 +36,28 @@ public class OfferLoader {
     /**
      * A null list is skipped, and every entry is loaded as a preload with no callback.
      */
-    public static void preloadAll(String requestId, List<AdSourceInfo> list, NetworkRequest asyncTask) {
+    public static void preloadAll(String requestId, List<AdSourceInfo> list, NetworkRequest adRequest) {
         if (list != null) {
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                AdSourceInfo aDSourceInfo = list.get(i);
-                load(requestId, true, aDSourceInfo, asyncTask, null);
+                load(requestId, true, list.get(i), adRequest, null);
             }
         }
     }
 
-    public static void load(String requestId, BaseUnitInfo request, AdRequest2 baseIntent, ResourceLoader.LoadCallback callback) {
-        load(requestId, false, request, baseIntent, callback);
+    public static void load(String requestId, BaseUnitInfo offer, AdRequest2 adRequest, ResourceLoader.LoadCallback callback) {
+        load(requestId, false, offer, adRequest, callback);
     }
 
     /**
-     * A fresh ResourceLoader is made for each call, with the request timeout from baseIntent.
+     * A fresh ResourceLoader is made for each call, with the request timeout from adRequest.
      */
-    public static void load(String requestId, boolean isPreloader, BaseUnitInfo request, AdRequest2 baseIntent, ResourceLoader.LoadCallback callback) {
-        new ResourceLoader(requestId, isPreloader, baseIntent.getTimeout()).load(request, baseIntent, callback);
+    public static void load(String requestId, boolean isPreloader, BaseUnitInfo offer, AdRequest2 adRequest, ResourceLoader.LoadCallback callback) {
+        new ResourceLoader(requestId, isPreloader, adRequest.getTimeout()).load(offer, adRequest, callback);
     }
 
-    public static boolean isValid(AdSourceInfo adSourceInfo, AdRequest2 baseIntent) {
-        return ResourceFileHelper.isAllReady(adSourceInfo, baseIntent);
+    public static boolean isValid(AdSourceInfo adSourceInfo, AdRequest2 adRequest) {
+        return ResourceFileHelper.isAllReady(adSourceInfo, adRequest);
     }
 
     /**
