@@ -27,11 +27,11 @@ public final class ShowHistoryCache {
         return instance;
     }
 
-    public final synchronized void recordShow(final Context context, final String placementId, final BaseUnitInfo info, final AdRequest2 adRequest2) {
-        if (info.getAdFormat() == 3 && adRequest2 instanceof OfferInfoImpl) {
-            if (((OfferInfoImpl) adRequest2).getShowLimit() > 0) {
+    public final synchronized void recordShow(final Context context, final String placementId, final BaseUnitInfo info, final AdRequest2 adRequest) {
+        if (info.getAdFormat() == 3 && adRequest instanceof OfferInfoImpl) {
+            if (((OfferInfoImpl) adRequest).getShowLimit() > 0) {
                 ArrayList<String> requestIds = this.historyMap.get(placementId);
-                OfferInfoImpl offerInfo = (OfferInfoImpl) adRequest2;
+                OfferInfoImpl offerInfo = (OfferInfoImpl) adRequest;
                 if (requestIds == null) {
                     requestIds = new ArrayList<>();
                     String history = SpHelper.getString(context, Constants.SHOW_HISTORY_SP_NAME, placementId, "");
@@ -54,11 +54,9 @@ public final class ShowHistoryCache {
                     requestIds.remove(requestIds.size() - 1);
                 }
 
-                String newRequestId = info.getRequestId();
-                requestIds.add(0, newRequestId);
+                requestIds.add(0, info.getRequestId());
 
-                JSONArray jsonArray = new JSONArray(requestIds);
-                SpHelper.putString(context, Constants.SHOW_HISTORY_SP_NAME, placementId, jsonArray.toString());
+                SpHelper.putString(context, Constants.SHOW_HISTORY_SP_NAME, placementId, new JSONArray(requestIds).toString());
             }
 
         }
@@ -94,7 +92,7 @@ public final class ShowHistoryCache {
         }
     }
 
-    public static String concatKey(String str1, String str2) {
-        return str1 + str2;
+    public static String concatKey(String placementId, String unitId) {
+        return placementId + unitId;
     }
 }

@@ -83,9 +83,8 @@ public final class PlacementCache {
     public List<AdPlacement.AdapterConfig> getItems(String id) {
         Entry entry = entries.get(id);
         if (entry != null && entry.getItems(entry.activeKey) != null) {
-            List<AdPlacement.AdapterConfig> list = entry.getItems(entry.activeKey);
             List<AdPlacement.AdapterConfig> newList = new ArrayList<>();
-            newList.addAll(list);
+            newList.addAll(entry.getItems(entry.activeKey));
             return newList;
         }
         AdPlacement placement = StrategyManager.getInstance(SdkManager.getInstance().getContext()).getPlacement(id);
@@ -164,13 +163,12 @@ public final class PlacementCache {
         private synchronized void removeExpiredExcept(String key) {
             Iterator<Map.Entry<String, Slot>> iterator = slots.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry<String, Slot> enter = iterator.next();
-                Object mKey = enter.getKey();
-                if (mKey != null) {
-                    String str = mKey.toString();
-                    Slot slot = slots.get(str);
+                Map.Entry<String, Slot> slotEntry = iterator.next();
+                String slotKey = slotEntry.getKey();
+                if (slotKey != null) {
+                    Slot slot = slots.get(slotKey);
                     if (slot.checkExpired()
-                            && !TextUtils.equals(key, str)) {
+                            && !TextUtils.equals(key, slotKey)) {
                         iterator.remove();
                     }
                 }
@@ -184,9 +182,9 @@ public final class PlacementCache {
             // The caller's list is copied, so later changes to it do not reach the slot. The
             // copy-on-write list lets getItems read while addItemSorted inserts. The list must not
             // be null.
-            CopyOnWriteArrayList<AdPlacement.AdapterConfig> list2 = new CopyOnWriteArrayList<>();
-            list2.addAll(list);
-            newSlot.items = list2;
+            CopyOnWriteArrayList<AdPlacement.AdapterConfig> copy = new CopyOnWriteArrayList<>();
+            copy.addAll(list);
+            newSlot.items = copy;
 
             // Any slot already under this key is replaced, losing its added items and its expired
             // flag.
