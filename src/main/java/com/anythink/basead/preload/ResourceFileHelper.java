@@ -58,13 +58,13 @@ public final class ResourceFileHelper {
      * @param offer              offer info.
      * @return is all resource cached.
      */
-    public static boolean isAllReady(BaseUnitInfo offer, AdRequest2 adRequest2) {
+    public static boolean isAllReady(BaseUnitInfo offer, AdRequest2 adRequest) {
         // A null offer or a null URL list gives false. An empty list gives true.
         if (offer == null) {
             return false;
         }
 
-        List<String> urls = offer.collectUrls(adRequest2);
+        List<String> urls = offer.collectUrls(adRequest);
         if (urls == null) {
             return false;
         }

@@ -47,11 +47,11 @@ public class ResourceLoader implements LoaderRegistry.ResourceCallback {
      * A null URL list fails with 30003. An empty list succeeds at once, without registering or
      * starting the timeout.
      */
-    public final void load(final BaseUnitInfo unitInfo, AdRequest2 adRequest2, LoadCallback listener) {
+    public final void load(final BaseUnitInfo unitInfo, AdRequest2 adRequest, LoadCallback listener) {
         this.offerId = unitInfo.getRequestId();
         this.listener = listener;
 
-        List<String> fullResources = unitInfo.collectUrls(adRequest2);
+        List<String> fullResources = unitInfo.collectUrls(adRequest);
 
         if (fullResources == null) {
             notifyFailure(ErrorCodes.create("30003", "Incomplete resource allocation!"));

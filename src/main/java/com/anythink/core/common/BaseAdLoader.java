@@ -844,12 +844,12 @@ public abstract class BaseAdLoader implements MediationCallbacks.ResultCallback 
         } catch (Throwable e) {
         }
 
-        BidReportData reportData2 = AdInfoFactory.createAdSourceTrackingInfo(ATBaseAdAdapter,
+        BidReportData adSourceReportData = AdInfoFactory.createAdSourceTrackingInfo(ATBaseAdAdapter,
                 reportData, unitGroupInfo, (fromHBPool ? hbRequestCount : requestCount) - 1);
-        reportData2.setIsDefault(isDefault);
+        adSourceReportData.setIsDefault(isDefault);
 
         if (autoRequest) {
-            reportData2.autoRequest = 5;
+            adSourceReportData.autoRequest = 5;
         }
 
         if (!isDefault) {
@@ -865,9 +865,9 @@ public abstract class BaseAdLoader implements MediationCallbacks.ResultCallback 
             }
         }
 
-        StatusReporter.getInstance(appContext).report(1, reportData2);
-        AdEventTracker.trackAdStatus(reportData2, Constants.TrackEvent.EVENT_REQUEST, Constants.TrackEvent.STATUS_REQUEST, "");
-        putAdRecord(reportData2.getUnitGroupId(), reportData2, false);
+        StatusReporter.getInstance(appContext).report(1, adSourceReportData);
+        AdEventTracker.trackAdStatus(adSourceReportData, Constants.TrackEvent.EVENT_REQUEST, Constants.TrackEvent.STATUS_REQUEST, "");
+        putAdRecord(adSourceReportData.getUnitGroupId(), adSourceReportData, false);
 
         String UnitGroupId = unitGroupInfo.unitId;
         requestTimeMap.put(UnitGroupId, System.currentTimeMillis());
@@ -1333,12 +1333,12 @@ public abstract class BaseAdLoader implements MediationCallbacks.ResultCallback 
         } catch (Throwable e) {
         }
 
-        BidReportData reportData2 = AdInfoFactory.createAdSourceTrackingInfo(ATBaseAdAdapter,
+        BidReportData adSourceReportData = AdInfoFactory.createAdSourceTrackingInfo(ATBaseAdAdapter,
                 reportData, unitGroupInfo, (fromHBPool ? baseAdLoader.hbRequestCount : baseAdLoader.requestCount) - 1);
-        reportData2.setIsDefault(isDefault);
+        adSourceReportData.setIsDefault(isDefault);
 
         if (autoRequest) {
-            reportData2.autoRequest = 5;
+            adSourceReportData.autoRequest = 5;
         }
 
         // The default source gets no per-source timeout; only the overall timeoutTask bounds it.
@@ -1355,11 +1355,11 @@ public abstract class BaseAdLoader implements MediationCallbacks.ResultCallback 
             }
         }
 
-        StatusReporter.getInstance(baseAdLoader.appContext).report(1, reportData2);
-        AdEventTracker.trackAdStatus(reportData2, Constants.TrackEvent.EVENT_REQUEST, Constants.TrackEvent.STATUS_REQUEST, "");
+        StatusReporter.getInstance(baseAdLoader.appContext).report(1, adSourceReportData);
+        AdEventTracker.trackAdStatus(adSourceReportData, Constants.TrackEvent.EVENT_REQUEST, Constants.TrackEvent.STATUS_REQUEST, "");
         // The record starts unfinished, so the overall timeout reports this source as failed if it
         // never answers.
-        baseAdLoader.putAdRecord(reportData2.getUnitGroupId(), reportData2, false);
+        baseAdLoader.putAdRecord(adSourceReportData.getUnitGroupId(), adSourceReportData, false);
 
         String UnitGroupId = unitGroupInfo.unitId;
         // onAdLoaded, handleLoadFailure and recordLoadDuration read this entry back.

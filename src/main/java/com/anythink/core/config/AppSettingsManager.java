@@ -289,13 +289,13 @@ public class AppSettingsManager {
 
                         Map<String, Object> params = PermissionUtils.parseParams(content);
 
-                        JSONArray jsonArray1 = obj.optJSONArray("adapter");
-                        if (jsonArray1 == null) {
+                        JSONArray adapters = obj.optJSONArray("adapter");
+                        if (adapters == null) {
                             continue;
                         }
-                        int len1 = jsonArray1.length();
-                        for (int j = 0; j < len1; j++) {
-                            String adapter = jsonArray1.getString(j);
+                        int adapterCount = adapters.length();
+                        for (int j = 0; j < adapterCount; j++) {
+                            String adapter = adapters.getString(j);
                             try {
                                 // Each name must be a class with a static no-argument getInstance.
                                 // Results that are not ATInitMediation are ignored.

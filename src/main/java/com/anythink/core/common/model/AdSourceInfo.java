@@ -255,7 +255,7 @@ public final class AdSourceInfo extends BaseUnitInfo {
         // The argument must be a NetworkRequest or this cast throws ClassCastException. A null
         // passes the cast but fails at getFormat. Formats are compared as decimal strings, and any
         // format other than 1 to 4 returns an empty, non-null list.
-        AdRequest2 adRequest2 = (NetworkRequest) serverRequest;
+        AdRequest2 adRequest = (NetworkRequest) serverRequest;
         List<String> urlList = new ArrayList<>();
         boolean isLoad = false;
 
@@ -264,16 +264,14 @@ public final class AdSourceInfo extends BaseUnitInfo {
         boolean isSupportType4 = true;
         boolean isSupportType5 = true;
 
-        String adtype0 = String.valueOf(adRequest2.getFormat());
-        isLoad = TextUtils.equals(adtype0, "0");
+        isLoad = TextUtils.equals(String.valueOf(adRequest.getFormat()), "0");
 
-        String adtype2 = String.valueOf(adRequest2.getFormat());
-        isLoad = TextUtils.equals(adtype2, "2");
+        isLoad = TextUtils.equals(String.valueOf(adRequest.getFormat()), "2");
         // For format 2 the request size picks the URL. A null size throws in the string switch.
         // Any unrecognised size is handled like 320x50, which has no networkFirmName fallback.
         if (isLoad) {
             boolean isUrlListHasAdNetworkTypeId = false;
-            String placementSize = adRequest2.getSize();
+            String placementSize = adRequest.getSize();
             switch (placementSize) {
                 case "320x50":
                 default:
@@ -326,9 +324,8 @@ public final class AdSourceInfo extends BaseUnitInfo {
                 urlList.add(adType);
             }
         }
-        String adtype1 = String.valueOf(adRequest2.getFormat());
         String val = "1";
-        boolean isAdTypeShouldNative = TextUtils.equals(adtype1, val);
+        boolean isAdTypeShouldNative = TextUtils.equals(String.valueOf(adRequest.getFormat()), val);
         // Format 1 requires unitId, networkFirmName and imageUrl, while adType is optional. List
         // order: unitId, adType, networkFirmName, imageUrl.
         if (isAdTypeShouldNative) {
@@ -354,9 +351,8 @@ public final class AdSourceInfo extends BaseUnitInfo {
         }
 
 
-        String adtype3 = ""+adRequest2.getFormat();
         val = "3";
-        boolean isAdTypeShouldBanner = TextUtils.equals(adtype3, val);
+        boolean isAdTypeShouldBanner = TextUtils.equals(""+adRequest.getFormat(), val);
         if (isAdTypeShouldBanner) {
             if (!TextUtils.isEmpty(unitId)) {
                 urlList.add(unitId);
@@ -383,9 +379,8 @@ public final class AdSourceInfo extends BaseUnitInfo {
             }
         }
 
-        String adtype5 = String.valueOf(adRequest2.getFormat());
         val = "4";
-        boolean isAdTypeShouldSplash = TextUtils.equals(adtype5, val);
+        boolean isAdTypeShouldSplash = TextUtils.equals(String.valueOf(adRequest.getFormat()), val);
         // Format 4 needs only networkFirmName, and unitId is never added here.
         if (isAdTypeShouldSplash) {
             if (!TextUtils.isEmpty(adType)) {

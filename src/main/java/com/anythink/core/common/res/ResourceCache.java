@@ -168,8 +168,8 @@ public final class ResourceCache {
                 if (editor != null) {
                     try {
                         editor.abort();
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception abortError) {
+                        abortError.printStackTrace();
                     }
                 }
             } finally {

@@ -526,7 +526,7 @@ public final class DeviceInfo {
                     try {
                         AdvertisingIdClient.AdInfo adInfo = new AdvertisingIdClient().getAdvertisingIdInfo(context);
                         gaid[0] = adInfo.getAdvertisingId();
-                    } catch (Exception e1) {
+                    } catch (Exception ignored) {
 
                     }
                 }
@@ -711,7 +711,7 @@ public final class DeviceInfo {
             try {
                 PackageInfo pi = context.getPackageManager().getPackageInfo("com.android.vending", 0);
                 mVendingVersionName = pi.versionName;
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 return "";
             }
         }
