@@ -42,9 +42,9 @@ public abstract class BaseAd2 {
     public final void applyConfig(AdConfig2 adConfig) {
         this.adConfig = adConfig;
 
-        AdRequest2 adRequest2 = this.request.adRequest;
-        if (adRequest2 instanceof OfferInfoImpl) {
-            OfferInfoImpl offerInfo = (OfferInfoImpl) adRequest2;
+        AdRequest2 adRequest = this.request.adRequest;
+        if (adRequest instanceof OfferInfoImpl) {
+            OfferInfoImpl offerInfo = (OfferInfoImpl) adRequest;
             if (offerInfo != null && adConfig != null) {
                 offerInfo.setWidth(adConfig.getWidth());
                 offerInfo.setHeight(adConfig.getHeight());
@@ -63,7 +63,7 @@ public abstract class BaseAd2 {
      * adType is never ready.
      */
     public final boolean isReady() {
-        boolean z = true;
+        boolean ready = true;
         switch (this.adType) {
             case 1:
                 if (this.offer == null) {
@@ -71,23 +71,23 @@ public abstract class BaseAd2 {
                 }
                 AbstractAdSource offer = this.offer;
                 if (offer == null || !ResourceFileHelper.isAllReady(offer, this.request.adRequest)) {
-                    z = false;
+                    ready = false;
                 }
-                return z;
+                return ready;
             case 2:
                 if (this.offer == null) {
-                    CachedOffer offer2 = OfferLoader.getInstance(this.context).getOffer(this.request);
+                    CachedOffer cachedOffer = OfferLoader.getInstance(this.context).getOffer(this.request);
                     // A missing or expired cached offer is not adopted, so offer stays null and this
                     // returns false.
-                    if (offer2 != null && !offer2.isExpired()) {
-                        this.offer = offer2;
+                    if (cachedOffer != null && !cachedOffer.isExpired()) {
+                        this.offer = cachedOffer;
                     }
                 }
-                AbstractAdSource offer3 = this.offer;
-                if (offer3 == null || !ResourceFileHelper.isAllReady(offer3, this.request.adRequest)) {
-                    z = false;
+                AbstractAdSource currentOffer = this.offer;
+                if (currentOffer == null || !ResourceFileHelper.isAllReady(currentOffer, this.request.adRequest)) {
+                    ready = false;
                 }
-                return z;
+                return ready;
             default:
                 return false;
         }
@@ -150,10 +150,10 @@ public abstract class BaseAd2 {
             case 2:
                 try {
                     OfferLoader.getInstance(this.context).load(this.request, new OfferLoadCallback(this, adLoadListener));
-                } catch (Throwable th2) {
-                    th2.printStackTrace();
+                } catch (Throwable th) {
+                    th.printStackTrace();
                     if (adLoadListener != null) {
-                        adLoadListener.onAdLoadFailed(ErrorCodes.create("-9999", th2.getMessage()));
+                        adLoadListener.onAdLoadFailed(ErrorCodes.create("-9999", th.getMessage()));
                     }
                 }
                 return;
