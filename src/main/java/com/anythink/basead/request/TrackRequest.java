@@ -125,41 +125,41 @@ public final class TrackRequest extends BaseRequest {
         return null;
     }
 
-    public TrackRequest(int adSourceType, AdSourceInfo offerInfo, String requestId) {
+    public TrackRequest(int event, AdSourceInfo offerInfo, String requestId) {
         try {
-            String originHost = "";
-            // adSourceType 1 to 9 picks which offer field holds the template. Any other value
+            String template = "";
+            // The event, 1 to 9, picks which offer field holds the template. Any other value
             // leaves an empty template.
-            switch (adSourceType) {
+            switch (event) {
                 case 1:
-                    originHost = offerInfo.getVideoUrl2();
+                    template = offerInfo.getVideoUrl2();
                     break;
                 case 2:
-                    originHost = offerInfo.getIconUrl3();
+                    template = offerInfo.getIconUrl3();
                     break;
                 case 3:
-                    originHost = offerInfo.getTitle();
+                    template = offerInfo.getTitle();
                     break;
                 case 4:
-                    originHost = offerInfo.getDescription();
+                    template = offerInfo.getDescription();
                     break;
                 case 5:
-                    originHost = offerInfo.getCtaText();
+                    template = offerInfo.getCtaText();
                     break;
                 case 6:
-                    originHost = offerInfo.getBrand();
+                    template = offerInfo.getBrand();
                     break;
                 case 7:
-                    originHost = offerInfo.getAdChoicesUrl();
+                    template = offerInfo.getAdChoicesUrl();
                     break;
                 case 8:
-                    originHost = offerInfo.getPrivacyUrl();
+                    template = offerInfo.getPrivacyUrl();
                     break;
                 case 9:
-                    originHost = offerInfo.getLandingUrl3();
+                    template = offerInfo.getLandingUrl3();
                     break;
             }
-            final Uri uri = Uri.parse(offerInfo.fillTemplate(originHost));
+            final Uri uri = Uri.parse(offerInfo.fillTemplate(template));
             url = uri.getScheme() + "://" + uri.getAuthority() + uri.getPath();
             params = new JSONObject();
             for (String name: uri.getQueryParameterNames()) {

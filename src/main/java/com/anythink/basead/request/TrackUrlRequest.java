@@ -21,15 +21,15 @@ import java.util.regex.Matcher;
 public final class TrackUrlRequest extends BaseRequest {
 
     public String urlTemplate;
-    public int adFormat;
+    public int event;
     public AbstractAdSource adInfo;
     public Map<String, Object> placeholders;
 
-    public TrackUrlRequest(int i, String str, AbstractAdSource abstractAdSource, Map<String, Object> map) {
-        this.adFormat = i;
-        this.urlTemplate = str;
-        this.adInfo = abstractAdSource;
-        this.placeholders = map;
+    public TrackUrlRequest(int event, String urlTemplate, AbstractAdSource adInfo, Map<String, Object> placeholders) {
+        this.event = event;
+        this.urlTemplate = urlTemplate;
+        this.adInfo = adInfo;
+        this.placeholders = placeholders;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class TrackUrlRequest extends BaseRequest {
     }
 
     @Override
-    public final Object parseResponse(String str) {
+    public final Object parseResponse(String response) {
         return null;
     }
 
@@ -75,7 +75,7 @@ public final class TrackUrlRequest extends BaseRequest {
         if (abstractAdSource != null) {
             Map<String, String> map = new HashMap<>();
             OfferInfoImpl source = abstractAdSource.getSource();
-            if (source != null && BaseAdUtils.shouldSendUserAgent(adFormat, source)) {
+            if (source != null && BaseAdUtils.shouldSendUserAgent(event, source)) {
                 String userAgent = DeviceInfo.getUserAgent();
                 if (!TextUtils.isEmpty(userAgent)) {
                     map.put("User-Agent", userAgent);
