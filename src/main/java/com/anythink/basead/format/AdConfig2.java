@@ -66,39 +66,39 @@ public final class AdConfig2 {
         }
 
 
-        public final Builder setWidth(int i) {
-            this.width = i;
+        public final Builder setWidth(int width) {
+            this.width = width;
             return this;
         }
 
-        public final Builder setHeight(int i) {
-            this.height = i;
+        public final Builder setHeight(int height) {
+            this.height = height;
             return this;
         }
 
-        public final Builder setImageWidth(int i) {
-            this.imageWidth = i;
+        public final Builder setImageWidth(int imageWidth) {
+            this.imageWidth = imageWidth;
             return this;
         }
 
-        public final Builder setUnitId(String str) {
-            this.unitId = str;
+        public final Builder setUnitId(String unitId) {
+            this.unitId = unitId;
             return this;
         }
 
 
-        public final Builder setCount(int i) {
-            this.count = i;
+        public final Builder setCount(int count) {
+            this.count = count;
             return this;
         }
 
-        public final Builder setTimeout(int i) {
-            this.timeout = i;
+        public final Builder setTimeout(int timeout) {
+            this.timeout = timeout;
             return this;
         }
 
-        public final Builder setMode(int i) {
-            this.mode = i;
+        public final Builder setMode(int mode) {
+            this.mode = mode;
             return this;
         }
 

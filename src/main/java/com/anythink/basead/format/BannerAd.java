@@ -13,8 +13,8 @@ public final class BannerAd extends BaseAd2 {
 
     AdListener adListener;
 
-    public BannerAd(Context context, int i, AdSettings settings) {
-        super(context, i, settings);
+    public BannerAd(Context context, int adType, AdSettings settings) {
+        super(context, adType, settings);
     }
 
     public final void setAdListener(AdListener adListener) {

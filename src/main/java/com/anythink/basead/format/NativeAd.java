@@ -8,8 +8,8 @@ import com.anythink.basead.c.ErrorInfo;
 import com.anythink.core.common.model.AdSettings;
 
 public final class NativeAd extends BaseAd2 {
-    public NativeAd(Context context, int i, AdSettings settings) {
-        super(context, i, settings);
+    public NativeAd(Context context, int adType, AdSettings settings) {
+        super(context, adType, settings);
     }
 
     /**

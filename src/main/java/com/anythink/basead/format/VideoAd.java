@@ -18,8 +18,8 @@ public class VideoAd extends BaseAd2 {
 
     VideoAdListener videoListener;
 
-    public VideoAd(Context context, int i, AdSettings settings) {
-        super(context, i, settings);
+    public VideoAd(Context context, int adType, AdSettings settings) {
+        super(context, adType, settings);
     }
 
     public final void setVideoListener(VideoAdListener videoListener) {

@@ -52,7 +52,7 @@ public final class ReportRequest2 extends BaseRequest {
     }
 
     @Override
-    public final Object parseResponse(String str) {
+    public final Object parseResponse(String response) {
         return null;
     }
 

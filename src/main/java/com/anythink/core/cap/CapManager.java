@@ -84,14 +84,14 @@ public final class CapManager {
      * For ad sources, hits is checked against the hour cap and size against the day cap. If no row
      * is stored, a fresh Entry is compared instead of failing on null.
      */
-    public final boolean isCapReached(String str, AdapterConfig adapterConfig) {
+    public final boolean isCapReached(String placementId, AdapterConfig adapterConfig) {
         if (adapterConfig.hourShowCap == -1 && adapterConfig.dayShowCap == -1) {
             return false;
         } else {
             long currentTime = System.currentTimeMillis();
             String today = dayFormat.format(new Date(currentTime));
             String currentHour = hourFormat.format(new Date(currentTime));
-            Entry capInfo = dataStore.queryAdSourceCap(str, adapterConfig.adSourceId, today, currentHour);
+            Entry capInfo = dataStore.queryAdSourceCap(placementId, adapterConfig.adSourceId, today, currentHour);
             if (capInfo == null) {
                 capInfo = new Entry();
             }

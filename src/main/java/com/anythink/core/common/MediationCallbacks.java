@@ -26,6 +26,6 @@ public final class MediationCallbacks {
 
         void onCacheSuccess(String key, List<AdPlacement.AdapterConfig> adapterList);
 
-        void onError(String str);
+        void onError(String message);
     }
 }

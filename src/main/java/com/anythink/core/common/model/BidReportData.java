@@ -156,12 +156,12 @@ public final class BidReportData extends AdRequestInfo {
     }
 
 
-    private void setFlag(int i) {
-        flag = i;
+    private void setFlag(int value) {
+        flag = value;
     }
 
-    private void setScenario(String s) {
-        scenario = s;
+    private void setScenario(String value) {
+        scenario = value;
     }
 
 
@@ -173,13 +173,13 @@ public final class BidReportData extends AdRequestInfo {
         newReqId = reqId;
     }
 
-    private void setProgress(int i) {
-        progress = i;
+    private void setProgress(int value) {
+        progress = value;
     }
 
 
-    private void setAutoRequest(int i) {
-        autoRequest = i;
+    private void setAutoRequest(int value) {
+        autoRequest = value;
     }
 
     private void setStatus(int status) {

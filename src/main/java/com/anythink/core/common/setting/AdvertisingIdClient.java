@@ -133,7 +133,7 @@ public final class AdvertisingIdClient {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
 
-            boolean z;
+            boolean limitAdTracking;
             try {
                 // The token must match the interface descriptor the service checks, or the call is
                 // rejected.
@@ -143,13 +143,13 @@ public final class AdvertisingIdClient {
                 // Rethrows any exception the remote side wrote before the result is read.
                 reply.readException();
                 // Any non-zero int means limit ad tracking is on.
-                z = reply.readInt() != 0;
+                limitAdTracking = reply.readInt() != 0;
             } finally {
                 reply.recycle();
                 data.recycle();
             }
 
-            return z;
+            return limitAdTracking;
         }
 
         public final String getId() throws RemoteException {

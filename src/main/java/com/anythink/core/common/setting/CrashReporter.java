@@ -51,16 +51,16 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
      */
     private void reportCachedCrashes() {
         Map<String, ?> allCrashes = prefs.getAll();
-        for (Object obj : allCrashes.values()) {
-            String str = "";
-            if (obj != null) {
-                str = obj.toString();
+        for (Object value : allCrashes.values()) {
+            String crashJson = "";
+            if (value != null) {
+                crashJson = value.toString();
             }
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(crashJson)) {
                 continue;
             }
             try {
-                JSONObject crash = new JSONObject(str);
+                JSONObject crash = new JSONObject(crashJson);
                 EventReporter.reportCrash(crash.optString(crashTypeKey), crash.optString(crashMsgKey), crash.optString(psidKey));
             } catch (Exception ignored) {
             }
@@ -196,8 +196,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
             writer.flush();
             writer.close();
             localStringWriter.close();
-            String str = localStringWriter.toString();
-            return str;
+            return localStringWriter.toString();
         } catch (Exception localException) {
         } finally {
             try {

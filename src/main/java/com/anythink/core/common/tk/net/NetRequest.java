@@ -63,15 +63,15 @@ public abstract class NetRequest {
      * Returns null for null or empty input, which sendNow treats as nothing to send. If gzip fails
      * partway, whatever bytes were already written are returned.
      */
-    public static byte[] compress(String str) {
-        if (str == null || str.length() == 0) {
+    public static byte[] compress(String text) {
+        if (text == null || text.length() == 0) {
             return null;
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         GZIPOutputStream gzip;
         try {
             gzip = new GZIPOutputStream(out);
-            gzip.write(str.getBytes("utf-8"));
+            gzip.write(text.getBytes("utf-8"));
             gzip.close();
         } catch (Exception e) {
             e.printStackTrace();
