@@ -168,12 +168,12 @@ public abstract class BaseAd2 {
      * "b1", "s", "u", format 2 at 1000 ms gives "b1su21000". The same inputs within one
      * millisecond give the same id.
      */
-    public final String createRequestId(AbstractAdSource abstractAdSource) {
+    public final String createRequestId(AbstractAdSource adOffer) {
         StringBuilder sb = new StringBuilder();
         sb.append(this.request.bidId);
         sb.append(this.request.adScene);
         sb.append(this.request.unitId);
-        sb.append(abstractAdSource.getAdFormat());
+        sb.append(adOffer.getAdFormat());
         sb.append(System.currentTimeMillis());
         return sb.toString();
     }

@@ -19,8 +19,8 @@ public final class BidLoadCallback implements BidLoader.BidLoadListener {
     }
 
     @Override
-    public final void onBidLoaded(TypedMessage abstractAdSource) {
-        this.baseAd.offer = abstractAdSource;
+    public final void onBidLoaded(TypedMessage offer) {
+        this.baseAd.offer = offer;
         if (this.listener != null) {
             this.listener.onAdCacheLoaded();
         }

@@ -96,9 +96,8 @@ public final class ReportRequest2 extends BaseRequest {
         // Must stay in step with getBody, which always gzips the body.
         headerMap.put("Content-Encoding", "gzip");
         headerMap.put("Content-Type", "application/json;charset=utf-8");
-        AbstractAdSource abstractAdSource = adInfo;
-        if (abstractAdSource != null) {
-            OfferInfoImpl source = abstractAdSource.getSource();
+        if (adInfo != null) {
+            OfferInfoImpl source = adInfo.getSource();
             if (source != null && BaseAdUtils.shouldSendUserAgent(adFormat, source)) {
                 String userAgent = DeviceInfo.getUserAgent();
                 if (!TextUtils.isEmpty(userAgent)) {

@@ -71,10 +71,9 @@ public final class TrackUrlRequest extends BaseRequest {
     public final Map<String, String> getHeaders() {
         // Returns null when there is no ad source. Otherwise returns a map that stays empty when
         // the offer is missing, the format does not qualify, or no User-Agent is known.
-        AbstractAdSource abstractAdSource = adInfo;
-        if (abstractAdSource != null) {
+        if (adInfo != null) {
             Map<String, String> map = new HashMap<>();
-            OfferInfoImpl source = abstractAdSource.getSource();
+            OfferInfoImpl source = adInfo.getSource();
             if (source != null && BaseAdUtils.shouldSendUserAgent(event, source)) {
                 String userAgent = DeviceInfo.getUserAgent();
                 if (!TextUtils.isEmpty(userAgent)) {

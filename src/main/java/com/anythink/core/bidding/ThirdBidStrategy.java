@@ -51,9 +51,9 @@ public class ThirdBidStrategy extends BidStrategy {
     @Override
     public void cancel() {
         if (listener != null) {
-            SettingsCallback l = listener;
+            SettingsCallback callback = listener;
             listener = null;
-            l.onDone();
+            callback.onDone();
         }
     }
 }

@@ -98,24 +98,24 @@ public final class LogAgent {
                 }
             }
 
-            LineNumberReader l = null;
+            LineNumberReader lineReader = null;
             try {
-                l = new LineNumberReader(new FileReader(logFile));
+                lineReader = new LineNumberReader(new FileReader(logFile));
                 // Skipping to the end makes the reader count every line, so a file with 3
                 // newline-terminated reports gives a count of 3.
-                l.skip(Long.MAX_VALUE);
-                int count = l.getLineNumber();
+                lineReader.skip(Long.MAX_VALUE);
+                int count = lineReader.getLineNumber();
                 if (logCount == null) {
                     logCount = new AtomicInteger(count);
                 }
-                l.close();
+                lineReader.close();
                 LogUtils.info(LogAgent.this.tag, "init file log count:" + logCount.get());
             } catch (Exception e) {
 
             } finally {
-                if (l != null) {
+                if (lineReader != null) {
                     try {
-                        l.close();
+                        lineReader.close();
                     } catch (IOException e) {
                     }
                 }
@@ -214,16 +214,16 @@ public final class LogAgent {
                         LogUtils.info(LogAgent.this.tag, "Try to send:" + line);
                         idx++;
                     }
-                    ServerConfig s = AppSettingsManager.getInstance(SdkManager.getInstance().getContext()).loadSettings(SdkManager.getInstance().getAppId());
-                    if (s != null) {
+                    ServerConfig settings = AppSettingsManager.getInstance(SdkManager.getInstance().getContext()).loadSettings(SdkManager.getInstance().getAppId());
+                    if (settings != null) {
                         // DaType 1 selects the TCP path. Any other value is passed to DaRequest,
                         // and missing settings fall back to DaRequest with type 0.
-                        if (s.getDaType() != 1) {
-                            DaRequest request = new DaRequest(context, s.getDaType(), metricsList);
+                        if (settings.getDaType() != 1) {
+                            DaRequest request = new DaRequest(context, settings.getDaType(), metricsList);
                             request.sendRequest(0, sendCallback);
                         } else {
                             BatchRequest tcpRequest = new BatchRequest(metricsList);
-                            tcpRequest.setDaTypeAndRate(1, s.getTcpRate());
+                            tcpRequest.setDaTypeAndRate(1, settings.getTcpRate());
                             tcpRequest.send(sendListener);
                         }
                     } else {

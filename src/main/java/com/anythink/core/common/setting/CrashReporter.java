@@ -149,7 +149,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
      * extract thrown exception name
      */
     public static String extractExceptionName(String stackTrace) {
-        String e = "";
+        String name = "";
         try {
             // Lazy match on the first line that contains the word. For example,
             // "java.lang.IllegalStateException: boom" gives "java.lang.IllegalStateException", and
@@ -158,16 +158,16 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
                     Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(stackTrace);
             if (matcher.find()) {
-                e = matcher.group(0);
+                name = matcher.group(0);
             }
-            if (!TextUtils.isEmpty(e)) {
-                e = e.replaceAll("Caused by:", "");
-                e = e.replaceAll(" ", "");
+            if (!TextUtils.isEmpty(name)) {
+                name = name.replaceAll("Caused by:", "");
+                name = name.replaceAll(" ", "");
             }
 
         } catch (Exception ex) {
         }
-        return e;
+        return name;
     }
 
     /**
