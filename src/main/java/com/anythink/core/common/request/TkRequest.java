@@ -260,6 +260,6 @@ public class TkRequest extends BaseRequest {
         if (mEntries != null) {
             count = mEntries.size();
         }
-        EventReporter.report("tk", adError.getCode(), adError.getMessage(), getUrl(), (String) null, String.valueOf(count), "0");
+        EventReporter.report("tk", adError.getCode(), adError.getMessage(), getUrl(), null, String.valueOf(count), "0");
     }
 }

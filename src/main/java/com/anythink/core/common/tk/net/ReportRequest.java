@@ -50,7 +50,7 @@ public final class ReportRequest extends NetRequest {
         // offline-marked copy of the body to AdNotifier with kind 3 and empty URL and headers.
         if (!mIsRaw) {
             url = url + ":" + port;
-            EventReporter.report("tk", errorCode, errorMessage, url, (String) null, String.valueOf(mEntries != null ? mEntries.size() : 0), "1");
+            EventReporter.report("tk", errorCode, errorMessage, url, null, String.valueOf(mEntries != null ? mEntries.size() : 0), "1");
             new JSONObject();
             String body = buildBody(true);
             AdNotifier.getInstance().report(3, "", "", body);
