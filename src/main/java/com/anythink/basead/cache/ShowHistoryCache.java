@@ -54,11 +54,9 @@ public final class ShowHistoryCache {
                     requestIds.remove(requestIds.size() - 1);
                 }
 
-                String newRequestId = info.getRequestId();
-                requestIds.add(0, newRequestId);
+                requestIds.add(0, info.getRequestId());
 
-                JSONArray jsonArray = new JSONArray(requestIds);
-                SpHelper.putString(context, Constants.SHOW_HISTORY_SP_NAME, placementId, jsonArray.toString());
+                SpHelper.putString(context, Constants.SHOW_HISTORY_SP_NAME, placementId, new JSONArray(requestIds).toString());
             }
 
         }
@@ -94,7 +92,7 @@ public final class ShowHistoryCache {
         }
     }
 
-    public static String concatKey(String str1, String str2) {
-        return str1 + str2;
+    public static String concatKey(String placementId, String unitId) {
+        return placementId + unitId;
     }
 }

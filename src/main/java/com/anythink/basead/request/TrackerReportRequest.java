@@ -52,7 +52,7 @@ public final class TrackerReportRequest extends BaseRequest {
     }
 
     @Override
-    public final Object parseResponse(String str) {
+    public final Object parseResponse(String response) {
         return null;
     }
 
@@ -96,9 +96,8 @@ public final class TrackerReportRequest extends BaseRequest {
         // Must stay in step with getBody, which always gzips the body.
         headerMap.put("Content-Encoding", "gzip");
         headerMap.put("Content-Type", "application/json;charset=utf-8");
-        AbstractAdSource abstractAdSource = adInfo;
-        if (abstractAdSource != null) {
-            OfferInfoImpl source = abstractAdSource.getSource();
+        if (adInfo != null) {
+            OfferInfoImpl source = adInfo.getSource();
             if (source != null && BaseAdUtils.shouldSendUserAgent(adFormat, source)) {
                 String userAgent = DeviceInfo.getUserAgent();
                 if (!TextUtils.isEmpty(userAgent)) {

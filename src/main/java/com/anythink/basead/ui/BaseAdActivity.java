@@ -12,14 +12,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.anythink.basead.a_2;
+import com.anythink.basead.BaseAdConstants;
 import com.anythink.basead.model.ClickParams;
 import com.anythink.basead.model.ErrorCodes;
 import com.anythink.basead.model.PlacementOffer;
 import com.anythink.basead.model.StatusBase;
 import com.anythink.basead.callback.CallbackManager;
 import com.anythink.basead.click.OfferClickHandler;
-import com.anythink.basead.click.c;
+import com.anythink.basead.click.OfferTracker;
 import com.anythink.basead.preload.ResourceFileHelper;
 import com.anythink.core.common.model.BaseUnitInfo;
 import com.anythink.core.common.res.ResourceCache;
@@ -43,7 +43,7 @@ public class BaseAdActivity extends Activity {
     public static void start(Context context, PlacementOffer placementOffer) {
         SHOWS.put(placementOffer.requestId, placementOffer);
         context.startActivity(new Intent(context, BaseAdActivity.class)
-                .putExtra(a_2.a.OooO0o0, placementOffer.requestId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                .putExtra(BaseAdConstants.Extras.EXTRA_REQUEST_INFO, placementOffer.requestId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private PlacementOffer show;
@@ -53,7 +53,7 @@ public class BaseAdActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String requestId = getIntent().getStringExtra(a_2.a.OooO0o0);
+        String requestId = getIntent().getStringExtra(BaseAdConstants.Extras.EXTRA_REQUEST_INFO);
         show = requestId != null ? SHOWS.remove(requestId) : null;
         callback = requestId != null ? CallbackManager.getInstance().get(requestId) : null;
         if (show == null || callback == null) {
@@ -84,7 +84,7 @@ public class BaseAdActivity extends Activity {
         setContentView(root);
 
         player.setOnCompletionListener(mp -> {
-            track(5);
+            track(OfferTracker.VIDEO_END);
             callback.onVideoEnd();
         });
         player.setOnErrorListener((mp, what, extra) -> {
@@ -94,9 +94,9 @@ public class BaseAdActivity extends Activity {
         });
         player.setVideoPath(video.getPath());
         player.start();
-        track(8);
+        track(OfferTracker.IMPRESSION);
         callback.onAdShow();
-        track(1);
+        track(OfferTracker.VIDEO_START);
         callback.onVideoStart();
     }
 
@@ -109,13 +109,13 @@ public class BaseAdActivity extends Activity {
     }
 
     private void track(int event) {
-        c.OooO00o(event, show.offer, new StatusBase(show.requestId, show.placementId));
+        OfferTracker.track(event, show.offer, new StatusBase(show.requestId, show.placementId));
     }
 
     private void click() {
         callback.onAdClicked();
         ClickParams clickParams = new ClickParams(show.requestId, show.placementId);
-        c.OooO00o(9, show.offer, clickParams);
+        OfferTracker.track(OfferTracker.CLICK, show.offer, clickParams);
         if (clickHandler == null) {
             clickHandler = new OfferClickHandler(this, show.settings, show.offer);
         }

@@ -51,16 +51,16 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
      */
     private void reportCachedCrashes() {
         Map<String, ?> allCrashes = prefs.getAll();
-        for (Object obj : allCrashes.values()) {
-            String str = "";
-            if (obj != null) {
-                str = obj.toString();
+        for (Object value : allCrashes.values()) {
+            String crashJson = "";
+            if (value != null) {
+                crashJson = value.toString();
             }
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(crashJson)) {
                 continue;
             }
             try {
-                JSONObject crash = new JSONObject(str);
+                JSONObject crash = new JSONObject(crashJson);
                 EventReporter.reportCrash(crash.optString(crashTypeKey), crash.optString(crashMsgKey), crash.optString(psidKey));
             } catch (Exception ignored) {
             }
@@ -149,7 +149,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
      * extract thrown exception name
      */
     public static String extractExceptionName(String stackTrace) {
-        String e = "";
+        String name = "";
         try {
             // Lazy match on the first line that contains the word. For example,
             // "java.lang.IllegalStateException: boom" gives "java.lang.IllegalStateException", and
@@ -158,16 +158,16 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
                     Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(stackTrace);
             if (matcher.find()) {
-                e = matcher.group(0);
+                name = matcher.group(0);
             }
-            if (!TextUtils.isEmpty(e)) {
-                e = e.replaceAll("Caused by:", "");
-                e = e.replaceAll(" ", "");
+            if (!TextUtils.isEmpty(name)) {
+                name = name.replaceAll("Caused by:", "");
+                name = name.replaceAll(" ", "");
             }
 
         } catch (Exception ex) {
         }
-        return e;
+        return name;
     }
 
     /**
@@ -196,8 +196,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
             writer.flush();
             writer.close();
             localStringWriter.close();
-            String str = localStringWriter.toString();
-            return str;
+            return localStringWriter.toString();
         } catch (Exception localException) {
         } finally {
             try {
