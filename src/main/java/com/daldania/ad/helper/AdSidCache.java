@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.daldania.ad.model.NetAdInfo;
 import com.daldania.ad.model.Parameters;
 import com.daldania.ad.network.AdRequest;
-import com.daldania.ad.utils.LuBanLog2;
+import com.daldania.ad.utils.LuBanNetworkLog;
 import com.daldania.basecommon.utils.MMKVUtil;
 import com.daldania.network.model.BaseResponse;
 
@@ -46,7 +46,7 @@ public class AdSidCache {
     public NetAdInfo getNetAdInfo(int position){
         String sidKey = AdSidCache.SID_PREFIX+position;
         String sidJson = MMKVUtil.getDefaultValue(sidKey,"");
-        LuBanLog2.logMessage("#play#---getNetAdInfo----------sidJson---"+sidJson);
+        LuBanNetworkLog.logMessage("#play#---getNetAdInfo----------sidJson---"+sidJson);
         if(TextUtils.isEmpty(sidJson)) return null;
 
         return new Gson().fromJson(sidJson, NetAdInfo.class);
@@ -76,36 +76,36 @@ public class AdSidCache {
         // retryPollingPool.
         pollingPool.put(advPosition.position,advPosition);
         AdEventHepler.reportRequestStart(advPosition.position);
-        LuBanLog2.logMessage("#请求结束#---netError---"+advPosition.position);
+        LuBanNetworkLog.logMessage("#请求结束#---netError---"+advPosition.position);
         int retTryCount = MMKVUtil.getDefaultValue("connect_retry_count", 0);
         // A stored count of 0, or no stored count, falls back to 3.
         int tryCount = retTryCount != 0?retTryCount:3;
-        LuBanLog2.logMessage("#请求结束#---重试次数--retTryCount-"+tryCount);
+        LuBanNetworkLog.logMessage("#请求结束#---重试次数--retTryCount-"+tryCount);
 
         // Only code -3 re-requests immediately. With tryCount 3 the count runs 1, 2, 3 with a
         // request each time; the fourth -3 returns without requesting, and the position stays
         // pooled.
         if (baseResponse.getCode() == -3) {
-            LuBanLog2.logMessage("#请求结束#---出现了超时重试重试---"+advPosition.position);
+            LuBanNetworkLog.logMessage("#请求结束#---出现了超时重试重试---"+advPosition.position);
             boolean b = retryCounts.containsKey(advPosition.position);
-            LuBanLog2.logMessage("#请求结束#---出现了超时重试重试-##############--" + b);
+            LuBanNetworkLog.logMessage("#请求结束#---出现了超时重试重试-##############--" + b);
 
             if (b) {
                 int retryCount = retryCounts.get(advPosition.position);
-                LuBanLog2.logMessage(tryCount+"#请求结束#---出现了超时重试重试-######ss########1--" + retryCount);
+                LuBanNetworkLog.logMessage(tryCount+"#请求结束#---出现了超时重试重试-######ss########1--" + retryCount);
                 retryCount += 1;
-                LuBanLog2.logMessage(tryCount+"#请求结束#---出现了超时重试重试-######ss########2--" + retryCount);
+                LuBanNetworkLog.logMessage(tryCount+"#请求结束#---出现了超时重试重试-######ss########2--" + retryCount);
                 retryCounts.put(advPosition.position, retryCount);
             } else {
                 retryCounts.put(advPosition.position, 1);
             }
             int retryCount = retryCounts.get(advPosition.position);
             if(retryCount > tryCount) return;
-            LuBanLog2.logMessage("#请求结束#---出现了超时重试重试次数---" + advPosition.position + "----" + retryCount);
+            LuBanNetworkLog.logMessage("#请求结束#---出现了超时重试重试次数---" + advPosition.position + "----" + retryCount);
             AdRequest.getInstance().requestNetAdInfo(advPosition);
         }
 
-        LuBanLog2.logMessage("#play#---轮询池数据---" + pollingPool.size());
+        LuBanNetworkLog.logMessage("#play#---轮询池数据---" + pollingPool.size());
     }
 
     /**
@@ -115,7 +115,7 @@ public class AdSidCache {
         // Retry counts are cleared before each pooled request, so a later -3 gets the full budget
         // again. Entries leave the pool only through saveNetAdInfo.
         int size = pollingPool.size();
-        LuBanLog2.logMessage("#play#---轮询池数据---" + size);
+        LuBanNetworkLog.logMessage("#play#---轮询池数据---" + size);
 
         if (size > 0) {
             for (Map.Entry<Integer, Parameters> item : pollingPool.entrySet()) {

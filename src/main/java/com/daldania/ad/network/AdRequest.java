@@ -9,7 +9,7 @@ import com.daldania.ad.helper.PreLoadHelper;
 import com.daldania.ad.model.NetAdInfo;
 import com.daldania.ad.model.Parameters;
 import com.daldania.ad.utils.LuBanLog;
-import com.daldania.ad.utils.LuBanLog2;
+import com.daldania.ad.utils.LuBanNetworkLog;
 import com.daldania.basecommon.utils.ThreadManager;
 import com.daldania.network.listener.OnServerResponseListener;
 import com.daldania.network.model.BaseResponse;
@@ -86,13 +86,13 @@ public class AdRequest extends BaseNetRequst {
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                LuBanLog2.logMessage("#getNetAdvInfo--请求开始-" + parameters.position);
+                LuBanNetworkLog.logMessage("#getNetAdvInfo--请求开始-" + parameters.position);
                 try {
                     // Sends only position as a query parameter, e.g. ad/data?position=3.
                     final Map<String, Object> options = new HashMap<>();
                     options.put("position", parameters.position);
                     Observable<BaseResponse<NetAdInfo>> observable = aggregationService.getAdData(options);
-                    LuBanLog2.logMessage("-#getNetAdvInfo----" + parameters.activity);
+                    LuBanNetworkLog.logMessage("-#getNetAdvInfo----" + parameters.activity);
                     doRequest(observable, parameters.activity,  REQUEST_CODE_NORMAL, parameters, responseListener);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -112,7 +112,7 @@ public class AdRequest extends BaseNetRequst {
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                LuBanLog2.logMessage("#getNetAdvInfo--请求开始-" + parameters.position);
+                LuBanNetworkLog.logMessage("#getNetAdvInfo--请求开始-" + parameters.position);
                 try {
                     final Map<String, Object> options = new HashMap<>();
                     options.put("position", parameters.position);
@@ -120,7 +120,7 @@ public class AdRequest extends BaseNetRequst {
                     // ad/data?position=3&polling=1.
                     options.put("polling", "1");//增加轮询
                     Observable<BaseResponse<NetAdInfo>> observable = aggregationService.getAdData(options);
-                    LuBanLog2.logMessage("-#getNetAdvInfo----" + parameters.activity);
+                    LuBanNetworkLog.logMessage("-#getNetAdvInfo----" + parameters.activity);
                     doRequest(observable, parameters.activity, REQUEST_CODE_NORMAL, parameters, responseListener);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -140,7 +140,7 @@ public class AdRequest extends BaseNetRequst {
                 case AdNetConstants.REQUEST_TYPE_CDN:
                     try {
                         Parameters parameters = (Parameters) response.getTag();
-                        LuBanLog2.logMessage("CDN错误走打底");
+                        LuBanNetworkLog.logMessage("CDN错误走打底");
                         LuBanLog.logMessage("网络出现异常--------#"+parameters.position);
                         // A CDN failure falls back to loading the ad config locally, then reports
                         // the error with code and message.
@@ -202,7 +202,7 @@ public class AdRequest extends BaseNetRequst {
                         }
                         break;
                     case AdNetConstants.REQUEST_TYPE_CDN:
-                        LuBanLog2.logMessage("CDN打底拉取成功");
+                        LuBanNetworkLog.logMessage("CDN打底拉取成功");
 
 
                         if (ResponseHelper.isSuccessWithData(response)) {

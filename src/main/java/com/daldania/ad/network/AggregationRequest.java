@@ -8,7 +8,7 @@ import com.daldania.ad.helper.AdSidCache;
 import com.daldania.ad.model.NetAdInfo;
 import com.daldania.ad.model.Parameters;
 import com.daldania.ad.utils.LuBanLog;
-import com.daldania.ad.utils.LuBanLog2;
+import com.daldania.ad.utils.LuBanNetworkLog;
 
 /**
  * 聚合广告,网络请求相关
@@ -24,7 +24,7 @@ public class AggregationRequest implements AggregationEngine.OnPlayListener {
 
         NetAdInfo netAdInfo = AdSidCache.getInstance().getNetAdInfo(parameters.position);
 
-        LuBanLog2.logMessage("#play#---netAdInfo-" + netAdInfo);
+        LuBanNetworkLog.logMessage("#play#---netAdInfo-" + netAdInfo);
         if (netAdInfo != null) {
             // A cached config whose position is already marked shown is not replayed. The listener
             // gets an error instead, and no refresh is requested.
