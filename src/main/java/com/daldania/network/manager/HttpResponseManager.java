@@ -33,24 +33,24 @@ public class HttpResponseManager {
         }
 
         if (map.containsKey(context)) {
-            Map<Integer, DisposableObserver> map1 = map.get(context);
-            if (map1 != null && !map1.containsKey(what)) {
-                map1.put(what, disposableObserver);
+            Map<Integer, DisposableObserver> requests = map.get(context);
+            if (requests != null && !requests.containsKey(what)) {
+                requests.put(what, disposableObserver);
             } else {
-                map1 = new HashMap();
-                map1.put(what, disposableObserver);
+                requests = new HashMap();
+                requests.put(what, disposableObserver);
             }
-            map.put(context, map1);
+            map.put(context, requests);
         } else {
             Map<Context, Map<Integer, DisposableObserver>> requsetMap = new HashMap<>();
-            Map<Integer, DisposableObserver> map1 = requsetMap.get(context);
-            if (map1 != null && !map1.containsKey(what)) {
-                map1.put(what, disposableObserver);
+            Map<Integer, DisposableObserver> requests = requsetMap.get(context);
+            if (requests != null && !requests.containsKey(what)) {
+                requests.put(what, disposableObserver);
             } else {
-                map1 = new HashMap();
-                map1.put(what, disposableObserver);
+                requests = new HashMap();
+                requests.put(what, disposableObserver);
             }
-            requsetMap.put(context, map1);
+            requsetMap.put(context, requests);
 
         }
 
@@ -63,21 +63,21 @@ public class HttpResponseManager {
 
         if (map != null && context != null) {
             if (map.containsKey(context)) {
-                Map<Integer, DisposableObserver> map1 = map.get(context);
-                if (map1.containsKey(what)) {
-                    DisposableObserver d = map1.get(what);
+                Map<Integer, DisposableObserver> requests = map.get(context);
+                if (requests.containsKey(what)) {
+                    DisposableObserver d = requests.get(what);
                     if (!d.isDisposed()) {
                         d.dispose();
                     }
 
-                    map1.remove(what);
+                    requests.remove(what);
 
-                    if (map1.size() == 0) {
+                    if (requests.size() == 0) {
                         map.remove(context);
                     } else {
-                        map.put(context, map1);
+                        map.put(context, requests);
                     }
-                    if (map1.size() == 0) {
+                    if (requests.size() == 0) {
                         map.remove(context);
                     }
                 }
@@ -93,8 +93,8 @@ public class HttpResponseManager {
 
         if (map != null && context != null) {
             if (map.containsKey(context)) {
-                Map<Integer, DisposableObserver> map1 = map.get(context);
-                Iterator<Map.Entry<Integer, DisposableObserver>> iterator = map1.entrySet().iterator();
+                Map<Integer, DisposableObserver> requests = map.get(context);
+                Iterator<Map.Entry<Integer, DisposableObserver>> iterator = requests.entrySet().iterator();
 
                 while (iterator.hasNext()) {
                     Map.Entry<Integer, DisposableObserver> entry = iterator.next();
@@ -104,14 +104,14 @@ public class HttpResponseManager {
                     }
                     iterator.remove();
 
-                    if (map1.size() == 0) {
+                    if (requests.size() == 0) {
                         map.remove(context);
                     } else {
-                        map.put(context, map1);
+                        map.put(context, requests);
                     }
                 }
 
-                if (map1.size() == 0) {
+                if (requests.size() == 0) {
                     map.remove(context);
                 }
 
