@@ -202,56 +202,55 @@ public class FeedHelper {
 
         // A stale or unusable cache entry is dropped before the new request.
         PreLoadHelper.removePreLoad(parameters, advData);
-        final Parameters parameters2 = parameters;
+        final Parameters requestParameters = parameters;
         AdEventHepler.reportRequest(2, position, advData);
 
 
         NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(BaseCommonUtil.getApplication(), advData.sid, new NativeADUnifiedListener() {
             @Override // com.qq.e.ads.nativ.NativeADUnifiedListener
             public void onNoAD(AdError adError) {
-                if (parameters2 != null && adError != null) {
-                    AdEventHepler.reportError(1, Integer.valueOf(2), adError.getErrorCode(), parameters2, advData, "code:" + adError.getErrorCode() + "msg:" + adError.getErrorMsg());
+                if (requestParameters != null && adError != null) {
+                    AdEventHepler.reportError(1, Integer.valueOf(2), adError.getErrorCode(), requestParameters, advData, "code:" + adError.getErrorCode() + "msg:" + adError.getErrorMsg());
                 }
 
                 LuBanLog.logMessage(adError.getErrorCode() + "loadBannerGDTRenderNative--" + adError.getErrorMsg());
                 // On failure the chain moves to the next candidate before this cache entry is
                 // dropped.
-                FeedHelper.proceedToNextAd(position, parentView, parameters2);
-                PreLoadHelper.removePreLoad(parameters2, advData);
+                FeedHelper.proceedToNextAd(position, parentView, requestParameters);
+                PreLoadHelper.removePreLoad(requestParameters, advData);
             }
 
             @Override // com.qq.e.ads.nativ.NativeADUnifiedListener
             public void onADLoaded(List<NativeUnifiedADData> list) {
                 if (list != null && list.size() > 0) {
-                    Parameters parameters3 = null;
-                    boolean containsKey2 = getParametersMap().containsKey(position);
-                    if (containsKey2) {
-                        parameters3 = (Parameters) getParametersMap().get(position);
+                    Parameters latestParameters = null;
+                    if (getParametersMap().containsKey(position)) {
+                        latestParameters = (Parameters) getParametersMap().get(position);
                     }
 
-                    AdEventHepler.reportFill(2, parameters2.position, advData);
+                    AdEventHepler.reportFill(2, requestParameters.position, advData);
 
-                    CommonLog.logError("通用打印", parameters3 + "-------渲染预加载--fill--onADLoaded-" + getCurrentParameters());
+                    CommonLog.logError("通用打印", latestParameters + "-------渲染预加载--fill--onADLoaded-" + getCurrentParameters());
                     // The preload decision reads currentParameters, while the result is stored
-                    // under parameters3 from the map.
+                    // under latestParameters from the map.
                     if (FeedHelper.getCurrentParameters().isPred) {
-                        PreLoadHelper.putPreLoad(2, parameters3, advData, list, getAggregationList());
+                        PreLoadHelper.putPreLoad(2, latestParameters, advData, list, getAggregationList());
                         if (FeedHelper.getCurrentParameters() != null && FeedHelper.getCurrentParameters().mOnAggregationListener != null) {
                             FeedHelper.getCurrentParameters().mOnAggregationListener.onResult(2, 2);
                         }
                         return;
                     }
-                    GdtNativeFlowView gdtNativeFlowView = new GdtNativeFlowView(position, list, advData, parameters3);
+                    GdtNativeFlowView gdtNativeFlowView = new GdtNativeFlowView(position, list, advData, latestParameters);
                     AdConfigHelper.gdtNativeFlowView = gdtNativeFlowView;
                     // An ad list that yields no view counts as a failure and moves on.
                     if (gdtNativeFlowView.getAdContainer() != null) {
                         CommonLog.logError("通用打印", "-------广点通信息流渲染--1-" + parentView);
-                        FeedHelper.renderFeedView(position, advData, parentView, gdtNativeFlowView.getAdContainer(), parameters3);
+                        FeedHelper.renderFeedView(position, advData, parentView, gdtNativeFlowView.getAdContainer(), latestParameters);
                     } else {
-                        FeedHelper.proceedToNextAd(position, parentView, parameters3);
+                        FeedHelper.proceedToNextAd(position, parentView, latestParameters);
                     }
                 } else {
-                    FeedHelper.proceedToNextAd(position, parentView, parameters2);
+                    FeedHelper.proceedToNextAd(position, parentView, requestParameters);
                 }
             }
 
@@ -296,28 +295,26 @@ public class FeedHelper {
         // nothing here catches it.
         KsScene build = new KsScene.Builder(Long.parseLong(advData.sid)).build();
         AdEventHepler.reportRequest(2, parameters.position, advData);
-        final Parameters parameters2 = parameters;
+        final Parameters requestParameters = parameters;
         KsAdSDK.getLoadManager().loadFeedAd(build, new KsLoadManager.FeedAdListener() {
             @Override // com.kwad.sdk.api.KsLoadManager.FeedAdListener
-            public void onError(int i2, String str) {
-                Parameters parameters3 = null;
-                boolean containsKey2 = getParametersMap().containsKey(Integer.valueOf(type));
-                if (containsKey2) {
-                    parameters3 = (Parameters) getParametersMap().get(Integer.valueOf(type));
+            public void onError(int code, String str) {
+                Parameters latestParameters = null;
+                if (getParametersMap().containsKey(Integer.valueOf(type))) {
+                    latestParameters = (Parameters) getParametersMap().get(Integer.valueOf(type));
                 }
 
-                AdEventHepler.reportError(1, Integer.valueOf(2), i2, parameters3, advData, str);
+                AdEventHepler.reportError(1, Integer.valueOf(2), code, latestParameters, advData, str);
                 // The error is reported with the Parameters looked up now, but advancing uses the
                 // captured one.
-                FeedHelper.proceedToNextAd(type, parentView, parameters2);
+                FeedHelper.proceedToNextAd(type, parentView, requestParameters);
             }
 
             @Override // com.kwad.sdk.api.KsLoadManager.FeedAdListener
             public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
-                Parameters parameters3 = null;
-                boolean containsKey2 = getParametersMap().containsKey(type);
-                if (containsKey2) {
-                    parameters3 = (Parameters) getParametersMap().get(type);
+                Parameters latestParameters = null;
+                if (getParametersMap().containsKey(type)) {
+                    latestParameters = (Parameters) getParametersMap().get(type);
                 }
 
                 if (list != null && !list.isEmpty()) {
@@ -325,31 +322,31 @@ public class FeedHelper {
                     // A null first ad ends with onResult(2, 1) and does not try the next
                     // candidate.
                     if (ksFeedAd == null) {
-                        if (parameters3 != null && parameters3.mOnAggregationListener != null) {
-                            parameters3.mOnAggregationListener.onResult(2, 1);
+                        if (latestParameters != null && latestParameters.mOnAggregationListener != null) {
+                            latestParameters.mOnAggregationListener.onResult(2, 1);
                             return;
                         }
                         return;
                     }
-                    AdEventHepler.reportFill(2, parameters3.position, advData);
+                    AdEventHepler.reportFill(2, latestParameters.position, advData);
                     // In preload mode the ad is stored and reported without rendering.
-                    if (parameters3.isPred) {
-                        PreLoadHelper.putPreLoad(2, parameters3, advData, ksFeedAd, getAggregationList());
-                        if (parameters3 != null && parameters3.mOnAggregationListener != null) {
-                            parameters3.mOnAggregationListener.onResult(2, 2);
+                    if (latestParameters.isPred) {
+                        PreLoadHelper.putPreLoad(2, latestParameters, advData, ksFeedAd, getAggregationList());
+                        if (latestParameters != null && latestParameters.mOnAggregationListener != null) {
+                            latestParameters.mOnAggregationListener.onResult(2, 2);
                             return;
                         }
                         return;
                     }
                     // Any earlier cache entry is dropped before the fresh ad is rendered.
-                    PreLoadHelper.removePreLoad(parameters3, advData);
-                    renderKsFeedAd(ksFeedAd, parameters3, advData);
+                    PreLoadHelper.removePreLoad(latestParameters, advData);
+                    renderKsFeedAd(ksFeedAd, latestParameters, advData);
                     return;
                 }
 
                 // An empty list also ends with onResult(2, 1), unlike onError, which advances.
-                if (parameters3 != null && parameters3.mOnAggregationListener != null) {
-                    parameters3.mOnAggregationListener.onResult(2, 1);
+                if (latestParameters != null && latestParameters.mOnAggregationListener != null) {
+                    latestParameters.mOnAggregationListener.onResult(2, 1);
                 }
             }
         });
@@ -384,8 +381,8 @@ public class FeedHelper {
         AdEventHepler.reportRequest(2, temParameters.position, advData);
         KsAdSDK.getLoadManager().loadNativeAd(build, new KsLoadManager.NativeAdListener() {
             @Override // com.kwad.sdk.api.KsLoadManager.NativeAdListener
-            public void onError(int i2, String str) {
-                AdEventHepler.reportError(1, Integer.valueOf(2), i2, temParameters, advData, str);
+            public void onError(int code, String str) {
+                AdEventHepler.reportError(1, Integer.valueOf(2), code, temParameters, advData, str);
                 FeedHelper.proceedToNextAd(type, parentView, temParameters);
             }
 
@@ -806,8 +803,8 @@ public class FeedHelper {
             }
 
             @Override
-            public void onProgressUpdate(int i2) {
-                textView.setText("下载中" + i2 + "%");
+            public void onProgressUpdate(int progress) {
+                textView.setText("下载中" + progress + "%");
             }
 
             @Override
@@ -858,9 +855,8 @@ public class FeedHelper {
                 // fresh request follows.
                 if (preObject instanceof TTFeedAd) {
                     LuBanLog.logMessage("穿山甲自渲染--------preLoad--预加载成功直接展示----");
-                    final Parameters parameters2 = parameters;
-                    PreLoadHelper.removePreLoad(parameters2, advData);
-                    FeedHelper.renderCsjFeedAd(advData, (TTFeedAd) preObject, parentView, parameters2);
+                    PreLoadHelper.removePreLoad(parameters, advData);
+                    FeedHelper.renderCsjFeedAd(advData, (TTFeedAd) preObject, parentView, parameters);
                     return;
                 }
 
@@ -879,15 +875,15 @@ public class FeedHelper {
         // Asks for one ad at a 640x320 accepted image size, so list.get(0) is the only candidate.
         AdSlot build = new AdSlot.Builder().setCodeId(adUnitId).setSupportDeepLink(true).setImageAcceptedSize(640, 320).setAdCount(1).build();
         AdEventHepler.reportRequest(2, position, advData);
-        final Parameters parameters3 = parameters;
+        final Parameters requestParameters = parameters;
         TTAdNative createAdNative = TTAdManagerHolder.getAdManager().createAdNative(BaseCommonUtil.getApplication());
         createAdNative.loadFeedAd(build, new TTAdNative.FeedAdListener() {
             @Override // com.bytedance.sdk.openadsdk.TTAdNative.FeedAdListener
-            public void onError(int i2, String str) {
+            public void onError(int code, String str) {
                 // The chain advances before the error is reported.
-                FeedHelper.proceedToNextAd(position, parentView, parameters3);
-                if (parameters3 != null) {
-                    AdEventHepler.reportError(1, Integer.valueOf(2), i2, parameters3, advData, "code:" + i2 + "msg:" + str);
+                FeedHelper.proceedToNextAd(position, parentView, requestParameters);
+                if (requestParameters != null) {
+                    AdEventHepler.reportError(1, Integer.valueOf(2), code, requestParameters, advData, "code:" + code + "msg:" + str);
                 }
             }
 
@@ -898,26 +894,26 @@ public class FeedHelper {
                     TTFeedAd tTFeedAd = list.get(0);
 
                     if (tTFeedAd == null) {
-                        FeedHelper.proceedToNextAd(position, parentView, parameters3);
+                        FeedHelper.proceedToNextAd(position, parentView, requestParameters);
                         return;
                     } else {
-                        // parameters3 must be non-null here, since it is dereferenced before the
+                        // requestParameters must be non-null here, since it is dereferenced before the
                         // null check below.
-                        AdEventHepler.reportFill(2, parameters3.position, advData);
+                        AdEventHepler.reportFill(2, requestParameters.position, advData);
 
-                        if (parameters3.isPred) {
-                            PreLoadHelper.putPreLoad(2, parameters3, advData, tTFeedAd, getAggregationList());
-                            if (parameters3 != null && parameters3.mOnAggregationListener != null) {
-                                parameters3.mOnAggregationListener.onResult(2, 2);
+                        if (requestParameters.isPred) {
+                            PreLoadHelper.putPreLoad(2, requestParameters, advData, tTFeedAd, getAggregationList());
+                            if (requestParameters != null && requestParameters.mOnAggregationListener != null) {
+                                requestParameters.mOnAggregationListener.onResult(2, 2);
                             }
                             return;
                         } else {
-                            FeedHelper.renderCsjFeed(advData, tTFeedAd, parentView, parameters3);
+                            FeedHelper.renderCsjFeed(advData, tTFeedAd, parentView, requestParameters);
                             return;
                         }
                     }
                 } else {
-                    FeedHelper.proceedToNextAd(position, parentView, parameters3);
+                    FeedHelper.proceedToNextAd(position, parentView, requestParameters);
                 }
             }
         });
@@ -941,24 +937,24 @@ public class FeedHelper {
                 }
                 return;
             } else if (!parameters.isPred) {
-                final Parameters parameters2 = parameters;
-                new NativeExpressKit(advData, position, parameters, aggregationList).bindAd((TTNativeExpressAd) preObject, parameters2, advData, new OnBannerListener() {
+                final Parameters preloadParameters = parameters;
+                new NativeExpressKit(advData, position, parameters, aggregationList).bindAd((TTNativeExpressAd) preObject, preloadParameters, advData, new OnBannerListener() {
                     @Override
-                    public void onBannerTouch(FrameLayout frameLayout, View view, float f, float f2) {
-                        FrameLayout frameLayout2 = null;
-                        if (parameters2.parentView != null) {
-                            frameLayout2 = (FrameLayout) parameters2.parentView;
+                    public void onBannerTouch(FrameLayout frameLayout, View view, float width, float height) {
+                        FrameLayout parentLayout = null;
+                        if (preloadParameters.parentView != null) {
+                            parentLayout = (FrameLayout) preloadParameters.parentView;
                         }
-                        FeedHelper.showFeedView(parameters2.position, advData, frameLayout2, view, parameters2);
+                        FeedHelper.showFeedView(preloadParameters.position, advData, parentLayout, view, preloadParameters);
                     }
 
                     @Override
                     public void onBannerError(FrameLayout frameLayout, int i, String str) {
-                        Parameters parameters3 = (Parameters) getParametersMap().get(position);
-                        if (parameters3 != null) {
-                            AdEventHepler.reportError(1, Integer.valueOf(2), i, parameters3, advData, "code:" + i + "msg:" + str);
+                        Parameters latestParameters = (Parameters) getParametersMap().get(position);
+                        if (latestParameters != null) {
+                            AdEventHepler.reportError(1, Integer.valueOf(2), i, latestParameters, advData, "code:" + i + "msg:" + str);
                         }
-                        FeedHelper.proceedToNextAd(position, frameLayout, parameters2);
+                        FeedHelper.proceedToNextAd(position, frameLayout, preloadParameters);
                     }
                 });
                 return;
@@ -970,37 +966,37 @@ public class FeedHelper {
 
         nativeExpressKit.setLayout(parentView);
 
-        final Parameters parameters3 = parameters;
+        final Parameters requestParameters = parameters;
         nativeExpressKit.loadBanner(new OnBannerListener() {
             @Override
-            public void onBannerTouch(FrameLayout frameLayout, View view, float f, float f2) {
+            public void onBannerTouch(FrameLayout frameLayout, View view, float width, float height) {
                 // isPred is cleared only when both frame and view exist, so that renderFeedView
-                // does not drop the view. parameters3 must be non-null.
+                // does not drop the view. requestParameters must be non-null.
                 if (frameLayout != null) {
                     if (view != null) {
-                        parameters3.isPred = false;
+                        requestParameters.isPred = false;
                     }
                 }
 
-                FeedHelper.showFeedView(position, advData, frameLayout, view, parameters3);
+                FeedHelper.showFeedView(position, advData, frameLayout, view, requestParameters);
 
                 // onResult(2, 1) is sent even when showFeedView returned without attaching
                 // anything.
-                if (parameters3 != null && parameters3.mOnAggregationListener != null) {
-                    parameters3.mOnAggregationListener.onResult(2, 1);
+                if (requestParameters != null && requestParameters.mOnAggregationListener != null) {
+                    requestParameters.mOnAggregationListener.onResult(2, 1);
                 }
 
             }
 
             @Override
             public void onBannerError(FrameLayout frameLayout, int i, String str) {
-                LuBanLog.logMessage("Error：--code" + i + "+parameters.position++" + parameters3.position + "+advData.sid+" + advData.sid + "--msg-" + str);
-                Parameters parameters4 = (Parameters) getParametersMap().get(position);
-                if (parameters4 != null) {
-                    AdEventHepler.reportError(1, Integer.valueOf(2), i, parameters4, advData, "code:" + i + "msg:" + str);
+                LuBanLog.logMessage("Error：--code" + i + "+parameters.position++" + requestParameters.position + "+advData.sid+" + advData.sid + "--msg-" + str);
+                Parameters latestParameters = (Parameters) getParametersMap().get(position);
+                if (latestParameters != null) {
+                    AdEventHepler.reportError(1, Integer.valueOf(2), i, latestParameters, advData, "code:" + i + "msg:" + str);
                 }
 
-                FeedHelper.proceedToNextAd(position, frameLayout, parameters3);
+                FeedHelper.proceedToNextAd(position, frameLayout, requestParameters);
             }
         });
     }
