@@ -70,11 +70,11 @@ public class MonitorWiFiDialog extends BaseDialog {
     public double speedMax;
     public double speedPro;
     public MonitorDialogWifiDisconnectBinding disconnectBinding;
-    public Context context2;
+    public Context dialogContext;
 
     public MonitorWiFiDialog(Context context, int state, Object wifiName) {
         super(context, state);
-        context2 = context;
+        dialogContext = context;
         this.wifiName = wifiName;
         // wifiName must be assigned before initViews, because initViews binds the field into the
         // layout.

@@ -192,8 +192,8 @@ public class BatteryUtil {
      *  计算电池放电时间
      */
     public static long computeDischargeTime(Context paramContext, BatteryInfo paramBatteryInfo, BatteryOther paramBatteryOther, int paramInt) {
-        long l1 = -1L;
-        long l2 = -1L;
+        long dischargeTime = -1L;
+        long unknownTime = -1L;
 
         /**
          * 计算剩余放电时间
@@ -201,7 +201,7 @@ public class BatteryUtil {
         if ((paramBatteryInfo != null) && (paramBatteryInfo.getScale() > 0) && (paramBatteryInfo.getLevel() > 0)) {
             // This level-based value reaches 900 at full charge. For example, level 50 of 100
             // gives 450.
-            l1 = paramBatteryInfo.getLevel() * 15L * 60L / paramBatteryInfo.getScale();
+            dischargeTime = paramBatteryInfo.getLevel() * 15L * 60L / paramBatteryInfo.getScale();
         }
         if (paramBatteryOther != null) {
             if (paramBatteryOther.getVoltageMax() > 0) {
@@ -211,12 +211,12 @@ public class BatteryUtil {
                             // A known voltage overrides the level-based value; below nominal the
                             // result becomes -1 (unknown).
                             if (paramBatteryInfo.getVoltage() < paramBatteryOther.nominalVoltage) {
-                                l1 = l2;
+                                dischargeTime = unknownTime;
                             } else {
                                 // This is the voltage's linear position between nominal and max,
                                 // scaled to 900. For example, 3800 mV with 2860 and 4400 gives
                                 // 900*940/1540 = 549.
-                                l1 = 15L * 60L * (paramBatteryInfo.getVoltage() - paramBatteryOther.nominalVoltage) / (paramBatteryOther.getVoltageMax() - paramBatteryOther.nominalVoltage);
+                                dischargeTime = 15L * 60L * (paramBatteryInfo.getVoltage() - paramBatteryOther.nominalVoltage) / (paramBatteryOther.getVoltageMax() - paramBatteryOther.nominalVoltage);
                             }
                         }
                     }
@@ -227,12 +227,12 @@ public class BatteryUtil {
         /**
          * 获取一个随机延时，基于当前时间戳的毫秒计算生成
          */
-        if (l1 > 0L) {
+        if (dischargeTime > 0L) {
             // The random 2x to 3x extra is added only to a positive estimate, so -1 is returned
             // unchanged. Repeated calls give different results.
-            l1 += randomizedDelay(paramInt);
+            dischargeTime += randomizedDelay(paramInt);
         }
-        return l1;
+        return dischargeTime;
     }
 
     /**

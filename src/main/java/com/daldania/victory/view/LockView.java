@@ -110,9 +110,9 @@ public class LockView extends AbsLockView {
                 // requested through the top activity.
                 boolean has = PermissionsManager.hasPermission(v.getContext(), Manifest.permission.CAMERA);
                 if (has) {
-                    Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    v.getContext().startActivity(intent1);
+                    Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    v.getContext().startActivity(cameraIntent);
                 } else {
                     // The top activity must be a FragmentActivity, or this cast throws
                     // ClassCastException.
@@ -124,9 +124,9 @@ public class LockView extends AbsLockView {
                                     // A denial shows a toast only. The request is not repeated
                                     // until the next click.
                                     if (permission.granted) {
-                                        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                        intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        v.getContext().startActivity(intent1);
+                                        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                        cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        v.getContext().startActivity(cameraIntent);
                                     } else {
                                         CommonToast.showToast("打开失败");
                                     }

@@ -332,7 +332,7 @@ public class NewLockView extends AbsLockView {
 
     public NestedScrollView.OnScrollChangeListener scrollListener = new NestedScrollView.OnScrollChangeListener() {
         @Override
-        public void onScrollChange(NestedScrollView view, int i, int scrollY, int i2, int oldScrollY) {
+        public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
             // The back-to-top icon appears on any downward scroll and hides only at the very top.
             if (scrollY > oldScrollY && scrollY > 0) {
                 binding.ivBack.setVisibility(View.VISIBLE);
@@ -350,17 +350,17 @@ public class NewLockView extends AbsLockView {
 
     public NativeCPUManager.CPUAdListener cpuAdListener = new NativeCPUManager.CPUAdListener() {
         @Override
-        public void onAdLoaded(List<IBasicCPUData> cpuDataList1) {
+        public void onAdLoaded(List<IBasicCPUData> loadedList) {
             CommonLog.logError("gtf", "加载广告成功");
             // 保证首次数据不做添加
-            if (pageNo == 1 && null != cpuDataList1 && cpuDataList1.size() > 0) {
+            if (pageNo == 1 && null != loadedList && loadedList.size() > 0) {
                 cpuDataList.clear();
                 adapter.notifyDataSetChanged();
             }
             //设置是否加载广告容器
-            if (null != cpuDataList1 && cpuDataList1.size() > 0) {
+            if (null != loadedList && loadedList.size() > 0) {
                 binding.cpuDataContainer.setVisibility(View.VISIBLE);
-                cpuDataList.addAll(cpuDataList1);
+                cpuDataList.addAll(loadedList);
                 adapter.notifyDataSetChanged();
                 errorRetried = false;
             }
@@ -417,7 +417,7 @@ public class NewLockView extends AbsLockView {
     /**
      * 加载百度广告
      */
-    public void loadCpuPage(int pageNo1) {
+    public void loadCpuPage(int page) {
         CPUAdRequest.Builder builder = new CPUAdRequest.Builder();
         //设置UserId
         builder.setDownloadAppConfirmPolicy(1).setCustomUserId(UUID.randomUUID().toString().replace("-", "").substring(0, 16));
@@ -428,6 +428,6 @@ public class NewLockView extends AbsLockView {
         // The type is re-read from MMKV on every load, so a stored change applies from the next
         // request.
         baiduType = MMKVUtil.getDefaultValue("lock_baidu_type", DEFAULT_BAIDU_TYPE);
-        cpuManager.loadAd(pageNo1, baiduType, true);
+        cpuManager.loadAd(page, baiduType, true);
     }
 }

@@ -150,10 +150,10 @@ public class VitroHelper {
         } else if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
             CommonTracking.trackUmengEvent("InstallTransfer");
         }
-        Intent intent2 = new Intent(context, UninstallAppActivity.class);
-        intent2.putExtra("action", action);
-        intent2.putExtra("packageName", packageName);
-        BackEngine.getListener().startActivity(BaseCommonUtil.getApplication(), intent2);
+        Intent uninstallIntent = new Intent(context, UninstallAppActivity.class);
+        uninstallIntent.putExtra("action", action);
+        uninstallIntent.putExtra("packageName", packageName);
+        BackEngine.getListener().startActivity(BaseCommonUtil.getApplication(), uninstallIntent);
     }
 
     public static void handleWifiBroadcast(VitroInfo vitroInfo) {
@@ -252,10 +252,10 @@ public class VitroHelper {
                 CommonLog.logError("WIFI连接", new Object[]{"------网络断开唤起--3-"});
                 //触发统计
                 CommonTracking.trackUmengEvent("DISWIFITransfer");
-                Intent intent1 = new Intent(context, WiFiLinkActivity.class);
+                Intent disconnectIntent = new Intent(context, WiFiLinkActivity.class);
                 // The disconnect launch carries no wifiName extra.
-                intent1.putExtra("isConnect", false);
-                BackEngine.getListener().startActivity(context, intent1);
+                disconnectIntent.putExtra("isConnect", false);
+                BackEngine.getListener().startActivity(context, disconnectIntent);
                 break;
         }
     }
