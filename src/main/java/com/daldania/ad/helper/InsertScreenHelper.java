@@ -768,7 +768,7 @@ public class InsertScreenHelper {
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 // A successful render is shown only for a normal load. A preload render is cached
                 // instead.
                 if(!parameters.isPred){

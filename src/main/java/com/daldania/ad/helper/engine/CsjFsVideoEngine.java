@@ -139,27 +139,27 @@ public abstract class CsjFsVideoEngine extends BaseFsVideoEngine implements TTAp
     }
 
     @Override
-    public void onDownloadActive(long l, long l1, String fileName, String appName) {
+    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
         LuBanLog.logMessage("-------onDownloadActive---------------");
     }
 
     @Override
-    public void onDownloadPaused(long l, long l1, String s, String s1) {
+    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
         LuBanLog.logMessage("-------onDownloadPaused---------------");
     }
 
     @Override
-    public void onDownloadFailed(long l, long l1, String s, String s1) {
+    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
         LuBanLog.logMessage("-------onDownloadFailed---------------");
     }
 
     @Override
-    public void onDownloadFinished(long l, String s, String s1) {
+    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
         LuBanLog.logMessage("-------onDownloadFinished---------------");
     }
 
     @Override
-    public void onInstalled(String s, String s1) {
+    public void onInstalled(String fileName, String appName) {
         LuBanLog.logMessage("-------onInstalled---------------");
     }
 

@@ -109,7 +109,7 @@ public abstract class KsFsVideoEngine extends BaseFsVideoEngine implements KsLoa
     }
 
     @Override
-    public void onVideoPlayError(int code, int i1) {
+    public void onVideoPlayError(int code, int extra) {
         if (params != null && params.mOnAggregationListener != null){
             params.mOnAggregationListener.onAggregationError(7, 1);
         }
