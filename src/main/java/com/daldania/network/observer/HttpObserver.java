@@ -85,8 +85,8 @@ public class HttpObserver<T> extends DisposableObserver<BaseResponse<T>> {
                         } else {
                             t.setMessage("errorBody:" + errorBody);
                         }
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception parseError) {
+                        parseError.printStackTrace();
                         t.setMessage("网络不给力,请重试");
                     }
                 }
@@ -104,8 +104,8 @@ public class HttpObserver<T> extends DisposableObserver<BaseResponse<T>> {
                 t.setMessage("网络不给力,请重试");
             }
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception handlingError) {
+            handlingError.printStackTrace();
             t.setCode(-2);
             t.setMessage("网络不给力,请重试");
         } finally {

@@ -175,8 +175,8 @@ public class HkErgodicRender {
             try{
                 CommonTracking.trackUmengEventWithContext(BaseCommonUtil.getApplication(),
                         "#Error:maxShowCountArray#"+maxShowCounts+"#index##"+mIndex+"#ergodic#"+e.getMessage());
-            }catch (Exception e1){
-                e1.printStackTrace();
+            }catch (Exception trackError){
+                trackError.printStackTrace();
             }
 
         }
