@@ -141,7 +141,7 @@ public class BuoyHepler {
      * 推啊浮标
      */
     public static void showFoxWallBuoy(Parameters parameters, AdData adData) throws Exception {
-        FoxWallView mFoxWallLinear2 = new FoxWallView(parameters.activity,0);
+        FoxWallView foxWallView = new FoxWallView(parameters.activity,0);
         // Falls back to AdConfig.CSJ_POSITION_ID when adData.sid is missing, not numeric or 0. If
         // both fail to parse, loadAd receives 0.
         int sid = 0;
@@ -158,15 +158,15 @@ public class BuoyHepler {
         LuBanLog.logMessage("推啊浮标--onReceiveAd---parameters.height--"+parameters.height);
 
         // parameters.width and height are in dp and are converted to px here.
-        mFoxWallLinear2.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(parameters.width),DensityUtils.dp2px(parameters.height)));
-        mFoxWallLinear2.loadAd(sid);
+        foxWallView.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(parameters.width),DensityUtils.dp2px(parameters.height)));
+        foxWallView.loadAd(sid);
         // parentView must be a ViewGroup. Its existing children are removed, so only this buoy
         // remains.
         ViewGroup viewGroup = (ViewGroup) parameters.parentView;
         viewGroup.removeAllViews();
-        viewGroup.addView(mFoxWallLinear2);
+        viewGroup.addView(foxWallView);
         // 监听广告
-        mFoxWallLinear2.setAdListener(new FoxListener() {
+        foxWallView.setAdListener(new FoxListener() {
             @Override
             public void onLoadFailed() {
                 LuBanLog.logMessage("onLoadFailed");

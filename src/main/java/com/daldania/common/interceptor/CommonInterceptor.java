@@ -166,8 +166,8 @@ public class CommonInterceptor implements Interceptor {
         map.put(OS_VERSION_PARAM, "" + osVersion);
         map.put(APP_ID_PARAM, "3");
         map.put(SIGN_PARAM, sign);
-        Request request1 = buildSignedRequest(request.url().newBuilder(), requestBuilder, map);
-        Request.Builder builder = request1.newBuilder();
+        Request signedRequest = buildSignedRequest(request.url().newBuilder(), requestBuilder, map);
+        Request.Builder builder = signedRequest.newBuilder();
         Request signRequest = addAuthHeader(builder);
         Response proceed = chain.proceed(signRequest);
         Headers headers = proceed.headers();
@@ -177,9 +177,9 @@ public class CommonInterceptor implements Interceptor {
                     //解析时间
                     String value = headers.value(i);
                     Date date = new Date(value);
-                    long time2 = date.getTime() / 1000;
-                    NetConfig.time = time2;
-                    MMKVUtil.put("nettime", time2);
+                    long serverTime = date.getTime() / 1000;
+                    NetConfig.time = serverTime;
+                    MMKVUtil.put("nettime", serverTime);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

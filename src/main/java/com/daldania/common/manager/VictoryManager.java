@@ -73,8 +73,8 @@ public class VictoryManager {
     private VictoryManager() {
     }
 
-    public void setLockType(int lockType2) {
-        this.lockType = lockType2;
+    public void setLockType(int lockType) {
+        this.lockType = lockType;
     }
 
     public boolean isStarted = false;

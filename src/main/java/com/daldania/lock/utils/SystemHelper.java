@@ -63,11 +63,11 @@ public class SystemHelper {
             return ;
         }
         CommonLog.logError("通用打印", "setTopApp: 11111111111111");
-        ActivityManager am1 = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Upper bound on tasks returned. On newer Android the list is limited to the caller's own
         // tasks anyway.
         int count = 200;
-        List<ActivityManager.RunningTaskInfo> runningTasks = am1.getRunningTasks(count);
+        List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(count);
         CommonLog.logError("通用", "setTopApp: " + runningTasks.size());
         for (ActivityManager.RunningTaskInfo runningTaskInfo : runningTasks) {
             // With no live LiBaActivity this pass matches nothing and only the package-wide pass
@@ -78,10 +78,10 @@ public class SystemHelper {
             }
             if (LiBaActivity.currentInstance != null && TextUtils.equals(runningTaskInfo.topActivity.getClassName(), LiBaActivity.currentInstance.getClass().getName())) {
                 CommonLog.logError("通用打印", "topActivity: 2222222222222222222");
-                am1.moveTaskToFront(runningTaskInfo.id, 0);
-                am1.moveTaskToFront(runningTaskInfo.id, 0);
-                am1.moveTaskToFront(runningTaskInfo.id, 0);
-                am1.moveTaskToFront(runningTaskInfo.id, 0);
+                am.moveTaskToFront(runningTaskInfo.id, 0);
+                am.moveTaskToFront(runningTaskInfo.id, 0);
+                am.moveTaskToFront(runningTaskInfo.id, 0);
+                am.moveTaskToFront(runningTaskInfo.id, 0);
                 return;
             }
         }
@@ -90,10 +90,10 @@ public class SystemHelper {
             CommonLog.logError("通用打印", "topActivity:" + running.topActivity.getClassName());
             if (running.topActivity.getPackageName().equals(context.getPackageName())) {
                 CommonLog.logError("通用打印", "topActivity: 3333333333333333");
-                am1.moveTaskToFront(running.id, 0);
-                am1.moveTaskToFront(running.id, 0);
-                am1.moveTaskToFront(running.id, 0);
-                am1.moveTaskToFront(running.id, 0);
+                am.moveTaskToFront(running.id, 0);
+                am.moveTaskToFront(running.id, 0);
+                am.moveTaskToFront(running.id, 0);
+                am.moveTaskToFront(running.id, 0);
                 return;
             }
         }
@@ -111,9 +111,9 @@ public class SystemHelper {
         }
         CommonLog.logError("通用打印", "setTopApp: 11111111111111");
         int count = 200;
-        ActivityManager am1 = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
-        List<ActivityManager.RunningTaskInfo> runningTasks = am1.getRunningTasks(count);
+        List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(count);
         CommonLog.logError("通用", "setTopApp: " + runningTasks.size());
 
         for (ActivityManager.RunningTaskInfo runningTaskInfo : runningTasks) {
@@ -121,10 +121,10 @@ public class SystemHelper {
             CommonLog.logError("通用打印", "topActivity:" + runningTaskInfo.topActivity.getClassName());
             if (EmptyActivity.instance != null && TextUtils.equals(runningTaskInfo.topActivity.getClassName(), EmptyActivity.instance.getClass().getName())) {
                 CommonLog.logError("通用打印", "topActivity: 2222222222222222222");
-                am1.moveTaskToFront(runningTaskInfo.id, 0);
-                am1.moveTaskToFront(runningTaskInfo.id, 0);
-                am1.moveTaskToFront(runningTaskInfo.id, 0);
-                am1.moveTaskToFront(runningTaskInfo.id, 0);
+                am.moveTaskToFront(runningTaskInfo.id, 0);
+                am.moveTaskToFront(runningTaskInfo.id, 0);
+                am.moveTaskToFront(runningTaskInfo.id, 0);
+                am.moveTaskToFront(runningTaskInfo.id, 0);
                 return;
             }
         }

@@ -136,7 +136,7 @@ public class UninstallAppActivity extends AppCompatActivity {
                         monitorDialog = null;
                         VictoryAdHelper.loadAdPos16(UninstallAppActivity.this, false, new OnAggregationListener() {
                             @Override
-                            public void onAggregationError(Integer integer, Integer integer2) {
+                            public void onAggregationError(Integer position, Integer thirdId) {
                                 //显示清理完成
                                 CommonTracking.trackUmengEvent("UninstallPopupCompletePopupShow");
                                 showMonitorDialog(4, packageName);

@@ -52,9 +52,9 @@ public class VitroCache {
         }
         String key = VitroKey.lastTimeKey+TimeUtils.getDateString() +config.configKey;
         long lastTime = getCache(key,0L);
-        long time1 =(currentTime - lastTime);
-        if(time1 <= config.startTime && config.startTime > 0){
-            CommonLog.logInfo("结果页的数据云控",config.startTime+"---时间限制了-"+time1);
+        long elapsed =(currentTime - lastTime);
+        if(elapsed <= config.startTime && config.startTime > 0){
+            CommonLog.logInfo("结果页的数据云控",config.startTime+"---时间限制了-"+elapsed);
             return false;
         }
         return true;
@@ -169,10 +169,10 @@ public class VitroCache {
     /**
      * Only configKey and endTime are copied, so this checks the usage interval alone.
      */
-    public static boolean isResultAllowed(HomeResultConfig config1){
-        VitroConfig config = new HomeResultConfig(config1.resultType,config1.configKey);
-        config.configKey = config1.getConfigKey();
-        config.endTime = config1.endTime;
+    public static boolean isResultAllowed(HomeResultConfig resultConfig){
+        VitroConfig config = new HomeResultConfig(resultConfig.resultType,resultConfig.configKey);
+        config.configKey = resultConfig.getConfigKey();
+        config.endTime = resultConfig.endTime;
         return isUsageIntervalPassed(config);
     }
     /**

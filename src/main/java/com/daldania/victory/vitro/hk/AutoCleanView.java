@@ -142,7 +142,7 @@ public class AutoCleanView extends RelativeLayout {
                 CommonLog.logError("VitroHelper", "-------------预加载成功---2---");
                 VictoryAdHelper.loadAdPos30(true, new OnAggregationListener() {
                     @Override
-                    public void onAggregationError(Integer integer, Integer integer1) {
+                    public void onAggregationError(Integer position, Integer thirdId) {
                         if (PreLoadHelper.hasAdType(30)) {//加载好的广告
                             preloaded = true;
                         }
@@ -322,9 +322,9 @@ public class AutoCleanView extends RelativeLayout {
 
                 CleanConfig.picCleanCount = NumberUtils.randomInRange(8, 30);
 
-                ValueAnimator animator1 = ValueAnimator.ofInt(0, 100);
-                animator1.setDuration(2500);
-                animator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                ValueAnimator progressAnimator = ValueAnimator.ofInt(0, 100);
+                progressAnimator.setDuration(2500);
+                progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         int value = (int) animation.getAnimatedValue();
@@ -334,7 +334,7 @@ public class AutoCleanView extends RelativeLayout {
                         binding4.proText.setText(value + "%");
                     }
                 });
-                animator1.start();
+                progressAnimator.start();
                 binding4.descView.startAnimation("正在优化电池...");
                 break;
         }
@@ -398,7 +398,7 @@ public class AutoCleanView extends RelativeLayout {
 
         VictoryAdHelper.loadAdPos29(activity, binding.bannerFrame, new OnAggregationListener() {
             @Override
-            public void onAggregationError(Integer integer, Integer integer1) {
+            public void onAggregationError(Integer position, Integer thirdId) {
 
             }
         });
