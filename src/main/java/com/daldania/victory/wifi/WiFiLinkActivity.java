@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 
 import com.daldania.ad.helper.PreLoadHelper;
 import com.daldania.ad.listener.OnAggregationListener;
-import com.daldania.basecommon.base.BaseDialog;
 import com.daldania.basecommon.model.EventMessage;
 import com.daldania.basecommon.track.CommonTracking;
 import com.daldania.basecommon.utils.BaseCommonUtil;
@@ -187,8 +186,7 @@ public class WiFiLinkActivity extends BaseVictoryActivity {
 
     private void showDialog(int state, Object data) {
 
-        BaseDialog dialog1 = dialog;
-        if (dialog1 != null && dialog1.isDialogShowing()) return;
+        if (dialog != null && dialog.isDialogShowing()) return;
 
         dialog = new MonitorWiFiDialog(this, state, data);
         dialog.setOnClickListener(clickListener);
