@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 public class SharedPrefsUtil {
     /**
-     * All the methods ending in 2 read and write this file.
+     * All the methods that take no file name read and write this file.
      */
     public static final String DEFAULT_PREFS_NAME = "shared_prefs_clean";//sp文件名
 
@@ -28,7 +28,7 @@ public class SharedPrefsUtil {
     /**
      * A null context is ignored and nothing is written.
      */
-    public static void putBoolean2(@Nullable Context context, String key, boolean value) {
+    public static void putBoolean(@Nullable Context context, String key, boolean value) {
         if (context == null) {
             return;
         }
@@ -36,9 +36,9 @@ public class SharedPrefsUtil {
     }
 
     /**
-     * A null context returns false, not defValue: getBoolean2(null, k, true) gives false.
+     * A null context returns false, not defValue: getBoolean(null, k, true) gives false.
      */
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         if (context == null) {
             return false;
         }
@@ -46,17 +46,17 @@ public class SharedPrefsUtil {
     }
 
     /**
-     * The other 2 methods have no null check, so a null context throws.
+     * The other methods on this file have no null check, so a null context throws.
      */
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         putIntIn(context, DEFAULT_PREFS_NAME, key, value);
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         putStringIn(context, DEFAULT_PREFS_NAME, key, value);
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         return getDefaultPrefs(context).getString(key, defValue);
     }
 
@@ -72,7 +72,7 @@ public class SharedPrefsUtil {
         }
     }
 
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         return getDefaultPrefs(context).getInt(key, defValue);
     }
 
@@ -85,14 +85,14 @@ public class SharedPrefsUtil {
     }
 
 
-    public static void putFloat2(Context context, String key, Float value) {
+    public static void putFloat(Context context, String key, Float value) {
         getDefaultPrefs(context).edit().putFloat(key, value).apply();
     }
 
     /**
      * A null defValue throws NullPointerException when it is unboxed.
      */
-    public static float getFloat2(Context context, String key, Float defValue) {
+    public static float getFloat(Context context, String key, Float defValue) {
         return getDefaultPrefs(context).getFloat(key, defValue);
     }
 
@@ -101,11 +101,11 @@ public class SharedPrefsUtil {
     }
 
 
-    public static void putLong2(Context context, String key, Long value) {
+    public static void putLong(Context context, String key, Long value) {
         putLongIn(context, DEFAULT_PREFS_NAME, key, value);
     }
 
-    public static long getLong2(Context context, String key, Long defValue) {
+    public static long getLong(Context context, String key, Long defValue) {
         return getDefaultPrefs(context).getLong(key, defValue);
     }
 

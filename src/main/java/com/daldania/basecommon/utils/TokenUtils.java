@@ -80,7 +80,7 @@ public class TokenUtils {
         if (!TextUtils.isEmpty(cachedToken)) {
             return cachedToken;
         }
-        cachedToken = SharedPrefsUtil.getString2(BaseCommonUtil.getApplication(), USER_ID_KEY, "");
+        cachedToken = SharedPrefsUtil.getString(BaseCommonUtil.getApplication(), USER_ID_KEY, "");
         return cachedToken;
     }
 
@@ -118,7 +118,7 @@ public class TokenUtils {
         // This goes through apply because TOKEN_KEY is not DEFAULT_PREFS_NAME. A null token writes
         // nothing to MMKV but removes the key here.
         try {
-            SharedPrefsUtil.putString2(BaseCommonUtil.getApplication(), TOKEN_KEY, token);
+            SharedPrefsUtil.putString(BaseCommonUtil.getApplication(), TOKEN_KEY, token);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -129,14 +129,14 @@ public class TokenUtils {
      * 保存用户ID到SharedPreferences
      */
     public static void saveUserId(String userId) {
-        SharedPrefsUtil.putString2(BaseCommonUtil.getApplication(), USER_ID_KEY, userId);
+        SharedPrefsUtil.putString(BaseCommonUtil.getApplication(), USER_ID_KEY, userId);
     }
 
     /** Restores the SharedPreferences copy of the token from MMKV when it is missing there. */
     public static void checkToken() {
         String token = MMKVUtil.getDefaultValue(TOKEN_KEY, "");
         if (TextUtils.isEmpty(getStoredToken()) && !TextUtils.isEmpty(token)) {
-            SharedPrefsUtil.putString2(BaseCommonUtil.getApplication(), TOKEN_KEY, token);
+            SharedPrefsUtil.putString(BaseCommonUtil.getApplication(), TOKEN_KEY, token);
         }
     }
 
@@ -145,6 +145,6 @@ public class TokenUtils {
      */
     public static String getStoredToken() {
         // This reads the SharedPreferences copy, not the one in MMKV.
-        return SharedPrefsUtil.getString2(BaseCommonUtil.getApplication(), TOKEN_KEY, "");
+        return SharedPrefsUtil.getString(BaseCommonUtil.getApplication(), TOKEN_KEY, "");
     }
 }

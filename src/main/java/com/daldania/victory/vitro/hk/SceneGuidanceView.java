@@ -69,7 +69,7 @@ public class SceneGuidanceView extends RelativeLayout {
 
     private void submit() {
         Application application = BaseCommonUtil.getApplication();
-        SharedPrefsUtil.getBoolean2(application, "key_first",true);
+        SharedPrefsUtil.getBoolean(application, "key_first",true);
         dismissed = true;
         Map<String,Object> params= new HashMap<>();
         params.put("viewType",viewType);
