@@ -342,7 +342,7 @@ public class AdConfigHelper {
     }
 
     //穿山甲插屏
-    public static void loadInteractionExpressAd2(String codeId, TTAdNative.NativeExpressAdListener listener) {
+    public static void loadCsjInteractionExpressAd(String codeId, TTAdNative.NativeExpressAdListener listener) {
         // This local slotWidth shadows the static field, which this method never changes. The
         // width is 350, or 260 when Build.DEVICE is HWCLT, and height 0 is passed to the SDK as
         // is.

@@ -424,7 +424,7 @@ public class InsertScreenHelper {
 
         LuBanLog.logMessage("loadInserScreenPangolin--" + params.isPred);
 
-        AdConfigHelper.loadInteractionExpressAd2(adData.sid, new TTAdNative.NativeExpressAdListener() {
+        AdConfigHelper.loadCsjInteractionExpressAd(adData.sid, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String msg) {
                 if(params != null){
