@@ -1,7 +1,9 @@
 package com.daldania.common.config;
 
+import com.daldania.ad.helper.AdConfigHelper;
 import com.daldania.ad.helper.PreLoadHelper;
 import com.daldania.ad.listener.OnAggregationListener;
+import com.daldania.ad.model.AdData;
 import com.daldania.ad.model.Parameters;
 import com.daldania.basecommon.utils.CommonLog;
 
@@ -29,12 +31,12 @@ public class CommonAdConfig {
         // The forced type equals the style. For 2 the position must also be preloaded; 4 and 7
         // skip that check. All three need forceAdTypeArrays to be non-null, otherwise the result
         // is 0.
-        if (isCachePosition && parameters.forceAdTypeArrays != null && position == 2) { //信息流
-            adType = 2;
-        }else if (parameters.forceAdTypeArrays != null && position == 4) { //插屏
-            adType = 4;
-        }else if (parameters.forceAdTypeArrays != null && position == 7) { //全屏视频
-            adType = 7;
+        if (isCachePosition && parameters.forceAdTypeArrays != null && position == AdConfigHelper.TYPE_FEED) { //信息流
+            adType = AdConfigHelper.TYPE_FEED;
+        }else if (parameters.forceAdTypeArrays != null && position == AdConfigHelper.TYPE_INSERT_SCREEN) { //插屏
+            adType = AdConfigHelper.TYPE_INSERT_SCREEN;
+        }else if (parameters.forceAdTypeArrays != null && position == AdConfigHelper.TYPE_FULL_SCREEN_VIDEO) { //全屏视频
+            adType = AdConfigHelper.TYPE_FULL_SCREEN_VIDEO;
         }
 
         return adType;
@@ -58,21 +60,21 @@ public class CommonAdConfig {
         // Unknown values, and 5, fall back to the number as text, e.g. 9 gives "9".
         String name = adType + "";
         switch (adType) {
-            case 1:
+            case AdData.PID_CSJ:
                 name = "穿山甲";
                 break;
-            case 2:
+            case AdData.PID_GDT:
                 name = "广点通";
                 break;
-            case 3:
+            case AdData.PID_KUAISHOU:
                 name = "快手";
                 break;
-            case 4:
+            case AdData.PID_TUIA:
                 name = "推啊";
                 break;
-            case 5:
+            case AdData.PID_OWN:
                 break;
-            case 6:
+            case AdData.PID_BAIDU:
                 name = "百度";
                 break;
         }
@@ -82,16 +84,16 @@ public class CommonAdConfig {
     public static String getAdStyleName(int adStyle) {
         String name = adStyle + "";
         switch (adStyle) {
-            case 2:
+            case AdConfigHelper.TYPE_FEED:
                 name = "信息流";
                 break;
-            case 3:
+            case AdConfigHelper.TYPE_SPLASH:
                 name = "开屏";
                 break;
-            case 4:
+            case AdConfigHelper.TYPE_INSERT_SCREEN:
                 name = "插屏";
                 break;
-            case 7:
+            case AdConfigHelper.TYPE_FULL_SCREEN_VIDEO:
                 name = "全屏视频";
                 break;
         }
