@@ -94,8 +94,7 @@ public class AdEventHepler {
     public static boolean dispatchIntercept(int data_from ,int advPosition, AdData data) {
         // With no listener registered, nothing is intercepted.
         if (AdEventHepler.eventChangeListener != null) {
-            boolean intercept =  AdEventHepler.eventChangeListener.onEventIntercept(data_from, advPosition,data);
-            return intercept;
+            return AdEventHepler.eventChangeListener.onEventIntercept(data_from, advPosition,data);
         }
         return false;
     }

@@ -16,8 +16,7 @@ public class RandomUtils {
         // The result is in 1..maxValue: maxValue 3 gives 1, 2 or 3. A maxValue of 0 or less makes
         // nextInt throw IllegalArgumentException.
         Random random = new Random();
-        int ret = random.nextInt(maxValue) + 1;
-        return ret;
+        return random.nextInt(maxValue) + 1;
     }
 
     /**

@@ -116,8 +116,7 @@ public class CommonAdConfig {
      */
     public static long getShowInterval(String requestIdx, int position) {
         String key = requestIdx + position;
-        long currentShowTime = getElapsedSeconds(key);
-        return currentShowTime;
+        return getElapsedSeconds(key);
     }
 
     /**

@@ -209,8 +209,7 @@ public class CommonInterceptor implements Interceptor {
                 urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
             HttpUrl httpUrl = urlBuilder.build();
-            Request build = requestBuilder.url(httpUrl).build();
-            return build;
+            return requestBuilder.url(httpUrl).build();
         }
         return null;
     }

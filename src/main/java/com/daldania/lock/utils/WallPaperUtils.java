@@ -131,8 +131,7 @@ public class WallPaperUtils {
             int srcHeight = bitmap.getHeight();
             Matrix matrix = new Matrix();
             matrix.postScale(width, height);
-            Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, srcWidth, srcHeight, matrix, false);
-            return newBitmap;
+            return Bitmap.createBitmap(bitmap, 0, 0, srcWidth, srcHeight, matrix, false);
         } catch (Exception e) {
             e.printStackTrace();
             return bitmap;

@@ -328,7 +328,7 @@ public class MonitorBusDialog extends BaseDialog{
         // The image is center-cropped first, then given 5 dp rounded corners.
         MultiTransformation multi = new MultiTransformation(new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(5)));
         Glide
-                .with((Context) context)
+                .with(context)
                 .asBitmap()
                 .transform(multi)
                 .load(context.getResources().getDrawable(resID))

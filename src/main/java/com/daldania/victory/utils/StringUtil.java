@@ -182,8 +182,7 @@ public class StringUtil {
      */
     public static boolean matchesPattern(String mdy,String field) {
         // matches() needs the whole string to fit, not just a substring.
-        boolean	flag = Pattern.compile(mdy).matcher(field).matches();
-        return flag;
+        return Pattern.compile(mdy).matcher(field).matches();
     }
 
 

@@ -142,7 +142,7 @@ public class WiFiLinkActivity extends BaseVictoryActivity {
         } else {
             //WIFI断开事件
             CommonTracking.trackUmengEvent("WIFIDisconnectPopupShow");//断开wifi弹窗展示
-            disconnectName = (String) MMKVUtil.getDefaultValue("key_wifi_disconnect_name", "");
+            disconnectName = MMKVUtil.getDefaultValue("key_wifi_disconnect_name", "");
             showDialog(7, disconnectName);
         }
     }
