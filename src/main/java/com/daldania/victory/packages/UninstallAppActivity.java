@@ -84,10 +84,10 @@ public class UninstallAppActivity extends AppCompatActivity {
         // Only package removed (type 1) and package added (type 2) lead to a dialog.
         if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
             CommonTracking.trackUmengEvent("UninstallPopupShow");
-            showMonitorDialog(1, packageName);
+            showMonitorDialog(MonitorBusDialog.TYPE_UNINSTALL_GARBAGE, packageName);
         } else if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
             CommonTracking.trackUmengEvent("InstallAPKPopupShow");
-            showMonitorDialog(2, packageName);
+            showMonitorDialog(MonitorBusDialog.TYPE_REAL_TIME_PROTECT, packageName);
         }
     }
 
@@ -123,7 +123,7 @@ public class UninstallAppActivity extends AppCompatActivity {
                 monitorDialog.dismissDialog();
                 monitorDialog = null;
                 CommonTracking.trackUmengEvent("UninstallPopupBtnClick");
-                showMonitorDialog(3, packageName);
+                showMonitorDialog(MonitorBusDialog.TYPE_CLEAN_ING, packageName);
                 // The type 3 dialog stays for 3000 ms, then the pos16 ad loads. In this listener
                 // the type 4 completion dialog appears only on an aggregation error.
                 handler.postDelayed(new Runnable() {
@@ -139,7 +139,7 @@ public class UninstallAppActivity extends AppCompatActivity {
                             public void onAggregationError(Integer position, Integer thirdId) {
                                 //显示清理完成
                                 CommonTracking.trackUmengEvent("UninstallPopupCompletePopupShow");
-                                showMonitorDialog(4, packageName);
+                                showMonitorDialog(MonitorBusDialog.TYPE_CLEAN_SUCCESS, packageName);
                             }
 
                             @Override

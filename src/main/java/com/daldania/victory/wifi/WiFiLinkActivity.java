@@ -107,7 +107,7 @@ public class WiFiLinkActivity extends BaseVictoryActivity {
     public void onStop() {
         super.onStop();
 
-        if (dialog != null && dialog.getState() == 7 && !disconnectDismissed
+        if (dialog != null && dialog.getState() == MonitorWiFiDialog.STATE_DISCONNECT && !disconnectDismissed
                 && PreLoadHelper.hasAdType(23)) {
             VictoryAdHelper.loadAdPos23(this, false, new OnAggregationListener() {
                 @Override
@@ -115,7 +115,7 @@ public class WiFiLinkActivity extends BaseVictoryActivity {
                     dismissDialogAndFinish();
                 }
             });
-        } else if (dialog != null && dialog.getState() == 8 && !connectDismissed
+        } else if (dialog != null && dialog.getState() == MonitorWiFiDialog.STATE_NETWORK_CHANGE && !connectDismissed
                 && PreLoadHelper.hasAdType(19)) {
             VictoryAdHelper.loadAdPos19(this, false, new OnAggregationListener() {
                 @Override
@@ -135,7 +135,7 @@ public class WiFiLinkActivity extends BaseVictoryActivity {
             if (TextUtils.isEmpty(wifiName)) return;   // wifi名为空则不显示
             connectNameKey = "key_wifi_connect_name_" + wifiName;
             CommonTracking.trackUmengEvent("WIFIScanPopupShow");//WIFI 扫描结果弹窗展示
-            showDialog(8, wifiName);
+            showDialog(MonitorWiFiDialog.STATE_NETWORK_CHANGE, wifiName);
             MMKVUtil.putDefaultValue(connectNameKey, wifiName);
             MMKVUtil.putDefaultValue("key_wifi_disconnect_name", wifiName);
             MMKVUtil.putDefaultValue("key_wifi_connect_time", System.currentTimeMillis());
@@ -143,7 +143,7 @@ public class WiFiLinkActivity extends BaseVictoryActivity {
             //WIFI断开事件
             CommonTracking.trackUmengEvent("WIFIDisconnectPopupShow");//断开wifi弹窗展示
             disconnectName = MMKVUtil.getDefaultValue("key_wifi_disconnect_name", "");
-            showDialog(7, disconnectName);
+            showDialog(MonitorWiFiDialog.STATE_DISCONNECT, disconnectName);
         }
     }
 
@@ -204,7 +204,7 @@ public class WiFiLinkActivity extends BaseVictoryActivity {
 
             if (viewId == R.id.img_dialog_close) {//清理加速连接弹窗
                 // 清理加速
-                if (dialog != null && dialog.getState() == 8) {
+                if (dialog != null && dialog.getState() == MonitorWiFiDialog.STATE_NETWORK_CHANGE) {
                     connectDismissed = true;
                     dismissDialogSafely(false);
 
@@ -232,7 +232,7 @@ public class WiFiLinkActivity extends BaseVictoryActivity {
                 // 释放弹窗
                 releaseDialogOnly();
 
-                showDialog(5, wifiName);
+                showDialog(MonitorWiFiDialog.STATE_SPEED_OPTIMIZE, wifiName);
                 // 3秒后展示结果弹窗，广告未就绪时再等2秒
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -244,7 +244,7 @@ public class WiFiLinkActivity extends BaseVictoryActivity {
                                 @Override
                                 public void onAggregationError(Integer posId, Integer errorCode) {
                                     CommonTracking.trackUmengEvent("WIFIScanBoostcompletePopupShow");//WIFI 加速完成弹窗展示，展示广告以后
-                                    showDialog(6, wifiName);
+                                    showDialog(MonitorWiFiDialog.STATE_SUCCESS, wifiName);
                                 }
                             });
 
@@ -257,12 +257,12 @@ public class WiFiLinkActivity extends BaseVictoryActivity {
                                             @Override
                                             public void onAggregationError(Integer posId, Integer errorCode) {
                                                 CommonTracking.trackUmengEvent("WIFIScanBoostcompletePopupShow");//WIFI 加速完成弹窗展示，展示广告以后
-                                                showDialog(6, wifiName);
+                                                showDialog(MonitorWiFiDialog.STATE_SUCCESS, wifiName);
                                             }
                                         });
                                     } else {
                                         CommonTracking.trackUmengEvent("WIFIScanBoostcompletePopupShow");//WIFI 加速完成弹窗展示
-                                        showDialog(6, wifiName);
+                                        showDialog(MonitorWiFiDialog.STATE_SUCCESS, wifiName);
                                     }
                                 }
                             }, 2000);
@@ -280,12 +280,12 @@ public class WiFiLinkActivity extends BaseVictoryActivity {
                         @Override
                         public void onAggregationError(Integer posId, Integer errorCode) {
                             CommonTracking.trackUmengEvent("WIFIScanBoostcompletePopupShow");//WIFI 加速完成弹窗展示，展示广告以后
-                            showDialog(6, wifiName);
+                            showDialog(MonitorWiFiDialog.STATE_SUCCESS, wifiName);
                         }
                     });
                 } else {
                     CommonTracking.trackUmengEvent("WIFIScanBoostcompletePopupShow");//WIFI 加速完成弹窗展示
-                    showDialog(6, wifiName);
+                    showDialog(MonitorWiFiDialog.STATE_SUCCESS, wifiName);
                 }
             } else if (viewId == R.id.img_dialog_success_close) {
                 dismissDialogAndFinish();
