@@ -246,7 +246,7 @@ public class AdConfigHelper {
     public static void loadCsjRewardVideo(Parameters parameters, AdData adData, List<Aggregation> aggregations, OnFillErrorListerner fillErrorListener) {
 
         Object preLoadAd = PreLoadHelper.getCsjRewardVideoAd(parameters.position, adData.sid);
-        boolean isWithinMinutes = TimeUtils.isWithinMinutes(PreLoadHelper.loadTimes, adData.sid, 45);
+        boolean isWithinMinutes = TimeUtils.isWithinMinutes(PreLoadHelper.loadTimes, adData.sid, FeedHelper.EXPIRE_MINUTES);
         // A preloaded CSJ ad is used only while it is within 45 minutes by PreLoadHelper.loadTimes
         // for this sid.
         if (preLoadAd != null && isWithinMinutes){

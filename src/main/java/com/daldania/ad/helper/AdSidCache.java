@@ -87,10 +87,10 @@ public class AdSidCache {
         // pooled.
         if (baseResponse.getCode() == -3) {
             LuBanNetworkLog.logMessage("#请求结束#---出现了超时重试重试---"+advPosition.position);
-            boolean b = retryCounts.containsKey(advPosition.position);
-            LuBanNetworkLog.logMessage("#请求结束#---出现了超时重试重试-##############--" + b);
+            boolean hasRetryCount = retryCounts.containsKey(advPosition.position);
+            LuBanNetworkLog.logMessage("#请求结束#---出现了超时重试重试-##############--" + hasRetryCount);
 
-            if (b) {
+            if (hasRetryCount) {
                 int retryCount = retryCounts.get(advPosition.position);
                 LuBanNetworkLog.logMessage(tryCount+"#请求结束#---出现了超时重试重试-######ss########1--" + retryCount);
                 retryCount += 1;

@@ -67,8 +67,8 @@ public class FullScreenVideo {
         TTFullScreenVideoAd videoAd = PreLoadHelper.getCsjFullScreenVideoAd(parameters.position, adData.sid);
         // A cached ad is reused only if its sid was loaded within the last 45 minutes. Otherwise a
         // fresh network request is made.
-        boolean b = TimeUtils.isWithinMinutes(PreLoadHelper.loadTimes, adData.sid, 45);
-        if (videoAd == null || !b) {
+        boolean isFresh = TimeUtils.isWithinMinutes(PreLoadHelper.loadTimes, adData.sid, FeedHelper.EXPIRE_MINUTES);
+        if (videoAd == null || !isFresh) {
             //重新网络加载
             AdEventHepler.reportRequest(7, parameters.position, adData);
             engine.loadAd(adData);
@@ -95,10 +95,10 @@ public class FullScreenVideo {
             return;
         }
         UnifiedInterstitialAD gdtAd = PreLoadHelper.getUnifiedInterstitialAd(parameters.position, adData.sid);
-        boolean b = TimeUtils.isWithinMinutes(PreLoadHelper.loadTimes, adData.sid, 45);
+        boolean isFresh = TimeUtils.isWithinMinutes(PreLoadHelper.loadTimes, adData.sid, FeedHelper.EXPIRE_MINUTES);
         // A cached GDT ad must also still report isValid. If not, the cached type for this
         // position is dropped before reloading.
-        if (gdtAd == null || !b || !gdtAd.isValid()) {
+        if (gdtAd == null || !isFresh || !gdtAd.isValid()) {
             PreLoadHelper.removeAdType(parameters.position);
             GdtFsVideoEngine engine = new GdtFsVideoEngine(parameters, adData, aggregations) {
                 @Override
@@ -295,8 +295,8 @@ public class FullScreenVideo {
             }
         };
         KsFullScreenVideoAd videoAd = PreLoadHelper.getKsFullScreenVideoAd(parameters.position, adData.sid);
-        boolean b = TimeUtils.isWithinMinutes(PreLoadHelper.loadTimes, adData.sid, 45);
-        if (videoAd == null || !b) {
+        boolean isFresh = TimeUtils.isWithinMinutes(PreLoadHelper.loadTimes, adData.sid, FeedHelper.EXPIRE_MINUTES);
+        if (videoAd == null || !isFresh) {
             AdEventHepler.reportRequest(7, parameters.position, adData);
             // sid must be a decimal number, or Long.parseLong throws before any request is sent.
             KsScene scene = new KsScene.Builder(Long.parseLong(adData.sid)).build();
