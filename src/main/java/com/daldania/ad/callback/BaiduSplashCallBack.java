@@ -39,9 +39,9 @@ public class BaiduSplashCallBack extends BaseSplashCallback implements SplashLpC
      * The SDK gives only a message here, so the code is always -1.
      */
     @Override
-    public void onAdFailed(String s) {
-        LuBanLog.logMessage("广告加载失败"+s);
-        onError(-1,s);
+    public void onAdFailed(String reason) {
+        LuBanLog.logMessage("广告加载失败"+reason);
+        onError(-1,reason);
     }
 
     @Override

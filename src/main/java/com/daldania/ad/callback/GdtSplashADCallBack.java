@@ -48,7 +48,7 @@ public class GdtSplashADCallBack extends BaseSplashCallback implements SplashADL
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
     }
 
     @Override
@@ -59,7 +59,7 @@ public class GdtSplashADCallBack extends BaseSplashCallback implements SplashADL
      * The load marks fill and impression. The tick value is ignored.
      */
     @Override
-    public void onADLoaded(long l) {
+    public void onADLoaded(long expireTimestamp) {
         handleAdFilled();
     }
 

@@ -153,7 +153,7 @@ public class InsertScreenHelper {
             }
 
             @Override
-            public void onFailedToReceiveAd(int errCode, String s) {
+            public void onFailedToReceiveAd(int errCode, String message) {
                 try {
                     getInsertAd().destroy();
                     setInsertAd(null);
@@ -320,7 +320,7 @@ public class InsertScreenHelper {
             }
 
             @Override
-            public void onFailedToReceiveAd(int errCode, String s) {
+            public void onFailedToReceiveAd(int errCode, String message) {
                 retryLoad(params);
             }
         });
@@ -665,7 +665,7 @@ public class InsertScreenHelper {
                 }
 
                 @Override
-                public void onVideoReady(long l) {
+                public void onVideoReady(long duration) {
 
                 }
 
@@ -752,9 +752,9 @@ public class InsertScreenHelper {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String message, int code) {
 
-                String msg = "code:" + i +"msg:" + s;
+                String msg = "code:" + code +"msg:" + message;
 
                 // Render failures report 2 as the first argument, while exceptions in
                 // showPangolinAd report 4.
@@ -763,7 +763,7 @@ public class InsertScreenHelper {
                 if (parameters != null && parameters.mOnAggregationListener != null) {
                     parameters.mOnAggregationListener.onAggregationError(4,1);
                 }
-                Log.e("加载插屏", "-onRenderFail----code-" + i + "---msg-" + s);
+                Log.e("加载插屏", "-onRenderFail----code-" + code + "---msg-" + message);
 
             }
 

@@ -145,13 +145,13 @@ public class HiveWebActivity extends Activity {
     public WebViewClient webViewClient = new WebViewClient() {
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             binding.progressBar.setVisibility(View.VISIBLE);
-            super.onPageStarted(webView, s, bitmap);
+            super.onPageStarted(webView, url, favicon);
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
             binding.progressBar.setProgress(100);
             binding.progressBar.postDelayed(new Runnable() {
                 @Override
@@ -159,7 +159,7 @@ public class HiveWebActivity extends Activity {
                     binding.progressBar.setVisibility(View.GONE);
                 }
             }, 200);
-            super.onPageFinished(webView, s);
+            super.onPageFinished(webView, url);
             if (reported) {
                 return;
             }
@@ -180,13 +180,13 @@ public class HiveWebActivity extends Activity {
         }
 
         @Override
-        public void onLoadResource(WebView webView, String s) {
-            super.onLoadResource(webView, s);
+        public void onLoadResource(WebView webView, String url) {
+            super.onLoadResource(webView, url);
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            webView.loadUrl(s);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            webView.loadUrl(url);
             return true;
         }
 
@@ -204,15 +204,15 @@ public class HiveWebActivity extends Activity {
     public WebChromeClient webChromeClient = new WebChromeClient(){
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            binding.progressBar.setProgress(i);
-            super.onProgressChanged(webView, i);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            binding.progressBar.setProgress(newProgress);
+            super.onProgressChanged(webView, newProgress);
         }
 
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
 
         }
 

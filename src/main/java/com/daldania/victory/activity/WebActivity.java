@@ -99,8 +99,8 @@ public class WebActivity extends DataBindingActivity<ActivityWebBinding> {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-      webView.loadUrl(s);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+      webView.loadUrl(url);
       return true;
     }
 
@@ -111,8 +111,8 @@ public class WebActivity extends DataBindingActivity<ActivityWebBinding> {
     }
 
     @Override
-    public void onLoadResource(WebView webView, String s) {
-      super.onLoadResource(webView, s);
+    public void onLoadResource(WebView webView, String url) {
+      super.onLoadResource(webView, url);
     }
   };
 
@@ -125,8 +125,8 @@ public class WebActivity extends DataBindingActivity<ActivityWebBinding> {
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String s) {
-      super.onReceivedTitle(webView, s);
+    public void onReceivedTitle(WebView webView, String title) {
+      super.onReceivedTitle(webView, title);
     }
   };
 

@@ -369,7 +369,7 @@ public class NewLockView extends AbsLockView {
         }
 
         @Override
-        public void onAdError(String s, int i) {
+        public void onAdError(String reason, int code) {
             adapter.loadMoreComplete();
             // The default type is reloaded only while nothing is listed. This also resets pageNo
             // to 1.
@@ -379,7 +379,7 @@ public class NewLockView extends AbsLockView {
             }
         }// 失败回调
         @Override
-        public void onNoAd(String s, int i) {
+        public void onNoAd(String reason, int code) {
             adapter.loadMoreEnd();
         }
 

@@ -108,14 +108,14 @@ public abstract class CsjFsVideoEngine extends BaseFsVideoEngine implements TTAp
         //请求广告，结果会回调给广告事件监听
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LuBanLog.logMessage("全屏视频onError" + s);
+            public void onError(int code, String message) {
+                LuBanLog.logMessage("全屏视频onError" + message);
                 // The params check only guards the report. notifyError runs either way.
                 if (params != null){
-                    AdEventHepler.reportError(1, 7, i, params, adData, "#csjError#code:" + i + "msg:" + s);
+                    AdEventHepler.reportError(1, 7, code, params, adData, "#csjError#code:" + code + "msg:" + message);
                 }
                 //加载失败回调
-                notifyError(i, s);
+                notifyError(code, message);
             }
 
             @Override

@@ -135,7 +135,7 @@ public abstract class GdtFsVideoEngine extends BaseFsVideoEngine implements Unif
     }
 
     @Override
-    public void onVideoReady(long l) {
+    public void onVideoReady(long duration) {
 
     }
 

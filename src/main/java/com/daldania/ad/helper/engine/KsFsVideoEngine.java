@@ -25,12 +25,12 @@ public abstract class KsFsVideoEngine extends BaseFsVideoEngine implements KsLoa
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         if (params != null){
-            AdEventHepler.reportError(1, 7, i, params, adData, "code:" + i + "msg:" + s);
+            AdEventHepler.reportError(1, 7, code, params, adData, "code:" + code + "msg:" + msg);
         }
         //加载失败回调
-        notifyError(i, s);
+        notifyError(code, msg);
     }
 
     @Override
