@@ -31,29 +31,29 @@ public class BatteryUtil {
         return scaleCurrent(charging, currentValue);
     }
 
-    public static final BatteryOther getBatteryOther(Context paramContext) {
-        return new BatteryOther(paramContext);
+    public static final BatteryOther getBatteryOther(Context context) {
+        return new BatteryOther(context);
     }
 
     /**
      * 返回电池电量比例，1是百分百充满，获取失败时返回-1
      */
-    public static float getBatteryLevelRatio(Context paramContext) {
-        BatteryInfo localBatteryInfo = getBatteryInfo(paramContext);
-        float f = -1.0F;
+    public static float getBatteryLevelRatio(Context context) {
+        BatteryInfo batteryInfo = getBatteryInfo(context);
+        float ratio = -1.0F;
         // A level of 0 also yields -1, so an empty battery looks like a failed read. For example,
         // level 45 with scale 100 gives 0.45.
-        if ((localBatteryInfo != null) && (localBatteryInfo.getLevel() > 0) && (localBatteryInfo.getScale() > 0)) {
-            f = (float) localBatteryInfo.getLevel() / localBatteryInfo.getScale();
+        if ((batteryInfo != null) && (batteryInfo.getLevel() > 0) && (batteryInfo.getScale() > 0)) {
+            ratio = (float) batteryInfo.getLevel() / batteryInfo.getScale();
         }
-        return f;
+        return ratio;
     }
 
-    public static final BatteryInfo getBatteryInfo(Context paramContext) {
+    public static final BatteryInfo getBatteryInfo(Context context) {
         // A null receiver registers nothing and only returns the last sticky
         // ACTION_BATTERY_CHANGED intent, so nothing has to be unregistered. It is null when no
         // such broadcast exists yet.
-        Intent batteryStatusIntent = paramContext.getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        Intent batteryStatusIntent = context.getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if (batteryStatusIntent == null)
             return null;
         return new BatteryInfo(batteryStatusIntent);
@@ -69,20 +69,20 @@ public class BatteryUtil {
     public static int scaleCurrent(boolean charging, int currentValue) {
         // A raw value whose sign disagrees with the charging state is taken as microamps: the sign
         // is flipped and it is divided by 1000. For example, charging with -1500000 gives 1500.
-        int i = currentValue;
-        if ((!charging) || (i >= 0)) {
-            if ((!charging) && (i > 0)) {
-                i = -i / 1000;
+        int current = currentValue;
+        if ((!charging) || (current >= 0)) {
+            if ((!charging) && (current > 0)) {
+                current = -current / 1000;
             }
         }
         else {
-            i = -i / 1000;
+            current = -current / 1000;
         }
         // Anything still above 2000 in magnitude is also divided by 1000. For example, discharging
         // with -350000 passes the first step unchanged and ends as -350.
-        if (Math.abs(i) > 2000)
-            i /= 1000;
-        return i;
+        if (Math.abs(current) > 2000)
+            current /= 1000;
+        return current;
 
     }
 
@@ -100,123 +100,123 @@ public class BatteryUtil {
     /**
      * 剩余充电时间
      */
-    public static long estimateChargeTime(Context paramContext, int paramInt) {
-        BatteryInfo localBatteryIntent = getBatteryInfo(paramContext);
-        BatteryOther localBatteryInfo = getBatteryOther(paramContext);
-        return computeChargeTime(paramContext, localBatteryIntent, localBatteryInfo, paramInt);
+    public static long estimateChargeTime(Context context, int pct) {
+        BatteryInfo batteryInfo = getBatteryInfo(context);
+        BatteryOther batteryOther = getBatteryOther(context);
+        return computeChargeTime(context, batteryInfo, batteryOther, pct);
     }
 
     /**
      * 剩余放电时间
      */
-    public static long estimateDischargeTime(Context paramContext, int paramInt) {
-        BatteryInfo localBatteryIntent = getBatteryInfo(paramContext);
-        BatteryOther localBatteryInfo = getBatteryOther(paramContext);
-        return computeDischargeTime(paramContext, localBatteryIntent, localBatteryInfo, paramInt);
+    public static long estimateDischargeTime(Context context, int pct) {
+        BatteryInfo batteryInfo = getBatteryInfo(context);
+        BatteryOther batteryOther = getBatteryOther(context);
+        return computeDischargeTime(context, batteryInfo, batteryOther, pct);
     }
 
     /**
      * 计算剩余充电时间
      */
-    public static long computeChargeTime(Context paramContext, BatteryInfo paramBatteryInfo, BatteryOther paramBatteryOther, int paramInt) {
+    public static long computeChargeTime(Context context, BatteryInfo batteryInfo, BatteryOther batteryOther, int pct) {
         // -1 means unknown: no battery intent, no BatteryOther, or a status other than charging
         // (2) or full (5). Full returns 0.
-        if (paramBatteryInfo == null) {
+        if (batteryInfo == null) {
             return -1L;
         }
-        if (paramBatteryOther == null) {
+        if (batteryOther == null) {
             return -1L;
         }
-        if (paramBatteryInfo.getStatus() != 2) {
-            if (paramBatteryInfo.getStatus() == 5) {
+        if (batteryInfo.getStatus() != 2) {
+            if (batteryInfo.getStatus() == 5) {
                 return 0L;
             } else {
                 return -1L;
             }
         } else {
-            if (paramBatteryOther.getCurrentAvg() <= 0) {
-                paramBatteryOther.getCurrentNow();
+            if (batteryOther.getCurrentAvg() <= 0) {
+                batteryOther.getCurrentNow();
             }
-            long l = 0L;
-            int j, i;
+            long chargeTime = 0L;
+            int j, chargeCurrent;
             // This is the assumed charge current per plug type, used as the divisor: 700 when
             // unplugged or unknown, 1100 for AC (1), 500 for USB (2) and 1300 for wireless (4). It
             // is never 0, so the divisions below cannot fail.
             j = 700;
-            i = j;
-            if (paramBatteryInfo.getPlugged() == 0) ;
-            else if (paramBatteryInfo.getPlugged() == 1) {
-                i = 1100;
-            } else if (paramBatteryInfo.getPlugged() == 2) {
-                i = 500;
-            } else if (paramBatteryInfo.getPlugged() == 4) {
-                i = 1300;
+            chargeCurrent = j;
+            if (batteryInfo.getPlugged() == 0) ;
+            else if (batteryInfo.getPlugged() == 1) {
+                chargeCurrent = 1100;
+            } else if (batteryInfo.getPlugged() == 2) {
+                chargeCurrent = 500;
+            } else if (batteryInfo.getPlugged() == 4) {
+                chargeCurrent = 1300;
             }
-            if ((paramBatteryOther.getChargeFull() > 0)
-                    && (paramBatteryInfo.getScale() > 0)
-                    && (paramBatteryInfo.getLevel() < paramBatteryInfo.getScale())) {
+            if ((batteryOther.getChargeFull() > 0)
+                    && (batteryInfo.getScale() > 0)
+                    && (batteryInfo.getLevel() < batteryInfo.getScale())) {
                 // The missing share of chargeFull is divided by the assumed current and multiplied
                 // by 60. For example, chargeFull 3000 at level 40 of 100 on AC gives
                 // 3000*60*60/100/1100 = 98.
-                l = paramBatteryOther.getChargeFull() * 60
-                        * (paramBatteryInfo.getScale() - paramBatteryInfo.getLevel())
-                        / paramBatteryInfo.getScale() / i;
+                chargeTime = batteryOther.getChargeFull() * 60
+                        * (batteryInfo.getScale() - batteryInfo.getLevel())
+                        / batteryInfo.getScale() / chargeCurrent;
             }
-            if ((paramBatteryOther.getVoltageMax() > 0)
-                    && (paramBatteryInfo.getVoltage() > 0)
-                    && (paramBatteryOther.getVoltageMax() > paramBatteryInfo.getVoltage())) {
+            if ((batteryOther.getVoltageMax() > 0)
+                    && (batteryInfo.getVoltage() > 0)
+                    && (batteryOther.getVoltageMax() > batteryInfo.getVoltage())) {
                 // When the voltage check passes, this voltage-based estimate replaces the capacity
                 // one. For example, 4000 mV against the maximum 4400 on AC gives 400*60/1100 =
                 // 21.
-                j = paramBatteryOther.getVoltageMax()
-                        - paramBatteryInfo.getVoltage();
+                j = batteryOther.getVoltageMax()
+                        - batteryInfo.getVoltage();
                 if (j > 0) {
-                    if (i > 0) {
-                        l = j * 60 / i;
+                    if (chargeCurrent > 0) {
+                        chargeTime = j * 60 / chargeCurrent;
                     }
                 }
             }
-            if (l <= 0L) {
+            if (chargeTime <= 0L) {
                 return 0L;
             }
-            // A paramInt outside 1..99 leaves the estimate unchanged; otherwise it is cut to the
-            // remaining share. For example, 98 with paramInt 25 gives 98*75/100 = 73.
-            if ((paramInt <= 0) || (paramInt >= 100)) {
-                return l;
+            // A pct outside 1..99 leaves the estimate unchanged; otherwise it is cut to the
+            // remaining share. For example, 98 with pct 25 gives 98*75/100 = 73.
+            if ((pct <= 0) || (pct >= 100)) {
+                return chargeTime;
             }
-            return l * (100 - paramInt) / 100L;
+            return chargeTime * (100 - pct) / 100L;
         }
     }
 
     /**
      *  计算电池放电时间
      */
-    public static long computeDischargeTime(Context paramContext, BatteryInfo paramBatteryInfo, BatteryOther paramBatteryOther, int paramInt) {
+    public static long computeDischargeTime(Context context, BatteryInfo batteryInfo, BatteryOther batteryOther, int pct) {
         long dischargeTime = -1L;
         long unknownTime = -1L;
 
         /**
          * 计算剩余放电时间
          */
-        if ((paramBatteryInfo != null) && (paramBatteryInfo.getScale() > 0) && (paramBatteryInfo.getLevel() > 0)) {
+        if ((batteryInfo != null) && (batteryInfo.getScale() > 0) && (batteryInfo.getLevel() > 0)) {
             // This level-based value reaches 900 at full charge. For example, level 50 of 100
             // gives 450.
-            dischargeTime = paramBatteryInfo.getLevel() * 15L * 60L / paramBatteryInfo.getScale();
+            dischargeTime = batteryInfo.getLevel() * 15L * 60L / batteryInfo.getScale();
         }
-        if (paramBatteryOther != null) {
-            if (paramBatteryOther.getVoltageMax() > 0) {
-                if (paramBatteryOther.nominalVoltage > 0) {
-                    if (paramBatteryInfo != null) {
-                        if (paramBatteryInfo.getVoltage() != 0) {
+        if (batteryOther != null) {
+            if (batteryOther.getVoltageMax() > 0) {
+                if (batteryOther.nominalVoltage > 0) {
+                    if (batteryInfo != null) {
+                        if (batteryInfo.getVoltage() != 0) {
                             // A known voltage overrides the level-based value; below nominal the
                             // result becomes -1 (unknown).
-                            if (paramBatteryInfo.getVoltage() < paramBatteryOther.nominalVoltage) {
+                            if (batteryInfo.getVoltage() < batteryOther.nominalVoltage) {
                                 dischargeTime = unknownTime;
                             } else {
                                 // This is the voltage's linear position between nominal and max,
                                 // scaled to 900. For example, 3800 mV with 2860 and 4400 gives
                                 // 900*940/1540 = 549.
-                                dischargeTime = 15L * 60L * (paramBatteryInfo.getVoltage() - paramBatteryOther.nominalVoltage) / (paramBatteryOther.getVoltageMax() - paramBatteryOther.nominalVoltage);
+                                dischargeTime = 15L * 60L * (batteryInfo.getVoltage() - batteryOther.nominalVoltage) / (batteryOther.getVoltageMax() - batteryOther.nominalVoltage);
                             }
                         }
                     }
@@ -230,7 +230,7 @@ public class BatteryUtil {
         if (dischargeTime > 0L) {
             // The random 2x to 3x extra is added only to a positive estimate, so -1 is returned
             // unchanged. Repeated calls give different results.
-            dischargeTime += randomizedDelay(paramInt);
+            dischargeTime += randomizedDelay(pct);
         }
         return dischargeTime;
     }
@@ -385,11 +385,11 @@ public class BatteryUtil {
          * voltageMax 4400 and nominalVoltage 2860 are kept when the context is null or the file
          * gives no value. All other fields start at 0.
          */
-        private BatteryOther(Context paramContext) {
+        private BatteryOther(Context context) {
             charging = false;
             voltageMax = 4400;
             nominalVoltage = 2860;
-            if (paramContext == null) {
+            if (context == null) {
                 return;
             }
 
@@ -397,15 +397,15 @@ public class BatteryUtil {
              *如果充电获取到的，是电池的电量在充电；
              * 否则就是否电状态
              */
-            BatteryInfo localBatteryInfo = getBatteryInfo(paramContext);
-            charging = (localBatteryInfo.getStatus() == BatteryManager.BATTERY_STATUS_CHARGING ||
-                    localBatteryInfo.getStatus() == BatteryManager.BATTERY_STATUS_FULL);
+            BatteryInfo batteryInfo = getBatteryInfo(context);
+            charging = (batteryInfo.getStatus() == BatteryManager.BATTERY_STATUS_CHARGING ||
+                    batteryInfo.getStatus() == BatteryManager.BATTERY_STATUS_FULL);
 
             BufferedReader br = null;
             try {
                 // 读取系统的电池文件
-                FileReader localFileReader = new FileReader("/sys/class/power_supply/battery/uevent");
-                br = new BufferedReader(localFileReader, 8192);
+                FileReader fileReader = new FileReader("/sys/class/power_supply/battery/uevent");
+                br = new BufferedReader(fileReader, 8192);
                 String line;
                 // Lines are applied in file order. The STATUS line overrides charging, and current
                 // lines read before it are normalized with the status-based flag. chargeFull comes
@@ -461,41 +461,41 @@ public class BatteryUtil {
             if (Build.VERSION.SDK_INT < 21) {
                 return;
             }
-            BatteryManager localBatteryManager =
-                    (BatteryManager) paramContext.getSystemService(Context.BATTERY_SERVICE);
-            if (localBatteryManager == null) {
+            BatteryManager batteryManager =
+                    (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+            if (batteryManager == null) {
                 return;
             }
             // BatteryManager values fill only the fields the file left at 0, and only when the
             // property itself is non-zero.
             if ((this.currentAvg == 0)
-                    && (localBatteryManager
+                    && (batteryManager
                     .getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE) != 0)) {
                 this.currentAvg = normalizeCurrent(this.charging,
-                        localBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE));
+                        batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE));
             }
             if ((this.currentNow == 0)
-                    && (localBatteryManager
+                    && (batteryManager
                     .getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW) != 0)) {
                 this.currentNow = normalizeCurrent(this.charging,
-                        localBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW));
+                        batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW));
             }
             if ((this.chargeFull == 0)
-                    && (localBatteryManager
+                    && (batteryManager
                     .getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER) != 0)) {
                 this.chargeFull = normalizeCurrent(this.charging,
-                        localBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER));
+                        batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER));
             }
             if ((this.energyCounter == 0)
-                    && (localBatteryManager
+                    && (batteryManager
                     .getIntProperty(BatteryManager.BATTERY_PROPERTY_ENERGY_COUNTER) != 0)) {
-                this.energyCounter = localBatteryManager
+                this.energyCounter = batteryManager
                         .getIntProperty(BatteryManager.BATTERY_PROPERTY_ENERGY_COUNTER);
             }
             if ((this.chargeCounter == 0)
-                    && (localBatteryManager
+                    && (batteryManager
                     .getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER) != 0)) {
-                this.chargeCounter = localBatteryManager
+                this.chargeCounter = batteryManager
                         .getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
             }
         }
