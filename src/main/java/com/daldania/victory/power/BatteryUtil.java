@@ -127,8 +127,8 @@ public class BatteryUtil {
         if (batteryOther == null) {
             return -1L;
         }
-        if (batteryInfo.getStatus() != 2) {
-            if (batteryInfo.getStatus() == 5) {
+        if (batteryInfo.getStatus() != BatteryManager.BATTERY_STATUS_CHARGING) {
+            if (batteryInfo.getStatus() == BatteryManager.BATTERY_STATUS_FULL) {
                 return 0L;
             } else {
                 return -1L;
@@ -145,11 +145,11 @@ public class BatteryUtil {
             j = 700;
             chargeCurrent = j;
             if (batteryInfo.getPlugged() == 0) ;
-            else if (batteryInfo.getPlugged() == 1) {
+            else if (batteryInfo.getPlugged() == BatteryManager.BATTERY_PLUGGED_AC) {
                 chargeCurrent = 1100;
-            } else if (batteryInfo.getPlugged() == 2) {
+            } else if (batteryInfo.getPlugged() == BatteryManager.BATTERY_PLUGGED_USB) {
                 chargeCurrent = 500;
-            } else if (batteryInfo.getPlugged() == 4) {
+            } else if (batteryInfo.getPlugged() == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
                 chargeCurrent = 1300;
             }
             if ((batteryOther.getChargeFull() > 0)
