@@ -298,13 +298,13 @@ public class FeedHelper {
         final Parameters requestParameters = parameters;
         KsAdSDK.getLoadManager().loadFeedAd(build, new KsLoadManager.FeedAdListener() {
             @Override // com.kwad.sdk.api.KsLoadManager.FeedAdListener
-            public void onError(int code, String str) {
+            public void onError(int code, String msg) {
                 Parameters latestParameters = null;
                 if (getParametersMap().containsKey(Integer.valueOf(type))) {
                     latestParameters = (Parameters) getParametersMap().get(Integer.valueOf(type));
                 }
 
-                AdEventHepler.reportError(1, Integer.valueOf(2), code, latestParameters, advData, str);
+                AdEventHepler.reportError(1, Integer.valueOf(2), code, latestParameters, advData, msg);
                 // The error is reported with the Parameters looked up now, but advancing uses the
                 // captured one.
                 FeedHelper.proceedToNextAd(type, parentView, requestParameters);
@@ -381,8 +381,8 @@ public class FeedHelper {
         AdEventHepler.reportRequest(2, temParameters.position, advData);
         KsAdSDK.getLoadManager().loadNativeAd(build, new KsLoadManager.NativeAdListener() {
             @Override // com.kwad.sdk.api.KsLoadManager.NativeAdListener
-            public void onError(int code, String str) {
-                AdEventHepler.reportError(1, Integer.valueOf(2), code, temParameters, advData, str);
+            public void onError(int code, String msg) {
+                AdEventHepler.reportError(1, Integer.valueOf(2), code, temParameters, advData, msg);
                 FeedHelper.proceedToNextAd(type, parentView, temParameters);
             }
 
@@ -879,11 +879,11 @@ public class FeedHelper {
         TTAdNative createAdNative = TTAdManagerHolder.getAdManager().createAdNative(BaseCommonUtil.getApplication());
         createAdNative.loadFeedAd(build, new TTAdNative.FeedAdListener() {
             @Override // com.bytedance.sdk.openadsdk.TTAdNative.FeedAdListener
-            public void onError(int code, String str) {
+            public void onError(int code, String msg) {
                 // The chain advances before the error is reported.
                 FeedHelper.proceedToNextAd(position, parentView, requestParameters);
                 if (requestParameters != null) {
-                    AdEventHepler.reportError(1, Integer.valueOf(2), code, requestParameters, advData, "code:" + code + "msg:" + str);
+                    AdEventHepler.reportError(1, Integer.valueOf(2), code, requestParameters, advData, "code:" + code + "msg:" + msg);
                 }
             }
 
@@ -949,10 +949,10 @@ public class FeedHelper {
                     }
 
                     @Override
-                    public void onBannerError(FrameLayout frameLayout, int i, String str) {
+                    public void onBannerError(FrameLayout frameLayout, int code, String msg) {
                         Parameters latestParameters = (Parameters) getParametersMap().get(position);
                         if (latestParameters != null) {
-                            AdEventHepler.reportError(1, Integer.valueOf(2), i, latestParameters, advData, "code:" + i + "msg:" + str);
+                            AdEventHepler.reportError(1, Integer.valueOf(2), code, latestParameters, advData, "code:" + code + "msg:" + msg);
                         }
                         FeedHelper.proceedToNextAd(position, frameLayout, preloadParameters);
                     }
@@ -989,11 +989,11 @@ public class FeedHelper {
             }
 
             @Override
-            public void onBannerError(FrameLayout frameLayout, int i, String str) {
-                LuBanLog.logMessage("Error：--code" + i + "+parameters.position++" + requestParameters.position + "+advData.sid+" + advData.sid + "--msg-" + str);
+            public void onBannerError(FrameLayout frameLayout, int code, String msg) {
+                LuBanLog.logMessage("Error：--code" + code + "+parameters.position++" + requestParameters.position + "+advData.sid+" + advData.sid + "--msg-" + msg);
                 Parameters latestParameters = (Parameters) getParametersMap().get(position);
                 if (latestParameters != null) {
-                    AdEventHepler.reportError(1, Integer.valueOf(2), i, latestParameters, advData, "code:" + i + "msg:" + str);
+                    AdEventHepler.reportError(1, Integer.valueOf(2), code, latestParameters, advData, "code:" + code + "msg:" + msg);
                 }
 
                 FeedHelper.proceedToNextAd(position, frameLayout, requestParameters);

@@ -738,7 +738,7 @@ public class InsertScreenHelper {
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 AdEventHepler.reportClose(4,parameters.position,adData);
                 LuBanAdSDK.updateScreenY(view);
                 if (parameters != null && parameters.mOnAggregationListener != null) {

@@ -211,7 +211,7 @@ public class GdtNativeFlowView {
                 }
 
                 @Override
-                public void onVideoLoaded(int i) {
+                public void onVideoLoaded(int duration) {
 
                 }
 

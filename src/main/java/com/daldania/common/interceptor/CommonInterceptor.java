@@ -133,8 +133,8 @@ public class CommonInterceptor implements Interceptor {
             if (size > 0) {
                 TreeMap<String, String> params = new TreeMap<>();
                 for (String key : strings) {
-                    String s = httpUrl.queryParameter(key);
-                    params.put(key, s);
+                    String value = httpUrl.queryParameter(key);
+                    params.put(key, value);
                 }
                 params.put(NONCE_PARAM, nonce);
                 params.put(TIME_PARAM, "" + time);

@@ -63,9 +63,7 @@ public class NetworkUtil {
 
         finalSignStr = finalSignStr.replaceAll(" ", "+");
 
-        String s = sha1AndBase64Encode(finalSignStr);
-
-        return s;
+        return sha1AndBase64Encode(finalSignStr);
 
     }
 

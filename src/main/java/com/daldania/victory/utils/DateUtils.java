@@ -96,8 +96,8 @@ public class DateUtils {
     public static String formatUnixSeconds(String timeStamp, String format) {
         // The input is whole seconds, and ×1000 turns it into milliseconds for Date. A non-numeric
         // string throws NumberFormatException.
-        long l = Long.parseLong(timeStamp) * 1000;
-        return new SimpleDateFormat(format).format(new Date(l));
+        long millis = Long.parseLong(timeStamp) * 1000;
+        return new SimpleDateFormat(format).format(new Date(millis));
     }
 
     /**
@@ -119,8 +119,8 @@ public class DateUtils {
      * Unlike formatUnixSeconds, the input is already in milliseconds.
      */
     public static String formatMillisString(String timeStamp, String format) {
-        long l = Long.parseLong(timeStamp);
-        return new SimpleDateFormat(format).format(new Date(l));
+        long millis = Long.parseLong(timeStamp);
+        return new SimpleDateFormat(format).format(new Date(millis));
     }
 
 

@@ -378,9 +378,9 @@ public class VitroHelper {
         }
         // Defaults to 1, so an unparsable id runs module 1. For example, "1,,3" splits into "1",
         // "" and "3", and the empty entry parses to nothing and becomes 1.
-        int m = 1;
+        int moduleId = 1;
         try {
-            m = Integer.parseInt(moduleIds[moduleIndex]);
+            moduleId = Integer.parseInt(moduleIds[moduleIndex]);
         } catch (Exception e) {
             e.printStackTrace();
             try {
@@ -389,10 +389,10 @@ public class VitroHelper {
                 ex.printStackTrace();
             }
         }
-        VitroLog.logError("模块云控，遍历完了---MID--" + m);
+        VitroLog.logError("模块云控，遍历完了---MID--" + moduleId);
 
         // An id other than 1, 2 or 3 matches no case and ends the walk.
-        switch (m) {
+        switch (moduleId) {
             case 1://首页清理
                 // When action is not 1, module 1 neither shows nor advances, so the walk ends
                 // here.

@@ -231,9 +231,9 @@ public class AutoCleanView extends RelativeLayout {
                                 tmpSize = CleanConfig.garbageSizeMb;
                             }
                             DecimalFormat decimalFormat = new DecimalFormat("######0.00");
-                            String p = decimalFormat.format(tmpSize);
+                            String sizeText = decimalFormat.format(tmpSize);
 
-                            binding1.tvSize.setText("" + p);
+                            binding1.tvSize.setText("" + sizeText);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
