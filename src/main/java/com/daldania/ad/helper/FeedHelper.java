@@ -940,7 +940,7 @@ public class FeedHelper {
                 final Parameters preloadParameters = parameters;
                 new NativeExpressKit(advData, position, parameters, aggregationList).bindAd((TTNativeExpressAd) preObject, preloadParameters, advData, new OnBannerListener() {
                     @Override
-                    public void onBannerTouch(FrameLayout frameLayout, View view, float width, float height) {
+                    public void onBannerRendered(FrameLayout frameLayout, View view, float width, float height) {
                         FrameLayout parentLayout = null;
                         if (preloadParameters.parentView != null) {
                             parentLayout = (FrameLayout) preloadParameters.parentView;
@@ -969,7 +969,7 @@ public class FeedHelper {
         final Parameters requestParameters = parameters;
         nativeExpressKit.loadBanner(new OnBannerListener() {
             @Override
-            public void onBannerTouch(FrameLayout frameLayout, View view, float width, float height) {
+            public void onBannerRendered(FrameLayout frameLayout, View view, float width, float height) {
                 // isPred is cleared only when both frame and view exist, so that renderFeedView
                 // does not drop the view. requestParameters must be non-null.
                 if (frameLayout != null) {

@@ -122,7 +122,7 @@ public class NativeExpressBannerKit {
                     binding.frameLayout.addView(view);
                     // The listener gets the binding root rather than the raw ad view, plus the
                     // size the SDK reports.
-                    listener.onBannerTouch(layout,binding.getRoot(), width, height);
+                    listener.onBannerRendered(layout,binding.getRoot(), width, height);
                 }
             }
 

@@ -111,7 +111,7 @@ public class NativeExpressDialogKit implements TTNativeExpressAd.ExpressAdIntera
         if(listener != null) {
             binding.frameLayout.removeAllViews();
             binding.frameLayout.addView(view);
-            listener.onBannerTouch(layout, binding.getRoot(), width, height);
+            listener.onBannerRendered(layout, binding.getRoot(), width, height);
         }
     }
 

@@ -179,7 +179,7 @@ public class NativeExpressKit implements TTNativeExpressAd.ExpressAdInteractionL
             params.gravity = Gravity.CENTER_HORIZONTAL;
             binding.frameLayout.setLayoutParams(params);
             binding.frameLayout.addView(view);
-            listener.onBannerTouch(layout, binding.getRoot(), width, height);
+            listener.onBannerRendered(layout, binding.getRoot(), width, height);
         }
     }
 

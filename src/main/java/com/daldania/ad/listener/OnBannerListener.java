@@ -8,16 +8,16 @@ import android.widget.FrameLayout;
  */
 public interface OnBannerListener {
     /**
-     * banner 类型广告事件点击事件
+     * banner 类型广告渲染成功
      * @param image_parent ：广告容器
      * @param banner_view ：banner视图
-     * @param touch_x ：触摸点x坐标
-     * @param touch_y ：触摸点y坐标
+     * @param width ：渲染宽度
+     * @param height ：渲染高度
      */
-    void onBannerTouch(FrameLayout image_parent,
-                       View banner_view,
-                       float touch_x,
-                       float touch_y);
+    void onBannerRendered(FrameLayout image_parent,
+                          View banner_view,
+                          float width,
+                          float height);
 
     /**
      * banner类型广告播放异常
