@@ -246,7 +246,7 @@ public class AdConfigHelper {
     public static void loadCsjRewardVideo(Parameters parameters, AdData adData, List<Aggregation> aggregations, OnFillErrorListerner fillErrorListener) {
 
         Object preLoadAd = PreLoadHelper.getCsjRewardVideoAd(parameters.position, adData.sid);
-        boolean isWithinMinutes = TimeUtils.isWithinMinutes(PreLoadHelper.loadTimes, adData.sid, 45);
+        boolean isWithinMinutes = TimeUtils.isWithinMinutes(PreLoadHelper.loadTimes, adData.sid, FeedHelper.EXPIRE_MINUTES);
         // A preloaded CSJ ad is used only while it is within 45 minutes by PreLoadHelper.loadTimes
         // for this sid.
         if (preLoadAd != null && isWithinMinutes){
@@ -342,7 +342,7 @@ public class AdConfigHelper {
     }
 
     //穿山甲插屏
-    public static void loadInteractionExpressAd2(String codeId, TTAdNative.NativeExpressAdListener listener) {
+    public static void loadCsjInteractionExpressAd(String codeId, TTAdNative.NativeExpressAdListener listener) {
         // This local slotWidth shadows the static field, which this method never changes. The
         // width is 350, or 260 when Build.DEVICE is HWCLT, and height 0 is passed to the SDK as
         // is.

@@ -153,7 +153,7 @@ public class InsertScreenHelper {
             }
 
             @Override
-            public void onFailedToReceiveAd(int errCode, String s) {
+            public void onFailedToReceiveAd(int errCode, String message) {
                 try {
                     getInsertAd().destroy();
                     setInsertAd(null);
@@ -320,7 +320,7 @@ public class InsertScreenHelper {
             }
 
             @Override
-            public void onFailedToReceiveAd(int errCode, String s) {
+            public void onFailedToReceiveAd(int errCode, String message) {
                 retryLoad(params);
             }
         });
@@ -424,7 +424,7 @@ public class InsertScreenHelper {
 
         LuBanLog.logMessage("loadInserScreenPangolin--" + params.isPred);
 
-        AdConfigHelper.loadInteractionExpressAd2(adData.sid, new TTAdNative.NativeExpressAdListener() {
+        AdConfigHelper.loadCsjInteractionExpressAd(adData.sid, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String msg) {
                 if(params != null){
@@ -665,7 +665,7 @@ public class InsertScreenHelper {
                 }
 
                 @Override
-                public void onVideoReady(long l) {
+                public void onVideoReady(long duration) {
 
                 }
 
@@ -738,7 +738,7 @@ public class InsertScreenHelper {
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 AdEventHepler.reportClose(4,parameters.position,adData);
                 LuBanAdSDK.updateScreenY(view);
                 if (parameters != null && parameters.mOnAggregationListener != null) {
@@ -752,9 +752,9 @@ public class InsertScreenHelper {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String message, int code) {
 
-                String msg = "code:" + i +"msg:" + s;
+                String msg = "code:" + code +"msg:" + message;
 
                 // Render failures report 2 as the first argument, while exceptions in
                 // showPangolinAd report 4.
@@ -763,12 +763,12 @@ public class InsertScreenHelper {
                 if (parameters != null && parameters.mOnAggregationListener != null) {
                     parameters.mOnAggregationListener.onAggregationError(4,1);
                 }
-                Log.e("加载插屏", "-onRenderFail----code-" + i + "---msg-" + s);
+                Log.e("加载插屏", "-onRenderFail----code-" + code + "---msg-" + message);
 
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 // A successful render is shown only for a normal load. A preload render is cached
                 // instead.
                 if(!parameters.isPred){

@@ -150,10 +150,10 @@ public class VitroHelper {
         } else if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
             CommonTracking.trackUmengEvent("InstallTransfer");
         }
-        Intent intent2 = new Intent(context, UninstallAppActivity.class);
-        intent2.putExtra("action", action);
-        intent2.putExtra("packageName", packageName);
-        BackEngine.getListener().startActivity(BaseCommonUtil.getApplication(), intent2);
+        Intent uninstallIntent = new Intent(context, UninstallAppActivity.class);
+        uninstallIntent.putExtra("action", action);
+        uninstallIntent.putExtra("packageName", packageName);
+        BackEngine.getListener().startActivity(BaseCommonUtil.getApplication(), uninstallIntent);
     }
 
     public static void handleWifiBroadcast(VitroInfo vitroInfo) {
@@ -252,10 +252,10 @@ public class VitroHelper {
                 CommonLog.logError("WIFI连接", new Object[]{"------网络断开唤起--3-"});
                 //触发统计
                 CommonTracking.trackUmengEvent("DISWIFITransfer");
-                Intent intent1 = new Intent(context, WiFiLinkActivity.class);
+                Intent disconnectIntent = new Intent(context, WiFiLinkActivity.class);
                 // The disconnect launch carries no wifiName extra.
-                intent1.putExtra("isConnect", false);
-                BackEngine.getListener().startActivity(context, intent1);
+                disconnectIntent.putExtra("isConnect", false);
+                BackEngine.getListener().startActivity(context, disconnectIntent);
                 break;
         }
     }
@@ -378,9 +378,9 @@ public class VitroHelper {
         }
         // Defaults to 1, so an unparsable id runs module 1. For example, "1,,3" splits into "1",
         // "" and "3", and the empty entry parses to nothing and becomes 1.
-        int m = 1;
+        int moduleId = 1;
         try {
-            m = Integer.parseInt(moduleIds[moduleIndex]);
+            moduleId = Integer.parseInt(moduleIds[moduleIndex]);
         } catch (Exception e) {
             e.printStackTrace();
             try {
@@ -389,10 +389,10 @@ public class VitroHelper {
                 ex.printStackTrace();
             }
         }
-        VitroLog.logError("模块云控，遍历完了---MID--" + m);
+        VitroLog.logError("模块云控，遍历完了---MID--" + moduleId);
 
         // An id other than 1, 2 or 3 matches no case and ends the walk.
-        switch (m) {
+        switch (moduleId) {
             case 1://首页清理
                 // When action is not 1, module 1 neither shows nor advances, so the walk ends
                 // here.

@@ -108,14 +108,14 @@ public abstract class CsjFsVideoEngine extends BaseFsVideoEngine implements TTAp
         //请求广告，结果会回调给广告事件监听
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LuBanLog.logMessage("全屏视频onError" + s);
+            public void onError(int code, String message) {
+                LuBanLog.logMessage("全屏视频onError" + message);
                 // The params check only guards the report. notifyError runs either way.
                 if (params != null){
-                    AdEventHepler.reportError(1, 7, i, params, adData, "#csjError#code:" + i + "msg:" + s);
+                    AdEventHepler.reportError(1, 7, code, params, adData, "#csjError#code:" + code + "msg:" + message);
                 }
                 //加载失败回调
-                notifyError(i, s);
+                notifyError(code, message);
             }
 
             @Override
@@ -139,27 +139,27 @@ public abstract class CsjFsVideoEngine extends BaseFsVideoEngine implements TTAp
     }
 
     @Override
-    public void onDownloadActive(long l, long l1, String fileName, String appName) {
+    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
         LuBanLog.logMessage("-------onDownloadActive---------------");
     }
 
     @Override
-    public void onDownloadPaused(long l, long l1, String s, String s1) {
+    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
         LuBanLog.logMessage("-------onDownloadPaused---------------");
     }
 
     @Override
-    public void onDownloadFailed(long l, long l1, String s, String s1) {
+    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
         LuBanLog.logMessage("-------onDownloadFailed---------------");
     }
 
     @Override
-    public void onDownloadFinished(long l, String s, String s1) {
+    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
         LuBanLog.logMessage("-------onDownloadFinished---------------");
     }
 
     @Override
-    public void onInstalled(String s, String s1) {
+    public void onInstalled(String fileName, String appName) {
         LuBanLog.logMessage("-------onInstalled---------------");
     }
 
