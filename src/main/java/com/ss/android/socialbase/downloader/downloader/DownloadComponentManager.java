@@ -32,7 +32,7 @@ import com.ss.android.socialbase.downloader.impls.OkHttpConnectionFactory;
 import com.ss.android.socialbase.downloader.impls.OkHttpHeadConnectionFactory;
 import com.ss.android.socialbase.downloader.impls.TaskKeyGenerator;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
-import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.info.DownloadTask;
 import com.ss.android.socialbase.downloader.info.NameValuePair;
 import com.ss.android.socialbase.downloader.ipc.DownloadUtils;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
@@ -241,12 +241,12 @@ public class DownloadComponentManager {
         }
     }
 
-    public static void notifyDownloadState(DownloadTask2 downloadTask2, int i) {
+    public static void notifyDownloadState(DownloadTask downloadTask, int i) {
         // Listeners run on the caller's thread while the list lock is held.
         synchronized (downloadListeners) {
             for (DownloadEventListener onDownloadState : downloadListeners) {
                 if (onDownloadState != null) {
-                    onDownloadState.onDownloadState(downloadTask2, i);
+                    onDownloadState.onDownloadState(downloadTask, i);
                 }
             }
         }
@@ -783,11 +783,11 @@ public class DownloadComponentManager {
         }
     }
 
-    public static void notifyDownloadEvent(DownloadTask2 downloadTask2, int i) {
+    public static void notifyDownloadEvent(DownloadTask downloadTask, int i) {
         synchronized (downloadListeners) {
             for (DownloadEventListener onDownloadEvent : downloadListeners) {
                 if (onDownloadEvent != null) {
-                    onDownloadEvent.onDownloadEvent(downloadTask2, i);
+                    onDownloadEvent.onDownloadEvent(downloadTask, i);
                 }
             }
         }

@@ -16,7 +16,7 @@ import com.ss.android.socialbase.downloader.impls.DownloadHandleService;
 import com.ss.android.socialbase.downloader.impls.DownloaderHolder;
 import com.ss.android.socialbase.downloader.info.DownloadChunk;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
-import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.info.DownloadTask;
 import com.ss.android.socialbase.downloader.ipc.BufferUtils;
 import com.ss.android.socialbase.downloader.ipc.DownloadUtils;
 import com.ss.android.socialbase.downloader.monitor.DownloadErrorReporter;
@@ -218,7 +218,7 @@ public class DownloadManager {
      * Picks the process that runs the task and moves existing progress there when the task last
      * ran in the other process. Returns null for a null task or a task without info.
      */
-    private DownloadManager3 resolveDownloadHandler(DownloadTask2 downloadTask) {
+    private DownloadManager3 resolveDownloadHandler(DownloadTask downloadTask) {
 
         if (downloadTask == null) {
             return null;
@@ -567,7 +567,7 @@ public class DownloadManager {
         downloadHandler.startTask(id, params.hashCode(), params, callback, retry);
     }
 
-    public void tryDownload(final DownloadTask2 downloadTask) {
+    public void tryDownload(final DownloadTask downloadTask) {
         final DownloadManager3 downloadHandler = resolveDownloadHandler(downloadTask);
         if (downloadHandler == null) {
             // When no handler was resolved, an error with code 1003 is reported. The task's status

@@ -6,7 +6,7 @@ import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
 import com.ss.android.socialbase.downloader.constants.DownloadCallback;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
-import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.info.DownloadTask;
 import com.ss.android.socialbase.downloader.ipc.BufferUtils;
 
 import java.util.List;
@@ -54,11 +54,11 @@ public class DownloadManager2 {
      * @param context 上下文对象
      * @return 新的下载任务
      */
-    public static DownloadTask2 newDownloadBuilder(Context context) {
+    public static DownloadTask newDownloadBuilder(Context context) {
         // getInstance is called only for its side effect of initializing the singleton and app
         // context. Its result is ignored.
         getInstance(context);
-        return new DownloadTask2();
+        return new DownloadTask();
     }
 
     /**

@@ -10,7 +10,7 @@ import com.ss.android.socialbase.downloader.aidl.DownloadConfig;
 import com.ss.android.socialbase.downloader.constants.DownloadCallback;
 import com.ss.android.socialbase.downloader.info.DownloadChunk;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
-import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.info.DownloadTask;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public interface DownloadManager3 {
      * methods below take.
      */
     int findTaskId(String url, String dir);
-    void addEventListener(DownloadTask2 listener);
+    void addEventListener(DownloadTask listener);
     void startAll();
     /**
      * startTask, restartTask and startTaskForced take the same leading arguments, and
@@ -37,7 +37,7 @@ public interface DownloadManager3 {
     void updateProgress(int id, int ts, int ps, int rs);
     void removeTask(int id);
     void setTaskPriority(int id, int p);
-    void removeEventListener(DownloadTask2 listener);
+    void removeEventListener(DownloadTask listener);
     void startTaskForced(int id, int n, DownloadParams params, DownloadCallback callback, boolean resume, boolean forced);
     int getTaskStatus(int id);
     DownloadConfig getTaskSetting(int id);

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.util.SparseArray;
 
 import com.ss.android.socialbase.downloader.impls.AbsDownloadEngine;
-import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.info.DownloadTask;
 
 import java.lang.ref.WeakReference;
 
@@ -21,13 +21,13 @@ public abstract class DownloadServiceBase implements DownloadServiceDelegate<Dow
     public volatile boolean startPending;
     public volatile boolean isServiceBound;
     public volatile boolean isBinding;
-    public final SparseArray<DownloadTask2> pendingTasks = new SparseArray<>();
+    public final SparseArray<DownloadTask> pendingTasks = new SparseArray<>();
     public WeakReference<DownloadService> serviceRef;
     public volatile boolean keepAlive;
     public int notificationId;
 
     /** Starts the service, or hands the task to the engine when it runs already. */
-    public void tryDownload(DownloadTask2 task) {
+    public void tryDownload(DownloadTask task) {
         if (task == null) {
             return;
         }
@@ -42,14 +42,14 @@ public abstract class DownloadServiceBase implements DownloadServiceDelegate<Dow
         }
     }
 
-    public void tryDownloadLocally(DownloadTask2 task) {
+    public void tryDownloadLocally(DownloadTask task) {
         AbsDownloadEngine engine = DownloadComponentManager.getServiceImpl();
         if (task != null && engine != null) {
             engine.scheduleTask(task);
         }
     }
 
-    public void addPendingTask(DownloadTask2 task) {
+    public void addPendingTask(DownloadTask task) {
         synchronized (pendingTasks) {
             pendingTasks.put(task.getCurrentStatus(), task);
         }
@@ -57,7 +57,7 @@ public abstract class DownloadServiceBase implements DownloadServiceDelegate<Dow
 
     /** Hands every waiting task to the engine. */
     public void onServiceStarted() {
-        SparseArray<DownloadTask2> tasks;
+        SparseArray<DownloadTask> tasks;
         synchronized (pendingTasks) {
             tasks = pendingTasks.clone();
             pendingTasks.clear();
@@ -86,12 +86,12 @@ public abstract class DownloadServiceBase implements DownloadServiceDelegate<Dow
     }
 
     @Override
-    public void addEventListener(DownloadTask2 task) {
+    public void addEventListener(DownloadTask task) {
         tryDownload(task);
     }
 
     @Override
-    public void removeEventListener(DownloadTask2 task) {
+    public void removeEventListener(DownloadTask task) {
         tryDownloadLocally(task);
     }
 

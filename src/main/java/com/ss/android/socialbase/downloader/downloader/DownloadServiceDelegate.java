@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.info.DownloadTask;
 
 import java.lang.ref.WeakReference;
 
@@ -17,8 +17,8 @@ public interface DownloadServiceDelegate<T extends DownloadService> {
     void setBinderCallback(ServiceBinderCallback r);
     void initService();
     boolean isStarted();
-    void removeEventListener(DownloadTask2 t);
-    void addEventListener(DownloadTask2 t);
+    void removeEventListener(DownloadTask t);
+    void addEventListener(DownloadTask t);
     void destroyService();
     void setNotificationId(int notificationId);
     boolean isServiceActive();

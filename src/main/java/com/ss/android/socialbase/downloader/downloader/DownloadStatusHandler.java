@@ -26,7 +26,7 @@ import com.ss.android.socialbase.downloader.impls.AbsDownloadEngine;
 import com.ss.android.socialbase.downloader.impls.RetryScheduler;
 import com.ss.android.socialbase.downloader.info.DownloadChunk;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
-import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.info.DownloadTask;
 import com.ss.android.socialbase.downloader.ipc.DownloadUtils;
 import com.ss.android.socialbase.downloader.ipc.ListenerNotifier;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
@@ -54,7 +54,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * └─────────────────────────────────────────────────────────────┘
  * }</pre>
  *
- * @see DownloadTask2
+ * @see DownloadTask
  * @see DownloadInfo
  * @see IDownloadEventListener
  */
@@ -90,9 +90,9 @@ public class DownloadStatusHandler {
     /**
      * 下载任务对象引用，用于读取下载信息、监听器和处理器
      *
-     * @see DownloadTask2
+     * @see DownloadTask
      */
-    public DownloadTask2 downloadTask;
+    public DownloadTask downloadTask;
 
     /**
      * 需通知的状态发生时回调的事件监听器
@@ -173,7 +173,7 @@ public class DownloadStatusHandler {
      * @param downloadTask 下载任务
      * @param handler      用于投递状态消息的Handler
      */
-    public DownloadStatusHandler(DownloadTask2 downloadTask, Handler handler) {
+    public DownloadStatusHandler(DownloadTask downloadTask, Handler handler) {
         // downloadTask must be assigned before loadTaskFields(), which reads it; otherwise
         // downloadInfo, the listener arrays and the handlers would stay null.
         this.downloadTask = downloadTask;
@@ -906,7 +906,7 @@ public class DownloadStatusHandler {
      * 从下载任务中重新读取下载信息、监听器和处理器
      */
     private void loadTaskFields() {
-        DownloadTask2 task = downloadTask;
+        DownloadTask task = downloadTask;
         // A null task leaves every field as it was.
         if (task != null) {
             downloadInfo = task.getDownloadInfo();

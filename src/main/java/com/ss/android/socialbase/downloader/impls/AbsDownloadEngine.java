@@ -26,7 +26,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadStatusHandler;
 import com.ss.android.socialbase.downloader.downloader.ProgressCallback;
 import com.ss.android.socialbase.downloader.exception.DownloadException;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
-import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.info.DownloadTask;
 import com.ss.android.socialbase.downloader.ipc.BufferUtils;
 import com.ss.android.socialbase.downloader.ipc.DownloadUtils;
 import com.ss.android.socialbase.downloader.ipc.ListenerNotifier;
@@ -51,32 +51,32 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
     /**
      * 正在执行下载逻辑的所有任务
      */
-    public final SparseArray<DownloadTask2> runningTasks = new SparseArray<>();
+    public final SparseArray<DownloadTask> runningTasks = new SparseArray<>();
 
     /**
      * Filled by onStatusChanged on statuses -6 and -3.
      */
-    public final SparseArray<DownloadTask2> pausedTasks = new SparseArray<>();
+    public final SparseArray<DownloadTask> pausedTasks = new SparseArray<>();
 
     /**
      * Filled by onStatusChanged on statuses -1 and -7.
      */
-    public final SparseArray<DownloadTask2> failedTasks = new SparseArray<>();
+    public final SparseArray<DownloadTask> failedTasks = new SparseArray<>();
 
     /**
      * Filled by onStatusChanged on status 7.
      */
-    public final SparseArray<DownloadTask2> retryTasks = new SparseArray<>();
+    public final SparseArray<DownloadTask> retryTasks = new SparseArray<>();
 
     /**
      * Filled on status 8; the task also stays in runningTasks.
      */
-    public final SparseArray<DownloadTask2> finishedTasks = new SparseArray<>();
+    public final SparseArray<DownloadTask> finishedTasks = new SparseArray<>();
 
     /**
      * 添加listener时还没有开始下载的任务，开始下载时合并到新任务中
      */
-    public final SynchronizedMap<Integer, DownloadTask2> tempTasks = new SynchronizedMap<>();
+    public final SynchronizedMap<Integer, DownloadTask> tempTasks = new SynchronizedMap<>();
 
     /**
      * 记录每一个任务最新一次的开始时间，用于过滤50毫秒内重复的下载
@@ -86,7 +86,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
     /**
      * 排队下载的任务队列
      */
-    public final LinkedBlockingDeque<DownloadTask2> waitQueue = new LinkedBlockingDeque<>();
+    public final LinkedBlockingDeque<DownloadTask> waitQueue = new LinkedBlockingDeque<>();
 
     /**
      * Runs on the main looper; status messages come back to handleMessage.
@@ -111,8 +111,8 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
      * First hit wins, in the order running, failed, paused, retry, finished; null when no array
      * has the id.
      */
-    private DownloadTask2 findTask(int downloadId) {
-        DownloadTask2 downloadTask = runningTasks.get(downloadId);
+    private DownloadTask findTask(int downloadId) {
+        DownloadTask downloadTask = runningTasks.get(downloadId);
         if (downloadTask == null) {
             downloadTask = failedTasks.get(downloadId);
             if (downloadTask == null) {
@@ -135,14 +135,14 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
         // Takes the same monitor as enqueueInWaitQueue. getFirst throws on an empty deque, so
         // emptiness is checked again after the head is polled.
         synchronized (waitQueue) {
-            DownloadTask2 head = waitQueue.getFirst();
+            DownloadTask head = waitQueue.getFirst();
             if (head != null && head.getCurrentStatus() == newStreamTaskId) {
                 waitQueue.poll();
             }
             if (waitQueue.isEmpty()) {
                 return;
             }
-            DownloadTask2 waitingDownloadTask = waitQueue.getFirst();
+            DownloadTask waitingDownloadTask = waitQueue.getFirst();
             if (waitingDownloadTask != null) {
                 enqueueTask(waitingDownloadTask, true);
             }
@@ -153,7 +153,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
      * Looks in the order running, paused, failed, retry, finished; null when none has the id.
      */
     public synchronized DownloadConfig getDownloadInfo(int id) {
-        DownloadTask2 downloadTask = runningTasks.get(id);
+        DownloadTask downloadTask = runningTasks.get(id);
         if (downloadTask != null) {
             return downloadTask.getProgressListener();
         }
@@ -205,7 +205,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
         DownloadInfo downloadInfo = infoStore.queryFailedTask(id);
         if (downloadInfo == null) {
             synchronized (runningTasks) {
-                DownloadTask2 downloadTask = runningTasks.get(id);
+                DownloadTask downloadTask = runningTasks.get(id);
                 if (downloadTask != null) {
                     downloadInfo = downloadTask.getDownloadInfo();
                 }
@@ -218,7 +218,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
      * Always returns true; the result of restartFailedTask is ignored.
      */
     public synchronized boolean restartTask(int id) {
-        DownloadTask2 downloadTask = runningTasks.get(id);
+        DownloadTask downloadTask = runningTasks.get(id);
         if (downloadTask != null) {
             DownloadInfo downloadInfo = downloadTask.getDownloadInfo();
             if (downloadInfo != null) {
@@ -244,7 +244,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
         removeTaskInfo(id);
         if (downloadInfo == null) {
             synchronized (runningTasks) {
-                DownloadTask2 downloadTask = runningTasks.get(id);
+                DownloadTask downloadTask = runningTasks.get(id);
                 if (downloadTask != null) {
                     DownloadStatusHandler downloadStatusHandler = new DownloadStatusHandler(downloadTask, mainHandler);
                     downloadStatusHandler.onPaused();
@@ -255,7 +255,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
             cancelWakeupAlarm(downloadInfo);
             if (downloadInfo.getStatus() == 1) {
                 synchronized (runningTasks) {
-                    DownloadTask2 downloadTask = runningTasks.get(id);
+                    DownloadTask downloadTask = runningTasks.get(id);
                     if (downloadTask != null) {
                         DownloadStatusHandler downloadStatusHandler = new DownloadStatusHandler(downloadTask, mainHandler);
                         downloadStatusHandler.onPaused();
@@ -273,7 +273,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
     }
 
     public synchronized boolean restartFailedTask(int id) {
-        DownloadTask2 downloadTask = failedTasks.get(id);
+        DownloadTask downloadTask = failedTasks.get(id);
         if (downloadTask == null) {
             downloadTask = retryTasks.get(id);
         }
@@ -289,7 +289,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
     }
 
     public synchronized DownloadDetail getTaskDetail(int id) {
-        DownloadTask2 downloadTask = runningTasks.get(id);
+        DownloadTask downloadTask = runningTasks.get(id);
         if (downloadTask != null) {
             return downloadTask.getDataProvider();
         }
@@ -313,7 +313,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
     }
 
     public synchronized DownloadConfig2 getTaskStatus(int id) {
-        DownloadTask2 downloadTask = runningTasks.get(id);
+        DownloadTask downloadTask = runningTasks.get(id);
         if (downloadTask != null) {
             return downloadTask.getInterceptorChain();
         }
@@ -340,7 +340,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
      * 返回true表示在延迟重试的任务中找到了该任务。
      */
     public synchronized boolean tryResumeTask(int id) {
-        DownloadTask2 downloadTask = retryTasks.get(id);
+        DownloadTask downloadTask = retryTasks.get(id);
         if (downloadTask != null) {
             DownloadInfo downloadInfo = downloadTask.getDownloadInfo();
             if (downloadInfo != null) {
@@ -352,7 +352,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
         }
         DownloadInfo downloadInfo = infoStore.queryFailedTask(id);
         if (downloadInfo != null && downloadInfo.isRetryDelayWaiting()) {
-            enqueueTask(new DownloadTask2(downloadInfo), false);
+            enqueueTask(new DownloadTask(downloadInfo), false);
         }
         return false;
     }
@@ -361,7 +361,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
      * Returns true when the finished task has info, even if it was not rescheduled.
      */
     public synchronized boolean tryRetryTask(int id) {
-        DownloadTask2 downloadTask = finishedTasks.get(id);
+        DownloadTask downloadTask = finishedTasks.get(id);
         if (downloadTask != null) {
             DownloadInfo downloadInfo = downloadTask.getDownloadInfo();
             if (downloadInfo != null) {
@@ -386,7 +386,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
      * enqueued.
      */
     public synchronized void markTaskPaused(int id) {
-        DownloadTask2 downloadTask = runningTasks.get(id);
+        DownloadTask downloadTask = runningTasks.get(id);
         if (downloadTask != null) {
             DownloadInfo downloadInfo = downloadTask.getDownloadInfo();
             if (downloadInfo != null) {
@@ -406,7 +406,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
 
     public abstract void removeTaskInfo(int downloadId);
 
-    public abstract void storeTask(int id, DownloadTask2 task);
+    public abstract void storeTask(int id, DownloadTask task);
 
     public abstract void removeRunnable(DownloadRunnable task);
 
@@ -422,7 +422,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
         // The class-level lock serializes message handling across all engine instances;
         // onStatusChanged also takes this instance's lock.
         synchronized (AbsDownloadEngine.class) {
-            DownloadTask2 task = runningTasks.get(id);
+            DownloadTask task = runningTasks.get(id);
             if (task == null) {
                 return;
             }
@@ -432,7 +432,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
         }
     }
 
-    private void enqueueTask(DownloadTask2 task, boolean cancelTaskInfo) {
+    private void enqueueTask(DownloadTask task, boolean cancelTaskInfo) {
         if (task == null) {
             return;
         }
@@ -479,7 +479,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
         // in runningTasks and takes the new task's data through copyFrom.
         if (BufferUtils.isFlagEnabled(512) && hasTaskInfo(id)) {
             synchronized (runningTasks) {
-                DownloadTask2 queryTask = runningTasks.get(id);
+                DownloadTask queryTask = runningTasks.get(id);
                 if (queryTask != null) {
                     queryTask.copyFrom(task);
                 } else {
@@ -505,7 +505,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
         // Listeners added while no task existed were parked in tempTasks. They are removed under
         // the lock before merging, so they are merged into only one task.
         if (BufferUtils.isFlagEnabled(32768)) {
-            DownloadTask2 tempTask;
+            DownloadTask tempTask;
             synchronized (tempTasks) {
                 tempTask = tempTasks.remove(id);
             }
@@ -528,7 +528,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
             if (currentTime - lastStartTime < 50) {
                 boolean canAddListener = false;
                 int oldTaskStatus = 0;
-                DownloadTask2 queryTask = runningTasks.get(id);
+                DownloadTask queryTask = runningTasks.get(id);
                 if (queryTask != null) {
                     DownloadInfo queryInfo = queryTask.getDownloadInfo();
                     if (queryInfo != null) {
@@ -566,7 +566,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
         }
     }
 
-    private void enqueueInWaitQueue(DownloadTask2 task) {
+    private void enqueueInWaitQueue(DownloadTask task) {
         if (task == null) {
             return;
         }
@@ -592,9 +592,9 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
                                 return;
                             }
                         }
-                        Iterator<DownloadTask2> iterator = waitQueue.iterator();
+                        Iterator<DownloadTask> iterator = waitQueue.iterator();
                         while (iterator.hasNext()) {
-                            DownloadTask2 item = iterator.next();
+                            DownloadTask item = iterator.next();
                             if (item != null && item.getCurrentStatus() == task.getCurrentStatus()) {
                                 iterator.remove();
                                 break;
@@ -606,7 +606,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
                     } else {
                         // Head mode pauses the current head, starts the new task and puts it in
                         // front. The old head stays in the queue behind it.
-                        DownloadTask2 newStreamTask = waitQueue.getFirst();
+                        DownloadTask newStreamTask = waitQueue.getFirst();
                         if (newStreamTask.getCurrentStatus() == task.getCurrentStatus()) {
                             if (hasTaskInfo(task.getCurrentStatus())) {
                                 return;
@@ -708,7 +708,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
             }
             for (int i = 0; i < runningTasks.size(); i++) {
                 final int key = runningTasks.keyAt(i);
-                final DownloadTask2 task = runningTasks.get(key);
+                final DownloadTask task = runningTasks.get(key);
                 if (task == null) {
                     continue;
                 }
@@ -832,7 +832,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
      * Clears pending-network, then sends the task through the wait queue unless its enqueue type
      * is ENQUEUE_NONE.
      */
-    public void scheduleTask(DownloadTask2 downloadTask) {
+    public void scheduleTask(DownloadTask downloadTask) {
         if (downloadTask == null) {
             return;
         }
@@ -864,7 +864,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
             downloadInfos = new ArrayList<>();
             int taskCount = runningTasks.size();
             for (int i = 0; i < taskCount; i++) {
-                DownloadTask2 downloadTask = runningTasks.valueAt(i);
+                DownloadTask downloadTask = runningTasks.valueAt(i);
                 if (downloadTask == null) {
                     continue;
                 }
@@ -884,7 +884,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
      * set to -4 whatever it was. Without the flag, only an active status is changed.
      */
     public boolean cancelTask(final int id, boolean isDeleteFile) {
-        DownloadTask2 downloadTask = runningTasks.get(id);
+        DownloadTask downloadTask = runningTasks.get(id);
         if (downloadTask == null) {
             if (BufferUtils.isFlagEnabled(65536)) {
                 downloadTask = findTask(id);
@@ -966,7 +966,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
      */
     public void updateTaskInfo(int downloadInfoId, DownloadConfig progressListener) {
         synchronized (runningTasks) {
-            DownloadTask2 task = runningTasks.get(downloadInfoId);
+            DownloadTask task = runningTasks.get(downloadInfoId);
             if (task != null) {
                 task.replaceProgressListener(progressListener);
             }
@@ -985,7 +985,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
             }
             for (int i = failedTasks.size() - 1; i >= 0; i--) {
                 final int key = failedTasks.keyAt(i);
-                final DownloadTask2 task = failedTasks.get(key);
+                final DownloadTask task = failedTasks.get(key);
                 if (task == null) {
                     continue;
                 }
@@ -1011,7 +1011,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
      * listener arguments.
      */
     public synchronized void addTaskListener(int id, int listenerType, DownloadParams downloadParams, DownloadCallback downloadListener, boolean needsRetry) {
-        DownloadTask2 task = findTask(id);
+        DownloadTask task = findTask(id);
         if (task == null) {
             task = tempTasks.get(id);
         }
@@ -1027,7 +1027,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
      */
     public synchronized void addTaskListenerInternal(final int id, int listenerType, final DownloadParams downloadParams, DownloadCallback downloadListener, boolean needsRetry,
                                                      boolean isCallbackNull) {
-        DownloadTask2 task = findTask(id);
+        DownloadTask task = findTask(id);
         if (task != null) {
             task.putTaskForType(listenerType, downloadParams, downloadListener, needsRetry);
             final DownloadInfo info = task.getDownloadInfo();
@@ -1064,9 +1064,9 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
             if (downloadInfo == null || downloadInfo.getStatus() == -3) {
                 return;
             }
-            DownloadTask2 tempTask = tempTasks.get(id);
+            DownloadTask tempTask = tempTasks.get(id);
             if (tempTask == null) {
-                tempTask = new DownloadTask2(downloadInfo);
+                tempTask = new DownloadTask(downloadInfo);
                 synchronized (tempTasks) {
                     tempTasks.put(id, tempTask);
                 }
@@ -1078,7 +1078,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
     /**
      * 通知任务的listener
      */
-    private void dispatchTaskEvent(final int eventType, final DownloadException baseException, DownloadTask2 task) {
+    private void dispatchTaskEvent(final int eventType, final DownloadException baseException, DownloadTask task) {
         if (task != null) {
             final DownloadInfo info = task.getDownloadInfo();
             final SparseArray<DownloadParams> mainListeners = task.getListenersByType(DownloadCallback.MAIN);
@@ -1094,7 +1094,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
         switch (tStatus) {
             case -1:
             case -7:
-                DownloadTask2 newStreamTask = runningTasks.get(tId);
+                DownloadTask newStreamTask = runningTasks.get(tId);
                 if (newStreamTask != null) {
                     // An existing failed entry is kept, but the id still leaves runningTasks.
                     if (failedTasks.get(tId) == null) {

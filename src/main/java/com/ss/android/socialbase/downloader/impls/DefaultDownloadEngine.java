@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.impls;
 import com.ss.android.socialbase.downloader.constants.StatusUtils;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
-import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.info.DownloadTask;
 import com.ss.android.socialbase.downloader.thread.DownloadRunnable;
 import com.ss.android.socialbase.downloader.thread.DownloadTaskQueue;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
@@ -132,7 +132,7 @@ public class DefaultDownloadEngine extends AbsDownloadEngine {
     }
 
     @Override
-    public void storeTask(int downloadId, DownloadTask2 task) {
+    public void storeTask(int downloadId, DownloadTask task) {
         if (task == null) {
             return;
         }

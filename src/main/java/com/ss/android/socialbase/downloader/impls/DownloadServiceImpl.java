@@ -17,7 +17,7 @@ import com.ss.android.socialbase.downloader.exception.DownloadException;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.info.DownloadChunk;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
-import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.info.DownloadTask;
 import com.ss.android.socialbase.downloader.monitor.DownloadErrorReporter;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import com.ss.android.socialbase.downloader.ipc.BufferUtils;
@@ -324,7 +324,7 @@ public class DownloadServiceImpl implements DownloadManager3 {
     }
 
     @Override
-    public void removeEventListener(DownloadTask2 listener) {
+    public void removeEventListener(DownloadTask listener) {
         // With a delegate, the task is handed to its addEventListener. Without one, the failure is
         // reported as error 1003 with the task's current status, or 0 when it has no info. A null
         // task with no delegate is dropped silently.
@@ -514,7 +514,7 @@ public class DownloadServiceImpl implements DownloadManager3 {
     }
 
     @Override
-    public void addEventListener(DownloadTask2 listener) {
+    public void addEventListener(DownloadTask listener) {
         DownloadServiceDelegate downloadServiceDelegate = this.serviceHandler;
         if (downloadServiceDelegate != null) {
             downloadServiceDelegate.removeEventListener(listener);

@@ -24,7 +24,7 @@ import com.ss.android.socialbase.downloader.downloader.ServiceBinderCallback;
 import com.ss.android.socialbase.downloader.downloader.TaskStore;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
-import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.info.DownloadTask;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import com.ss.android.socialbase.downloader.ipc.BinderBridge;
 import com.ss.android.socialbase.downloader.ipc.BufferUtils;
@@ -259,13 +259,13 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
                     SparseArray clone = pendingTasks.clone();
                     pendingTasks.clear();
                     for (int i2 = 0; i2 < clone.size(); i2++) {
-                        DownloadTask2 downloadTask2 = (DownloadTask2) clone.get(clone.keyAt(i2));
-                        if (downloadTask2 != null) {
+                        DownloadTask downloadTask = (DownloadTask) clone.get(clone.keyAt(i2));
+                        if (downloadTask != null) {
                             try {
-                                this.aidlService.tryDownload(BinderBridge.wrapDownloadInfo(downloadTask2));
+                                this.aidlService.tryDownload(BinderBridge.wrapDownloadInfo(downloadTask));
                             } catch (RemoteException e22) {
                                 e22.printStackTrace();
-                                pendingTasks.put(clone.keyAt(i2), downloadTask2);
+                                pendingTasks.put(clone.keyAt(i2), downloadTask);
                             }
                         }
                     }
@@ -275,14 +275,14 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
     }
 
     @Override
-    public void tryDownloadLocally(DownloadTask2 downloadTask2) {
-        if (downloadTask2 == null) {
+    public void tryDownloadLocally(DownloadTask downloadTask) {
+        if (downloadTask == null) {
             return;
         }
-        DownloadManager.getInstance().setTaskPaused(downloadTask2.getCurrentStatus(), true);
+        DownloadManager.getInstance().setTaskPaused(downloadTask.getCurrentStatus(), true);
         AbsDownloadEngine serviceImpl = DownloadComponentManager.getServiceImpl();
         if (serviceImpl != null) {
-            serviceImpl.scheduleTask(downloadTask2);
+            serviceImpl.scheduleTask(downloadTask);
         }
     }
 
@@ -310,30 +310,30 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
     }
 
     @Override
-    public void tryDownload(DownloadTask2 downloadTask2) {
-        if (downloadTask2 == null) {
+    public void tryDownload(DownloadTask downloadTask) {
+        if (downloadTask == null) {
             return;
         }
         DownloadLogger.debug(TAG, "tryDownload aidlService == null:" + (this.aidlService == null));
         // With no proxy, the task is queued and sent from onServiceConnected once binding
         // completes.
         if (this.aidlService == null) {
-            addPendingTask(downloadTask2);
+            addPendingTask(downloadTask);
             bindService(DownloadComponentManager.getAppContext(), this);
             return;
         }
         // pendingTasks is keyed by getCurrentStatus(). The unlocked check skips the lock on the
         // common path, and the locked recheck drops a queued duplicate so it is not sent twice.
-        if (pendingTasks.get(downloadTask2.getCurrentStatus()) != null) {
+        if (pendingTasks.get(downloadTask.getCurrentStatus()) != null) {
             SparseArray sparseArray = pendingTasks;
             synchronized (sparseArray) {
-                if (pendingTasks.get(downloadTask2.getCurrentStatus()) != null) {
-                    pendingTasks.remove(downloadTask2.getCurrentStatus());
+                if (pendingTasks.get(downloadTask.getCurrentStatus()) != null) {
+                    pendingTasks.remove(downloadTask.getCurrentStatus());
                 }
             }
         }
         try {
-            this.aidlService.tryDownload(BinderBridge.wrapDownloadInfo(downloadTask2));
+            this.aidlService.tryDownload(BinderBridge.wrapDownloadInfo(downloadTask));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -345,13 +345,13 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
             // not resent.
             if (DownloadComponentManager.getServiceImpl() != null) {
                 for (int i = 0; i < clone.size(); i++) {
-                    DownloadTask2 downloadTask22 = (DownloadTask2) clone.get(clone.keyAt(i));
-                    if (downloadTask22 != null) {
+                    DownloadTask queuedTask = (DownloadTask) clone.get(clone.keyAt(i));
+                    if (queuedTask != null) {
                         try {
-                            this.aidlService.tryDownload(BinderBridge.wrapDownloadInfo(downloadTask22));
+                            this.aidlService.tryDownload(BinderBridge.wrapDownloadInfo(queuedTask));
                         } catch (RemoteException e2) {
                             e2.printStackTrace();
-                            pendingTasks.put(clone.keyAt(i), downloadTask22);
+                            pendingTasks.put(clone.keyAt(i), queuedTask);
                         }
                     }
                 }

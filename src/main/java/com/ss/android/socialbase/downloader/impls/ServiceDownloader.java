@@ -20,7 +20,7 @@ import com.ss.android.socialbase.downloader.downloader.IndependentProcessDownloa
 import com.ss.android.socialbase.downloader.downloader.ServiceBinderCallback;
 import com.ss.android.socialbase.downloader.info.DownloadChunk;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
-import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.info.DownloadTask;
 import com.ss.android.socialbase.downloader.ipc.BinderBridge;
 import com.ss.android.socialbase.downloader.ipc.DownloadUtils;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
@@ -480,7 +480,7 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
   }
 
   @Override
-  public void addEventListener(DownloadTask2 listener) {
+  public void addEventListener(DownloadTask listener) {
     // A null listener returns before the delegate is touched.
     if (listener == null) {
       return;
@@ -491,7 +491,7 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
   }
 
   @Override
-  public void removeEventListener(DownloadTask2 listener) {
+  public void removeEventListener(DownloadTask listener) {
     // A null listener returns before the delegate is touched.
     if (listener == null) {
       return;

@@ -43,7 +43,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadNotifier;
 import com.ss.android.socialbase.downloader.exception.DownloadException;
 import com.ss.android.socialbase.downloader.info.DownloadAidlTask;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
-import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.info.DownloadTask;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class BinderBridge {
      * Exposes a local task to another process. Each getter wraps the current component on every
      * call, so repeated calls return new stub objects. A null component yields null.
      */
-    public static DownloadAidlTask wrapDownloadInfo(final DownloadTask2 task) {
+    public static DownloadAidlTask wrapDownloadInfo(final DownloadTask task) {
         if (task == null) {
             return null;
         }
@@ -1080,7 +1080,7 @@ public class BinderBridge {
      * Rebuilds a local task from its remote form. The components come first through the helpers
      * above, then the single listener of each type, then each type's full indexed listener list.
      */
-    public static DownloadTask2 unwrapDownloadInfo(final DownloadAidlTask downloadTask) {
+    public static DownloadTask unwrapDownloadInfo(final DownloadAidlTask downloadTask) {
         if (downloadTask == null) {
             return null;
         }
@@ -1088,7 +1088,7 @@ public class BinderBridge {
         // partially wired task is never returned.
         try {
 
-            DownloadTask2 managerParam = new DownloadTask2(downloadTask.getTaskInfo());
+            DownloadTask managerParam = new DownloadTask(downloadTask.getTaskInfo());
             managerParam.setRetryHandler(unwrapOffsetMapper(downloadTask.getProgressReporter()))
                     .setProgressListener(unwrapNotifyCallback(downloadTask.getConnectionInfo()))
                     .setConnectionFactory(unwrapBooleanProvider(downloadTask.getStorageInfo()))
@@ -1130,7 +1130,7 @@ public class BinderBridge {
     }
 
     // Copies every remote listener of the given type, keyed by its remote id.
-    public static void fillTaskArray(DownloadTask2 managerParam, DownloadAidlTask downloadTask, DownloadCallback downloadStatus) throws RemoteException {
+    public static void fillTaskArray(DownloadTask managerParam, DownloadAidlTask downloadTask, DownloadCallback downloadStatus) throws RemoteException {
         SparseArray<DownloadParams> taskSparseArray = new SparseArray<>();
         // getTaskStatus is a binder call repeated on every iteration, so the bound follows the
         // remote count at each step. A RemoteException here aborts the whole rebuild in

@@ -10,7 +10,7 @@ import com.ss.android.socialbase.downloader.exception.ChunkAction;
 import com.ss.android.socialbase.downloader.exception.DownloadException;
 import com.ss.android.socialbase.downloader.info.DownloadChunk;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
-import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.info.DownloadTask;
 import com.ss.android.socialbase.downloader.info.NameValuePair;
 import com.ss.android.socialbase.downloader.network.DownloadDataSource;
 import com.ss.android.socialbase.downloader.ipc.BufferUtils;
@@ -45,9 +45,9 @@ public class ChunkOffsetListener implements Runnable {
     public DownloadChunk initialChunk;
 
     /**
-     * 当前下载任务所属的 DownloadTask2 组。
+     * 当前下载任务所属的 DownloadTask 组。
      */
-    public final DownloadTask2 chunkGroup;
+    public final DownloadTask chunkGroup;
 
     /**
      * 当前下载任务的信息对象。
@@ -95,7 +95,7 @@ public class ChunkOffsetListener implements Runnable {
      * @param chunkGroup 所属下载任务，可为 null
      * @param chunkLock 当前线程对应的 ChunkLock
      */
-    public ChunkOffsetListener(final DownloadChunk downloadChunk, DownloadTask2 chunkGroup, final ChunkLock chunkLock) {
+    public ChunkOffsetListener(final DownloadChunk downloadChunk, DownloadTask chunkGroup, final ChunkLock chunkLock) {
         this.initialChunk = downloadChunk;
         this.chunkGroup = chunkGroup;
         if (chunkGroup != null) {
@@ -114,7 +114,7 @@ public class ChunkOffsetListener implements Runnable {
      * @param chunkConnection 预设的数据源
      * @param chunkLock 当前线程对应的 ChunkLock
      */
-    public ChunkOffsetListener(final DownloadChunk downloadChunk, final DownloadTask2 chunkGroup, final DownloadDataSource chunkConnection, final ChunkLock chunkLock) {
+    public ChunkOffsetListener(final DownloadChunk downloadChunk, final DownloadTask chunkGroup, final DownloadDataSource chunkConnection, final ChunkLock chunkLock) {
         this(downloadChunk, chunkGroup, chunkLock);
         this.chunkConnection = chunkConnection;
     }

@@ -12,7 +12,7 @@ import com.ss.android.socialbase.downloader.exception.DownloadException;
 import com.ss.android.socialbase.downloader.impls.AbsDownloadEngine;
 import com.ss.android.socialbase.downloader.info.DownloadChunk;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
-import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.info.DownloadTask;
 import com.ss.android.socialbase.downloader.ipc.DownloadUtils;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.network.DownloadDataSource;
@@ -33,7 +33,7 @@ import java.util.concurrent.Future;
 public class DownloadRunnable implements Runnable, ChunkLock {
     private static final String TAG = "DownloadRunnable";
 
-    private final DownloadTask2 task;
+    private final DownloadTask task;
     private final DownloadInfo info;
     private final DownloadStatusHandler statusHandler;
     private final DownloadDao dao;
@@ -45,7 +45,7 @@ public class DownloadRunnable implements Runnable, ChunkLock {
     private volatile boolean downgrade;
     private int retriesLeft;
 
-    public DownloadRunnable(DownloadTask2 task, Handler handler) {
+    public DownloadRunnable(DownloadTask task, Handler handler) {
         this.task = task;
         this.info = task.getDownloadInfo();
         this.statusHandler = new DownloadStatusHandler(task, handler);

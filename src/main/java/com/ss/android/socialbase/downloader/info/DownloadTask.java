@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * by int id. typeTaskMap keeps the latest listener per callback type, and typeByIdMap maps an id
  * back to its type.
  */
-public class DownloadTask2 {
+public class DownloadTask {
     public DownloadInfo downloadInfo;
     public ResponseHandler downloadStatusListener;
     public DownloadNotifier retryHandler;
@@ -86,7 +86,7 @@ public class DownloadTask2 {
      * this() runs first so the field initializers and the empty builder exist before the info is
      * stored.
      */
-    public DownloadTask2(DownloadInfo downloadInfo) {
+    public DownloadTask(DownloadInfo downloadInfo) {
         this();
         this.downloadInfo = downloadInfo;
     }
@@ -150,7 +150,7 @@ public class DownloadTask2 {
         return this.interceptorChain;
     }
 
-    public DownloadTask2() {
+    public DownloadTask() {
     }
 
     /**
@@ -187,7 +187,7 @@ public class DownloadTask2 {
         return this.downloadStatusListener;
     }
 
-    public DownloadTask2 setTextOption(String value) {
+    public DownloadTask setTextOption(String value) {
         this.configBuilder.extra(value);
         return this;
     }
@@ -196,73 +196,73 @@ public class DownloadTask2 {
         this.allowDuplicate = allowDuplicate;
     }
 
-    public DownloadTask2 setListOption(List<String> urls) {
+    public DownloadTask setListOption(List<String> urls) {
         this.configBuilder.backUpUrls(urls);
         return this;
     }
 
-    public DownloadTask2 setHeaderList(List<NameValuePair> headers) {
+    public DownloadTask setHeaderList(List<NameValuePair> headers) {
         // The pairs go to the builder's setChunks.
         this.configBuilder.extraHeaders(headers);
         return this;
     }
 
-    public DownloadTask2 setProgressListener(DownloadConfig listener) {
+    public DownloadTask setProgressListener(DownloadConfig listener) {
         this.progressListener = listener;
         return this;
     }
 
-    public DownloadTask2 setJsonOption(JSONObject json) {
+    public DownloadTask setJsonOption(JSONObject json) {
         this.configBuilder.downloadSetting(json);
         return this;
     }
 
-    public DownloadTask2 setCacheStore(IDownloadHandler handler) {
+    public DownloadTask setCacheStore(IDownloadHandler handler) {
         this.cacheStore = handler;
         return this;
     }
 
-    public DownloadTask2 setDataProvider(DownloadDetail detail) {
+    public DownloadTask setDataProvider(DownloadDetail detail) {
         this.dataProvider = detail;
         return this;
     }
 
-    public DownloadTask2 setResponseHandler(ResponseHandler handler) {
+    public DownloadTask setResponseHandler(ResponseHandler handler) {
         this.downloadStatusListener = handler;
         return this;
     }
 
-    public DownloadTask2 setTaskRunner(ChunkLengthProvider provider) {
+    public DownloadTask setTaskRunner(ChunkLengthProvider provider) {
         this.taskRunner = provider;
         return this;
     }
 
-    public DownloadTask2 setIoHandler(ProgressFilter filter) {
+    public DownloadTask setIoHandler(ProgressFilter filter) {
         this.ioHandler = filter;
         return this;
     }
 
-    public DownloadTask2 setInterceptorChain(DownloadConfig2 config) {
+    public DownloadTask setInterceptorChain(DownloadConfig2 config) {
         this.interceptorChain = config;
         return this;
     }
 
-    public DownloadTask2 setNetworkClient(TaskVerifier verifier) {
+    public DownloadTask setNetworkClient(TaskVerifier verifier) {
         this.networkClient = verifier;
         return this;
     }
 
-    public DownloadTask2 setConnectionFactory(BooleanProvider provider) {
+    public DownloadTask setConnectionFactory(BooleanProvider provider) {
         this.connectionFactory = provider;
         return this;
     }
 
-    public DownloadTask2 setSessionHandler(IDownloadEventListener listener) {
+    public DownloadTask setSessionHandler(IDownloadEventListener listener) {
         this.sessionHandler = listener;
         return this;
     }
 
-    public DownloadTask2 setDownloadHandler(JsonSink sink) {
+    public DownloadTask setDownloadHandler(JsonSink sink) {
         this.downloadHandler = sink;
         return this;
     }
@@ -276,7 +276,7 @@ public class DownloadTask2 {
      * configBuilder, allowDuplicate and typeByIdMap are left as they are. The listener objects are
      * shared, not copied.
      */
-    public void copyFrom(DownloadTask2 other) {
+    public void copyFrom(DownloadTask other) {
         this.downloadStatusListener = other.downloadStatusListener;
         this.retryHandler = other.retryHandler;
         this.typeTaskMap.clear();
@@ -309,7 +309,7 @@ public class DownloadTask2 {
     }
 
     // Adds the other task's listeners; existing per-type entries are kept
-    public void mergeFrom(DownloadTask2 other) {
+    public void mergeFrom(DownloadTask other) {
         Iterator iterator = other.typeTaskMap.entrySet().iterator();
 
         while(iterator.hasNext()) {
@@ -444,7 +444,7 @@ public class DownloadTask2 {
         }
     }
 
-    public DownloadTask2 setRetryHandler(DownloadNotifier notifier) {
+    public DownloadTask setRetryHandler(DownloadNotifier notifier) {
         this.retryHandler = notifier;
         return this;
     }
@@ -467,7 +467,7 @@ public class DownloadTask2 {
         return this.typeTaskMap.get(type);
     }
 
-    public DownloadTask2 addMainListener(DownloadParams listener) {
+    public DownloadTask addMainListener(DownloadParams listener) {
         // Keyed by hashCode, so adding the same listener again replaces its entry. Two listeners
         // with equal hashes also overwrite each other.
         return listener == null ? this : this.addMainListenerAt(listener.hashCode(), listener);
@@ -476,7 +476,7 @@ public class DownloadTask2 {
     /**
      * Stores the listener in the array and also makes it the current SUB listener in the type map.
      */
-    public DownloadTask2 addSubListener(int id, DownloadParams listener) {
+    public DownloadTask addSubListener(int id, DownloadParams listener) {
         if (listener != null) {
             synchronized(this.subListeners) {
                 this.subListeners.put(id, listener);
@@ -495,7 +495,7 @@ public class DownloadTask2 {
      * Stores the listener in the array and also makes it the current MAIN listener in the type
      * map.
      */
-    public DownloadTask2 addMainListenerAt(int id, DownloadParams listener) {
+    public DownloadTask addMainListenerAt(int id, DownloadParams listener) {
         if (listener != null) {
             synchronized(this.mainListeners) {
                 this.mainListeners.put(id, listener);
@@ -510,13 +510,13 @@ public class DownloadTask2 {
         return this;
     }
 
-    public DownloadTask2 addSubListenerByHash(DownloadParams listener) {
+    public DownloadTask addSubListenerByHash(DownloadParams listener) {
         // Registers under NOTIFICATION, keyed by the listener's hashCode. A null listener is
         // ignored.
         return listener == null ? this : this.addNotificationListener(listener.hashCode(), listener);
     }
 
-    public DownloadTask2 addNotificationListener(int id, DownloadParams listener) {
+    public DownloadTask addNotificationListener(int id, DownloadParams listener) {
         if (listener != null) {
             synchronized(this.notificationListeners) {
                 this.notificationListeners.put(id, listener);
@@ -531,152 +531,152 @@ public class DownloadTask2 {
         return this;
     }
 
-    public DownloadTask2 setNameOption(String value) {
+    public DownloadTask setNameOption(String value) {
         this.configBuilder.name(value);
         return this;
     }
 
-    public DownloadTask2 setSavePathOption(String value) {
+    public DownloadTask setSavePathOption(String value) {
         this.configBuilder.savePath(value);
         return this;
     }
 
-    public DownloadTask2 setTitleOption(String value) {
+    public DownloadTask setTitleOption(String value) {
         this.configBuilder.title(value);
         return this;
     }
 
-    public DownloadTask2 setRetryOption(int value) {
+    public DownloadTask setRetryOption(int value) {
         this.configBuilder.retryCount(value);
         return this;
     }
 
-    public DownloadTask2 setHttpsOption(boolean value) {
+    public DownloadTask setHttpsOption(boolean value) {
         this.configBuilder.needHttpsToHttpRetry(value);
         return this;
     }
 
-    public DownloadTask2 setTimeOption(long value) {
+    public DownloadTask setTimeOption(long value) {
         this.configBuilder.throttleNetSpeed(value);
         return this;
     }
 
-    public DownloadTask2 setSizeOption(long value) {
+    public DownloadTask setSizeOption(long value) {
         this.configBuilder.expectFileLength(value);
         return this;
     }
 
-    public DownloadTask2 setStatusOption(int value) {
+    public DownloadTask setStatusOption(int value) {
         this.configBuilder.minProgressTimeMsInterval(value);
         return this;
     }
 
-    public DownloadTask2 setEnqueueOption(EnqueueType value) {
+    public DownloadTask setEnqueueOption(EnqueueType value) {
         this.configBuilder.enqueueType(value);
         return this;
     }
 
-    public DownloadTask2 setUrlOption(String value) {
+    public DownloadTask setUrlOption(String value) {
         this.configBuilder.url(value);
         return this;
     }
 
-    public DownloadTask2 setIconOption(String value) {
+    public DownloadTask setIconOption(String value) {
         this.configBuilder.iconUrl(value);
         return this;
     }
 
-    public DownloadTask2 setMimeOption(String value) {
+    public DownloadTask setMimeOption(String value) {
         this.configBuilder.mimeType(value);
         return this;
     }
 
-    public DownloadTask2 setEtagOption(String value) {
+    public DownloadTask setEtagOption(String value) {
         this.configBuilder.md5 = value;
         return this;
     }
 
-    public DownloadTask2 setExecutorOption(int value) {
+    public DownloadTask setExecutorOption(int value) {
         this.configBuilder.executorGroup(value);
         return this;
     }
 
-    public DownloadTask2 setDivisorOption(int value) {
+    public DownloadTask setDivisorOption(int value) {
         this.configBuilder.backUpUrlRetryCount(value);
         return this;
     }
 
-    public DownloadTask2 setCountOption(int value) {
+    public DownloadTask setCountOption(int value) {
         this.configBuilder.maxProgressCount(value);
         return this;
     }
 
-    public DownloadTask2 setDelayOption(String value) {
+    public DownloadTask setDelayOption(String value) {
         this.configBuilder.retryDelayTimeArray(value);
         return this;
     }
 
-    public DownloadTask2 setAuxOption(String value) {
+    public DownloadTask setAuxOption(String value) {
         this.configBuilder.tempPath = value;
         return this;
     }
 
-    public DownloadTask2 setFirstOption(boolean value) {
+    public DownloadTask setFirstOption(boolean value) {
         this.configBuilder.addListenerToSameTask(value);
         return this;
     }
 
-    public DownloadTask2 setPauseOption(boolean value) {
+    public DownloadTask setPauseOption(boolean value) {
         this.configBuilder.showNotificationForAutoResumed(value);
         return this;
     }
 
-    public DownloadTask2 setSuccessOption(boolean value) {
+    public DownloadTask setSuccessOption(boolean value) {
         this.configBuilder.needRetryDelay(value);
         return this;
     }
 
-    public DownloadTask2 setDefaultOption(boolean value) {
+    public DownloadTask setDefaultOption(boolean value) {
         this.configBuilder.force(value);
         return this;
     }
 
-    public DownloadTask2 setAsyncOption(boolean value) {
+    public DownloadTask setAsyncOption(boolean value) {
         this.configBuilder.needIndependentProcess(value);
         return this;
     }
 
-    public DownloadTask2 setWifiOption(boolean value) {
+    public DownloadTask setWifiOption(boolean value) {
         this.configBuilder.onlyWifi(value);
         return this;
     }
 
-    public DownloadTask2 setResumeOption(boolean value) {
+    public DownloadTask setResumeOption(boolean value) {
         this.configBuilder.autoResumed(value);
         return this;
     }
 
-    public DownloadTask2 setHttpOption(boolean value) {
+    public DownloadTask setHttpOption(boolean value) {
         this.configBuilder.needDefaultHttpServiceBackUp(value);
         return this;
     }
 
-    public DownloadTask2 setReuseOption(boolean value) {
+    public DownloadTask setReuseOption(boolean value) {
         this.configBuilder.needReuseChunkRunnable(value);
         return this;
     }
 
-    public DownloadTask2 setNotifyOption(boolean value) {
+    public DownloadTask setNotifyOption(boolean value) {
         this.configBuilder.notificationEnable(value);
         return this;
     }
 
-    public DownloadTask2 setRwOption(boolean value) {
+    public DownloadTask setRwOption(boolean value) {
         this.configBuilder.needSdkMonitor(value);
         return this;
     }
 
-    public DownloadTask2 setNetOption(boolean value) {
+    public DownloadTask setNetOption(boolean value) {
         this.configBuilder.chunkDowngradeRetry(value);
         return this;
     }
