@@ -449,7 +449,7 @@ public class ChunkDownloader {
             // the download id. With one chunk, it is saved as this chunk's writtenBytes under the
             // chunk id.
             boolean isMultiWriteThread = (downloadInfo.getChunkCount() > 1);
-            DownloadManager3 notifyDownloader = DownloaderHolder.getDownloader(DownloadUtils.isDownloaderProcess());
+            IDownloadProxy notifyDownloader = DownloaderHolder.getDownloader(DownloadUtils.isDownloaderProcess());
 
             if (isMultiWriteThread) {
                 notifyListener(statistics);
@@ -503,11 +503,11 @@ public class ChunkDownloader {
      */
     private void notifyListener(final DownloadDao listener) {
         if (listener == null) return;
-        DownloadManager3 downloadManager3 = null;
+        IDownloadProxy downloader = null;
         final boolean isNotifyTaskState = listener instanceof NotifyingListener;
         if (isNotifyTaskState) {
-            downloadManager3 = DownloaderHolder.getDownloader(DownloadUtils.isDownloaderProcess());
-            if (downloadManager3 == null) {
+            downloader = DownloaderHolder.getDownloader(DownloadUtils.isDownloaderProcess());
+            if (downloader == null) {
                 return;
             }
         }
@@ -517,8 +517,8 @@ public class ChunkDownloader {
         }
         if (downloadChunk != null) {
             downloadChunk.setCurOffset(writtenBytes);
-            if (isNotifyTaskState && downloadManager3 != null) {
-                downloadManager3.updateBytes(downloadChunk.getChunkId(), downloadChunk.getHostChunkIndex(), downloadChunk.getChunkIndex(), writtenBytes);
+            if (isNotifyTaskState && downloader != null) {
+                downloader.updateBytes(downloadChunk.getChunkId(), downloadChunk.getHostChunkIndex(), downloadChunk.getChunkIndex(), writtenBytes);
             } else {
                 listener.updateChunkOffset(downloadChunk.getChunkId(), downloadChunk.getHostChunkIndex(), downloadChunk.getChunkIndex(), writtenBytes);
             }
@@ -529,8 +529,8 @@ public class ChunkDownloader {
                 if (downloadChunk.hasHostEndOffset()) {
                     long hostChunkEndOffset = downloadChunk.getHostChunkEndOffset();
                     if (hostChunkEndOffset > writtenBytes) {
-                        if (isNotifyTaskState && downloadManager3 != null) {
-                            downloadManager3.updateTaskSize(downloadChunk.getChunkId(), downloadChunk.getChunkIndex(), hostChunkEndOffset);
+                        if (isNotifyTaskState && downloader != null) {
+                            downloader.updateTaskSize(downloadChunk.getChunkId(), downloadChunk.getChunkIndex(), hostChunkEndOffset);
                         } else {
                             listener.updateTaskProgress(downloadChunk.getChunkId(), downloadChunk.getChunkIndex(), hostChunkEndOffset);
                         }
@@ -538,16 +538,16 @@ public class ChunkDownloader {
                     }
                 }
                 if (!hasUpdateHostChunkSize) {
-                    if (isNotifyTaskState && downloadManager3 != null) {
-                        downloadManager3.updateTaskSize(downloadChunk.getChunkId(), downloadChunk.getChunkIndex(), writtenBytes);
+                    if (isNotifyTaskState && downloader != null) {
+                        downloader.updateTaskSize(downloadChunk.getChunkId(), downloadChunk.getChunkIndex(), writtenBytes);
                     } else {
                         listener.updateTaskProgress(downloadChunk.getChunkId(), downloadChunk.getChunkIndex(), writtenBytes);
                     }
                 }
             }
         } else if (chunk.isHostChunk()) {
-            if (isNotifyTaskState && downloadManager3 != null) {
-                downloadManager3.updateTaskSize(chunk.getChunkId(), chunk.getChunkIndex(), writtenBytes);
+            if (isNotifyTaskState && downloader != null) {
+                downloader.updateTaskSize(chunk.getChunkId(), chunk.getChunkIndex(), writtenBytes);
             } else {
                 listener.updateTaskProgress(chunk.getChunkId(), chunk.getChunkIndex(), writtenBytes);
             }

@@ -57,7 +57,7 @@ public class DownloadManager {
     }
 
     public boolean isDownloading(int id) {
-        DownloadManager3 downloadHandler = getDownloadHandler(id);
+        IDownloadProxy downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return false;
         }
@@ -88,7 +88,7 @@ public class DownloadManager {
      * handler is available.
      */
     public void pauseTask(int id) {
-        DownloadManager3 downloadHandler = getDownloadHandler(id);
+        IDownloadProxy downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return;
         }
@@ -96,7 +96,7 @@ public class DownloadManager {
     }
 
     public void cancelTask(int id) {
-        DownloadManager3 downloadHandler = getDownloadHandler(id);
+        IDownloadProxy downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return;
         }
@@ -104,7 +104,7 @@ public class DownloadManager {
     }
 
     public boolean isDownloadCompleted(int id) {
-        DownloadManager3 downloadHandler = getDownloadHandler(id);
+        IDownloadProxy downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return false;
         }
@@ -112,7 +112,7 @@ public class DownloadManager {
     }
 
     public void restartTask(int id) {
-        DownloadManager3 downloadHandler = getDownloadHandler(id);
+        IDownloadProxy downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return;
         }
@@ -120,7 +120,7 @@ public class DownloadManager {
     }
 
     public int getTaskStatus(int downloaderId) {
-        DownloadManager3 downloadHandler = getDownloadHandler(downloaderId);
+        IDownloadProxy downloadHandler = getDownloadHandler(downloaderId);
         if (downloadHandler == null) {
             return 0;
         }
@@ -128,7 +128,7 @@ public class DownloadManager {
     }
 
     public DownloadInfo getDownloadInfo(int id) {
-        DownloadManager3 downloadHandler = getDownloadHandler(id);
+        IDownloadProxy downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return null;
         }
@@ -136,7 +136,7 @@ public class DownloadManager {
     }
 
     public DownloadConfig getDownloadConfig(int id) {
-        DownloadManager3 downloadHandler = getDownloadHandler(id);
+        IDownloadProxy downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return null;
         }
@@ -144,7 +144,7 @@ public class DownloadManager {
     }
 
     public DownloadDetail getDownloadExtra(int id) {
-        DownloadManager3 downloadHandler = getDownloadHandler(id);
+        IDownloadProxy downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return null;
         }
@@ -160,7 +160,7 @@ public class DownloadManager {
 
         setDownloadState(id, true);
 
-        DownloadManager3 downloadHandler = DownloaderHolder.getDownloader(true);
+        IDownloadProxy downloadHandler = DownloaderHolder.getDownloader(true);
         if (downloadHandler == null) {
             return;
         }
@@ -169,7 +169,7 @@ public class DownloadManager {
     }
 
     public boolean hasPendingTask(int id) {
-        DownloadManager3 downloadHandler = getDownloadHandler(id);
+        IDownloadProxy downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return false;
         }
@@ -177,7 +177,7 @@ public class DownloadManager {
     }
 
     public DownloadConfig2 getDownloadRecord(int id) {
-        DownloadManager3 downloadHandler = getDownloadHandler(id);
+        IDownloadProxy downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return null;
         }
@@ -197,7 +197,7 @@ public class DownloadManager {
     }
 
     public void setTaskFlag(int id, boolean main) {
-        DownloadManager3 downloadHandler = getDownloadHandler(id);
+        IDownloadProxy downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return;
         }
@@ -206,10 +206,10 @@ public class DownloadManager {
 
     public List<DownloadInfo> getInfosByUrl(String url) {
         SparseArray<DownloadInfo> orderInfoMap = new SparseArray<>();
-        DownloadManager3 mainDownloader = DownloaderHolder.getDownloader(false);
+        IDownloadProxy mainDownloader = DownloaderHolder.getDownloader(false);
         List<DownloadInfo> mainInfos = mainDownloader != null ? mainDownloader.getTasksByKey(url) : null;
 
-        DownloadManager3 subDownloader = DownloaderHolder.getDownloader(true);
+        IDownloadProxy subDownloader = DownloaderHolder.getDownloader(true);
         List<DownloadInfo> subInfos = subDownloader != null ? subDownloader.getTasksByKey(url) : null;
         return mergeInfoLists(mainInfos, subInfos, orderInfoMap);
     }
@@ -218,7 +218,7 @@ public class DownloadManager {
      * Picks the process that runs the task and moves existing progress there when the task last
      * ran in the other process. Returns null for a null task or a task without info.
      */
-    private DownloadManager3 resolveDownloadHandler(DownloadTask downloadTask) {
+    private IDownloadProxy resolveDownloadHandler(DownloadTask downloadTask) {
 
         if (downloadTask == null) {
             return null;
@@ -316,7 +316,7 @@ public class DownloadManager {
      * returns the sub downloader only when the owner is 1, so -1 and 0 both go to the main
      * downloader.
      */
-    public DownloadManager3 getDownloadHandler(int id) {
+    public IDownloadProxy getDownloadHandler(int id) {
         return DownloaderHolder.getDownloader(
                 getNetLibType(id) == 1
                         && !DownloadUtils.isDownloaderProcess());
@@ -356,7 +356,7 @@ public class DownloadManager {
             // Switch bit 8388608 decides the order: the sub downloader first when it is set,
             // otherwise the main downloader first. Both get the same flag.
             if (BufferUtils.isFlagEnabled(8388608)) {
-                DownloadManager3 downloadHandler = DownloaderHolder.getDownloader(true);
+                IDownloadProxy downloadHandler = DownloaderHolder.getDownloader(true);
                 if (downloadHandler != null) {
                     downloadHandler.setTaskPaused(id, main);
                 }
@@ -366,7 +366,7 @@ public class DownloadManager {
                     downloadHandler.setTaskPaused(id, main);
                 }
             } else {
-                DownloadManager3 downloadHandler = DownloaderHolder.getDownloader(false);
+                IDownloadProxy downloadHandler = DownloaderHolder.getDownloader(false);
                 if (downloadHandler != null) {
                     downloadHandler.setTaskPaused(id, main);
                 }
@@ -379,7 +379,7 @@ public class DownloadManager {
         } else {
             // Outside the main process, only the owning handler gets the flag, and the sub
             // downloader then always gets priority 2 for the id.
-            DownloadManager3 downloadHandler = getDownloadHandler(id);
+            IDownloadProxy downloadHandler = getDownloadHandler(id);
             if (downloadHandler != null) {
                 downloadHandler.setTaskPaused(id, main);
             }
@@ -427,10 +427,10 @@ public class DownloadManager {
 
     public List<DownloadInfo> getInfosByPath(final String savePath) {
         SparseArray<DownloadInfo> orderInfoMap = new SparseArray<>();
-        DownloadManager3 mainDownloader = DownloaderHolder.getDownloader(false);
+        IDownloadProxy mainDownloader = DownloaderHolder.getDownloader(false);
         List<DownloadInfo> mainInfos = mainDownloader != null ? mainDownloader.getTasksByDir(savePath) : null;
 
-        DownloadManager3 subDownloader = DownloaderHolder.getDownloader(true);
+        IDownloadProxy subDownloader = DownloaderHolder.getDownloader(true);
         List<DownloadInfo> subInfos = subDownloader != null ? subDownloader.getTasksByDir(savePath) : null;
         return mergeInfoLists(mainInfos, subInfos, orderInfoMap);
     }
@@ -468,11 +468,11 @@ public class DownloadManager {
     }
 
     public void stopAllTasks() {
-        DownloadManager3 mainDownloader = DownloaderHolder.getDownloader(false);
+        IDownloadProxy mainDownloader = DownloaderHolder.getDownloader(false);
         if (mainDownloader != null) {
             mainDownloader.startAll();
         }
-        DownloadManager3 subDownloader = DownloaderHolder.getDownloader(true);
+        IDownloadProxy subDownloader = DownloaderHolder.getDownloader(true);
         if (subDownloader != null) {
             subDownloader.startAll();
         }
@@ -483,7 +483,7 @@ public class DownloadManager {
         // The id is derived from the name and save path, so the same pair always maps to the same
         // task.
         int id = getDownloadId(name, savePath);
-        DownloadManager3 downloadHandler = getDownloadHandler(id);
+        IDownloadProxy downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return null;
         }
@@ -493,27 +493,27 @@ public class DownloadManager {
 
     public List<DownloadInfo> getInfosByName(String name) {
         SparseArray<DownloadInfo> orderInfoMap = new SparseArray<>();
-        DownloadManager3 mainDownloader = DownloaderHolder.getDownloader(false);
+        IDownloadProxy mainDownloader = DownloaderHolder.getDownloader(false);
         List<DownloadInfo> mainInfos = mainDownloader != null ? mainDownloader.getTasksByName(name) : null;
 
-        DownloadManager3 downloader = DownloaderHolder.getDownloader(true);
+        IDownloadProxy downloader = DownloaderHolder.getDownloader(true);
         List<DownloadInfo> subInfos = downloader != null ? downloader.getTasksByName(name) : null;
         return mergeInfoLists(mainInfos, subInfos, orderInfoMap);
     }
 
     public void pauseTasks(List<String> urs) {
-        DownloadManager3 mainDownloader = DownloaderHolder.getDownloader(false);
+        IDownloadProxy mainDownloader = DownloaderHolder.getDownloader(false);
         if (mainDownloader != null) {
             mainDownloader.cancelTasks(urs);
         }
-        DownloadManager3 downloader = DownloaderHolder.getDownloader(true);
+        IDownloadProxy downloader = DownloaderHolder.getDownloader(true);
         if (downloader != null) {
             downloader.cancelTasks(urs);
         }
     }
 
     public void enqueueTask(int id, DownloadParams param, DownloadCallback listener, boolean async) {
-        DownloadManager3 downloadHandler = getDownloadHandler(id);
+        IDownloadProxy downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return;
         }
@@ -523,11 +523,11 @@ public class DownloadManager {
     }
 
     public void resumeTasks(List<String> tasks) {
-        DownloadManager3 mainDownloader = DownloaderHolder.getDownloader(false);
+        IDownloadProxy mainDownloader = DownloaderHolder.getDownloader(false);
         if (mainDownloader != null) {
             mainDownloader.enqueueUrls(tasks);
         }
-        DownloadManager3 subDownloader = DownloaderHolder.getDownloader(true);
+        IDownloadProxy subDownloader = DownloaderHolder.getDownloader(true);
         if (subDownloader != null) {
             subDownloader.enqueueUrls(tasks);
         }
@@ -538,7 +538,7 @@ public class DownloadManager {
                                   final DownloadCallback listener,
                                   final boolean retry,
                                   final boolean streamMode) {
-        DownloadManager3 downloadHandler = getDownloadHandler(id);
+        IDownloadProxy downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return;
         }
@@ -549,7 +549,7 @@ public class DownloadManager {
         if (info == null) {
             return false;
         }
-        DownloadManager3 downloadHandler = getDownloadHandler(info.getId());
+        IDownloadProxy downloadHandler = getDownloadHandler(info.getId());
         if (downloadHandler == null) {
             return false;
         }
@@ -558,7 +558,7 @@ public class DownloadManager {
 
     public void startTask(int id, DownloadParams params, DownloadCallback
             callback, boolean retry) {
-        DownloadManager3 downloadHandler = getDownloadHandler(id);
+        IDownloadProxy downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return;
         }
@@ -568,7 +568,7 @@ public class DownloadManager {
     }
 
     public void tryDownload(final DownloadTask downloadTask) {
-        final DownloadManager3 downloadHandler = resolveDownloadHandler(downloadTask);
+        final IDownloadProxy downloadHandler = resolveDownloadHandler(downloadTask);
         if (downloadHandler == null) {
             // When no handler was resolved, an error with code 1003 is reported. The task's status
             // is used, or 0 when the task has no info.

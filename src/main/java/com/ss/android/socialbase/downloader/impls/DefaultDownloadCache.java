@@ -14,7 +14,7 @@ import com.ss.android.socialbase.downloader.cache.SqlDownloadCacheWrapper;
 import com.ss.android.socialbase.downloader.downloader.BatchDao;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadDao;
-import com.ss.android.socialbase.downloader.downloader.DownloadManager3;
+import com.ss.android.socialbase.downloader.downloader.IDownloadProxy;
 import com.ss.android.socialbase.downloader.downloader.TaskStore;
 import com.ss.android.socialbase.downloader.info.DownloadChunk;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Implements DownloadDao by keeping task records in an in-memory DownloadInfoStore and mirroring
- * writes to a delegate BatchDao. In independent-process mode, writes go to the DownloadManager3
+ * writes to a delegate BatchDao. In independent-process mode, writes go to the IDownloadProxy
  * from DownloaderHolder when one is returned, and fall back to the delegate when it is null.
  */
 public class DefaultDownloadCache implements DownloadDao {
@@ -250,9 +250,9 @@ public class DefaultDownloadCache implements DownloadDao {
     public boolean isTaskCompleted(int id) {
         try {
             if (DownloadUtils.needIndependentProcess()) {
-                DownloadManager3 downloadManager3 = DownloaderHolder.getDownloader(true);
-                if (downloadManager3 != null) {
-                    downloadManager3.isTaskCompleted(id);
+                IDownloadProxy downloader = DownloaderHolder.getDownloader(true);
+                if (downloader != null) {
+                    downloader.isTaskCompleted(id);
                 } else {
                     delegateCache.isTaskCompleted(id);
                 }
@@ -268,9 +268,9 @@ public class DefaultDownloadCache implements DownloadDao {
     @Override
     public boolean isTaskPaused(int id) {
         if (DownloadUtils.needIndependentProcess()) {
-            DownloadManager3 downloadManager3 = DownloaderHolder.getDownloader(true);
-            if (downloadManager3 != null) {
-                downloadManager3.isTaskPending(id);
+            IDownloadProxy downloader = DownloaderHolder.getDownloader(true);
+            if (downloader != null) {
+                downloader.isTaskPending(id);
             } else {
                 delegateCache.isTaskPaused(id);
             }
@@ -283,9 +283,9 @@ public class DefaultDownloadCache implements DownloadDao {
     @Override
     public void updateChunk(DownloadChunk downloadChunk) {
         if (DownloadUtils.needIndependentProcess()) {
-            DownloadManager3 downloadManager3 = DownloaderHolder.getDownloader(true);
-            if (downloadManager3 != null) {
-                downloadManager3.updateChunk(downloadChunk);
+            IDownloadProxy downloader = DownloaderHolder.getDownloader(true);
+            if (downloader != null) {
+                downloader.updateChunk(downloadChunk);
             } else {
                 delegateCache.saveChunk(downloadChunk);
             }
@@ -300,9 +300,9 @@ public class DefaultDownloadCache implements DownloadDao {
         // if forwarding throws.
         downloadCacheStore.updateTaskProgress(id, chunkCount, curBytes);
         if (DownloadUtils.needIndependentProcess()) {
-            DownloadManager3 downloadManager3 = DownloaderHolder.getDownloader(true);
-            if (downloadManager3 != null) {
-                downloadManager3.updateTaskSize(id, chunkCount, curBytes);
+            IDownloadProxy downloader = DownloaderHolder.getDownloader(true);
+            if (downloader != null) {
+                downloader.updateTaskSize(id, chunkCount, curBytes);
             } else {
                 delegateCache.updateTaskProgress(id, chunkCount, curBytes);
             }
@@ -340,9 +340,9 @@ public class DefaultDownloadCache implements DownloadDao {
             e.printStackTrace();
         }
         if (DownloadUtils.needIndependentProcess()) {
-            DownloadManager3 downloadManager3 = DownloaderHolder.getDownloader(true);
-            if (downloadManager3 != null) {
-                downloadManager3.release();
+            IDownloadProxy downloader = DownloaderHolder.getDownloader(true);
+            if (downloader != null) {
+                downloader.release();
             } else {
                 delegateCache.clearAll();
             }
@@ -381,9 +381,9 @@ public class DefaultDownloadCache implements DownloadDao {
     public void saveChunk(DownloadChunk downloadChunk) {
         downloadCacheStore.saveChunk(downloadChunk);
         if (DownloadUtils.needIndependentProcess()) {
-            DownloadManager3 downloadManager3 = DownloaderHolder.getDownloader(true);
-            if (downloadManager3 != null) {
-                downloadManager3.updateChunk(downloadChunk);
+            IDownloadProxy downloader = DownloaderHolder.getDownloader(true);
+            if (downloader != null) {
+                downloader.updateChunk(downloadChunk);
             } else {
                 delegateCache.saveChunk(downloadChunk);
             }
@@ -423,9 +423,9 @@ public class DefaultDownloadCache implements DownloadDao {
                 downloadChunks = downloadCacheStore.queryChunks(id);
             }
             if (DownloadUtils.needIndependentProcess()) {
-                DownloadManager3 downloadManager3 = DownloaderHolder.getDownloader(true);
-                if (downloadManager3 != null) {
-                    downloadManager3.replaceChunks(id, downloadChunks);
+                IDownloadProxy downloader = DownloaderHolder.getDownloader(true);
+                if (downloader != null) {
+                    downloader.replaceChunks(id, downloadChunks);
                 } else {
                     delegateCache.replaceChunks(id, downloadChunks);
                 }
@@ -462,9 +462,9 @@ public class DefaultDownloadCache implements DownloadDao {
     @Override
     public void updateChunkOffset(int id, int chunkCount, int index, long offset) {
         if (DownloadUtils.needIndependentProcess()) {
-            DownloadManager3 downloadManager3 = DownloaderHolder.getDownloader(true);
-            if (downloadManager3 != null) {
-                downloadManager3.updateBytes(id, chunkCount, index, offset);
+            IDownloadProxy downloader = DownloaderHolder.getDownloader(true);
+            if (downloader != null) {
+                downloader.updateBytes(id, chunkCount, index, offset);
             } else {
                 delegateCache.updateChunkOffset(id, chunkCount, index, offset);
             }
@@ -485,9 +485,9 @@ public class DefaultDownloadCache implements DownloadDao {
         // Removes locally first, then forwards the id.
         downloadCacheStore.deleteTaskById(id);
         if (DownloadUtils.needIndependentProcess()) {
-            DownloadManager3 downloadManager3 = DownloaderHolder.getDownloader(true);
-            if (downloadManager3 != null) {
-                downloadManager3.pauseTask(id);
+            IDownloadProxy downloader = DownloaderHolder.getDownloader(true);
+            if (downloader != null) {
+                downloader.pauseTask(id);
             } else {
                 delegateCache.deleteTaskById(id);
             }
@@ -507,9 +507,9 @@ public class DefaultDownloadCache implements DownloadDao {
     @Override
     public void updateChunkStatus(int id, int chunkCount, int chunkId, int status) {
         if (DownloadUtils.needIndependentProcess()) {
-            DownloadManager3 downloadManager3 = DownloaderHolder.getDownloader(true);
-            if (downloadManager3 != null) {
-                downloadManager3.updateProgress(id, chunkCount, chunkId, status);
+            IDownloadProxy downloader = DownloaderHolder.getDownloader(true);
+            if (downloader != null) {
+                downloader.updateProgress(id, chunkCount, chunkId, status);
             } else {
                 delegateCache.updateChunkStatus(id, chunkCount, chunkId, status);
             }
@@ -526,9 +526,9 @@ public class DefaultDownloadCache implements DownloadDao {
         }
         if (DownloadUtils.needIndependentProcess()) {
             if (checkExists) {
-                DownloadManager3 downloadManager3 = DownloaderHolder.getDownloader(true);
-                if (downloadManager3 != null) {
-                    downloadManager3.isTaskExists(downloadInfo);
+                IDownloadProxy downloader = DownloaderHolder.getDownloader(true);
+                if (downloader != null) {
+                    downloader.isTaskExists(downloadInfo);
                 } else {
                     delegateCache.removeTask(downloadInfo);
                 }

@@ -10,7 +10,7 @@ import com.ss.android.socialbase.downloader.aidl.DownloadTaskState;
 import com.ss.android.socialbase.downloader.aidl.IDownloadAidlFileProvider;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.downloader.IDownloadAidlService;
-import com.ss.android.socialbase.downloader.downloader.DownloadManager3;
+import com.ss.android.socialbase.downloader.downloader.IDownloadProxy;
 import com.ss.android.socialbase.downloader.info.DownloadAidlTask;
 import com.ss.android.socialbase.downloader.info.DownloadChunk;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
@@ -28,7 +28,7 @@ public class DownloadProcessBinder extends IDownloadAidlService.Stub {
      * same handler. Incoming binder calls run on the binder thread pool, so the handler can see
      * calls from several threads at once.
      */
-    public final DownloadManager3 downloader = new DownloadServiceImpl(true);
+    public final IDownloadProxy downloader = new DownloadServiceImpl(true);
 
     @Override
     public void deleteTask(int downloadId) throws RemoteException {

@@ -11,7 +11,7 @@ import com.ss.android.socialbase.downloader.constants.DownloadCallback;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadDao;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
-import com.ss.android.socialbase.downloader.downloader.DownloadManager3;
+import com.ss.android.socialbase.downloader.downloader.IDownloadProxy;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceDelegate;
 import com.ss.android.socialbase.downloader.exception.DownloadException;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
@@ -31,7 +31,7 @@ import java.util.List;
  * or do nothing, when that collaborator is null. Calls that go through the DAO check for null only
  * in getTaskSize and the getTasksByName, getTasksByDir and getTasksByMime lookups.
  */
-public class DownloadServiceImpl implements DownloadManager3 {
+public class DownloadServiceImpl implements IDownloadProxy {
     /**
      * Read once per instance from the "judge_service_alive" setting, which defaults to false.
      * While it is false, isReady always returns false, whatever state the delegate is in.

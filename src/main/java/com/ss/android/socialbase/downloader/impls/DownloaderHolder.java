@@ -1,17 +1,17 @@
 package com.ss.android.socialbase.downloader.impls;
 
-import com.ss.android.socialbase.downloader.downloader.DownloadManager3;
+import com.ss.android.socialbase.downloader.downloader.IDownloadProxy;
 
 public class DownloaderHolder {
     /**
      * These fields are volatile so that the double-checked locking in getDownloader hands other
      * threads only fully constructed instances.
      */
-    public static volatile DownloadManager3 iDownloadProxy = null;
-    public static volatile DownloadManager3 iServiceDownloadProxy = null;
+    public static volatile IDownloadProxy iDownloadProxy = null;
+    public static volatile IDownloadProxy iServiceDownloadProxy = null;
 
     // Lazily creates one instance per kind; z5 selects the ServiceDownloader
-    public static DownloadManager3 getDownloader(boolean z5) {
+    public static IDownloadProxy getDownloader(boolean z5) {
         if (z5) {
             if (iServiceDownloadProxy == null) {
                 // The second null check inside the lock stops two threads that both saw null from

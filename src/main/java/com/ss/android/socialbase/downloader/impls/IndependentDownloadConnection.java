@@ -16,7 +16,7 @@ import android.util.SparseArray;
 import com.ss.android.socialbase.downloader.b.DownloadConfig;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
-import com.ss.android.socialbase.downloader.downloader.DownloadManager3;
+import com.ss.android.socialbase.downloader.downloader.IDownloadProxy;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceBase;
 import com.ss.android.socialbase.downloader.downloader.IDownloadProcessService;
 import com.ss.android.socialbase.downloader.downloader.IndependentProcessDownloadService;
@@ -122,7 +122,7 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
         if (DownloadComponentManager.getAppContext() == null || TextUtils.isEmpty(DownloadConfig.mimeType) || (taskStore = DownloadComponentManager.getDownloadMonitor()) == null) {
             return;
         }
-        DownloadManager3 downloader = DownloaderHolder.getDownloader(true);
+        IDownloadProxy downloader = DownloaderHolder.getDownloader(true);
         if (downloader != null) {
             List<DownloadInfo> tasksByMime = downloader.getTasksByUrl(DownloadConfig.mimeType);
             if (tasksByMime == null || tasksByMime.isEmpty()) {

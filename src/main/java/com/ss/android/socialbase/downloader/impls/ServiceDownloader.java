@@ -13,7 +13,7 @@ import com.ss.android.socialbase.downloader.constants.DownloadCallback;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager2;
-import com.ss.android.socialbase.downloader.downloader.DownloadManager3;
+import com.ss.android.socialbase.downloader.downloader.IDownloadProxy;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceDelegate;
 import com.ss.android.socialbase.downloader.downloader.IDownloadProcessService;
 import com.ss.android.socialbase.downloader.downloader.IndependentProcessDownloadService;
@@ -33,7 +33,7 @@ import java.util.List;
  * false, 0) or does nothing, and which one it does differs per method. A RemoteException is only
  * printed, so callers cannot tell a failed call from a real null, false or 0 answer.
  */
-public class ServiceDownloader implements DownloadManager3, ServiceBinderCallback {
+public class ServiceDownloader implements IDownloadProxy, ServiceBinderCallback {
   public static final String TAG = "o";
 
   /**
@@ -41,7 +41,7 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
    * callbacks while other threads read it in every method below.
    */
   public volatile IDownloadProcessService aidlService;
-  public DownloadManager3 localManager = new DownloadServiceImpl();
+  public IDownloadProxy localManager = new DownloadServiceImpl();
   public DownloadServiceDelegate<IndependentProcessDownloadService> serviceDelegate;
 
   public ServiceDownloader() {

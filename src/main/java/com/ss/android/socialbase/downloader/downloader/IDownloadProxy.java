@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 下载管理器接口
  */
-public interface DownloadManager3 {
+public interface IDownloadProxy {
     /**
      * Looks a task up by a url and directory pair; the int it returns is the kind of id the
      * methods below take.
