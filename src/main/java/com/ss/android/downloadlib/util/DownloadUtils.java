@@ -22,7 +22,7 @@ import com.ss.android.downloadad.model2.DownloadInfo;
 import com.ss.android.downloadlib.core.DownloadEnv;
 import com.ss.android.downloadlib.core.model.PackageCheckResult;
 import com.ss.android.socialbase.appdownloader.ApkPackageParser;
-import com.ss.android.socialbase.downloader.downloader.DownloadManager2;
+import com.ss.android.socialbase.downloader.downloader.DownloadFacade;
 import com.ss.android.socialbase.downloader.exception.DownloadException;
 import com.ss.android.socialbase.downloader.utils.FileUtils;
 
@@ -420,7 +420,7 @@ public class DownloadUtils {
       if (downloadInfo == null) {
          return null;
       } else {
-         com.ss.android.socialbase.downloader.info.DownloadInfo socialbaseInfo = DownloadManager2.getInstance(DownloadEnv.getContext()).getDownloadInfo(downloadInfo.getDownloadId());
+         com.ss.android.socialbase.downloader.info.DownloadInfo socialbaseInfo = DownloadFacade.getInstance(DownloadEnv.getContext()).getDownloadInfo(downloadInfo.getDownloadId());
          if (socialbaseInfo == null) {
             return null;
          } else {

@@ -162,11 +162,11 @@ public class DownloadConfig {
     }
 
     /**
-     * Each call builds a new DownloadManager2 from this config instance; nothing here caches or
+     * Each call builds a new DownloadFacade from this config instance; nothing here caches or
      * reuses an earlier one.
      */
-    public DownloadManager2 createTask() {
-        return new DownloadManager2(this);
+    public DownloadFacade createTask() {
+        return new DownloadFacade(this);
     }
 
     public DownloadMonitor getDownloadMonitor() {

@@ -21,7 +21,7 @@ import com.ss.android.socialbase.downloader.constants.RetryDelayStatus;
 import com.ss.android.socialbase.downloader.constants.StatusUtils;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadDao;
-import com.ss.android.socialbase.downloader.downloader.DownloadManager2;
+import com.ss.android.socialbase.downloader.downloader.DownloadFacade;
 import com.ss.android.socialbase.downloader.downloader.DownloadStatusHandler;
 import com.ss.android.socialbase.downloader.downloader.ProgressCallback;
 import com.ss.android.socialbase.downloader.exception.DownloadException;
@@ -723,7 +723,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
                     // scheduleTask has just cleared the pending-network flag, so it must be set
                     // again after that call and not before, or it would be lost.
                     downloadInfo.setShowNotificationForNetworkResumed(true);
-                    ProgressCallback listener = DownloadManager2.getInstance(DownloadComponentManager.getAppContext()).getDownloadNotifier();
+                    ProgressCallback listener = DownloadFacade.getInstance(DownloadComponentManager.getAppContext()).getDownloadNotifier();
                     if (listener != null) {
                         listener.onProgress(downloadInfo, 5, 2);
                     }

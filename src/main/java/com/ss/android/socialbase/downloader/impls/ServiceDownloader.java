@@ -12,7 +12,7 @@ import com.ss.android.socialbase.downloader.aidl.DownloadParams;
 import com.ss.android.socialbase.downloader.constants.DownloadCallback;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
-import com.ss.android.socialbase.downloader.downloader.DownloadManager2;
+import com.ss.android.socialbase.downloader.downloader.DownloadFacade;
 import com.ss.android.socialbase.downloader.downloader.IDownloadProxy;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceDelegate;
 import com.ss.android.socialbase.downloader.downloader.IDownloadProcessService;
@@ -76,7 +76,7 @@ public class ServiceDownloader implements IDownloadProxy, ServiceBinderCallback 
           // The task is cancelled before its chunks are read, so the list is taken after the task
           // has been stopped. A null chunk list skips the transfer and leaves only the cancel.
           if (status == 1) {
-            DownloadManager2.getInstance(DownloadComponentManager.getAppContext()).cancelTask(id);
+            DownloadFacade.getInstance(DownloadComponentManager.getAppContext()).cancelTask(id);
             // Chunks are read from getDownloader(false) and written into getDownloader(true) under
             // the same id.
             List<DownloadChunk> chunkList =
@@ -86,7 +86,7 @@ public class ServiceDownloader implements IDownloadProxy, ServiceBinderCallback 
               DownloaderHolder.getDownloader(true).replaceChunks(id, chunkList);
             }
           } else if (status == 2) {
-            DownloadManager2.getInstance(DownloadComponentManager.getAppContext()).resumeTask(id);
+            DownloadFacade.getInstance(DownloadComponentManager.getAppContext()).resumeTask(id);
           }
         }
       });

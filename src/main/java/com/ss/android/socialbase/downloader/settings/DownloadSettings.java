@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
-import com.ss.android.socialbase.downloader.downloader.DownloadManager2;
+import com.ss.android.socialbase.downloader.downloader.DownloadFacade;
 import com.ss.android.socialbase.downloader.ipc.BoundedCache;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
 
@@ -188,7 +188,7 @@ public class DownloadSettings {
         }
         Context context = DownloadComponentManager.getAppContext();
         if (context != null) {
-            DownloadInfo info = DownloadManager2.getInstance(context).getDownloadInfo(id);
+            DownloadInfo info = DownloadFacade.getInstance(context).getDownloadInfo(id);
             if (info != null) {
                 return getConfig(info);
             }

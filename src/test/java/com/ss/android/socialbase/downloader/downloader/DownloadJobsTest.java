@@ -109,7 +109,7 @@ public class DownloadJobsTest {
 
     /** Forgets the SDK's singletons, as a new app process would. */
     private static void restartProcess() {
-        DownloadManager2.instance = null;
+        DownloadFacade.instance = null;
         DownloadManager.instance = null;
         DownloadComponentManager.appContext = null;
         DownloadComponentManager.downloadCache = null;
@@ -125,7 +125,7 @@ public class DownloadJobsTest {
     }
 
     private int start(String path, String name, int retries, boolean chunkDowngrade, Recorder recorder) {
-        int id = DownloadManager2.newDownloadBuilder(app).setUrlOption(server.baseUrl() + path).setNameOption(name)
+        int id = DownloadFacade.newDownloadBuilder(app).setUrlOption(server.baseUrl() + path).setNameOption(name)
                 .setSavePathOption(dir.getAbsolutePath()).setRetryOption(retries).setNetOption(chunkDowngrade)
                 .addMainListener(recorder).startDownload();
         Intent service = shadowOf(app).getNextStartedService();
@@ -190,7 +190,7 @@ public class DownloadJobsTest {
         int id = start("ss/slow/" + size, "slow.bin", 0, recorder);
         await(() -> recorder.events.contains("progress"));
 
-        DownloadManager2.getInstance(app).cancelTask(id);
+        DownloadFacade.getInstance(app).cancelTask(id);
         await(() -> recorder.events.contains("pause"));
 
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("downloader.db").getPath(), null,
@@ -210,7 +210,7 @@ public class DownloadJobsTest {
         db.close();
         assertTrue("saved " + saved, saved > 0 && saved < size);
 
-        DownloadManager2.getInstance(app).resumeDownload(id);
+        DownloadFacade.getInstance(app).resumeDownload(id);
         await(() -> recorder.events.contains("success") || recorder.events.toString().contains("failed"));
         assertEquals("success", recorder.events.get(recorder.events.size() - 1));
         assertArrayEquals(expected(size), Files.readAllBytes(new File(dir, "slow.bin").toPath()));
@@ -221,7 +221,7 @@ public class DownloadJobsTest {
         Recorder recorder = new Recorder();
         int id = start("ss/slow/" + 400 * 1024, "canceled.bin", 0, recorder);
         await(() -> recorder.events.contains("progress"));
-        DownloadManager2.getInstance(app).cancelTask(id, true);
+        DownloadFacade.getInstance(app).cancelTask(id, true);
         await(() -> recorder.events.contains("canceled"));
         assertEquals(recorder.events.toString(), 1, recorder.events.stream().filter("start"::equals).count());
     }
@@ -242,7 +242,7 @@ public class DownloadJobsTest {
         Recorder before = new Recorder();
         int id = start("ss/slow/" + size, "again.bin", 0, before);
         await(() -> before.events.contains("progress"));
-        DownloadManager2.getInstance(app).cancelTask(id);
+        DownloadFacade.getInstance(app).cancelTask(id);
         await(() -> before.events.contains("pause"));
 
         restartProcess();
@@ -309,7 +309,7 @@ public class DownloadJobsTest {
     @Test
     public void independentProcessTaskRunsInThisProcess() throws Exception {
         Recorder recorder = new Recorder();
-        DownloadManager2.newDownloadBuilder(app).setUrlOption(server.baseUrl() + "ss/file/7000").setNameOption("ind.bin")
+        DownloadFacade.newDownloadBuilder(app).setUrlOption(server.baseUrl() + "ss/file/7000").setNameOption("ind.bin")
                 .setSavePathOption(dir.getAbsolutePath()).setAsyncOption(true).addMainListener(recorder).startDownload();
         await(() -> recorder.events.contains("success") || recorder.events.toString().contains("failed"));
         assertEquals("success", recorder.events.get(recorder.events.size() - 1));

@@ -14,17 +14,17 @@ import java.util.List;
 /**
  * 下载管理器的外部接口类
  */
-public class DownloadManager2 {
+public class DownloadFacade {
 
     /**
      * 单例实例对象
      */
-    public static volatile DownloadManager2 instance;
+    public static volatile DownloadFacade instance;
 
     /**
      * 构造函数
      */
-    public DownloadManager2() {
+    public DownloadFacade() {
     }
 
     /**
@@ -62,21 +62,21 @@ public class DownloadManager2 {
     }
 
     /**
-     * 根据传入的Context获取DownloadManager2的单例实例
+     * 根据传入的Context获取DownloadFacade的单例实例
      * 如果实例不存在则创建新实例
      *
      * @param context 上下文对象，用于获取应用程序上下文
-     * @return DownloadManager2的单例实例
+     * @return DownloadFacade的单例实例
      */
-    public static DownloadManager2 getInstance(Context context) {
+    public static DownloadFacade getInstance(Context context) {
         // Double-checked locking relies on instance being volatile. The app context is initialized
         // before the instance is published, so a thread that sees a non-null instance also sees
         // the context.
         if (instance == null) {
-            synchronized (DownloadManager2.class) {
+            synchronized (DownloadFacade.class) {
                 if (instance == null) {
                     DownloadComponentManager.initAppContext(context);
-                    instance = new DownloadManager2();
+                    instance = new DownloadFacade();
                 }
             }
         }
@@ -88,7 +88,7 @@ public class DownloadManager2 {
      *
      * @param config 下载配置类，包含下载所需的各种配置参数
      */
-    public DownloadManager2(DownloadConfig config) {
+    public DownloadFacade(DownloadConfig config) {
         // This constructor initializes components but does not set the singleton; only init and
         // getInstance assign it.
         DownloadComponentManager.initComponents(config);
