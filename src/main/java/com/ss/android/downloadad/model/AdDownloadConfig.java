@@ -4,7 +4,7 @@ import com.ss.android.download.api.data.DownloadRequest;
 import com.ss.android.download.api.data.DownloadUrl;
 import com.ss.android.download.core.model.DownloadConfig;
 import com.ss.android.download.util.DownloadUtils;
-import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
+import com.ss.android.socialbase.downloader.aidl.FileUriProvider;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class AdDownloadConfig implements DownloadConfig {
     public List<String> clickTrackUrls;
     public DownloadUrl networkConfig;
     public boolean forceWifi;
-    public DownloadConfig2 taskConfig;
+    public FileUriProvider taskConfig;
     public String logTag;
     public int maxRetry;
     public long expireTime;
@@ -216,7 +216,7 @@ public class AdDownloadConfig implements DownloadConfig {
     }
 
     @Override
-    public DownloadConfig2 getTaskConfig() {
+    public FileUriProvider getTaskConfig() {
         return taskConfig;
     }
 
@@ -354,7 +354,7 @@ public class AdDownloadConfig implements DownloadConfig {
 
         public boolean forceWifi;
 
-        public DownloadConfig2 taskConfig;
+        public FileUriProvider taskConfig;
 
         public String logTag;
 
@@ -388,7 +388,7 @@ public class AdDownloadConfig implements DownloadConfig {
             return builder.forceWifi;
         }
 
-        public static DownloadConfig2 getTaskConfig(AdConfigBuilder builder) {
+        public static FileUriProvider getTaskConfig(AdConfigBuilder builder) {
             return builder.taskConfig;
         }
 

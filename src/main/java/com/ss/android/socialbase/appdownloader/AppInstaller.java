@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
+import com.ss.android.socialbase.downloader.aidl.FileUriProvider;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
 
@@ -28,7 +28,7 @@ public final class AppInstaller {
             return 0;
         }
         String mime = info.getMimeType() == null ? APK_MIME : info.getMimeType();
-        DownloadConfig2 uriProvider = DownloadManager.getInstance().getDownloadRecord(downloadId);
+        FileUriProvider uriProvider = DownloadManager.getInstance().getDownloadRecord(downloadId);
         Uri uri = uriProvider != null ? uriProvider.getFileUri(file.getAbsolutePath(), mime) : null;
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(uri != null ? uri : Uri.fromFile(file), mime)

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
+import com.ss.android.socialbase.downloader.aidl.FileUriProvider;
 import com.ss.android.socialbase.downloader.aidl.DownloadDetail;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
 import com.ss.android.socialbase.downloader.aidl.IDownloadEventListener;
@@ -43,7 +43,7 @@ public class DownloadRequest {
     public boolean wifiOnly;
     public long lastModified;
     public DownloadDetail taskInfo;
-    public DownloadConfig2 retryPolicy;
+    public FileUriProvider retryPolicy;
     public String fileName;
     public List<String> paths;
     public int retryInterval;
@@ -171,7 +171,7 @@ public class DownloadRequest {
         return this.taskInfo;
     }
 
-    public DownloadConfig2 getRetryPolicy() {
+    public FileUriProvider getRetryPolicy() {
         return this.retryPolicy;
     }
 
@@ -497,8 +497,8 @@ public class DownloadRequest {
         return this;
     }
 
-    public DownloadRequest setRetryPolicy(DownloadConfig2 downloadConfig2) {
-        this.retryPolicy = downloadConfig2;
+    public DownloadRequest setRetryPolicy(FileUriProvider uriProvider) {
+        this.retryPolicy = uriProvider;
         return this;
     }
 

@@ -5,7 +5,7 @@ import java.util.Map;
 import org.json.JSONObject;
 import com.ss.android.download.api.data.DownloadRequest;
 import com.ss.android.download.api.data.DownloadUrl;
-import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
+import com.ss.android.socialbase.downloader.aidl.FileUriProvider;
 
 /** The config of an ad download. */
 public interface DownloadConfig {
@@ -31,7 +31,7 @@ public interface DownloadConfig {
     int getOpenMode();
     String getOpenUrl();
     String getPackageName();
-    DownloadConfig2 getTaskConfig();
+    FileUriProvider getTaskConfig();
     String getTitle();
     List<String> getTrackUrls();
     boolean isAllowMobileData();

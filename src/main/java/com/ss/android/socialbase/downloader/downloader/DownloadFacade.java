@@ -2,7 +2,7 @@ package com.ss.android.socialbase.downloader.downloader;
 
 import android.content.Context;
 
-import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
+import com.ss.android.socialbase.downloader.aidl.FileUriProvider;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
 import com.ss.android.socialbase.downloader.constants.DownloadCallback;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
@@ -218,7 +218,7 @@ public class DownloadFacade {
     /**
      * 根据任务ID获取下载任务的配置信息
      */
-    public DownloadConfig2 getDownloadSettings(int id) {
+    public FileUriProvider getDownloadSettings(int id) {
         return DownloadManager.getInstance().getDownloadRecord(id);
     }
 

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 
 import com.ss.android.socialbase.downloader.aidl.DownloadDetail;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
-import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
+import com.ss.android.socialbase.downloader.aidl.FileUriProvider;
 import com.ss.android.socialbase.downloader.aidl.DownloadStatusListener;
 import com.ss.android.socialbase.downloader.aidl.DownloadConfig;
 import com.ss.android.socialbase.downloader.constants.DownloadCallback;
@@ -176,7 +176,7 @@ public class DownloadManager {
         return downloadHandler.isRunning(id);
     }
 
-    public DownloadConfig2 getDownloadRecord(int id) {
+    public FileUriProvider getDownloadRecord(int id) {
         IDownloadProxy downloadHandler = getDownloadHandler(id);
         if (downloadHandler == null) {
             return null;

@@ -2,7 +2,7 @@ package com.ss.android.socialbase.downloader.downloader;
 
 import android.app.Notification;
 
-import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
+import com.ss.android.socialbase.downloader.aidl.FileUriProvider;
 import com.ss.android.socialbase.downloader.aidl.DownloadDetail;
 import com.ss.android.socialbase.downloader.aidl.DownloadListener2;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
@@ -47,7 +47,7 @@ public interface IDownloadProxy {
     boolean isTaskActive(int id);
     void setTaskPaused(int id, boolean p);
     boolean hasActiveTasks();
-    DownloadConfig2 getTaskInfo(int id);
+    FileUriProvider getTaskInfo(int id);
     void setTaskOffset(int id, long t);
     void setTaskResumable(int id, boolean r);
     void updateTaskSize(int id, int p, long c);

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.ss.android.socialbase.downloader.aidl.DownloadConfig;
-import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
+import com.ss.android.socialbase.downloader.aidl.FileUriProvider;
 import com.ss.android.socialbase.downloader.aidl.DownloadDetail;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
 import com.ss.android.socialbase.downloader.constants.AsyncHandleStatus;
@@ -312,7 +312,7 @@ public abstract class AbsDownloadEngine implements DownloadHandler.MessageCallba
         return null;
     }
 
-    public synchronized DownloadConfig2 getTaskStatus(int id) {
+    public synchronized FileUriProvider getTaskStatus(int id) {
         DownloadTask downloadTask = runningTasks.get(id);
         if (downloadTask != null) {
             return downloadTask.getInterceptorChain();

@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.impls;
 import android.app.Notification;
 
 import com.ss.android.socialbase.downloader.aidl.DownloadConfig;
-import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
+import com.ss.android.socialbase.downloader.aidl.FileUriProvider;
 import com.ss.android.socialbase.downloader.aidl.DownloadDetail;
 import com.ss.android.socialbase.downloader.aidl.DownloadListener2;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
@@ -133,7 +133,7 @@ public class DownloadServiceImpl implements IDownloadProxy {
     }
 
     @Override
-    public DownloadConfig2 getTaskInfo(int i) {
+    public FileUriProvider getTaskInfo(int i) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
             return absDownloadEngine.getTaskStatus(i);

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.ss.android.socialbase.downloader.aidl.DownloadConfig;
-import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
+import com.ss.android.socialbase.downloader.aidl.FileUriProvider;
 import com.ss.android.socialbase.downloader.aidl.DownloadDetail;
 import com.ss.android.socialbase.downloader.aidl.DownloadListener2;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
@@ -411,7 +411,7 @@ public class ServiceDownloader implements IDownloadProxy, ServiceBinderCallback 
   }
 
   @Override
-  public DownloadConfig2 getTaskInfo(int downloadId) {
+  public FileUriProvider getTaskInfo(int downloadId) {
     // Returns null while unbound; the remote result passes through BinderBridge before it is
     // returned.
     if (aidlService != null) {

@@ -6,7 +6,7 @@ import com.ss.android.socialbase.downloader.constants.DownloadCallback;
 import com.ss.android.socialbase.downloader.constants.EnqueueType;
 import com.ss.android.socialbase.downloader.aidl.BooleanProvider;
 import com.ss.android.socialbase.downloader.aidl.DownloadConfig;
-import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
+import com.ss.android.socialbase.downloader.aidl.FileUriProvider;
 import com.ss.android.socialbase.downloader.aidl.DownloadDetail;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
 import com.ss.android.socialbase.downloader.aidl.IDownloadEventListener;
@@ -46,7 +46,7 @@ public class DownloadTask {
     public ProgressFilter ioHandler;
     public ChunkLengthProvider taskRunner;
     public DownloadDetail dataProvider;
-    public DownloadConfig2 interceptorChain;
+    public FileUriProvider interceptorChain;
     public IDownloadHandler cacheStore;
     /**
      * Holds one listener per type, and a later add for the same type replaces it. Being
@@ -146,7 +146,7 @@ public class DownloadTask {
         return this.dataProvider;
     }
 
-    public DownloadConfig2 getInterceptorChain() {
+    public FileUriProvider getInterceptorChain() {
         return this.interceptorChain;
     }
 
@@ -242,7 +242,7 @@ public class DownloadTask {
         return this;
     }
 
-    public DownloadTask setInterceptorChain(DownloadConfig2 config) {
+    public DownloadTask setInterceptorChain(FileUriProvider config) {
         this.interceptorChain = config;
         return this;
     }

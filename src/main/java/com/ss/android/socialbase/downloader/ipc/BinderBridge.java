@@ -11,7 +11,7 @@ import com.ss.android.socialbase.downloader.aidl.BooleanProvider;
 import com.ss.android.socialbase.downloader.aidl.ChunkInfo;
 import com.ss.android.socialbase.downloader.aidl.ConnectionInfo;
 import com.ss.android.socialbase.downloader.aidl.DownloadConfig;
-import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
+import com.ss.android.socialbase.downloader.aidl.FileUriProvider;
 import com.ss.android.socialbase.downloader.aidl.DownloadDetail;
 import com.ss.android.socialbase.downloader.aidl.DownloadListener2;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
@@ -673,23 +673,23 @@ public class BinderBridge {
         };
     }
 
-    public static IDownloadAidlFileProvider wrapUriResolver(final DownloadConfig2 downloadConfig2) {
-        if (downloadConfig2 == null) {
+    public static IDownloadAidlFileProvider wrapUriResolver(final FileUriProvider uriProvider) {
+        if (uriProvider == null) {
             return null;
         }
         return new IDownloadAidlFileProvider.Stub() {
             @Override
             public Uri getFileUri(String fileUri, String fileName) throws RemoteException {
-                return downloadConfig2.getFileUri(fileUri, fileName);
+                return uriProvider.getFileUri(fileUri, fileName);
             }
         };
     }
 
-    public static DownloadConfig2 unwrapUriResolver(final IDownloadAidlFileProvider fileProvider) {
+    public static FileUriProvider unwrapUriResolver(final IDownloadAidlFileProvider fileProvider) {
         if (fileProvider == null) {
             return null;
         }
-        return new DownloadConfig2() {
+        return new FileUriProvider() {
             @Override
             public Uri getFileUri(String fileUri, String fileName) {
                 try {

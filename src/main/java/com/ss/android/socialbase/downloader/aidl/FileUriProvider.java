@@ -3,6 +3,6 @@ package com.ss.android.socialbase.downloader.aidl;
 import android.net.Uri;
 
 /** Gives the content Uri of a finished file. */
-public interface DownloadConfig2 {
+public interface FileUriProvider {
     Uri getFileUri(String path, String mimeType);
 }
