@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 
-/** Binder form of DownloadListener2. */
+/** Binder form of DownloadProcessListener. */
 public interface DownloadParcel extends IInterface {
     void onMessage(int id, int value) throws RemoteException;
 

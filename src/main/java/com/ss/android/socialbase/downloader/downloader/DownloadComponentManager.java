@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.ss.android.socialbase.downloader.aidl.DownloadDetail;
 import com.ss.android.socialbase.downloader.aidl.DownloadEventListener;
-import com.ss.android.socialbase.downloader.aidl.DownloadListener2;
+import com.ss.android.socialbase.downloader.aidl.DownloadProcessListener;
 import com.ss.android.socialbase.downloader.aidl.DownloadMonitor;
 import com.ss.android.socialbase.downloader.aidl.IDownloadHandler;
 import com.ss.android.socialbase.downloader.aidl.SyncCallback;
@@ -68,7 +68,7 @@ import org.json.JSONObject;
  * always wins over the default.
  */
 public class DownloadComponentManager {
-    public static volatile List<DownloadListener2> downloadTaskList = new ArrayList();
+    public static volatile List<DownloadProcessListener> downloadTaskList = new ArrayList();
     public static volatile boolean multiProcessStarted = false;
     public static volatile OkHttpClient okHttpClient = null;
     public static boolean receiverRegistered = false;
@@ -349,8 +349,8 @@ public class DownloadComponentManager {
         return httpService;
     }
 
-    public static List<DownloadListener2> getSyncTaskList() {
-        List<DownloadListener2> list;
+    public static List<DownloadProcessListener> getSyncTaskList() {
+        List<DownloadProcessListener> list;
         // Returns the shared list itself, so the caller sees later additions. The lock only guards
         // reading the reference.
         synchronized (downloadTaskList) {
@@ -756,10 +756,10 @@ public class DownloadComponentManager {
         return i;
     }
 
-    public static void addDownloadTask(DownloadListener2 downloadListener2) {
-        if (downloadListener2 != null) {
+    public static void addDownloadTask(DownloadProcessListener processListener) {
+        if (processListener != null) {
             synchronized (downloadTaskList) {
-                downloadTaskList.add(downloadListener2);
+                downloadTaskList.add(processListener);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Notification;
 
 import com.ss.android.socialbase.downloader.aidl.FileUriProvider;
 import com.ss.android.socialbase.downloader.aidl.DownloadDetail;
-import com.ss.android.socialbase.downloader.aidl.DownloadListener2;
+import com.ss.android.socialbase.downloader.aidl.DownloadProcessListener;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
 import com.ss.android.socialbase.downloader.aidl.DownloadConfig;
 import com.ss.android.socialbase.downloader.constants.DownloadCallback;
@@ -30,7 +30,7 @@ public interface IDownloadProxy {
      * startTaskForced adds one more boolean.
      */
     void startTask(int id, int n, DownloadParams params, DownloadCallback callback, boolean resume);
-    void reportError(DownloadListener2 listener);
+    void reportError(DownloadProcessListener listener);
     boolean isServiceRunning();
     void restartTask(int id, int n, DownloadParams params, DownloadCallback callback, boolean resume);
     void updateBytes(int id, int p, int ts, long c);

@@ -5,7 +5,7 @@ import android.app.Notification;
 import com.ss.android.socialbase.downloader.aidl.DownloadConfig;
 import com.ss.android.socialbase.downloader.aidl.FileUriProvider;
 import com.ss.android.socialbase.downloader.aidl.DownloadDetail;
-import com.ss.android.socialbase.downloader.aidl.DownloadListener2;
+import com.ss.android.socialbase.downloader.aidl.DownloadProcessListener;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
 import com.ss.android.socialbase.downloader.constants.DownloadCallback;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
@@ -495,9 +495,9 @@ public class DownloadServiceImpl implements IDownloadProxy {
         // Listeners receive the second argument first (i2, then i). Null entries in the list are
         // skipped, and a null list notifies no one.
         if (DownloadComponentManager.getSyncTaskList() != null) {
-            for (DownloadListener2 downloadListener2 : DownloadComponentManager.getSyncTaskList()) {
-                if (downloadListener2 != null) {
-                    downloadListener2.onMessage(i2, i);
+            for (DownloadProcessListener processListener : DownloadComponentManager.getSyncTaskList()) {
+                if (processListener != null) {
+                    processListener.onMessage(i2, i);
                 }
             }
         }
@@ -509,8 +509,8 @@ public class DownloadServiceImpl implements IDownloadProxy {
     }
 
     @Override
-    public void reportError(DownloadListener2 downloadListener2) {
-        DownloadComponentManager.addDownloadTask(downloadListener2);
+    public void reportError(DownloadProcessListener processListener) {
+        DownloadComponentManager.addDownloadTask(processListener);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.ss.android.socialbase.downloader.aidl.DownloadConfig;
 import com.ss.android.socialbase.downloader.aidl.FileUriProvider;
 import com.ss.android.socialbase.downloader.aidl.DownloadDetail;
-import com.ss.android.socialbase.downloader.aidl.DownloadListener2;
+import com.ss.android.socialbase.downloader.aidl.DownloadProcessListener;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
 import com.ss.android.socialbase.downloader.constants.DownloadCallback;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
@@ -52,7 +52,7 @@ public class ServiceDownloader implements IDownloadProxy, ServiceBinderCallback 
   }
 
   @Override
-  public void reportError(DownloadListener2 listener) {
+  public void reportError(DownloadProcessListener listener) {
     // With no bound service the listener is never registered and gets no status callbacks.
     if (aidlService != null) {
       try {
@@ -70,7 +70,7 @@ public class ServiceDownloader implements IDownloadProxy, ServiceBinderCallback 
     aidlService = IDownloadProcessService.Stub.asInterface(service);
     if (DownloadUtils.isMultiProcessEnabled()) {
       // Status 1 cancels the task here and copies its chunks over; status 2 resumes it.
-      reportError(new DownloadListener2() {
+      reportError(new DownloadProcessListener() {
         @Override
         public void onMessage(int id, int status) {
           // The task is cancelled before its chunks are read, so the list is taken after the task

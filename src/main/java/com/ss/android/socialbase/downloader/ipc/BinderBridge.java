@@ -13,7 +13,7 @@ import com.ss.android.socialbase.downloader.aidl.ConnectionInfo;
 import com.ss.android.socialbase.downloader.aidl.DownloadConfig;
 import com.ss.android.socialbase.downloader.aidl.FileUriProvider;
 import com.ss.android.socialbase.downloader.aidl.DownloadDetail;
-import com.ss.android.socialbase.downloader.aidl.DownloadListener2;
+import com.ss.android.socialbase.downloader.aidl.DownloadProcessListener;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
 import com.ss.android.socialbase.downloader.aidl.DownloadParcel;
 import com.ss.android.socialbase.downloader.aidl.DownloadRequestParams;
@@ -1047,23 +1047,23 @@ public class BinderBridge {
         };
     }
 
-    public static DownloadParcel wrapIntPairListener(final DownloadListener2 downloadListener2) {
-        if (downloadListener2 == null) {
+    public static DownloadParcel wrapIntPairListener(final DownloadProcessListener processListener) {
+        if (processListener == null) {
             return null;
         }
         return new DownloadParcel.Stub() {
             @Override
             public void onMessage(int threadType, int messageCode) {
-                downloadListener2.onMessage(threadType, messageCode);
+                processListener.onMessage(threadType, messageCode);
             }
         };
     }
 
-    public static DownloadListener2 unwrapIntPairListener(final DownloadParcel downloadParcel) {
+    public static DownloadProcessListener unwrapIntPairListener(final DownloadParcel downloadParcel) {
         if (downloadParcel == null) {
             return null;
         }
-        return new DownloadListener2() {
+        return new DownloadProcessListener() {
             @Override
             public void onMessage(int threadType, int messageCode) {
                 try {
