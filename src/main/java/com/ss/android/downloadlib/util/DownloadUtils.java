@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.ss.android.download.api.config.DownloadSettings;
-import com.ss.android.a.a.b.DownloadTaskInfo;
+import com.ss.android.download.api.model.DownloadTaskInfo;
 import com.ss.android.downloadad.model2.DownloadInfo;
 import com.ss.android.downloadlib.core.DownloadEnv;
 import com.ss.android.downloadlib.core.model.PackageCheckResult;

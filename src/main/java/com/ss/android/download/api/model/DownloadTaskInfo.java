@@ -1,4 +1,4 @@
-package com.ss.android.a.a.b;
+package com.ss.android.download.api.model;
 
 /** The app of a download task: package and expected version. */
 public interface DownloadTaskInfo {
