@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.ss.android.socialbase.downloader.b.DownloadConfig;
+import com.ss.android.socialbase.downloader.settings.DownloadConfig;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
 import com.ss.android.socialbase.downloader.downloader.IDownloadProxy;
