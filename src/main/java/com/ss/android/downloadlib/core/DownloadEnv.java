@@ -3,7 +3,7 @@ package com.ss.android.downloadlib.core;
 import android.content.Context;
 
 import com.ss.android.download.api.config.DownloadSettings;
-import com.ss.android.downloadad.model2.DownloadInfo;
+import com.ss.android.downloadad.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.exception.DownloadException;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.ss.android.download.api.config.DownloadSettings;
 import com.ss.android.download.api.model.DownloadTaskInfo;
-import com.ss.android.downloadad.model2.DownloadInfo;
+import com.ss.android.downloadad.model.DownloadInfo;
 import com.ss.android.downloadlib.core.DownloadEnv;
 import com.ss.android.downloadlib.core.model.PackageCheckResult;
 import com.ss.android.socialbase.appdownloader.ApkPackageParser;

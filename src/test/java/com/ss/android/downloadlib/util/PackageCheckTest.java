@@ -10,7 +10,7 @@ import com.ss.android.download.api.data.DownloadRequest;
 import com.ss.android.downloadad.api.model.AdDownloadController;
 import com.ss.android.downloadad.api.model.AdDownloadEventConfig;
 import com.ss.android.downloadad.api.model.AdDownloadModel;
-import com.ss.android.downloadad.model2.DownloadInfo;
+import com.ss.android.downloadad.model.DownloadInfo;
 import com.ss.android.downloadlib.core.DownloadEnv;
 import com.ss.android.downloadlib.core.model.PackageCheckResult;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;

@@ -1,4 +1,4 @@
-package com.ss.android.downloadad.model2;
+package com.ss.android.downloadad.model;
 
 import android.text.TextUtils;
 
