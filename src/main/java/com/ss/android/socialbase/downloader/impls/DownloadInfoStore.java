@@ -30,40 +30,40 @@ public class DownloadInfoStore implements DownloadDao {
     }
 
     @Override
-    public DownloadInfo queryCompletedTask(int i6) {
+    public DownloadInfo queryCompletedTask(int id) {
         // The status setters below all change the stored instance in place and return that same
         // object, or null for an unknown id.
-        DownloadInfo queryFailedTask = queryFailedTask(i6);
-        if (queryFailedTask != null) {
-            queryFailedTask.setStatus(1);
+        DownloadInfo downloadInfo = queryFailedTask(id);
+        if (downloadInfo != null) {
+            downloadInfo.setStatus(1);
         }
-        return queryFailedTask;
+        return downloadInfo;
     }
 
     @Override
-    public DownloadInfo queryPausedTask(int i6) {
-        DownloadInfo queryFailedTask = queryFailedTask(i6);
-        if (queryFailedTask != null) {
-            queryFailedTask.setStatus(-7);
+    public DownloadInfo queryPausedTask(int id) {
+        DownloadInfo downloadInfo = queryFailedTask(id);
+        if (downloadInfo != null) {
+            downloadInfo.setStatus(-7);
         }
-        return queryFailedTask;
+        return downloadInfo;
     }
 
     @Override
-    public List<DownloadInfo> getTasksByUrl(String str) {
+    public List<DownloadInfo> getTasksByUrl(String url) {
         ArrayList arrayList = new ArrayList();
         synchronized (this.downloadInfos) {
             try {
                 int size = this.downloadInfos.size();
-                for (int i6 = 0; i6 < size; i6++) {
-                    DownloadInfo valueAt = this.downloadInfos.valueAt(i6);
+                for (int i = 0; i < size; i++) {
+                    DownloadInfo downloadInfo = this.downloadInfos.valueAt(i);
                     // A null url matches nothing and gives an empty list, not null.
-                    if (str != null && str.equals(valueAt.getUrl())) {
-                        arrayList.add(valueAt);
+                    if (url != null && url.equals(downloadInfo.getUrl())) {
+                        arrayList.add(downloadInfo);
                     }
                 }
-            } catch (Exception e6) {
-                e6.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return arrayList;
@@ -74,14 +74,14 @@ public class DownloadInfoStore implements DownloadDao {
      * and changes nothing.
      */
     @Override
-    public DownloadInfo queryFailedTask(int i6) {
+    public DownloadInfo queryFailedTask(int id) {
         DownloadInfo downloadInfo;
         synchronized (this.downloadInfos) {
             downloadInfo = null;
             try {
-                downloadInfo = this.downloadInfos.get(i6);
-            } catch (Exception e6) {
-                e6.printStackTrace();
+                downloadInfo = this.downloadInfos.get(id);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return downloadInfo;
@@ -92,8 +92,8 @@ public class DownloadInfoStore implements DownloadDao {
      * compared with the mime type, and only infos with status -3 are kept.
      */
     @Override
-    public List<DownloadInfo> getTasksByDir(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public List<DownloadInfo> getTasksByDir(String mimeType) {
+        if (TextUtils.isEmpty(mimeType)) {
             return null;
         }
         synchronized (this.downloadInfos) {
@@ -101,9 +101,9 @@ public class DownloadInfoStore implements DownloadDao {
                 return null;
             }
             ArrayList arrayList = new ArrayList();
-            for (int i6 = 0; i6 < this.downloadInfos.size(); i6++) {
-                DownloadInfo downloadInfo = this.downloadInfos.get(this.downloadInfos.keyAt(i6));
-                if (downloadInfo != null && !TextUtils.isEmpty(downloadInfo.getMimeType()) && downloadInfo.getMimeType().equals(str) && downloadInfo.getStatus() == -3) {
+            for (int i = 0; i < this.downloadInfos.size(); i++) {
+                DownloadInfo downloadInfo = this.downloadInfos.get(this.downloadInfos.keyAt(i));
+                if (downloadInfo != null && !TextUtils.isEmpty(downloadInfo.getMimeType()) && downloadInfo.getMimeType().equals(mimeType) && downloadInfo.getStatus() == -3) {
                     arrayList.add(downloadInfo);
                 }
             }
@@ -116,8 +116,8 @@ public class DownloadInfoStore implements DownloadDao {
      * active status.
      */
     @Override
-    public List<DownloadInfo> getTasksByMime(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public List<DownloadInfo> getTasksByMime(String mimeType) {
+        if (TextUtils.isEmpty(mimeType)) {
             return null;
         }
         synchronized (this.downloadInfos) {
@@ -125,9 +125,9 @@ public class DownloadInfoStore implements DownloadDao {
                 return null;
             }
             ArrayList arrayList = new ArrayList();
-            for (int i6 = 0; i6 < this.downloadInfos.size(); i6++) {
-                DownloadInfo downloadInfo = this.downloadInfos.get(this.downloadInfos.keyAt(i6));
-                if (downloadInfo != null && !TextUtils.isEmpty(downloadInfo.getMimeType()) && downloadInfo.getMimeType().equals(str) && StatusUtils.isActiveStatus(downloadInfo.getStatus())) {
+            for (int i = 0; i < this.downloadInfos.size(); i++) {
+                DownloadInfo downloadInfo = this.downloadInfos.get(this.downloadInfos.keyAt(i));
+                if (downloadInfo != null && !TextUtils.isEmpty(downloadInfo.getMimeType()) && downloadInfo.getMimeType().equals(mimeType) && StatusUtils.isActiveStatus(downloadInfo.getStatus())) {
                     arrayList.add(downloadInfo);
                 }
             }
@@ -150,9 +150,9 @@ public class DownloadInfoStore implements DownloadDao {
      * place.
      */
     @Override
-    public boolean isTaskCompleted(int i6) {
+    public boolean isTaskCompleted(int id) {
         synchronized (this.downloadInfos) {
-            this.downloadInfos.remove(i6);
+            this.downloadInfos.remove(id);
         }
         return true;
     }
@@ -161,29 +161,29 @@ public class DownloadInfoStore implements DownloadDao {
      * Drops the info and also its chunk list, and always returns true.
      */
     @Override
-    public boolean isTaskPaused(int i6) {
-        isTaskCompleted(i6);
-        deleteTaskById(i6);
+    public boolean isTaskPaused(int id) {
+        isTaskCompleted(id);
+        deleteTaskById(id);
         return true;
     }
 
     @Override
-    public DownloadInfo queryTask(int i6) {
-        DownloadInfo queryFailedTask = queryFailedTask(i6);
-        if (queryFailedTask != null) {
-            queryFailedTask.setStatus(2);
+    public DownloadInfo queryTask(int id) {
+        DownloadInfo downloadInfo = queryFailedTask(id);
+        if (downloadInfo != null) {
+            downloadInfo.setStatus(2);
         }
-        return queryFailedTask;
+        return downloadInfo;
     }
 
     @Override
-    public DownloadInfo queryTaskById(int i6) {
-        DownloadInfo queryFailedTask = queryFailedTask(i6);
-        if (queryFailedTask != null) {
-            queryFailedTask.setStatus(5);
-            queryFailedTask.setFirstDownload(false);
+    public DownloadInfo queryTaskById(int id) {
+        DownloadInfo downloadInfo = queryFailedTask(id);
+        if (downloadInfo != null) {
+            downloadInfo.setStatus(5);
+            downloadInfo.setFirstDownload(false);
         }
-        return queryFailedTask;
+        return downloadInfo;
     }
 
     /**
@@ -205,7 +205,7 @@ public class DownloadInfoStore implements DownloadDao {
     }
 
     @Override
-    public void updateChunkStatus(int i6, int i7, int i8, int i9) {
+    public void updateChunkStatus(int id, int i7, int i8, int i9) {
     }
 
     /**
@@ -213,8 +213,8 @@ public class DownloadInfoStore implements DownloadDao {
      * are kept, and the null rules match getTasksByDir.
      */
     @Override
-    public List<DownloadInfo> getTasksByName(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public List<DownloadInfo> getTasksByName(String mimeType) {
+        if (TextUtils.isEmpty(mimeType)) {
             return null;
         }
         synchronized (this.downloadInfos) {
@@ -222,9 +222,9 @@ public class DownloadInfoStore implements DownloadDao {
                 return null;
             }
             ArrayList arrayList = new ArrayList();
-            for (int i6 = 0; i6 < this.downloadInfos.size(); i6++) {
-                DownloadInfo downloadInfo = this.downloadInfos.get(this.downloadInfos.keyAt(i6));
-                if (downloadInfo != null && !TextUtils.isEmpty(downloadInfo.getMimeType()) && downloadInfo.getMimeType().equals(str) && StatusUtils.isFailedStatus(downloadInfo.getStatus())) {
+            for (int i = 0; i < this.downloadInfos.size(); i++) {
+                DownloadInfo downloadInfo = this.downloadInfos.get(this.downloadInfos.keyAt(i));
+                if (downloadInfo != null && !TextUtils.isEmpty(downloadInfo.getMimeType()) && downloadInfo.getMimeType().equals(mimeType) && StatusUtils.isFailedStatus(downloadInfo.getStatus())) {
                     arrayList.add(downloadInfo);
                 }
             }
@@ -233,18 +233,18 @@ public class DownloadInfoStore implements DownloadDao {
     }
 
     /**
-     * Only the first chunk whose index equals i7 gets the new offset. Nothing happens if no list
-     * exists for i6.
+     * Only the first chunk whose index equals chunkIndex gets the new offset. Nothing happens if no
+     * list exists for id.
      */
     @Override
-    public void updateTaskProgress(int i6, int i7, long j6) {
-        List<DownloadChunk> queryChunks = queryChunks(i6);
-        if (queryChunks != null) {
-            Iterator<DownloadChunk> it = queryChunks.iterator();
+    public void updateTaskProgress(int id, int chunkIndex, long offset) {
+        List<DownloadChunk> chunks = queryChunks(id);
+        if (chunks != null) {
+            Iterator<DownloadChunk> it = chunks.iterator();
             while (it.hasNext()) {
-                DownloadChunk next = it.next();
-                if (next != null && next.getChunkIndex() == i7) {
-                    next.setCurOffset(j6);
+                DownloadChunk chunk = it.next();
+                if (chunk != null && chunk.getChunkIndex() == chunkIndex) {
+                    chunk.setCurOffset(offset);
                     break;
                 }
             }
@@ -252,25 +252,25 @@ public class DownloadInfoStore implements DownloadDao {
     }
 
     @Override
-    public void updateChunkOffset(int i6, int i7, int i8, long j6) {
-        List<DownloadChunk> queryChunks = queryChunks(i6);
-        if (queryChunks != null) {
-            Iterator<DownloadChunk> it = queryChunks.iterator();
+    public void updateChunkOffset(int id, int subChunkIndex, int hostChunkIndex, long offset) {
+        List<DownloadChunk> chunks = queryChunks(id);
+        if (chunks != null) {
+            Iterator<DownloadChunk> it = chunks.iterator();
             while (it.hasNext()) {
                 DownloadChunk downloadChunk = it.next();
-                if (downloadChunk == null || downloadChunk.getChunkIndex() != i8 || !downloadChunk.hasChildren()) {
+                if (downloadChunk == null || downloadChunk.getChunkIndex() != hostChunkIndex || !downloadChunk.hasChildren()) {
                     continue;
                 }
                 // Only the first matching chunk is looked at
                 if (downloadChunk.getChildren() != null) {
-                    Iterator<DownloadChunk> it2 = downloadChunk.getChildren().iterator();
+                    Iterator<DownloadChunk> children = downloadChunk.getChildren().iterator();
                     while (true) {
-                        if (!it2.hasNext()) {
+                        if (!children.hasNext()) {
                             break;
                         }
-                        DownloadChunk next = it2.next();
-                        if (next != null && next.getChunkIndex() == i7) {
-                            next.setCurOffset(j6);
+                        DownloadChunk child = children.next();
+                        if (child != null && child.getChunkIndex() == subChunkIndex) {
+                            child.setCurOffset(offset);
                             break;
                         }
                     }
@@ -281,16 +281,16 @@ public class DownloadInfoStore implements DownloadDao {
     }
 
     @Override
-    public DownloadInfo queryTaskByStatus(int i6, int i7) {
-        DownloadInfo queryFailedTask = queryFailedTask(i6);
-        if (queryFailedTask != null) {
-            queryFailedTask.setChunkCount(i7);
+    public DownloadInfo queryTaskByStatus(int id, int chunkCount) {
+        DownloadInfo downloadInfo = queryFailedTask(id);
+        if (downloadInfo != null) {
+            downloadInfo.setChunkCount(chunkCount);
         }
-        return queryFailedTask;
+        return downloadInfo;
     }
 
     @Override
-    public void replaceChunks(int i6, List<DownloadChunk> list) {
+    public void replaceChunks(int id, List<DownloadChunk> list) {
     }
 
     /**
@@ -315,35 +315,35 @@ public class DownloadInfoStore implements DownloadDao {
      * when they edit it.
      */
     @Override
-    public List<DownloadChunk> queryChunks(int i6) {
-        return this.chunkLists.get(i6);
+    public List<DownloadChunk> queryChunks(int id) {
+        return this.chunkLists.get(id);
     }
 
     @Override
-    public synchronized void deleteTaskById(int i6) {
-        this.chunkLists.remove(i6);
+    public synchronized void deleteTaskById(int id) {
+        this.chunkLists.remove(id);
     }
 
     @Override
-    public DownloadInfo queryPendingTask(int i6, long j6) {
-        DownloadInfo queryFailedTask = queryFailedTask(i6);
-        if (queryFailedTask != null) {
-            queryFailedTask.setCurBytes(j6, false);
-            queryFailedTask.setStatus(-3);
-            queryFailedTask.setFirstDownload(false);
-            queryFailedTask.setFirstSuccess(false);
+    public DownloadInfo queryPendingTask(int id, long curBytes) {
+        DownloadInfo downloadInfo = queryFailedTask(id);
+        if (downloadInfo != null) {
+            downloadInfo.setCurBytes(curBytes, false);
+            downloadInfo.setStatus(-3);
+            downloadInfo.setFirstDownload(false);
+            downloadInfo.setFirstSuccess(false);
         }
-        return queryFailedTask;
+        return downloadInfo;
     }
 
     @Override
-    public DownloadInfo queryTaskAfter(int i6, long j6) {
-        DownloadInfo queryFailedTask = queryFailedTask(i6);
-        if (queryFailedTask != null) {
-            queryFailedTask.setCurBytes(j6, false);
-            queryFailedTask.setStatus(-2);
+    public DownloadInfo queryTaskAfter(int id, long curBytes) {
+        DownloadInfo downloadInfo = queryFailedTask(id);
+        if (downloadInfo != null) {
+            downloadInfo.setCurBytes(curBytes, false);
+            downloadInfo.setStatus(-2);
         }
-        return queryFailedTask;
+        return downloadInfo;
     }
 
     @Override
@@ -352,43 +352,43 @@ public class DownloadInfoStore implements DownloadDao {
     }
 
     @Override
-    public DownloadInfo insertTask(int i6, long j6, String str, String str2) {
-        DownloadInfo queryFailedTask = queryFailedTask(i6);
-        if (queryFailedTask != null) {
-            queryFailedTask.setTotalBytes(j6);
-            queryFailedTask.setETag(str);
-            // An existing task name is kept. The name comes from str2 only when the task has none.
-            if (TextUtils.isEmpty(queryFailedTask.getName()) && !TextUtils.isEmpty(str2)) {
-                queryFailedTask.setName(str2);
+    public DownloadInfo insertTask(int id, long totalBytes, String eTag, String name) {
+        DownloadInfo downloadInfo = queryFailedTask(id);
+        if (downloadInfo != null) {
+            downloadInfo.setTotalBytes(totalBytes);
+            downloadInfo.setETag(eTag);
+            // An existing task name is kept. The name argument is used only when the task has none.
+            if (TextUtils.isEmpty(downloadInfo.getName()) && !TextUtils.isEmpty(name)) {
+                downloadInfo.setName(name);
             }
-            queryFailedTask.setStatus(3);
+            downloadInfo.setStatus(3);
         }
-        return queryFailedTask;
+        return downloadInfo;
     }
 
     @Override
-    public DownloadInfo queryTaskByLength(int i6, long j6) {
-        DownloadInfo queryFailedTask = queryFailedTask(i6);
-        if (queryFailedTask != null) {
-            queryFailedTask.setCurBytes(j6, false);
-            queryFailedTask.setStatus(-1);
-            queryFailedTask.setFirstDownload(false);
+    public DownloadInfo queryTaskByLength(int id, long curBytes) {
+        DownloadInfo downloadInfo = queryFailedTask(id);
+        if (downloadInfo != null) {
+            downloadInfo.setCurBytes(curBytes, false);
+            downloadInfo.setStatus(-1);
+            downloadInfo.setFirstDownload(false);
         }
-        return queryFailedTask;
+        return downloadInfo;
     }
 
     @Override
-    public DownloadInfo queryTaskByTime(int i6, long j6) {
-        DownloadInfo queryFailedTask = queryFailedTask(i6);
-        if (queryFailedTask != null) {
-            queryFailedTask.setCurBytes(j6, false);
+    public DownloadInfo queryTaskByTime(int id, long curBytes) {
+        DownloadInfo downloadInfo = queryFailedTask(id);
+        if (downloadInfo != null) {
+            downloadInfo.setCurBytes(curBytes, false);
             // Status changes to 4 only if the current status is not -3, -2, -4 or a failed status.
             // Those statuses survive this call.
-            if (queryFailedTask.getStatus() != -3 && queryFailedTask.getStatus() != -2 && !StatusUtils.isFailedStatus(queryFailedTask.getStatus()) && queryFailedTask.getStatus() != -4) {
-                queryFailedTask.setStatus(4);
+            if (downloadInfo.getStatus() != -3 && downloadInfo.getStatus() != -2 && !StatusUtils.isFailedStatus(downloadInfo.getStatus()) && downloadInfo.getStatus() != -4) {
+                downloadInfo.setStatus(4);
             }
         }
-        return queryFailedTask;
+        return downloadInfo;
     }
 
     @Override
@@ -401,22 +401,22 @@ public class DownloadInfoStore implements DownloadDao {
     }
 
     /**
-     * A null list leaves existing chunks untouched. Otherwise the list under i6 is dropped first,
+     * A null list leaves existing chunks untouched. Otherwise the list under id is dropped first,
      * and each chunk and its children are then saved under their own chunk ids, which may differ
-     * from i6.
+     * from id.
      */
     @Override
-    public void saveChunks(int i6, List<DownloadChunk> list) {
+    public void saveChunks(int id, List<DownloadChunk> list) {
         if (list == null) {
             return;
         }
-        deleteTaskById(i6);
-        for (DownloadChunk next : list) {
-            if (next != null) {
-                saveChunk(next);
-                if (next.hasChildren()) {
-                    for (DownloadChunk saveChunk : next.getChildren()) {
-                        saveChunk(saveChunk);
+        deleteTaskById(id);
+        for (DownloadChunk chunk : list) {
+            if (chunk != null) {
+                saveChunk(chunk);
+                if (chunk.hasChildren()) {
+                    for (DownloadChunk child : chunk.getChildren()) {
+                        saveChunk(child);
                     }
                 }
             }
