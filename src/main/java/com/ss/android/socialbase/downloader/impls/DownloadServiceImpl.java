@@ -52,40 +52,40 @@ public class DownloadServiceImpl implements IDownloadProxy {
     }
 
     @Override
-    public boolean isRunning(int i) {
+    public boolean isRunning(int id) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
-            return absDownloadEngine.tryResumeTask(i);
+            return absDownloadEngine.tryResumeTask(id);
         }
         return false;
     }
 
     @Override
-    public void setTaskPaused(int i, boolean z) {
+    public void setTaskPaused(int id, boolean isDeleteFile) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
-            absDownloadEngine.cancelTask(i, z);
+            absDownloadEngine.cancelTask(id, isDeleteFile);
         }
     }
 
     @Override
-    public DownloadInfo getTask(int i) {
+    public DownloadInfo getTask(int id) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
-            return absDownloadEngine.getTaskInfo(i);
+            return absDownloadEngine.getTaskInfo(id);
         }
         return null;
     }
 
     @Override
-    public List<DownloadChunk> getChunks(int i) {
-        return this.downloadManager.queryChunks(i);
+    public List<DownloadChunk> getChunks(int id) {
+        return this.downloadManager.queryChunks(id);
     }
 
-    public void updateTaskFlag(int i, boolean z) {
+    public void updateTaskFlag(int id, boolean isDeleteFile) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
-            absDownloadEngine.deleteTaskNotify(i, z);
+            absDownloadEngine.deleteTaskNotify(id, isDeleteFile);
         }
     }
 
@@ -100,77 +100,77 @@ public class DownloadServiceImpl implements IDownloadProxy {
     }
 
     @Override
-    public boolean isTaskCompleted(int i) {
-        return this.downloadManager.isTaskCompleted(i);
+    public boolean isTaskCompleted(int id) {
+        return this.downloadManager.isTaskCompleted(id);
     }
 
     @Override
-    public void pauseTask(int i) {
-        this.downloadManager.deleteTaskById(i);
+    public void pauseTask(int id) {
+        this.downloadManager.deleteTaskById(id);
     }
 
     @Override
-    public DownloadConfig getTaskSetting(int i) {
+    public DownloadConfig getTaskSetting(int id) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
-            return absDownloadEngine.getDownloadInfo(i);
+            return absDownloadEngine.getDownloadInfo(id);
         }
         return null;
     }
 
     @Override
-    public boolean isTaskPending(int i) {
-        return this.downloadManager.isTaskPaused(i);
+    public boolean isTaskPending(int id) {
+        return this.downloadManager.isTaskPaused(id);
     }
 
     @Override
-    public DownloadDetail getTaskHttpClient(int i) {
+    public DownloadDetail getTaskHttpClient(int id) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
-        DownloadDetail taskDetail = absDownloadEngine != null ? absDownloadEngine.getTaskDetail(i) : null;
+        DownloadDetail taskDetail = absDownloadEngine != null ? absDownloadEngine.getTaskDetail(id) : null;
         // Falls back to the component manager's download proxy when there is no engine or the
         // engine has no detail for the task. A null result therefore means the proxy is null too.
         return taskDetail == null ? DownloadComponentManager.getDownloadProxy() : taskDetail;
     }
 
     @Override
-    public FileUriProvider getTaskInfo(int i) {
+    public FileUriProvider getTaskInfo(int id) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
-            return absDownloadEngine.getTaskStatus(i);
+            return absDownloadEngine.getTaskStatus(id);
         }
         return null;
     }
 
     @Override
-    public void resumeTask(int i) {
+    public void resumeTask(int id) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
-            absDownloadEngine.pauseTask(i);
+            absDownloadEngine.pauseTask(id);
         }
     }
 
     @Override
-    public boolean canRetry(int i) {
+    public boolean canRetry(int id) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
-            return absDownloadEngine.containsTask(i);
+            return absDownloadEngine.containsTask(id);
         }
         return false;
     }
 
     @Override
-    public void stopTask(int i) {
+    public void stopTask(int id) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
-            absDownloadEngine.restartTask(i);
+            absDownloadEngine.restartTask(id);
         }
     }
 
     @Override
-    public void removeTask(int i) {
+    public void removeTask(int id) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
-            absDownloadEngine.restartFailedTask(i);
+            absDownloadEngine.restartFailedTask(id);
         }
     }
 
@@ -198,12 +198,12 @@ public class DownloadServiceImpl implements IDownloadProxy {
     }
 
     @Override
-    public int getTaskRetries(int i) {
+    public int getTaskRetries(int id) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine == null) {
             return 0;
         }
-        DownloadInfo taskInfo = absDownloadEngine.getTaskInfo(i);
+        DownloadInfo taskInfo = absDownloadEngine.getTaskInfo(id);
         if (taskInfo == null) {
             return 0;
         }
@@ -216,18 +216,18 @@ public class DownloadServiceImpl implements IDownloadProxy {
     public boolean isReady() {
         // True only when the setting is enabled, a delegate exists, and that delegate reports the
         // service alive.
-        boolean z = false;
+        boolean ready = false;
         if (this.serviceAlive) {
             DownloadServiceDelegate downloadServiceDelegate = this.serviceHandler;
             if (downloadServiceDelegate != null && downloadServiceDelegate.isServiceActive()) {
-                z = true;
+                ready = true;
             }
         }
-        return z;
+        return ready;
     }
 
-    public DownloadServiceImpl(boolean z) {
-        if (!z) {
+    public DownloadServiceImpl(boolean independentProcess) {
+        if (!independentProcess) {
             this.serviceHandler = DownloadComponentManager.getDownloadRecordStore();
         } else {
             this.serviceHandler = DownloadComponentManager.getDownloadStore();
@@ -238,10 +238,10 @@ public class DownloadServiceImpl implements IDownloadProxy {
     }
 
     @Override
-    public void setTaskHidden(int i, boolean z) {
+    public void setTaskHidden(int id, boolean z) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
-            absDownloadEngine.restartTask(i);
+            absDownloadEngine.restartTask(id);
         }
     }
 
@@ -254,18 +254,18 @@ public class DownloadServiceImpl implements IDownloadProxy {
     }
 
     @Override
-    public void startTask(int i, int i2, DownloadParams downloadParams, DownloadCallback downloadCallback, boolean z) {
+    public void startTask(int id, int listenerType, DownloadParams downloadParams, DownloadCallback downloadCallback, boolean needsRetry) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
-            absDownloadEngine.addListener(i, i2, downloadParams, downloadCallback, z);
+            absDownloadEngine.addListener(id, listenerType, downloadParams, downloadCallback, needsRetry);
         }
     }
 
     @Override
-    public void cancelTask(int i) {
+    public void cancelTask(int id) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
-            absDownloadEngine.markTaskPaused(i);
+            absDownloadEngine.markTaskPaused(id);
         }
     }
 
@@ -296,10 +296,10 @@ public class DownloadServiceImpl implements IDownloadProxy {
     }
 
     @Override
-    public List<DownloadInfo> getTasksByUrl(String str) {
+    public List<DownloadInfo> getTasksByUrl(String mimeType) {
         DownloadDao downloadDao = this.downloadManager;
         if (downloadDao != null) {
-            return downloadDao.getTasksByMime(str);
+            return downloadDao.getTasksByMime(mimeType);
         }
         return null;
     }
@@ -315,10 +315,10 @@ public class DownloadServiceImpl implements IDownloadProxy {
     }
 
     @Override
-    public boolean isTaskActive(int i) {
+    public boolean isTaskActive(int id) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
-            return absDownloadEngine.hasTaskInfo(i);
+            return absDownloadEngine.hasTaskInfo(id);
         }
         return false;
     }
@@ -345,10 +345,10 @@ public class DownloadServiceImpl implements IDownloadProxy {
     }
 
     @Override
-    public DownloadInfo findTaskByPath(String str, String str2) {
+    public DownloadInfo findTaskByPath(String url, String savePath) {
         // The id is derived from the two strings by compareNames and then looked up in the engine.
         // Returns null when there is no engine.
-        return getTask(DownloadComponentManager.compareNames(str, str2));
+        return getTask(DownloadComponentManager.compareNames(url, savePath));
     }
 
     @Override
@@ -357,18 +357,18 @@ public class DownloadServiceImpl implements IDownloadProxy {
     }
 
     @Override
-    public void restartTask(int i, int i2, DownloadParams downloadParams, DownloadCallback downloadCallback, boolean z) {
+    public void restartTask(int id, int listenerType, DownloadParams downloadParams, DownloadCallback downloadCallback, boolean needsRetry) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
-            absDownloadEngine.addTaskListener(i, i2, downloadParams, downloadCallback, z);
+            absDownloadEngine.addTaskListener(id, listenerType, downloadParams, downloadCallback, needsRetry);
         }
     }
 
     @Override
-    public List<DownloadInfo> getTasksByUrlKey(String str) {
+    public List<DownloadInfo> getTasksByUrlKey(String url) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
-            return absDownloadEngine.queryTaskInfosByUrl(str);
+            return absDownloadEngine.queryTaskInfosByUrl(url);
         }
         return null;
     }
@@ -388,27 +388,27 @@ public class DownloadServiceImpl implements IDownloadProxy {
     }
 
     @Override
-    public void setNetworkPolicy(boolean z, boolean z2) {
+    public void setNetworkPolicy(boolean z, boolean keepAlive) {
         DownloadServiceDelegate downloadServiceDelegate = this.serviceHandler;
         if (downloadServiceDelegate != null) {
-            downloadServiceDelegate.setKeepAlive(z2);
+            downloadServiceDelegate.setKeepAlive(keepAlive);
         }
     }
 
     @Override
-    public List<DownloadInfo> getTasksByKey(String str) {
+    public List<DownloadInfo> getTasksByKey(String url) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
-            return absDownloadEngine.getTaskInfosByUrl(str);
+            return absDownloadEngine.getTaskInfosByUrl(url);
         }
         return null;
     }
 
     @Override
-    public void startTaskForced(int i, int i2, DownloadParams downloadParams, DownloadCallback downloadCallback, boolean z, boolean z2) {
+    public void startTaskForced(int id, int listenerType, DownloadParams downloadParams, DownloadCallback downloadCallback, boolean needsRetry, boolean isCallbackNull) {
         AbsDownloadEngine absDownloadEngine = this.downloadCache;
         if (absDownloadEngine != null) {
-            absDownloadEngine.addTaskListenerInternal(i, i2, downloadParams, downloadCallback, z, z2);
+            absDownloadEngine.addTaskListenerInternal(id, listenerType, downloadParams, downloadCallback, needsRetry, isCallbackNull);
         }
     }
 
@@ -430,13 +430,13 @@ public class DownloadServiceImpl implements IDownloadProxy {
      * returns.
      */
     @Override
-    public int findTaskId(String str, String str2) {
-        return DownloadComponentManager.compareNames(str, str2);
+    public int findTaskId(String url, String savePath) {
+        return DownloadComponentManager.compareNames(url, savePath);
     }
 
     @Override
-    public void updateChunks(int i, List<DownloadChunk> list) {
-        this.downloadManager.replaceChunks(i, list);
+    public void updateChunks(int id, List<DownloadChunk> list) {
+        this.downloadManager.replaceChunks(id, list);
     }
 
     @Override
@@ -471,8 +471,8 @@ public class DownloadServiceImpl implements IDownloadProxy {
     }
 
     @Override
-    public void replaceChunks(int i, List<DownloadChunk> list) {
-        this.downloadManager.saveChunks(i, list);
+    public void replaceChunks(int id, List<DownloadChunk> list) {
+        this.downloadManager.saveChunks(id, list);
     }
 
     @Override
@@ -481,8 +481,8 @@ public class DownloadServiceImpl implements IDownloadProxy {
     }
 
     @Override
-    public void updateProgress(int i, int i2, int i3, int i4) {
-        this.downloadManager.updateChunkStatus(i, i2, i3, i4);
+    public void updateProgress(int id, int i2, int i3, int i4) {
+        this.downloadManager.updateChunkStatus(id, i2, i3, i4);
     }
 
     @Override
@@ -491,13 +491,13 @@ public class DownloadServiceImpl implements IDownloadProxy {
     }
 
     @Override
-    public void setTaskPriority(int i, int i2) {
-        // Listeners receive the second argument first (i2, then i). Null entries in the list are
-        // skipped, and a null list notifies no one.
+    public void setTaskPriority(int status, int id) {
+        // Listeners receive the second argument first (id, then status). Null entries in the list
+        // are skipped, and a null list notifies no one.
         if (DownloadComponentManager.getSyncTaskList() != null) {
             for (DownloadProcessListener processListener : DownloadComponentManager.getSyncTaskList()) {
                 if (processListener != null) {
-                    processListener.onMessage(i2, i);
+                    processListener.onMessage(id, status);
                 }
             }
         }
