@@ -315,11 +315,11 @@ public class DownloadComponentManager {
     }
 
     public static synchronized boolean isMultiProcessStarted() {
-        boolean z;
+        boolean started;
         synchronized (DownloadComponentManager.class) {
-            z = multiProcessStarted;
+            started = multiProcessStarted;
         }
-        return z;
+        return started;
     }
 
     public static synchronized void startMultiProcessService() {
@@ -645,14 +645,14 @@ public class DownloadComponentManager {
     }
 
     public static synchronized boolean isHttpServiceReady() {
-        boolean z;
+        boolean ready;
         synchronized (DownloadComponentManager.class) {
-            z = httpServiceReady;
+            ready = httpServiceReady;
         }
-        return z;
+        return ready;
     }
 
-    public static HeadResponse executeHeadRequest(String str, List<NameValuePair> list, int netLibType, boolean z, DownloadInfo downloadInfo) throws DownloadException, IOException {
+    public static HeadResponse executeHeadRequest(String url, List<NameValuePair> headers, int netLibType, boolean needReport, DownloadInfo downloadInfo) throws DownloadException, IOException {
         // netLibType 1 uses the injected head service, which may be unset; any other value uses
         // the lazily created default. A missing service is reported as DownloadException 1022.
         FileAccessor headService = netLibType == 1 ? getHeadHttpService() : getDefaultHeadHttpService();
@@ -662,58 +662,58 @@ public class DownloadComponentManager {
         // Timing starts only when reporting is on. The elapsed time is now minus this start, and
         // it is reported on success, on IOException (with the exception), and on any other
         // throwable (without it). Every failure is rethrown after reporting.
-        long currentTimeMillis = z ? System.currentTimeMillis() : 0;
+        long startMillis = needReport ? System.currentTimeMillis() : 0;
         HeadResponse head;
         try {
-            head = headService.createHeadConnection(str, list);
+            head = headService.createHeadConnection(url, headers);
         } catch (IOException e) {
-            if (z) {
-                DownloadErrorReporter.report(null, str, System.currentTimeMillis() - currentTimeMillis, "head", netLibType, e, downloadInfo);
+            if (needReport) {
+                DownloadErrorReporter.report(null, url, System.currentTimeMillis() - startMillis, "head", netLibType, e, downloadInfo);
             }
             throw e;
         } catch (Throwable th) {
-            if (z) {
-                DownloadErrorReporter.report(null, str, System.currentTimeMillis() - currentTimeMillis, "head", netLibType, null, downloadInfo);
+            if (needReport) {
+                DownloadErrorReporter.report(null, url, System.currentTimeMillis() - startMillis, "head", netLibType, null, downloadInfo);
             }
             throw th;
         }
-        if (z) {
-            DownloadErrorReporter.report(head, str, System.currentTimeMillis() - currentTimeMillis, "head", netLibType, null, downloadInfo);
+        if (needReport) {
+            DownloadErrorReporter.report(head, url, System.currentTimeMillis() - startMillis, "head", netLibType, null, downloadInfo);
         }
         return head;
     }
 
-    public static DownloadDataSource executeGetRequest(int i, String str, List<NameValuePair> list, int netLibType, boolean z, DownloadInfo downloadInfo) throws DownloadException, IOException {
+    public static DownloadDataSource executeGetRequest(int id, String url, List<NameValuePair> headers, int netLibType, boolean needReport, DownloadInfo downloadInfo) throws DownloadException, IOException {
         // Same service selection and reporting rules as executeHeadRequest, for GET.
         GetHttpService getService = netLibType == 1 ? getHttpService() : getDefaultGetHttpService();
         if (getService == null) {
             throw new DownloadException(1022, new IOException("httpService not exist, netLib = " + netLibType));
         }
-        long currentTimeMillis = z ? System.currentTimeMillis() : 0;
+        long startMillis = needReport ? System.currentTimeMillis() : 0;
         DownloadDataSource downloadDataSource;
         try {
-            downloadDataSource = getService.downloadWithConnection(i, str, list);
+            downloadDataSource = getService.downloadWithConnection(id, url, headers);
         } catch (IOException e) {
-            if (z) {
-                DownloadErrorReporter.report(null, str, System.currentTimeMillis() - currentTimeMillis, "get", netLibType, e, downloadInfo);
+            if (needReport) {
+                DownloadErrorReporter.report(null, url, System.currentTimeMillis() - startMillis, "get", netLibType, e, downloadInfo);
             }
             throw e;
         } catch (Throwable th) {
-            if (z) {
-                DownloadErrorReporter.report(null, str, System.currentTimeMillis() - currentTimeMillis, "get", netLibType, null, downloadInfo);
+            if (needReport) {
+                DownloadErrorReporter.report(null, url, System.currentTimeMillis() - startMillis, "get", netLibType, null, downloadInfo);
             }
             throw th;
         }
-        if (z) {
-            DownloadErrorReporter.report(downloadDataSource, str, System.currentTimeMillis() - currentTimeMillis, "get", netLibType, null, downloadInfo);
+        if (needReport) {
+            DownloadErrorReporter.report(downloadDataSource, url, System.currentTimeMillis() - startMillis, "get", netLibType, null, downloadInfo);
         }
         return downloadDataSource;
     }
 
-    public static void setMaxDownloadThreads(int i) {
+    public static void setMaxDownloadThreads(int maxThreads) {
         // Non-positive values are ignored, and initComponents clamps the stored value later.
-        if (i > 0) {
-            maxDownloadThreads = i;
+        if (maxThreads > 0) {
+            maxDownloadThreads = maxThreads;
         }
     }
 
@@ -723,12 +723,12 @@ public class DownloadComponentManager {
         }
     }
 
-    public static void executeDownloadTask(Runnable runnable, boolean z) {
+    public static void executeDownloadTask(Runnable runnable, boolean runInline) {
         if (runnable != null) {
-            // With z true the runnable runs inline when already off the main thread. The main
-            // thread always hands it to the download executor, and z false always uses the
-            // executor.
-            if (!z || DownloadUtils.isMainThread()) {
+            // With runInline true the runnable runs inline when already off the main thread. The
+            // main thread always hands it to the download executor, and runInline false always
+            // uses the executor.
+            if (!runInline || DownloadUtils.isMainThread()) {
                 getDownloadExecutor().execute(runnable);
             } else {
                 runnable.run();
@@ -749,11 +749,11 @@ public class DownloadComponentManager {
     }
 
     public static synchronized int getBufferSize() {
-        int i;
+        int size;
         synchronized (DownloadComponentManager.class) {
-            i = bufferSize;
+            size = bufferSize;
         }
-        return i;
+        return size;
     }
 
     public static void addDownloadTask(DownloadProcessListener processListener) {
@@ -797,10 +797,10 @@ public class DownloadComponentManager {
         executeDownloadTask(runnable, false);
     }
 
-    public static void executeCpuTask(Runnable runnable, boolean z) {
+    public static void executeCpuTask(Runnable runnable, boolean runInline) {
         if (runnable != null) {
             // Same inline-or-queue rule as executeDownloadTask, on the cpu pool.
-            if (!z || DownloadUtils.isMainThread()) {
+            if (!runInline || DownloadUtils.isMainThread()) {
                 getCpuExecutor().execute(runnable);
             } else {
                 runnable.run();
@@ -861,8 +861,8 @@ public class DownloadComponentManager {
         }
     }
 
-    public static void setComponentEnabled(boolean z) {
-        componentEnabled = z;
+    public static void setComponentEnabled(boolean enabled) {
+        componentEnabled = enabled;
     }
 
     public static boolean isComponentEnabled() {
@@ -894,9 +894,9 @@ public class DownloadComponentManager {
         return downloadInfo == null ? 0 : compareNames(downloadInfo.getUrl(), downloadInfo.getSavePath());
     }
 
-    public static int compareNames(String str, String str2) {
+    public static int compareNames(String url, String savePath) {
         FileNameResolver resolver = getFileNameResolver();
-        return resolver == null ? 0 : resolver.generateTaskHash(str, str2);
+        return resolver == null ? 0 : resolver.generateTaskHash(url, savePath);
     }
 
     public static void setDownloadLogger(DownloadEventSink downloadEventSink) {
@@ -909,24 +909,25 @@ public class DownloadComponentManager {
         }
     }
 
-    public static DownloadDataSource executeGet(boolean z, int i, String str, List<NameValuePair> list) throws Exception {
-        return executeGetWithRetry(z, i, str, list, 0, false, null);
+    public static DownloadDataSource executeGet(boolean needDefaultHttpServiceBackUp, int id, String url, List<NameValuePair> headers) throws Exception {
+        return executeGetWithRetry(needDefaultHttpServiceBackUp, id, url, headers, 0, false, null);
     }
 
-    public static DownloadDataSource executeGetWithRetry(boolean z, int i, String str, List<NameValuePair> list, int netLibShouldRetry, boolean z2, DownloadInfo downloadInfo) throws Exception {
-        // With z false the passed order is ignored and getNetLibOrder(2) is used, so only the
-        // injected service (lib 1) is tried. With z true the caller's value picks the order;
-        // executeGet passes 0, which means lib 1 and then lib 0.
-        int[] netLibOrder = getNetLibOrder(z ? netLibShouldRetry : 2);
+    public static DownloadDataSource executeGetWithRetry(boolean needDefaultHttpServiceBackUp, int id, String url, List<NameValuePair> headers, int netLibShouldRetry, boolean needReport, DownloadInfo downloadInfo) throws Exception {
+        // With needDefaultHttpServiceBackUp false the passed order is ignored and
+        // getNetLibOrder(2) is used, so only the injected service (lib 1) is tried. With
+        // needDefaultHttpServiceBackUp true the caller's value picks the order; executeGet passes
+        // 0, which means lib 1 and then lib 0.
+        int[] netLibOrder = getNetLibOrder(needDefaultHttpServiceBackUp ? netLibShouldRetry : 2);
         Exception exc = null;
         // The first lib that returns a non-null source wins. If none does, the most recent
         // exception is rethrown, even when a later lib returned null without throwing. Null is
         // returned only when no attempt threw.
-        for (int i2 : netLibOrder) {
+        for (int netLib : netLibOrder) {
             try {
-                DownloadDataSource executeGetRequest = executeGetRequest(i, str, list, i2, z2, downloadInfo);
-                if (executeGetRequest != null) {
-                    return executeGetRequest;
+                DownloadDataSource dataSource = executeGetRequest(id, url, headers, netLib, needReport, downloadInfo);
+                if (dataSource != null) {
+                    return dataSource;
                 }
             } catch (Exception e) {
                 exc = e;
@@ -938,8 +939,8 @@ public class DownloadComponentManager {
         return null;
     }
 
-    public static HeadResponse executeHead(String str, List<NameValuePair> list) throws Exception {
-        return executeHeadWithRetry(str, list, 0, false, null);
+    public static HeadResponse executeHead(String url, List<NameValuePair> headers) throws Exception {
+        return executeHeadWithRetry(url, headers, 0, false, null);
     }
 
     // Order in which the network libraries are tried: 1 is the injected service, 0 the built-in one.
@@ -962,13 +963,13 @@ public class DownloadComponentManager {
      * Unlike executeGetWithRetry, the head path always honours netLibShouldRetry. executeHead
      * passes 0, so lib 1 is tried before lib 0.
      */
-    public static HeadResponse executeHeadWithRetry(String str, List<NameValuePair> list, int netLibShouldRetry, boolean z, DownloadInfo downloadInfo) throws Exception {
+    public static HeadResponse executeHeadWithRetry(String url, List<NameValuePair> headers, int netLibShouldRetry, boolean needReport, DownloadInfo downloadInfo) throws Exception {
         Exception exc = null;
-        for (int i : getNetLibOrder(netLibShouldRetry)) {
+        for (int netLib : getNetLibOrder(netLibShouldRetry)) {
             try {
-                HeadResponse executeHeadRequest = executeHeadRequest(str, list, i, z, downloadInfo);
-                if (executeHeadRequest != null) {
-                    return executeHeadRequest;
+                HeadResponse response = executeHeadRequest(url, headers, netLib, needReport, downloadInfo);
+                if (response != null) {
+                    return response;
                 }
             } catch (Exception e) {
                 exc = e;
