@@ -10,13 +10,13 @@ public class TaskKeyGenerator implements FileNameResolver {
     }
 
     /**
-     * Returns 0 if either part or the digest is empty; otherwise "a" and "b" hash the digest of
-     * "a_b".
+     * Returns 0 if either part or the digest is empty; otherwise the hash code of the digest of
+     * "url_savePath".
      */
     @Override
-    public int generateTaskHash(String str, String str2) {
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            String digest = DownloadUtils.computeDigest(String.format("%s_%s", str, str2));
+    public int generateTaskHash(String url, String savePath) {
+        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(savePath)) {
+            String digest = DownloadUtils.computeDigest(String.format("%s_%s", url, savePath));
             if (TextUtils.isEmpty(digest)) {
                 return 0;
             }
