@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  */
 public interface DownloadServiceDelegate<T extends DownloadService> {
     void setKeepAlive(boolean r);
-    void onStartCommand(Intent intent, int flags, int z);
+    void onStartCommand(Intent intent, int flags, int startId);
     void setBinderCallback(ServiceBinderCallback r);
     void initService();
     boolean isStarted();

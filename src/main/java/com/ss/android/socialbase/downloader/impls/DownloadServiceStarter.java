@@ -40,7 +40,7 @@ public class DownloadServiceStarter extends DownloadServiceBase {
     }
 
     @Override
-    public void onStartCommand(Intent intent, int i6, int i7) {
+    public void onStartCommand(Intent intent, int flags, int startId) {
         if (DownloadLogger.isDebugEnabled()) {
             DownloadLogger.debug(TAG, "onStartCommand");
         }
