@@ -10,9 +10,9 @@ public class DownloaderHolder {
     public static volatile IDownloadProxy iDownloadProxy = null;
     public static volatile IDownloadProxy iServiceDownloadProxy = null;
 
-    // Lazily creates one instance per kind; z5 selects the ServiceDownloader
-    public static IDownloadProxy getDownloader(boolean z5) {
-        if (z5) {
+    // Lazily creates one instance per kind; independentProcess selects the ServiceDownloader
+    public static IDownloadProxy getDownloader(boolean independentProcess) {
+        if (independentProcess) {
             if (iServiceDownloadProxy == null) {
                 // The second null check inside the lock stops two threads that both saw null from
                 // creating two instances.
