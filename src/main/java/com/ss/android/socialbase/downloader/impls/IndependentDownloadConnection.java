@@ -59,23 +59,23 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
-    public static long setLastRestartTime(long j) {
-        lastRestartTime = j;
-        return j;
+    public static long setLastRestartTime(long time) {
+        lastRestartTime = time;
+        return time;
     }
 
     public IDownloadProcessService aidlService;
     public ServiceBinderCallback serviceBinderCallback;
 
     @Override
-    public void setRemoteValue(int i) {
+    public void setRemoteValue(int value) {
         IDownloadProcessService iDownloadProcessService = this.aidlService;
         if (iDownloadProcessService == null) {
             // Only the latest value survives until onServiceConnected sends it.
-            this.pendingRemoteValue = i;
+            this.pendingRemoteValue = value;
         } else {
             try {
-                iDownloadProcessService.setRemoteValue(i);
+                iDownloadProcessService.setRemoteValue(value);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -244,12 +244,12 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
             isBinding = false;
             // pendingRemoteValue is not reset after sending, so every later connection sends it
             // again.
-            int i = this.pendingRemoteValue;
-            if (i != -1) {
+            int pendingValue = this.pendingRemoteValue;
+            if (pendingValue != -1) {
                 try {
-                    this.aidlService.setRemoteValue(i);
-                } catch (RemoteException e2) {
-                    e2.printStackTrace();
+                    this.aidlService.setRemoteValue(pendingValue);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
                 }
             }
             // Clone then clear under the lock, so each queued task is sent once. Tasks added while
@@ -258,14 +258,14 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
                 if (this.aidlService != null) {
                     SparseArray clone = pendingTasks.clone();
                     pendingTasks.clear();
-                    for (int i2 = 0; i2 < clone.size(); i2++) {
-                        DownloadTask downloadTask = (DownloadTask) clone.get(clone.keyAt(i2));
+                    for (int i = 0; i < clone.size(); i++) {
+                        DownloadTask downloadTask = (DownloadTask) clone.get(clone.keyAt(i));
                         if (downloadTask != null) {
                             try {
                                 this.aidlService.tryDownload(BinderBridge.wrapDownloadInfo(downloadTask));
-                            } catch (RemoteException e22) {
-                                e22.printStackTrace();
-                                pendingTasks.put(clone.keyAt(i2), downloadTask);
+                            } catch (RemoteException e) {
+                                e.printStackTrace();
+                                pendingTasks.put(clone.keyAt(i), downloadTask);
                             }
                         }
                     }
@@ -325,8 +325,7 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
         // pendingTasks is keyed by getCurrentStatus(). The unlocked check skips the lock on the
         // common path, and the locked recheck drops a queued duplicate so it is not sent twice.
         if (pendingTasks.get(downloadTask.getCurrentStatus()) != null) {
-            SparseArray sparseArray = pendingTasks;
-            synchronized (sparseArray) {
+            synchronized (pendingTasks) {
                 if (pendingTasks.get(downloadTask.getCurrentStatus()) != null) {
                     pendingTasks.remove(downloadTask.getCurrentStatus());
                 }
@@ -337,8 +336,7 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        SparseArray sparseArray2 = pendingTasks;
-        synchronized (sparseArray2) {
+        synchronized (pendingTasks) {
             SparseArray clone = pendingTasks.clone();
             pendingTasks.clear();
             // The queue is cleared either way. When getServiceImpl() is null, the cloned tasks are
@@ -349,8 +347,8 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
                     if (queuedTask != null) {
                         try {
                             this.aidlService.tryDownload(BinderBridge.wrapDownloadInfo(queuedTask));
-                        } catch (RemoteException e2) {
-                            e2.printStackTrace();
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
                             pendingTasks.put(clone.keyAt(i), queuedTask);
                         }
                     }
@@ -381,9 +379,9 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
         return downloadConnection.serviceConnection;
     }
 
-    public static boolean setNeedResumeTasks(IndependentDownloadConnection downloadConnection, boolean z) {
-        downloadConnection.needResumeTasks = z;
-        return z;
+    public static boolean setNeedResumeTasks(IndependentDownloadConnection downloadConnection, boolean needResumeTasks) {
+        downloadConnection.needResumeTasks = needResumeTasks;
+        return needResumeTasks;
     }
 
     public static String getTag() {
