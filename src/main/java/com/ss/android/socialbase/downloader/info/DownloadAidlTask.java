@@ -253,8 +253,7 @@ public interface DownloadAidlTask extends IInterface {
                     reply.readException();
                     // Mirrors the stub's 1/0 marker: 0 yields null, and anything else is
                     // unparcelled with the CREATOR.
-                    DownloadInfo downloadInfo = reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(reply) : null;
-                    return downloadInfo;
+                    return reply.readInt() != 0 ? DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -263,7 +262,6 @@ public interface DownloadAidlTask extends IInterface {
 
             @Override
             public IChunkCntCalculator getProgressReporter() throws RemoteException {
-                IChunkCntCalculator iChunkCntCalculator = null;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -272,8 +270,7 @@ public interface DownloadAidlTask extends IInterface {
                     reply.readException();
                     // The stub sends a null binder when it has no object, so this result may be
                     // null.
-                    iChunkCntCalculator = IChunkCntCalculator.Stub.asInterface(reply.readStrongBinder());
-                    return iChunkCntCalculator;
+                    return IChunkCntCalculator.Stub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -290,8 +287,7 @@ public interface DownloadAidlTask extends IInterface {
                     data.writeInt(status);
                     this.remote.transact(3, data, reply, 0);
                     reply.readException();
-                    int n2 = reply.readInt();
-                    return n2;
+                    return reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -300,7 +296,6 @@ public interface DownloadAidlTask extends IInterface {
 
             @Override
             public DownloadRequestParams getSpeedInfo(int status, int index) throws RemoteException {
-                DownloadRequestParams downloadRequestParams = null;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -313,8 +308,7 @@ public interface DownloadAidlTask extends IInterface {
                     reply.readException();
                     // The reply layout is the same for both overloads: one binder, wrapped on this
                     // side.
-                    downloadRequestParams = DownloadRequestParams.SpeedInfoStub.asInterface(reply.readStrongBinder());
-                    return downloadRequestParams;
+                    return DownloadRequestParams.SpeedInfoStub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -323,7 +317,6 @@ public interface DownloadAidlTask extends IInterface {
 
             @Override
             public DownloadRequestParams getSpeedInfo(int status) throws RemoteException {
-                DownloadRequestParams downloadRequestParams = null;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -332,8 +325,7 @@ public interface DownloadAidlTask extends IInterface {
                     // Only one int follows the token, matching the single readInt in case 5.
                     this.remote.transact(5, data, reply, 0);
                     reply.readException();
-                    downloadRequestParams = DownloadRequestParams.SpeedInfoStub.asInterface(reply.readStrongBinder());
-                    return downloadRequestParams;
+                    return DownloadRequestParams.SpeedInfoStub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -342,15 +334,13 @@ public interface DownloadAidlTask extends IInterface {
 
             @Override
             public ConnectionInfo getConnectionInfo() throws RemoteException {
-                ConnectionInfo connectionInfo = null;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
                     this.remote.transact(6, data, reply, 0);
                     reply.readException();
-                    connectionInfo = ConnectionInfo.ConnectionInfoStub.asInterface(reply.readStrongBinder());
-                    return connectionInfo;
+                    return ConnectionInfo.ConnectionInfoStub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -359,15 +349,13 @@ public interface DownloadAidlTask extends IInterface {
 
             @Override
             public DownloadTaskState getResponseInfo() throws RemoteException {
-                DownloadTaskState downloadTaskState = null;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
                     this.remote.transact(7, data, reply, 0);
                     reply.readException();
-                    downloadTaskState = DownloadTaskState.ResponseInfoStub.asInterface(reply.readStrongBinder());
-                    return downloadTaskState;
+                    return DownloadTaskState.ResponseInfoStub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -376,15 +364,13 @@ public interface DownloadAidlTask extends IInterface {
 
             @Override
             public IDownloadAidlInterceptor getStorageInfo() throws RemoteException {
-                IDownloadAidlInterceptor iDownloadAidlInterceptor = null;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
                     this.remote.transact(8, data, reply, 0);
                     reply.readException();
-                    iDownloadAidlInterceptor = IDownloadAidlInterceptor.Stub.asInterface(reply.readStrongBinder());
-                    return iDownloadAidlInterceptor;
+                    return IDownloadAidlInterceptor.Stub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -393,15 +379,13 @@ public interface DownloadAidlTask extends IInterface {
 
             @Override
             public IDownloadAidlDepend getEventInfo() throws RemoteException {
-                IDownloadAidlDepend iDownloadAidlDepend = null;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
                     this.remote.transact(9, data, reply, 0);
                     reply.readException();
-                    iDownloadAidlDepend = IDownloadAidlDepend.Stub.asInterface(reply.readStrongBinder());
-                    return iDownloadAidlDepend;
+                    return IDownloadAidlDepend.Stub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -410,15 +394,13 @@ public interface DownloadAidlTask extends IInterface {
 
             @Override
             public RemoteTaskVerifier getRetryPolicy() throws RemoteException {
-                RemoteTaskVerifier remoteTaskVerifier = null;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
                     this.remote.transact(10, data, reply, 0);
                     reply.readException();
-                    remoteTaskVerifier = RemoteTaskVerifier.RetryPolicyStub.asInterface(reply.readStrongBinder());
-                    return remoteTaskVerifier;
+                    return RemoteTaskVerifier.RetryPolicyStub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -427,15 +409,13 @@ public interface DownloadAidlTask extends IInterface {
 
             @Override
             public HeaderInfo getHeaderInfo() throws RemoteException {
-                HeaderInfo headerInfo = null;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
                     this.remote.transact(11, data, reply, 0);
                     reply.readException();
-                    headerInfo = HeaderInfo.HeaderInfoStub.asInterface(reply.readStrongBinder());
-                    return headerInfo;
+                    return HeaderInfo.HeaderInfoStub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -444,15 +424,13 @@ public interface DownloadAidlTask extends IInterface {
 
             @Override
             public ChunkInfo getChunkInfo() throws RemoteException {
-                ChunkInfo chunkInfo = null;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
                     this.remote.transact(12, data, reply, 0);
                     reply.readException();
-                    chunkInfo = ChunkInfo.ChunkInfoStub.asInterface(reply.readStrongBinder());
-                    return chunkInfo;
+                    return ChunkInfo.ChunkInfoStub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -461,15 +439,13 @@ public interface DownloadAidlTask extends IInterface {
 
             @Override
             public IDownloadAidlMonitorDepend getFileInfo() throws RemoteException {
-                IDownloadAidlMonitorDepend iDownloadAidlMonitorDepend = null;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
                     this.remote.transact(13, data, reply, 0);
                     reply.readException();
-                    iDownloadAidlMonitorDepend = IDownloadAidlMonitorDepend.Stub.asInterface(reply.readStrongBinder());
-                    return iDownloadAidlMonitorDepend;
+                    return IDownloadAidlMonitorDepend.Stub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -478,15 +454,13 @@ public interface DownloadAidlTask extends IInterface {
 
             @Override
             public IDownloadAidlFileProvider getSegmentInfo() throws RemoteException {
-                IDownloadAidlFileProvider iDownloadAidlFileProvider = null;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
                     this.remote.transact(14, data, reply, 0);
                     reply.readException();
-                    iDownloadAidlFileProvider = IDownloadAidlFileProvider.Stub.asInterface(reply.readStrongBinder());
-                    return iDownloadAidlFileProvider;
+                    return IDownloadAidlFileProvider.Stub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -495,15 +469,13 @@ public interface DownloadAidlTask extends IInterface {
 
             @Override
             public IDownloadCompleteAidlHandler getSubTaskInfo() throws RemoteException {
-                IDownloadCompleteAidlHandler iDownloadCompleteAidlHandler = null;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.ss.android.socialbase.downloader.model.DownloadAidlTask");
                     this.remote.transact(15, data, reply, 0);
                     reply.readException();
-                    iDownloadCompleteAidlHandler = IDownloadCompleteAidlHandler.Stub.asInterface(reply.readStrongBinder());
-                    return iDownloadCompleteAidlHandler;
+                    return IDownloadCompleteAidlHandler.Stub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
