@@ -31,7 +31,7 @@ public class AsyncStreamReader implements ChunkReader {
     public BufferChunk filledHead;
     public BufferChunk filledTail;
     /**
-     * Filled chunks taken in one batch. Only the thread calling read2 touches this, so it needs no
+     * Filled chunks taken in one batch. Only the thread calling read touches this, so it needs no
      * lock.
      */
     public BufferChunk filledCache;
@@ -59,7 +59,7 @@ public class AsyncStreamReader implements ChunkReader {
 
     /**
      * Always ends in an exception. A stop caused by close() gives 1068, and other errors go to
-     * DownloadUtils.rethrow. With no recorded error it gives 1069, for example when read2 is
+     * DownloadUtils.rethrow. With no recorded error it gives 1069, for example when read is
      * called again after the end-of-stream chunk.
      */
     private void throwReadError() throws DownloadException {
@@ -75,7 +75,7 @@ public class AsyncStreamReader implements ChunkReader {
     }
 
     @Override
-    public BufferChunk read2() throws DownloadException, InterruptedException {
+    public BufferChunk read() throws DownloadException, InterruptedException {
         return obtainFilledChunk();
     }
 
@@ -101,8 +101,8 @@ public class AsyncStreamReader implements ChunkReader {
 
     @Override
     public void recycle(BufferChunk chunk) {
-        // The chunk must come from read2 and no longer be in use. Its next must be null, which
-        // read2 guarantees.
+        // The chunk must come from read and no longer be in use. Its next must be null, which
+        // read guarantees.
         appendFree(chunk);
     }
 

@@ -12,7 +12,7 @@ public interface ChunkReader {
     /**
      * 读取数据
      */
-    BufferChunk read2() throws IOException, DownloadException, InterruptedException;
+    BufferChunk read() throws IOException, DownloadException, InterruptedException;
 
     /**
      * 关闭读取。

@@ -23,7 +23,7 @@ public class SyncChunkReader implements ChunkReader {
      * of stream.
      */
     @Override
-    public BufferChunk read2() throws IOException {
+    public BufferChunk read() throws IOException {
         buffer.length = stream.read(buffer.data);
         return buffer;
     }

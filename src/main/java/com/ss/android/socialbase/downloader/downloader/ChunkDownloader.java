@@ -261,7 +261,7 @@ public class ChunkDownloader {
                 if (measure) {
                     ioAt = System.nanoTime();
                 }
-                BufferChunk bufferChunk = dataReader.read2();
+                BufferChunk bufferChunk = dataReader.read();
                 if (measure) {
                     readNanos += (System.nanoTime() - ioAt);
                 }
