@@ -50,14 +50,14 @@ public class DownloadStatus {
         // are ignored, and null and empty names count as equal.
         if (obj instanceof DownloadStatus && obj != null) {
 
-            DownloadStatus status2 = (DownloadStatus) obj;
+            DownloadStatus other = (DownloadStatus) obj;
 
-            boolean eq1 = (downloadId == status2.downloadId);
-            boolean eq2 = (status == status2.status);
-            boolean eq3 = (totalBytes == status2.totalBytes);
-            boolean eq5 = (TextUtils.isEmpty(name) && TextUtils.isEmpty(status2.name)) || (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(status2.name) && name.equals(status2.name));
+            boolean sameId = (downloadId == other.downloadId);
+            boolean sameStatus = (status == other.status);
+            boolean sameTotalBytes = (totalBytes == other.totalBytes);
+            boolean sameName = (TextUtils.isEmpty(name) && TextUtils.isEmpty(other.name)) || (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(other.name) && name.equals(other.name));
 
-            return eq1 && eq2 && eq3 && eq5;
+            return sameId && sameStatus && sameTotalBytes && sameName;
         }
         return super.equals(obj);
     }
