@@ -716,8 +716,8 @@ public class DownloadStatusHandler {
             } catch (SQLiteException e) {
                 try {
                     downloadDao.isTaskCompleted(downloadInfo.getId());
-                } catch (SQLiteException exception1) {
-                    exception1.printStackTrace();
+                } catch (SQLiteException fallbackException) {
+                    fallbackException.printStackTrace();
                 }
             }
         } else {

@@ -73,7 +73,7 @@ public interface IDownloadProxy {
     boolean isPaused();
     void updateChunks(int i, List<DownloadChunk> c);
     void setTaskSetting(int id, DownloadConfig s);
-    DownloadInfo findTaskByPath(String s, String s1);
+    DownloadInfo findTaskByPath(String url, String savePath);
     boolean isRunning(int id);
     void stopAll();
     /**
