@@ -67,7 +67,7 @@ public interface IChunkCntCalculator extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IChunkCntAidlCalculator");
-                return (IChunkCntCalculator) (iin != null && iin instanceof IChunkCntCalculator ? (IChunkCntCalculator) iin : new Proxy2(obj));
+                return iin != null && iin instanceof IChunkCntCalculator ? (IChunkCntCalculator) iin : new Proxy2(obj);
             }
         }
 

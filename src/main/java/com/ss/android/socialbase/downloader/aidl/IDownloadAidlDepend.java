@@ -28,8 +28,8 @@ public interface IDownloadAidlDepend extends IInterface {
             } else {
                 IInterface iin =
                         obj.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlDepend");
-                return (IDownloadAidlDepend) (iin != null && iin instanceof IDownloadAidlDepend ? (IDownloadAidlDepend) iin
-                        : new Proxy2(obj));
+                return iin != null && iin instanceof IDownloadAidlDepend ? (IDownloadAidlDepend) iin
+                        : new Proxy2(obj);
             }
         }
 
@@ -47,14 +47,14 @@ public interface IDownloadAidlDepend extends IInterface {
                     // else means the object follows. Reads must follow the write order in
                     // Proxy2.onDownloadEvent.
                     if (data.readInt() != 0) {
-                        _arg0 = (DownloadInfo) DownloadInfo.CREATOR.createFromParcel(data);
+                        _arg0 = DownloadInfo.CREATOR.createFromParcel(data);
                     } else {
                         _arg0 = null;
                     }
 
                     DownloadException _arg1;
                     if (data.readInt() != 0) {
-                        _arg1 = (DownloadException) DownloadException.CREATOR.createFromParcel(data);
+                        _arg1 = DownloadException.CREATOR.createFromParcel(data);
                     } else {
                         _arg1 = null;
                     }

@@ -39,7 +39,7 @@ public interface IDownloadAidlFileProvider extends IInterface {
                     Uri _result;
                     // A 0 flag means the remote returned null. Otherwise a Uri follows.
                     if (_reply.readInt() != 0) {
-                        _result = (Uri) Uri.CREATOR.createFromParcel(_reply);
+                        _result = Uri.CREATOR.createFromParcel(_reply);
                     } else {
                         _result = null;
                     }
@@ -66,9 +66,9 @@ public interface IDownloadAidlFileProvider extends IInterface {
             } else {
                 IInterface iin = obj
                         .queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlFileProvider");
-                return (IDownloadAidlFileProvider) (iin != null && iin instanceof IDownloadAidlFileProvider
+                return iin != null && iin instanceof IDownloadAidlFileProvider
                         ? (IDownloadAidlFileProvider) iin
-                        : new Proxy2(obj));
+                        : new Proxy2(obj);
             }
         }
 

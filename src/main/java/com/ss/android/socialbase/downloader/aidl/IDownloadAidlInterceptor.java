@@ -59,9 +59,9 @@ public interface IDownloadAidlInterceptor extends IInterface {
             } else {
                 IInterface iin = obj
                         .queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlInterceptor");
-                return (IDownloadAidlInterceptor) (iin != null && iin instanceof IDownloadAidlInterceptor
+                return iin != null && iin instanceof IDownloadAidlInterceptor
                         ? (IDownloadAidlInterceptor) iin
-                        : new Proxy2(obj));
+                        : new Proxy2(obj);
             }
         }
 

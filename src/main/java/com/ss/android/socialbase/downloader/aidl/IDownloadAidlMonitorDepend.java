@@ -103,9 +103,9 @@ public interface IDownloadAidlMonitorDepend extends IInterface {
             } else {
                 IInterface iin =
                         obj.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
-                return (IDownloadAidlMonitorDepend) (iin != null && iin instanceof IDownloadAidlMonitorDepend
+                return iin != null && iin instanceof IDownloadAidlMonitorDepend
                         ? (IDownloadAidlMonitorDepend) iin
-                        : new Proxy2(obj));
+                        : new Proxy2(obj);
             }
         }
 

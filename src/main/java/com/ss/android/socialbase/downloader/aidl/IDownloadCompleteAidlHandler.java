@@ -91,9 +91,9 @@ public interface IDownloadCompleteAidlHandler extends IInterface {
             } else {
                 IInterface iin = obj
                         .queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadCompleteAidlHandler");
-                return (IDownloadCompleteAidlHandler) (iin != null && iin instanceof IDownloadCompleteAidlHandler
+                return iin != null && iin instanceof IDownloadCompleteAidlHandler
                         ? (IDownloadCompleteAidlHandler) iin
-                        : new Proxy2(obj));
+                        : new Proxy2(obj);
             }
         }
 
@@ -110,7 +110,7 @@ public interface IDownloadCompleteAidlHandler extends IInterface {
                     if (data.readInt() != 0) {
                         // The sender's writeToParcel and DownloadInfo.CREATOR must agree on the
                         // layout, or the fields are misread.
-                        _arg0 = (DownloadInfo) DownloadInfo.CREATOR.createFromParcel(data);
+                        _arg0 = DownloadInfo.CREATOR.createFromParcel(data);
                     } else {
                         _arg0 = null;
                     }
@@ -123,7 +123,7 @@ public interface IDownloadCompleteAidlHandler extends IInterface {
                     data.enforceInterface("com.ss.android.socialbase.downloader.depend.IDownloadCompleteAidlHandler");
                     DownloadInfo _arg0;
                     if (data.readInt() != 0) {
-                        _arg0 = (DownloadInfo) DownloadInfo.CREATOR.createFromParcel(data);
+                        _arg0 = DownloadInfo.CREATOR.createFromParcel(data);
                     } else {
                         _arg0 = null;
                     }

@@ -25,9 +25,9 @@ public interface IDownloadDiskSpaceAidlCallback extends IInterface {
             } else {
                 IInterface iin = obj
                         .queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadDiskSpaceAidlCallback");
-                return (IDownloadDiskSpaceAidlCallback) (iin != null && iin instanceof IDownloadDiskSpaceAidlCallback
+                return iin != null && iin instanceof IDownloadDiskSpaceAidlCallback
                         ? (IDownloadDiskSpaceAidlCallback) iin
-                        : new Proxy2(obj));
+                        : new Proxy2(obj);
             }
         }
 
