@@ -17,10 +17,10 @@ public interface IChunkCntCalculator extends IInterface {
 
     abstract class Stub extends Binder implements IChunkCntCalculator {
 
-        public static class Proxy2 implements IChunkCntCalculator {
+        public static class Proxy implements IChunkCntCalculator {
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
@@ -60,14 +60,14 @@ public interface IChunkCntCalculator extends IInterface {
 
         /**
          * Returns null for a null binder. In the same process the local Stub is returned directly
-         * and no marshalling happens. Otherwise calls go through Proxy2.
+         * and no marshalling happens. Otherwise calls go through Proxy.
          */
         public static IChunkCntCalculator asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IChunkCntAidlCalculator");
-                return iin != null && iin instanceof IChunkCntCalculator ? (IChunkCntCalculator) iin : new Proxy2(obj);
+                return iin != null && iin instanceof IChunkCntCalculator ? (IChunkCntCalculator) iin : new Proxy(obj);
             }
         }
 

@@ -29,7 +29,7 @@ public interface IDownloadAidlDepend extends IInterface {
                 IInterface iin =
                         obj.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlDepend");
                 return iin != null && iin instanceof IDownloadAidlDepend ? (IDownloadAidlDepend) iin
-                        : new Proxy2(obj);
+                        : new Proxy(obj);
             }
         }
 
@@ -45,7 +45,7 @@ public interface IDownloadAidlDepend extends IInterface {
                     DownloadInfo _arg0;
                     // Each nullable parcelable is preceded by an int flag: 0 means null, anything
                     // else means the object follows. Reads must follow the write order in
-                    // Proxy2.onDownloadEvent.
+                    // Proxy.onDownloadEvent.
                     if (data.readInt() != 0) {
                         _arg0 = DownloadInfo.CREATOR.createFromParcel(data);
                     } else {
@@ -77,10 +77,10 @@ public interface IDownloadAidlDepend extends IInterface {
             return this;
         }
 
-        public static class Proxy2 implements IDownloadAidlDepend {
+        public static class Proxy implements IDownloadAidlDepend {
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 

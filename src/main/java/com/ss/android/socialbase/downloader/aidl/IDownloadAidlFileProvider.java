@@ -17,10 +17,10 @@ public interface IDownloadAidlFileProvider extends IInterface {
 
     abstract class Stub extends Binder implements IDownloadAidlFileProvider {
 
-        public static class Proxy2 implements IDownloadAidlFileProvider {
+        public static class Proxy implements IDownloadAidlFileProvider {
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
@@ -68,7 +68,7 @@ public interface IDownloadAidlFileProvider extends IInterface {
                         .queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlFileProvider");
                 return iin != null && iin instanceof IDownloadAidlFileProvider
                         ? (IDownloadAidlFileProvider) iin
-                        : new Proxy2(obj);
+                        : new Proxy(obj);
             }
         }
 

@@ -16,10 +16,10 @@ public interface IDownloadAidlInterceptor extends IInterface {
 
     abstract class Stub extends Binder implements IDownloadAidlInterceptor {
 
-        public static class Proxy2 implements IDownloadAidlInterceptor {
+        public static class Proxy implements IDownloadAidlInterceptor {
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
@@ -61,7 +61,7 @@ public interface IDownloadAidlInterceptor extends IInterface {
                         .queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlInterceptor");
                 return iin != null && iin instanceof IDownloadAidlInterceptor
                         ? (IDownloadAidlInterceptor) iin
-                        : new Proxy2(obj);
+                        : new Proxy(obj);
             }
         }
 

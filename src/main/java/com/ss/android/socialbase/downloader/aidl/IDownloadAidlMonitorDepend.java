@@ -21,10 +21,10 @@ public interface IDownloadAidlMonitorDepend extends IInterface {
 
     abstract class Stub extends Binder implements IDownloadAidlMonitorDepend {
 
-        public static class Proxy2 implements IDownloadAidlMonitorDepend {
+        public static class Proxy implements IDownloadAidlMonitorDepend {
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
@@ -105,7 +105,7 @@ public interface IDownloadAidlMonitorDepend extends IInterface {
                         obj.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
                 return iin != null && iin instanceof IDownloadAidlMonitorDepend
                         ? (IDownloadAidlMonitorDepend) iin
-                        : new Proxy2(obj);
+                        : new Proxy(obj);
             }
         }
 

@@ -21,10 +21,10 @@ public interface IDownloadCompleteAidlHandler extends IInterface {
 
     abstract class Stub extends Binder implements IDownloadCompleteAidlHandler {
 
-        public static class Proxy2 implements IDownloadCompleteAidlHandler {
+        public static class Proxy implements IDownloadCompleteAidlHandler {
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
@@ -93,7 +93,7 @@ public interface IDownloadCompleteAidlHandler extends IInterface {
                         .queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadCompleteAidlHandler");
                 return iin != null && iin instanceof IDownloadCompleteAidlHandler
                         ? (IDownloadCompleteAidlHandler) iin
-                        : new Proxy2(obj);
+                        : new Proxy(obj);
             }
         }
 

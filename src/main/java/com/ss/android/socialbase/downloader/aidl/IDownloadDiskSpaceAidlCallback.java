@@ -27,7 +27,7 @@ public interface IDownloadDiskSpaceAidlCallback extends IInterface {
                         .queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadDiskSpaceAidlCallback");
                 return iin != null && iin instanceof IDownloadDiskSpaceAidlCallback
                         ? (IDownloadDiskSpaceAidlCallback) iin
-                        : new Proxy2(obj);
+                        : new Proxy(obj);
             }
         }
 
@@ -58,10 +58,10 @@ public interface IDownloadDiskSpaceAidlCallback extends IInterface {
             return this;
         }
 
-        public static class Proxy2 implements IDownloadDiskSpaceAidlCallback {
+        public static class Proxy implements IDownloadDiskSpaceAidlCallback {
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
