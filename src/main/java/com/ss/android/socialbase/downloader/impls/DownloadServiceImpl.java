@@ -486,8 +486,8 @@ public class DownloadServiceImpl implements IDownloadProxy {
     }
 
     @Override
-    public void updateTaskSize(int downloadId, int totalBytes, long chunkIndex) {
-        this.downloadManager.updateTaskProgress(downloadId, totalBytes, chunkIndex);
+    public void updateTaskSize(int downloadId, int chunkIndex, long offset) {
+        this.downloadManager.updateTaskProgress(downloadId, chunkIndex, offset);
     }
 
     @Override
