@@ -71,7 +71,7 @@ public interface IDownloadProxy {
     void updateTask(DownloadInfo t);
     void updateChunk(DownloadChunk c);
     boolean isPaused();
-    void updateChunks(int i, List<DownloadChunk> c);
+    void updateChunks(int id, List<DownloadChunk> chunks);
     void setTaskSetting(int id, DownloadConfig s);
     DownloadInfo findTaskByPath(String url, String savePath);
     boolean isRunning(int id);
@@ -82,7 +82,7 @@ public interface IDownloadProxy {
     void cancelTasks(List<String> tasks);
     List<DownloadInfo> getTasksByKey(String k);
     boolean isTaskExists(DownloadInfo t);
-    void replaceChunks(int i, List<DownloadChunk> c);
+    void replaceChunks(int id, List<DownloadChunk> chunks);
     void enqueueUrls(List<String> u);
     /**
      * Takes a caller-built Notification together with the id it is shown for.

@@ -191,12 +191,12 @@ public class ServiceDownloader implements IDownloadProxy, ServiceBinderCallback 
   }
 
   @Override
-  public void cancelTask(int i) {
+  public void cancelTask(int id) {
     if (aidlService == null) {
       return;
     }
     try {
-      aidlService.notifyFailure(i);
+      aidlService.notifyFailure(id);
     } catch (RemoteException e) {
       e.printStackTrace();
     }
