@@ -445,8 +445,7 @@ public class DownloadUtils {
             appInfo.publicSourceDir = downloadPath;
 
             try {
-               Drawable icon = appInfo.loadIcon(packageManager);
-               return icon;
+               return appInfo.loadIcon(packageManager);
             } catch (Exception e) {
                e.printStackTrace();
                return null;

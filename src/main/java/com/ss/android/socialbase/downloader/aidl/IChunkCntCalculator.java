@@ -38,8 +38,7 @@ public interface IChunkCntCalculator extends IInterface {
                     this.remote.transact(1, _data, _reply, 0);
                     // Rethrows any exception the remote side wrote, before the result is read.
                     _reply.readException();
-                    int _result = _reply.readInt();
-                    return _result;
+                    return _reply.readInt();
                 } finally {
                     // Recycled in finally so both parcels return to the pool even when transact
                     // throws.

@@ -62,8 +62,7 @@ public interface IDownloadAidlMonitorDepend extends IInterface {
                     _reply.readException();
                     // createIntArray returns null when the remote wrote a null array, so callers
                     // must allow null.
-                    int[] _result = _reply.createIntArray();
-                    return _result;
+                    return _reply.createIntArray();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
