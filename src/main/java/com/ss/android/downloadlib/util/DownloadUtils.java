@@ -17,12 +17,12 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.ss.android.download.api.config.DownloadSettings;
-import com.ss.android.a.a.b.DownloadTaskInfo;
-import com.ss.android.downloadad.model2.DownloadInfo;
+import com.ss.android.download.api.model.DownloadTaskInfo;
+import com.ss.android.downloadad.model.DownloadInfo;
 import com.ss.android.downloadlib.core.DownloadEnv;
 import com.ss.android.downloadlib.core.model.PackageCheckResult;
 import com.ss.android.socialbase.appdownloader.ApkPackageParser;
-import com.ss.android.socialbase.downloader.downloader.DownloadManager2;
+import com.ss.android.socialbase.downloader.downloader.DownloadFacade;
 import com.ss.android.socialbase.downloader.exception.DownloadException;
 import com.ss.android.socialbase.downloader.utils.FileUtils;
 
@@ -420,7 +420,7 @@ public class DownloadUtils {
       if (downloadInfo == null) {
          return null;
       } else {
-         com.ss.android.socialbase.downloader.info.DownloadInfo socialbaseInfo = DownloadManager2.getInstance(DownloadEnv.getContext()).getDownloadInfo(downloadInfo.getDownloadId());
+         com.ss.android.socialbase.downloader.info.DownloadInfo socialbaseInfo = DownloadFacade.getInstance(DownloadEnv.getContext()).getDownloadInfo(downloadInfo.getDownloadId());
          if (socialbaseInfo == null) {
             return null;
          } else {
@@ -445,8 +445,7 @@ public class DownloadUtils {
             appInfo.publicSourceDir = downloadPath;
 
             try {
-               Drawable icon = appInfo.loadIcon(packageManager);
-               return icon;
+               return appInfo.loadIcon(packageManager);
             } catch (Exception e) {
                e.printStackTrace();
                return null;

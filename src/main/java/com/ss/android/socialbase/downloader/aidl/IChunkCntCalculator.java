@@ -17,10 +17,10 @@ public interface IChunkCntCalculator extends IInterface {
 
     abstract class Stub extends Binder implements IChunkCntCalculator {
 
-        public static class Proxy2 implements IChunkCntCalculator {
+        public static class Proxy implements IChunkCntCalculator {
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
@@ -38,8 +38,7 @@ public interface IChunkCntCalculator extends IInterface {
                     this.remote.transact(1, _data, _reply, 0);
                     // Rethrows any exception the remote side wrote, before the result is read.
                     _reply.readException();
-                    int _result = _reply.readInt();
-                    return _result;
+                    return _reply.readInt();
                 } finally {
                     // Recycled in finally so both parcels return to the pool even when transact
                     // throws.
@@ -60,14 +59,14 @@ public interface IChunkCntCalculator extends IInterface {
 
         /**
          * Returns null for a null binder. In the same process the local Stub is returned directly
-         * and no marshalling happens. Otherwise calls go through Proxy2.
+         * and no marshalling happens. Otherwise calls go through Proxy.
          */
         public static IChunkCntCalculator asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IChunkCntAidlCalculator");
-                return (IChunkCntCalculator) (iin != null && iin instanceof IChunkCntCalculator ? (IChunkCntCalculator) iin : new Proxy2(obj));
+                return iin != null && iin instanceof IChunkCntCalculator ? (IChunkCntCalculator) iin : new Proxy(obj);
             }
         }
 

@@ -28,8 +28,8 @@ public interface IDownloadAidlDepend extends IInterface {
             } else {
                 IInterface iin =
                         obj.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlDepend");
-                return (IDownloadAidlDepend) (iin != null && iin instanceof IDownloadAidlDepend ? (IDownloadAidlDepend) iin
-                        : new Proxy2(obj));
+                return iin != null && iin instanceof IDownloadAidlDepend ? (IDownloadAidlDepend) iin
+                        : new Proxy(obj);
             }
         }
 
@@ -45,16 +45,16 @@ public interface IDownloadAidlDepend extends IInterface {
                     DownloadInfo _arg0;
                     // Each nullable parcelable is preceded by an int flag: 0 means null, anything
                     // else means the object follows. Reads must follow the write order in
-                    // Proxy2.onDownloadEvent.
+                    // Proxy.onDownloadEvent.
                     if (data.readInt() != 0) {
-                        _arg0 = (DownloadInfo) DownloadInfo.CREATOR.createFromParcel(data);
+                        _arg0 = DownloadInfo.CREATOR.createFromParcel(data);
                     } else {
                         _arg0 = null;
                     }
 
                     DownloadException _arg1;
                     if (data.readInt() != 0) {
-                        _arg1 = (DownloadException) DownloadException.CREATOR.createFromParcel(data);
+                        _arg1 = DownloadException.CREATOR.createFromParcel(data);
                     } else {
                         _arg1 = null;
                     }
@@ -77,10 +77,10 @@ public interface IDownloadAidlDepend extends IInterface {
             return this;
         }
 
-        public static class Proxy2 implements IDownloadAidlDepend {
+        public static class Proxy implements IDownloadAidlDepend {
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 

@@ -21,10 +21,10 @@ public interface IDownloadAidlMonitorDepend extends IInterface {
 
     abstract class Stub extends Binder implements IDownloadAidlMonitorDepend {
 
-        public static class Proxy2 implements IDownloadAidlMonitorDepend {
+        public static class Proxy implements IDownloadAidlMonitorDepend {
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
@@ -62,8 +62,7 @@ public interface IDownloadAidlMonitorDepend extends IInterface {
                     _reply.readException();
                     // createIntArray returns null when the remote wrote a null array, so callers
                     // must allow null.
-                    int[] _result = _reply.createIntArray();
-                    return _result;
+                    return _reply.createIntArray();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -103,9 +102,9 @@ public interface IDownloadAidlMonitorDepend extends IInterface {
             } else {
                 IInterface iin =
                         obj.queryLocalInterface("com.ss.android.socialbase.downloader.depend.IDownloadAidlMonitorDepend");
-                return (IDownloadAidlMonitorDepend) (iin != null && iin instanceof IDownloadAidlMonitorDepend
+                return iin != null && iin instanceof IDownloadAidlMonitorDepend
                         ? (IDownloadAidlMonitorDepend) iin
-                        : new Proxy2(obj));
+                        : new Proxy(obj);
             }
         }
 

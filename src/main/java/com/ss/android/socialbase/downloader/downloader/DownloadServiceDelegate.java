@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.info.DownloadTask;
 
 import java.lang.ref.WeakReference;
 
@@ -13,12 +13,12 @@ import java.lang.ref.WeakReference;
  */
 public interface DownloadServiceDelegate<T extends DownloadService> {
     void setKeepAlive(boolean r);
-    void onStartCommand(Intent intent, int flags, int z);
+    void onStartCommand(Intent intent, int flags, int startId);
     void setBinderCallback(ServiceBinderCallback r);
     void initService();
     boolean isStarted();
-    void removeEventListener(DownloadTask2 t);
-    void addEventListener(DownloadTask2 t);
+    void removeEventListener(DownloadTask t);
+    void addEventListener(DownloadTask t);
     void destroyService();
     void setNotificationId(int notificationId);
     boolean isServiceActive();

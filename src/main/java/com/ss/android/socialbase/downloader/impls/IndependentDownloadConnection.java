@@ -13,10 +13,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.ss.android.socialbase.downloader.b.DownloadConfig;
+import com.ss.android.socialbase.downloader.settings.DownloadConfig;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
-import com.ss.android.socialbase.downloader.downloader.DownloadManager3;
+import com.ss.android.socialbase.downloader.downloader.IDownloadProxy;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceBase;
 import com.ss.android.socialbase.downloader.downloader.IDownloadProcessService;
 import com.ss.android.socialbase.downloader.downloader.IndependentProcessDownloadService;
@@ -24,7 +24,7 @@ import com.ss.android.socialbase.downloader.downloader.ServiceBinderCallback;
 import com.ss.android.socialbase.downloader.downloader.TaskStore;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
-import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.info.DownloadTask;
 import com.ss.android.socialbase.downloader.settings.DownloadSettings;
 import com.ss.android.socialbase.downloader.ipc.BinderBridge;
 import com.ss.android.socialbase.downloader.ipc.BufferUtils;
@@ -59,23 +59,23 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
-    public static long setLastRestartTime(long j) {
-        lastRestartTime = j;
-        return j;
+    public static long setLastRestartTime(long time) {
+        lastRestartTime = time;
+        return time;
     }
 
     public IDownloadProcessService aidlService;
     public ServiceBinderCallback serviceBinderCallback;
 
     @Override
-    public void setRemoteValue(int i) {
+    public void setRemoteValue(int value) {
         IDownloadProcessService iDownloadProcessService = this.aidlService;
         if (iDownloadProcessService == null) {
             // Only the latest value survives until onServiceConnected sends it.
-            this.pendingRemoteValue = i;
+            this.pendingRemoteValue = value;
         } else {
             try {
-                iDownloadProcessService.setRemoteValue(i);
+                iDownloadProcessService.setRemoteValue(value);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -122,7 +122,7 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
         if (DownloadComponentManager.getAppContext() == null || TextUtils.isEmpty(DownloadConfig.mimeType) || (taskStore = DownloadComponentManager.getDownloadMonitor()) == null) {
             return;
         }
-        DownloadManager3 downloader = DownloaderHolder.getDownloader(true);
+        IDownloadProxy downloader = DownloaderHolder.getDownloader(true);
         if (downloader != null) {
             List<DownloadInfo> tasksByMime = downloader.getTasksByUrl(DownloadConfig.mimeType);
             if (tasksByMime == null || tasksByMime.isEmpty()) {
@@ -244,12 +244,12 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
             isBinding = false;
             // pendingRemoteValue is not reset after sending, so every later connection sends it
             // again.
-            int i = this.pendingRemoteValue;
-            if (i != -1) {
+            int pendingValue = this.pendingRemoteValue;
+            if (pendingValue != -1) {
                 try {
-                    this.aidlService.setRemoteValue(i);
-                } catch (RemoteException e2) {
-                    e2.printStackTrace();
+                    this.aidlService.setRemoteValue(pendingValue);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
                 }
             }
             // Clone then clear under the lock, so each queued task is sent once. Tasks added while
@@ -258,14 +258,14 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
                 if (this.aidlService != null) {
                     SparseArray clone = pendingTasks.clone();
                     pendingTasks.clear();
-                    for (int i2 = 0; i2 < clone.size(); i2++) {
-                        DownloadTask2 downloadTask2 = (DownloadTask2) clone.get(clone.keyAt(i2));
-                        if (downloadTask2 != null) {
+                    for (int i = 0; i < clone.size(); i++) {
+                        DownloadTask downloadTask = (DownloadTask) clone.get(clone.keyAt(i));
+                        if (downloadTask != null) {
                             try {
-                                this.aidlService.tryDownload(BinderBridge.wrapDownloadInfo(downloadTask2));
-                            } catch (RemoteException e22) {
-                                e22.printStackTrace();
-                                pendingTasks.put(clone.keyAt(i2), downloadTask2);
+                                this.aidlService.tryDownload(BinderBridge.wrapDownloadInfo(downloadTask));
+                            } catch (RemoteException e) {
+                                e.printStackTrace();
+                                pendingTasks.put(clone.keyAt(i), downloadTask);
                             }
                         }
                     }
@@ -275,14 +275,14 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
     }
 
     @Override
-    public void tryDownloadLocally(DownloadTask2 downloadTask2) {
-        if (downloadTask2 == null) {
+    public void tryDownloadLocally(DownloadTask downloadTask) {
+        if (downloadTask == null) {
             return;
         }
-        DownloadManager.getInstance().setTaskPaused(downloadTask2.getCurrentStatus(), true);
+        DownloadManager.getInstance().setTaskPaused(downloadTask.getCurrentStatus(), true);
         AbsDownloadEngine serviceImpl = DownloadComponentManager.getServiceImpl();
         if (serviceImpl != null) {
-            serviceImpl.scheduleTask(downloadTask2);
+            serviceImpl.scheduleTask(downloadTask);
         }
     }
 
@@ -310,48 +310,46 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
     }
 
     @Override
-    public void tryDownload(DownloadTask2 downloadTask2) {
-        if (downloadTask2 == null) {
+    public void tryDownload(DownloadTask downloadTask) {
+        if (downloadTask == null) {
             return;
         }
         DownloadLogger.debug(TAG, "tryDownload aidlService == null:" + (this.aidlService == null));
         // With no proxy, the task is queued and sent from onServiceConnected once binding
         // completes.
         if (this.aidlService == null) {
-            addPendingTask(downloadTask2);
+            addPendingTask(downloadTask);
             bindService(DownloadComponentManager.getAppContext(), this);
             return;
         }
         // pendingTasks is keyed by getCurrentStatus(). The unlocked check skips the lock on the
         // common path, and the locked recheck drops a queued duplicate so it is not sent twice.
-        if (pendingTasks.get(downloadTask2.getCurrentStatus()) != null) {
-            SparseArray sparseArray = pendingTasks;
-            synchronized (sparseArray) {
-                if (pendingTasks.get(downloadTask2.getCurrentStatus()) != null) {
-                    pendingTasks.remove(downloadTask2.getCurrentStatus());
+        if (pendingTasks.get(downloadTask.getCurrentStatus()) != null) {
+            synchronized (pendingTasks) {
+                if (pendingTasks.get(downloadTask.getCurrentStatus()) != null) {
+                    pendingTasks.remove(downloadTask.getCurrentStatus());
                 }
             }
         }
         try {
-            this.aidlService.tryDownload(BinderBridge.wrapDownloadInfo(downloadTask2));
+            this.aidlService.tryDownload(BinderBridge.wrapDownloadInfo(downloadTask));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        SparseArray sparseArray2 = pendingTasks;
-        synchronized (sparseArray2) {
+        synchronized (pendingTasks) {
             SparseArray clone = pendingTasks.clone();
             pendingTasks.clear();
             // The queue is cleared either way. When getServiceImpl() is null, the cloned tasks are
             // not resent.
             if (DownloadComponentManager.getServiceImpl() != null) {
                 for (int i = 0; i < clone.size(); i++) {
-                    DownloadTask2 downloadTask22 = (DownloadTask2) clone.get(clone.keyAt(i));
-                    if (downloadTask22 != null) {
+                    DownloadTask queuedTask = (DownloadTask) clone.get(clone.keyAt(i));
+                    if (queuedTask != null) {
                         try {
-                            this.aidlService.tryDownload(BinderBridge.wrapDownloadInfo(downloadTask22));
-                        } catch (RemoteException e2) {
-                            e2.printStackTrace();
-                            pendingTasks.put(clone.keyAt(i), downloadTask22);
+                            this.aidlService.tryDownload(BinderBridge.wrapDownloadInfo(queuedTask));
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                            pendingTasks.put(clone.keyAt(i), queuedTask);
                         }
                     }
                 }
@@ -381,9 +379,9 @@ public class IndependentDownloadConnection extends DownloadServiceBase implement
         return downloadConnection.serviceConnection;
     }
 
-    public static boolean setNeedResumeTasks(IndependentDownloadConnection downloadConnection, boolean z) {
-        downloadConnection.needResumeTasks = z;
-        return z;
+    public static boolean setNeedResumeTasks(IndependentDownloadConnection downloadConnection, boolean needResumeTasks) {
+        downloadConnection.needResumeTasks = needResumeTasks;
+        return needResumeTasks;
     }
 
     public static String getTag() {

@@ -5,22 +5,22 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.ss.android.socialbase.downloader.aidl.DownloadConfig;
-import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
+import com.ss.android.socialbase.downloader.aidl.FileUriProvider;
 import com.ss.android.socialbase.downloader.aidl.DownloadDetail;
-import com.ss.android.socialbase.downloader.aidl.DownloadListener2;
+import com.ss.android.socialbase.downloader.aidl.DownloadProcessListener;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
 import com.ss.android.socialbase.downloader.constants.DownloadCallback;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponentManager;
 import com.ss.android.socialbase.downloader.downloader.DownloadManager;
-import com.ss.android.socialbase.downloader.downloader.DownloadManager2;
-import com.ss.android.socialbase.downloader.downloader.DownloadManager3;
+import com.ss.android.socialbase.downloader.downloader.DownloadFacade;
+import com.ss.android.socialbase.downloader.downloader.IDownloadProxy;
 import com.ss.android.socialbase.downloader.downloader.DownloadServiceDelegate;
 import com.ss.android.socialbase.downloader.downloader.IDownloadProcessService;
 import com.ss.android.socialbase.downloader.downloader.IndependentProcessDownloadService;
 import com.ss.android.socialbase.downloader.downloader.ServiceBinderCallback;
 import com.ss.android.socialbase.downloader.info.DownloadChunk;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
-import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.info.DownloadTask;
 import com.ss.android.socialbase.downloader.ipc.BinderBridge;
 import com.ss.android.socialbase.downloader.ipc.DownloadUtils;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
@@ -33,7 +33,7 @@ import java.util.List;
  * false, 0) or does nothing, and which one it does differs per method. A RemoteException is only
  * printed, so callers cannot tell a failed call from a real null, false or 0 answer.
  */
-public class ServiceDownloader implements DownloadManager3, ServiceBinderCallback {
+public class ServiceDownloader implements IDownloadProxy, ServiceBinderCallback {
   public static final String TAG = "o";
 
   /**
@@ -41,7 +41,7 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
    * callbacks while other threads read it in every method below.
    */
   public volatile IDownloadProcessService aidlService;
-  public DownloadManager3 localManager = new DownloadServiceImpl();
+  public IDownloadProxy localManager = new DownloadServiceImpl();
   public DownloadServiceDelegate<IndependentProcessDownloadService> serviceDelegate;
 
   public ServiceDownloader() {
@@ -52,7 +52,7 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
   }
 
   @Override
-  public void reportError(DownloadListener2 listener) {
+  public void reportError(DownloadProcessListener listener) {
     // With no bound service the listener is never registered and gets no status callbacks.
     if (aidlService != null) {
       try {
@@ -70,13 +70,13 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
     aidlService = IDownloadProcessService.Stub.asInterface(service);
     if (DownloadUtils.isMultiProcessEnabled()) {
       // Status 1 cancels the task here and copies its chunks over; status 2 resumes it.
-      reportError(new DownloadListener2() {
+      reportError(new DownloadProcessListener() {
         @Override
         public void onMessage(int id, int status) {
           // The task is cancelled before its chunks are read, so the list is taken after the task
           // has been stopped. A null chunk list skips the transfer and leaves only the cancel.
           if (status == 1) {
-            DownloadManager2.getInstance(DownloadComponentManager.getAppContext()).cancelTask(id);
+            DownloadFacade.getInstance(DownloadComponentManager.getAppContext()).cancelTask(id);
             // Chunks are read from getDownloader(false) and written into getDownloader(true) under
             // the same id.
             List<DownloadChunk> chunkList =
@@ -86,7 +86,7 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
               DownloaderHolder.getDownloader(true).replaceChunks(id, chunkList);
             }
           } else if (status == 2) {
-            DownloadManager2.getInstance(DownloadComponentManager.getAppContext()).resumeTask(id);
+            DownloadFacade.getInstance(DownloadComponentManager.getAppContext()).resumeTask(id);
           }
         }
       });
@@ -191,12 +191,12 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
   }
 
   @Override
-  public void cancelTask(int i) {
+  public void cancelTask(int id) {
     if (aidlService == null) {
       return;
     }
     try {
-      aidlService.notifyFailure(i);
+      aidlService.notifyFailure(id);
     } catch (RemoteException e) {
       e.printStackTrace();
     }
@@ -411,7 +411,7 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
   }
 
   @Override
-  public DownloadConfig2 getTaskInfo(int downloadId) {
+  public FileUriProvider getTaskInfo(int downloadId) {
     // Returns null while unbound; the remote result passes through BinderBridge before it is
     // returned.
     if (aidlService != null) {
@@ -480,7 +480,7 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
   }
 
   @Override
-  public void addEventListener(DownloadTask2 listener) {
+  public void addEventListener(DownloadTask listener) {
     // A null listener returns before the delegate is touched.
     if (listener == null) {
       return;
@@ -491,7 +491,7 @@ public class ServiceDownloader implements DownloadManager3, ServiceBinderCallbac
   }
 
   @Override
-  public void removeEventListener(DownloadTask2 listener) {
+  public void removeEventListener(DownloadTask listener) {
     // A null listener returns before the delegate is touched.
     if (listener == null) {
       return;

@@ -11,9 +11,9 @@ import com.ss.android.socialbase.downloader.aidl.BooleanProvider;
 import com.ss.android.socialbase.downloader.aidl.ChunkInfo;
 import com.ss.android.socialbase.downloader.aidl.ConnectionInfo;
 import com.ss.android.socialbase.downloader.aidl.DownloadConfig;
-import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
+import com.ss.android.socialbase.downloader.aidl.FileUriProvider;
 import com.ss.android.socialbase.downloader.aidl.DownloadDetail;
-import com.ss.android.socialbase.downloader.aidl.DownloadListener2;
+import com.ss.android.socialbase.downloader.aidl.DownloadProcessListener;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
 import com.ss.android.socialbase.downloader.aidl.DownloadParcel;
 import com.ss.android.socialbase.downloader.aidl.DownloadRequestParams;
@@ -43,7 +43,7 @@ import com.ss.android.socialbase.downloader.downloader.DownloadNotifier;
 import com.ss.android.socialbase.downloader.exception.DownloadException;
 import com.ss.android.socialbase.downloader.info.DownloadAidlTask;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
-import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.info.DownloadTask;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class BinderBridge {
      * Exposes a local task to another process. Each getter wraps the current component on every
      * call, so repeated calls return new stub objects. A null component yields null.
      */
-    public static DownloadAidlTask wrapDownloadInfo(final DownloadTask2 task) {
+    public static DownloadAidlTask wrapDownloadInfo(final DownloadTask task) {
         if (task == null) {
             return null;
         }
@@ -673,23 +673,23 @@ public class BinderBridge {
         };
     }
 
-    public static IDownloadAidlFileProvider wrapUriResolver(final DownloadConfig2 downloadConfig2) {
-        if (downloadConfig2 == null) {
+    public static IDownloadAidlFileProvider wrapUriResolver(final FileUriProvider uriProvider) {
+        if (uriProvider == null) {
             return null;
         }
         return new IDownloadAidlFileProvider.Stub() {
             @Override
             public Uri getFileUri(String fileUri, String fileName) throws RemoteException {
-                return downloadConfig2.getFileUri(fileUri, fileName);
+                return uriProvider.getFileUri(fileUri, fileName);
             }
         };
     }
 
-    public static DownloadConfig2 unwrapUriResolver(final IDownloadAidlFileProvider fileProvider) {
+    public static FileUriProvider unwrapUriResolver(final IDownloadAidlFileProvider fileProvider) {
         if (fileProvider == null) {
             return null;
         }
-        return new DownloadConfig2() {
+        return new FileUriProvider() {
             @Override
             public Uri getFileUri(String fileUri, String fileName) {
                 try {
@@ -1047,23 +1047,23 @@ public class BinderBridge {
         };
     }
 
-    public static DownloadParcel wrapIntPairListener(final DownloadListener2 downloadListener2) {
-        if (downloadListener2 == null) {
+    public static DownloadParcel wrapIntPairListener(final DownloadProcessListener processListener) {
+        if (processListener == null) {
             return null;
         }
         return new DownloadParcel.Stub() {
             @Override
             public void onMessage(int threadType, int messageCode) {
-                downloadListener2.onMessage(threadType, messageCode);
+                processListener.onMessage(threadType, messageCode);
             }
         };
     }
 
-    public static DownloadListener2 unwrapIntPairListener(final DownloadParcel downloadParcel) {
+    public static DownloadProcessListener unwrapIntPairListener(final DownloadParcel downloadParcel) {
         if (downloadParcel == null) {
             return null;
         }
-        return new DownloadListener2() {
+        return new DownloadProcessListener() {
             @Override
             public void onMessage(int threadType, int messageCode) {
                 try {
@@ -1080,7 +1080,7 @@ public class BinderBridge {
      * Rebuilds a local task from its remote form. The components come first through the helpers
      * above, then the single listener of each type, then each type's full indexed listener list.
      */
-    public static DownloadTask2 unwrapDownloadInfo(final DownloadAidlTask downloadTask) {
+    public static DownloadTask unwrapDownloadInfo(final DownloadAidlTask downloadTask) {
         if (downloadTask == null) {
             return null;
         }
@@ -1088,7 +1088,7 @@ public class BinderBridge {
         // partially wired task is never returned.
         try {
 
-            DownloadTask2 managerParam = new DownloadTask2(downloadTask.getTaskInfo());
+            DownloadTask managerParam = new DownloadTask(downloadTask.getTaskInfo());
             managerParam.setRetryHandler(unwrapOffsetMapper(downloadTask.getProgressReporter()))
                     .setProgressListener(unwrapNotifyCallback(downloadTask.getConnectionInfo()))
                     .setConnectionFactory(unwrapBooleanProvider(downloadTask.getStorageInfo()))
@@ -1130,7 +1130,7 @@ public class BinderBridge {
     }
 
     // Copies every remote listener of the given type, keyed by its remote id.
-    public static void fillTaskArray(DownloadTask2 managerParam, DownloadAidlTask downloadTask, DownloadCallback downloadStatus) throws RemoteException {
+    public static void fillTaskArray(DownloadTask managerParam, DownloadAidlTask downloadTask, DownloadCallback downloadStatus) throws RemoteException {
         SparseArray<DownloadParams> taskSparseArray = new SparseArray<>();
         // getTaskStatus is a binder call repeated on every iteration, so the bound follows the
         // remote count at each step. A RemoteException here aborts the whole rebuild in

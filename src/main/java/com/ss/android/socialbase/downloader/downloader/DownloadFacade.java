@@ -2,11 +2,11 @@ package com.ss.android.socialbase.downloader.downloader;
 
 import android.content.Context;
 
-import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
+import com.ss.android.socialbase.downloader.aidl.FileUriProvider;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
 import com.ss.android.socialbase.downloader.constants.DownloadCallback;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
-import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.info.DownloadTask;
 import com.ss.android.socialbase.downloader.ipc.BufferUtils;
 
 import java.util.List;
@@ -14,17 +14,17 @@ import java.util.List;
 /**
  * 下载管理器的外部接口类
  */
-public class DownloadManager2 {
+public class DownloadFacade {
 
     /**
      * 单例实例对象
      */
-    public static volatile DownloadManager2 instance;
+    public static volatile DownloadFacade instance;
 
     /**
      * 构造函数
      */
-    public DownloadManager2() {
+    public DownloadFacade() {
     }
 
     /**
@@ -54,29 +54,29 @@ public class DownloadManager2 {
      * @param context 上下文对象
      * @return 新的下载任务
      */
-    public static DownloadTask2 newDownloadBuilder(Context context) {
+    public static DownloadTask newDownloadBuilder(Context context) {
         // getInstance is called only for its side effect of initializing the singleton and app
         // context. Its result is ignored.
         getInstance(context);
-        return new DownloadTask2();
+        return new DownloadTask();
     }
 
     /**
-     * 根据传入的Context获取DownloadManager2的单例实例
+     * 根据传入的Context获取DownloadFacade的单例实例
      * 如果实例不存在则创建新实例
      *
      * @param context 上下文对象，用于获取应用程序上下文
-     * @return DownloadManager2的单例实例
+     * @return DownloadFacade的单例实例
      */
-    public static DownloadManager2 getInstance(Context context) {
+    public static DownloadFacade getInstance(Context context) {
         // Double-checked locking relies on instance being volatile. The app context is initialized
         // before the instance is published, so a thread that sees a non-null instance also sees
         // the context.
         if (instance == null) {
-            synchronized (DownloadManager2.class) {
+            synchronized (DownloadFacade.class) {
                 if (instance == null) {
                     DownloadComponentManager.initAppContext(context);
-                    instance = new DownloadManager2();
+                    instance = new DownloadFacade();
                 }
             }
         }
@@ -88,7 +88,7 @@ public class DownloadManager2 {
      *
      * @param config 下载配置类，包含下载所需的各种配置参数
      */
-    public DownloadManager2(DownloadConfig config) {
+    public DownloadFacade(DownloadConfig config) {
         // This constructor initializes components but does not set the singleton; only init and
         // getInstance assign it.
         DownloadComponentManager.initComponents(config);
@@ -218,7 +218,7 @@ public class DownloadManager2 {
     /**
      * 根据任务ID获取下载任务的配置信息
      */
-    public DownloadConfig2 getDownloadSettings(int id) {
+    public FileUriProvider getDownloadSettings(int id) {
         return DownloadManager.getInstance().getDownloadRecord(id);
     }
 

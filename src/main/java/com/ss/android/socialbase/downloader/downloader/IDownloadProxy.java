@@ -2,42 +2,42 @@ package com.ss.android.socialbase.downloader.downloader;
 
 import android.app.Notification;
 
-import com.ss.android.socialbase.downloader.aidl.DownloadConfig2;
+import com.ss.android.socialbase.downloader.aidl.FileUriProvider;
 import com.ss.android.socialbase.downloader.aidl.DownloadDetail;
-import com.ss.android.socialbase.downloader.aidl.DownloadListener2;
+import com.ss.android.socialbase.downloader.aidl.DownloadProcessListener;
 import com.ss.android.socialbase.downloader.aidl.DownloadParams;
 import com.ss.android.socialbase.downloader.aidl.DownloadConfig;
 import com.ss.android.socialbase.downloader.constants.DownloadCallback;
 import com.ss.android.socialbase.downloader.info.DownloadChunk;
 import com.ss.android.socialbase.downloader.info.DownloadInfo;
-import com.ss.android.socialbase.downloader.info.DownloadTask2;
+import com.ss.android.socialbase.downloader.info.DownloadTask;
 
 import java.util.List;
 
 /**
  * 下载管理器接口
  */
-public interface DownloadManager3 {
+public interface IDownloadProxy {
     /**
      * Looks a task up by a url and directory pair; the int it returns is the kind of id the
      * methods below take.
      */
     int findTaskId(String url, String dir);
-    void addEventListener(DownloadTask2 listener);
+    void addEventListener(DownloadTask listener);
     void startAll();
     /**
      * startTask, restartTask and startTaskForced take the same leading arguments, and
      * startTaskForced adds one more boolean.
      */
     void startTask(int id, int n, DownloadParams params, DownloadCallback callback, boolean resume);
-    void reportError(DownloadListener2 listener);
+    void reportError(DownloadProcessListener listener);
     boolean isServiceRunning();
     void restartTask(int id, int n, DownloadParams params, DownloadCallback callback, boolean resume);
     void updateBytes(int id, int p, int ts, long c);
     void updateProgress(int id, int ts, int ps, int rs);
     void removeTask(int id);
     void setTaskPriority(int id, int p);
-    void removeEventListener(DownloadTask2 listener);
+    void removeEventListener(DownloadTask listener);
     void startTaskForced(int id, int n, DownloadParams params, DownloadCallback callback, boolean resume, boolean forced);
     int getTaskStatus(int id);
     DownloadConfig getTaskSetting(int id);
@@ -47,7 +47,7 @@ public interface DownloadManager3 {
     boolean isTaskActive(int id);
     void setTaskPaused(int id, boolean p);
     boolean hasActiveTasks();
-    DownloadConfig2 getTaskInfo(int id);
+    FileUriProvider getTaskInfo(int id);
     void setTaskOffset(int id, long t);
     void setTaskResumable(int id, boolean r);
     void updateTaskSize(int id, int p, long c);
@@ -71,9 +71,9 @@ public interface DownloadManager3 {
     void updateTask(DownloadInfo t);
     void updateChunk(DownloadChunk c);
     boolean isPaused();
-    void updateChunks(int i, List<DownloadChunk> c);
+    void updateChunks(int id, List<DownloadChunk> chunks);
     void setTaskSetting(int id, DownloadConfig s);
-    DownloadInfo findTaskByPath(String s, String s1);
+    DownloadInfo findTaskByPath(String url, String savePath);
     boolean isRunning(int id);
     void stopAll();
     /**
@@ -82,7 +82,7 @@ public interface DownloadManager3 {
     void cancelTasks(List<String> tasks);
     List<DownloadInfo> getTasksByKey(String k);
     boolean isTaskExists(DownloadInfo t);
-    void replaceChunks(int i, List<DownloadChunk> c);
+    void replaceChunks(int id, List<DownloadChunk> chunks);
     void enqueueUrls(List<String> u);
     /**
      * Takes a caller-built Notification together with the id it is shown for.
