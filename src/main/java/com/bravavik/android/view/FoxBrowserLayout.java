@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.bravavik.android.base.App2;
+import com.bravavik.android.base.App;
 
 /** The SDK's ad page browser; preLoadUrl loads a page ahead into an off-screen web view. */
 public class FoxBrowserLayout {
@@ -13,7 +13,7 @@ public class FoxBrowserLayout {
     public static void preLoadUrl(String url, String title) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (preloaded == null) {
-                preloaded = new WebView(App2.getContext());
+                preloaded = new WebView(App.getContext());
             }
             preloaded.loadUrl(url);
         });

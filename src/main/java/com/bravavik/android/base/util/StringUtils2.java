@@ -5,7 +5,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Base64;
 
-import com.bravavik.android.base.App2;
+import com.bravavik.android.base.App;
 
 import org.json.JSONObject;
 
@@ -29,24 +29,24 @@ public final class StringUtils2 {
     }
 
     public static String getAppName() {
-        Context context = App2.getContext();
+        Context context = App.getContext();
         return context == null ? "" : String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
     }
 
     public static String getAndroidId() {
-        Context context = App2.getContext();
+        Context context = App.getContext();
         return context == null ? "" : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /** The app's key at the SDK's server: fixed per app (its package name, hashed). */
     public static String generateAppKey() {
-        Context context = App2.getContext();
+        Context context = App.getContext();
         return context == null ? "" : md5(context.getPackageName());
     }
 
     /** The app's signing secret: fixed per app and device. */
     public static String generateAppSecret() {
-        Context context = App2.getContext();
+        Context context = App.getContext();
         return context == null ? "" : md5(context.getPackageName() + ":" + getAndroidId());
     }
 

@@ -2,7 +2,7 @@ package com.bravavik.android.view.base;
 
 import android.app.Application;
 
-import com.bravavik.android.base.App2;
+import com.bravavik.android.base.App;
 import com.bravavik.android.base.util.crash.CrashHandler;
 
 /** Start of the Fox (TuiA) ad SDK: keeps the app context and installs the SDK's crash capture and report. */
@@ -11,7 +11,7 @@ public final class FoxSDK {
     public static final int APP_TYPE_ANDROID = 1;
 
     public static void init(Application app) {
-        App2.setContext(app);
+        App.setContext(app);
         CrashHandler.init(app, app.getPackageName(), APP_TYPE_ANDROID, "");
     }
 }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
 
-import com.bravavik.android.base.App2;
+import com.bravavik.android.base.App;
 import com.bravavik.android.base.config.FoxBaseConstants;
 import com.bravavik.android.base.config.FoxBaseUrl;
 import com.bravavik.android.base.okgo.OkGo;
@@ -58,11 +58,11 @@ public final class CrashHandler {
     static {
 
         try {
-            // This runs on first use of the class, so App2 must already hold a context. Only
+            // This runs on first use of the class, so App must already hold a context. Only
             // NameNotFoundException is caught here. If the lookup fails, versionName stays null
             // and versionCode stays 0.
-            PackageInfo packageInfo = App2.getContext().getPackageManager().getPackageInfo(
-                    App2.getContext().getPackageName(), 0);
+            PackageInfo packageInfo = App.getContext().getPackageManager().getPackageInfo(
+                    App.getContext().getPackageName(), 0);
             if (packageInfo != null) {
                 versionName = packageInfo.versionName;
                 versionCode = packageInfo.versionCode;
@@ -142,7 +142,7 @@ public final class CrashHandler {
                         // about to end. init sends it on the next start and clears it after a
                         // successful response. This overwrites any earlier unsent report under the
                         // same key.
-                        CacheManager.put("tuia_sdk_app_crash:"+getAppKey(), StringUtils2.buildReport(App2.getContext(), getAppType(), getChannel(), getAppKey(), crashContent, "2"));
+                        CacheManager.put("tuia_sdk_app_crash:"+getAppKey(), StringUtils2.buildReport(App.getContext(), getAppType(), getChannel(), getAppKey(), crashContent, "2"));
                     }
 
                     if (getCrashListener() != null) {
@@ -257,7 +257,7 @@ public final class CrashHandler {
 
         try {
 
-            if (App2.getContext() == null)
+            if (App.getContext() == null)
                 return;
 
             // Missing credentials are generated once and kept in the static fields. If generation
@@ -276,7 +276,7 @@ public final class CrashHandler {
             // An empty s means a fresh report with empty crash content is built. Otherwise s is an
             // already built report, such as the cached one.
             if (StringUtils2.isEmpty(s)) {
-                md = StringUtils2.buildReport(App2.getContext(), appType, channel, appKey, "", type);
+                md = StringUtils2.buildReport(App.getContext(), appType, channel, appKey, "", type);
             } else {
                 md = s;
             }

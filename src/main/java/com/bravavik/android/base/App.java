@@ -3,7 +3,7 @@ package com.bravavik.android.base;
 import android.content.Context;
 
 /** The application context the SDK was started with (FoxSDK.init). */
-public final class App2 {
+public final class App {
     private static Context context;
 
     public static Context getContext() {
@@ -11,6 +11,6 @@ public final class App2 {
     }
 
     public static void setContext(Context context) {
-        App2.context = context.getApplicationContext();
+        App.context = context.getApplicationContext();
     }
 }
