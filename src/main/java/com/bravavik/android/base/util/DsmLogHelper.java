@@ -15,7 +15,7 @@ public final class DsmLogHelper {
 
     private DsmLogHelper(int logType) {
         params.put("logType", String.valueOf(logType));
-        params.put("sdkVersion", StringUtils2.getSdkVersion());
+        params.put("sdkVersion", StringUtils.getSdkVersion());
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
     }
 

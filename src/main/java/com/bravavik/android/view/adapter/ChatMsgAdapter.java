@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bravavik.android.R;
-import com.bravavik.android.base.util.StringUtils2;
+import com.bravavik.android.base.util.StringUtils;
 import com.bravavik.android.view.bean.ChatMsgEntity;
 import com.bravavik.android.view.imageloader.FoxImageView;
 import com.bravavik.android.view.video.utils.ImageUrlUtils;
@@ -132,7 +132,7 @@ public class ChatMsgAdapter extends BaseAdapter {
             //2、名字
             viewHolder.nameView.setText(entity.getName());
             //3、内容
-            if (!com.bravavik.android.base.util.StringUtils2.isEmpty(entity.getText())) {
+            if (!com.bravavik.android.base.util.StringUtils.isEmpty(entity.getText())) {
                 viewHolder.contentView.setVisibility(View.VISIBLE);
                 viewHolder.contentView.setText(entity.getText());
             } else {
@@ -192,20 +192,20 @@ public class ChatMsgAdapter extends BaseAdapter {
                     }
                 });
                 //3.1、带链接的文字
-                if (!com.bravavik.android.base.util.StringUtils2.isEmpty(entity.getLink1())) {
+                if (!com.bravavik.android.base.util.StringUtils.isEmpty(entity.getLink1())) {
                     link1View.setVisibility(View.VISIBLE);
                     link1View.setText(entity.getLink1());
                 }
-                if (!com.bravavik.android.base.util.StringUtils2.isEmpty(entity.getLink2())) {
+                if (!com.bravavik.android.base.util.StringUtils.isEmpty(entity.getLink2())) {
                     link2View.setVisibility(View.VISIBLE);
                     link2View.setText(entity.getLink2());
                 }
-                if (!com.bravavik.android.base.util.StringUtils2.isEmpty(entity.getLink3())) {
+                if (!com.bravavik.android.base.util.StringUtils.isEmpty(entity.getLink3())) {
                     link3View.setVisibility(View.VISIBLE);
                     link3View.setText(entity.getLink3());
                 }
                 //3.2、图片
-                if (!com.bravavik.android.base.util.StringUtils2.isEmpty(entity.getImageUrl())) {
+                if (!com.bravavik.android.base.util.StringUtils.isEmpty(entity.getImageUrl())) {
                     image.setVisibility(View.VISIBLE);
                     // The background is cleared each time an image is shown, so one from an
                     // earlier bind doesn't stay.

@@ -6,7 +6,7 @@ import com.bravavik.android.base.okgo.callback.StringCallback;
 import com.bravavik.android.base.okgo.model.Response;
 import com.bravavik.android.base.util.DsmLogHelper;
 import com.bravavik.android.base.util.FoxBaseLogUtils;
-import com.bravavik.android.base.util.StringUtils2;
+import com.bravavik.android.base.util.StringUtils;
 import com.bravavik.android.view.video.bean.FoxResponseBean;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -48,7 +48,7 @@ public class MaidianUtils {
                 url = dataBean.getReportClickUrl();
             }
 
-            if (StringUtils2.isEmpty(url)) {
+            if (StringUtils.isEmpty(url)) {
                 return;
             }
 
@@ -93,7 +93,7 @@ public class MaidianUtils {
                 url = dataBean.getReportClickUrl();
             }
 
-            if (StringUtils2.isEmpty(url)) {
+            if (StringUtils.isEmpty(url)) {
                 return;
             }
 

@@ -1,6 +1,6 @@
 package com.bravavik.android.view.util;
 
-import com.bravavik.android.base.util.StringUtils2;
+import com.bravavik.android.base.util.StringUtils;
 import com.bravavik.android.view.FoxBrowserLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -22,7 +22,7 @@ public class UrlUtils {
         }
         // A plain substring test, so "preloading=1" matches anywhere in the url. Null or empty
         // urls are skipped.
-        if (!StringUtils2.isEmpty(url) && url.contains("preloading=1")) {
+        if (!StringUtils.isEmpty(url) && url.contains("preloading=1")) {
             FoxBrowserLayout.preLoadUrl(url, title);
         }
     }
@@ -39,7 +39,7 @@ public class UrlUtils {
         }
 
         try {
-            if (!StringUtils2.isEmpty(url)) {
+            if (!StringUtils.isEmpty(url)) {
                 return url.contains("preloading=1");
             }
         } catch (Exception e) {
@@ -60,7 +60,7 @@ public class UrlUtils {
         }
 
         try {
-            if (!StringUtils2.isEmpty(url)) {
+            if (!StringUtils.isEmpty(url)) {
                 try {
                     url = URLDecoder.decode(url, "UTF-8");
                 } catch (Exception e) {

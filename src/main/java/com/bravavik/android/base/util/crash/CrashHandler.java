@@ -15,7 +15,7 @@ import com.bravavik.android.base.okgo.callback.StringCallback;
 import com.bravavik.android.base.okgo.model.Response;
 import com.bravavik.android.base.okgo.request.PostRequest;
 import com.bravavik.android.base.util.ParamUtils;
-import com.bravavik.android.base.util.StringUtils2;
+import com.bravavik.android.base.util.StringUtils;
 import com.bravavik.android.base.util.cache.CacheManager;
 
 import java.text.Format;
@@ -134,7 +134,7 @@ public final class CrashHandler {
 
                     // Only traces that mention the SDK package or the configured appId are cached.
                     // Other crashes still reach the listener and the previous handler.
-                    if (abortLog.toString().contains("com.bravavik.android") || (!StringUtils2.isEmpty(getAppId()) && abortLog.toString().contains(getAppId()))) {
+                    if (abortLog.toString().contains("com.bravavik.android") || (!StringUtils.isEmpty(getAppId()) && abortLog.toString().contains(getAppId()))) {
 
                         String crashContent = abortLog.toString();
 
@@ -142,7 +142,7 @@ public final class CrashHandler {
                         // about to end. init sends it on the next start and clears it after a
                         // successful response. This overwrites any earlier unsent report under the
                         // same key.
-                        CacheManager.put("tuia_sdk_app_crash:"+getAppKey(), StringUtils2.buildReport(App.getContext(), getAppType(), getChannel(), getAppKey(), crashContent, "2"));
+                        CacheManager.put("tuia_sdk_app_crash:"+getAppKey(), StringUtils.buildReport(App.getContext(), getAppType(), getChannel(), getAppKey(), crashContent, "2"));
                     }
 
                     if (getCrashListener() != null) {
@@ -193,7 +193,7 @@ public final class CrashHandler {
             reportCrash("", "1");
 
             String str = CacheManager.get("tuia_sdk_app_crash:" + appKey);
-            if (!StringUtils2.isEmpty(str)) {
+            if (!StringUtils.isEmpty(str)) {
                 reportCrash(str, "2");
             }
         } catch (Exception e) {
@@ -262,11 +262,11 @@ public final class CrashHandler {
 
             // Missing credentials are generated once and kept in the static fields. If generation
             // still yields empty values, nothing is sent.
-            if (StringUtils2.isEmpty(appKey) || StringUtils2.isEmpty(appSecret)) {
-                appKey = StringUtils2.generateAppKey();
-                appSecret = StringUtils2.generateAppSecret();
+            if (StringUtils.isEmpty(appKey) || StringUtils.isEmpty(appSecret)) {
+                appKey = StringUtils.generateAppKey();
+                appSecret = StringUtils.generateAppSecret();
             }
-            if (StringUtils2.isEmpty(appKey) || StringUtils2.isEmpty(appSecret)) {
+            if (StringUtils.isEmpty(appKey) || StringUtils.isEmpty(appSecret)) {
                 return;
             }
 
@@ -275,8 +275,8 @@ public final class CrashHandler {
             String md = "";
             // An empty s means a fresh report with empty crash content is built. Otherwise s is an
             // already built report, such as the cached one.
-            if (StringUtils2.isEmpty(s)) {
-                md = StringUtils2.buildReport(App.getContext(), appType, channel, appKey, "", type);
+            if (StringUtils.isEmpty(s)) {
+                md = StringUtils.buildReport(App.getContext(), appType, channel, appKey, "", type);
             } else {
                 md = s;
             }
@@ -292,7 +292,7 @@ public final class CrashHandler {
             // appSecret itself goes into params only through this digest.
             String beforeMd5 = "appSecret=" + appSecret + "&md=" + md + "&nonce=" + nonce + "&timestamp=" + now;
 
-            String sign = StringUtils2.md5(beforeMd5);
+            String sign = StringUtils.md5(beforeMd5);
 
             HashMap<String, Object> params = new HashMap<>();
 
@@ -304,7 +304,7 @@ public final class CrashHandler {
 
 
             // The request body carries only this encrypted value; params exists to build it.
-            String signature = StringUtils2.encrypt(ParamUtils.sortParams(params), FoxBaseConstants.KEY_SECRET);
+            String signature = StringUtils.encrypt(ParamUtils.sortParams(params), FoxBaseConstants.KEY_SECRET);
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("sign", signature);
@@ -321,7 +321,7 @@ public final class CrashHandler {
                         if (response != null && response.getBody() != null) {
 
                             //说明发送成功了
-                            if (!StringUtils2.isEmpty(type) && type.contains("2")) {
+                            if (!StringUtils.isEmpty(type) && type.contains("2")) {
 
                                 // Only type "2" reports clear the cache, so a failed or empty
                                 // response leaves the cached crash for the next init.

@@ -3,7 +3,7 @@ package com.bravavik.android.nativead.jsbridgeimpl.handler;
 import android.util.Log;
 
 import com.bravavik.android.base.util.ParamUtils;
-import com.bravavik.android.base.util.StringUtils2;
+import com.bravavik.android.base.util.StringUtils;
 import com.bravavik.android.base.util.UrlUtils;
 import com.bravavik.android.nativead.Ad;
 import com.bravavik.android.nativead.bean.AdResponseBean;
@@ -35,16 +35,16 @@ public class ActInfoHandler extends JsBridgeHandler {
                 // four URLs and nothing else from the ad. Empty URLs stay unset.
                 AdResponseBean.DataBean dataBean = new AdResponseBean.DataBean();
 
-                if(!StringUtils2.isEmpty(ad.getData().getActivityUrl())) {
+                if(!StringUtils.isEmpty(ad.getData().getActivityUrl())) {
                     dataBean.setActivityUrl(UrlUtils.encodeUrl(ad.getData().getActivityUrl()));
                 }
-                if(!StringUtils2.isEmpty(ad.getData().getReportClickUrl())) {
+                if(!StringUtils.isEmpty(ad.getData().getReportClickUrl())) {
                     dataBean.setReportClickUrl(UrlUtils.encodeUrl(ad.getData().getReportClickUrl()));
                 }
-                if(!StringUtils2.isEmpty(ad.getData().getReportExposureUrl())) {
+                if(!StringUtils.isEmpty(ad.getData().getReportExposureUrl())) {
                     dataBean.setReportExposureUrl(UrlUtils.encodeUrl(ad.getData().getReportExposureUrl()));
                 }
-                if(!StringUtils2.isEmpty(ad.getData().getImageUrl())) {
+                if(!StringUtils.isEmpty(ad.getData().getImageUrl())) {
                     dataBean.setImageUrl(UrlUtils.encodeUrl(ad.getData().getImageUrl()));
                 }
                 callBackFunction.onCallBack(ParamUtils.toJson(dataBean));

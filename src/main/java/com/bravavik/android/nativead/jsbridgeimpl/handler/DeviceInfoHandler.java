@@ -3,7 +3,7 @@ package com.bravavik.android.nativead.jsbridgeimpl.handler;
 import android.os.Build;
 import android.util.Log;
 
-import com.bravavik.android.base.util.StringUtils2;
+import com.bravavik.android.base.util.StringUtils;
 import com.bravavik.android.nativead.jsbridge.CallBackFunction;
 import com.bravavik.android.nativead.jsbridgeimpl.BaseJsBridgeWebView;
 import com.bravavik.android.nativead.jsbridgeimpl.interfaces.H5CallBack;
@@ -28,11 +28,11 @@ public class DeviceInfoHandler extends JsBridgeHandler {
             JSONObject obj = new JSONObject();
             // Each value is concatenated onto "", so a null becomes the text "null" and the key is
             // still present.
-            obj.put("sdkVersion", ""+StringUtils2.getSdkVersion());
-            obj.put("appName", "" + StringUtils2.getAppName());
+            obj.put("sdkVersion", ""+StringUtils.getSdkVersion());
+            obj.put("appName", "" + StringUtils.getAppName());
             obj.put("manufacturer", "" + Build.MANUFACTURER);
-            obj.put("model", "" + StringUtils2.getModel());
-            obj.put("androidId", "" + StringUtils2.getAndroidId());
+            obj.put("model", "" + StringUtils.getModel());
+            obj.put("androidId", "" + StringUtils.getAndroidId());
             callBackFunction.onCallBack(obj.toString());
 
          } catch (JSONException e) {

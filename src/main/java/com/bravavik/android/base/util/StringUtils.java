@@ -15,7 +15,7 @@ import java.security.MessageDigest;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public final class StringUtils2 {
+public final class StringUtils {
     public static boolean isEmpty(String text) {
         return text == null || text.length() == 0;
     }
