@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.bytedance.tea.crash.CrashManager;
-import com.bytedance.tea.crash.memory.Logger2;
+import com.bytedance.tea.crash.memory.Logger;
 
 public class DeviceIdTask extends DelayedTask {
 
@@ -20,11 +20,11 @@ public class DeviceIdTask extends DelayedTask {
         // interval, with no cap on attempts.
         if (TextUtils.isEmpty(did) || "0".equals(did)) {
             scheduleAfter(getRetryInterval());
-            Logger2.log("[DeviceIdTask] did is null, continue check.");
+            Logger.log("[DeviceIdTask] did is null, continue check.");
             return;
         }
 
         CrashManager.getConfigManager().setDeviceId(did);
-        Logger2.log("[DeviceIdTask] did is " + did);
+        Logger.log("[DeviceIdTask] did is " + did);
     }
 }

@@ -3,7 +3,7 @@ package com.bytedance.tea.crash.task;
 import android.content.Context;
 import android.os.Handler;
 
-import com.bytedance.tea.crash.memory.Logger2;
+import com.bytedance.tea.crash.memory.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class TaskManager {
     }
 
     public void execute() {
-        Logger2.log("[ScheduleTaskManager] execute, task size=" + tasks.size());
+        Logger.log("[ScheduleTaskManager] execute, task size=" + tasks.size());
         for (DelayedTask task : tasks) {
             // A failure while scheduling one task is swallowed so the remaining tasks still get
             // scheduled.
