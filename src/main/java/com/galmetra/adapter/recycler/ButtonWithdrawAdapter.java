@@ -28,7 +28,7 @@ import java.util.WeakHashMap;
  * @Description: 提现列表
  */
 
-public class WithdrawAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ButtonWithdrawAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * The list is held by reference, not copied. getItemCount treats a null list as empty, but a
@@ -60,7 +60,7 @@ public class WithdrawAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
         return items == null ? 0 : items.size();
     }
 
-    public WithdrawAdapter1(Context context, List<CashConfigBean> items) {
+    public ButtonWithdrawAdapter(Context context, List<CashConfigBean> items) {
         super();
         this.context = context;
         this.items = items;
