@@ -221,17 +221,17 @@ public class CircleProgressBar extends ProgressBar {
      */
     private void drawLines(Canvas canvas) {
         final float angle = (float) (Math.PI * 2 / lineCount);
-        float r1 = radius;
+        float outerRadius = radius;
         // Each line runs inward from the outer radius by lineWidth.
-        float r0 = r1 - lineWidth;
+        float innerRadius = outerRadius - lineWidth;
         float progressPercent = (float) getProgress() / getMax();
         // Truncated: 50 of 100 with 45 lines lights 22 lines (22.5 rounded down).
         int progressLineCount = (int) (progressPercent * lineCount);
         for (int i = 0; i < lineCount; i++) {
-            float x0 = centerX + (float) Math.sin(angle * i) * r0;
-            float y0 = centerY - (float) Math.cos(angle * i) * r0;
-            float x1 = centerX + (float) Math.sin(angle * i) * r1;
-            float y1 = centerY - (float) Math.cos(angle * i) * r1;
+            float x0 = centerX + (float) Math.sin(angle * i) * innerRadius;
+            float y0 = centerY - (float) Math.cos(angle * i) * innerRadius;
+            float x1 = centerX + (float) Math.sin(angle * i) * outerRadius;
+            float y1 = centerY - (float) Math.cos(angle * i) * outerRadius;
             if (i < progressLineCount) {
                 canvas.drawLine(x0, y0, x1, y1, progressPaint);
             } else {

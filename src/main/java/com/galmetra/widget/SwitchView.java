@@ -196,23 +196,23 @@ public class SwitchView extends View implements View.OnClickListener{
 	 * shift, and shifting back by 24 restores it. For example, 0xFF888888 to 0xFF00FF00 at 0.5
 	 * gives 0xFF44C344.
 	 */
-	public int blendColor(int color1, int color2) {
-		int r1 = color1 >>> 24;
-		int g1 = color1 >> 16 & 0xFF;
-		int b1 = color1 >> 8 & 0xFF;
-		int a1 = color1 & 0xFF;
+	public int blendColor(int fromColor, int toColor) {
+		int alpha = fromColor >>> 24;
+		int red = fromColor >> 16 & 0xFF;
+		int green = fromColor >> 8 & 0xFF;
+		int blue = fromColor & 0xFF;
 
-		int r2 = color2 >>> 24;
-		int g2 = color2 >> 16 & 0xFF;
-		int b2 = color2 >> 8 & 0xFF;
-		int a2 = color2 & 0xFF;
+		int toAlpha = toColor >>> 24;
+		int toRed = toColor >> 16 & 0xFF;
+		int toGreen = toColor >> 8 & 0xFF;
+		int toBlue = toColor & 0xFF;
 
-		a1 = a1 + (int) ((a2 - a1) * progress);
-		r1 = r1 + (int) ((r2 - r1) * progress);
-		g1 = g1 + (int) ((g2 - g1) * progress);
-		b1 = b1 + (int) ((b2 - b1) * progress);
+		blue = blue + (int) ((toBlue - blue) * progress);
+		alpha = alpha + (int) ((toAlpha - alpha) * progress);
+		red = red + (int) ((toRed - red) * progress);
+		green = green + (int) ((toGreen - green) * progress);
 
-		return a1 | r1 << 24 | g1 << 16 | b1 << 8;
+		return blue | alpha << 24 | red << 16 | green << 8;
 	}
 	
 	@Override
@@ -303,12 +303,12 @@ public class SwitchView extends View implements View.OnClickListener{
 	
 	public void setCheckedWithAnimation(boolean checked, boolean animation) {
 		if (animation) {
-			ValueAnimator va1 = createToggleAnimator(true);
-			ValueAnimator va2 = createAnimator(checked, 200);
-			ValueAnimator va3 = createToggleAnimator(false);
+			ValueAnimator stretchAnimator = createToggleAnimator(true);
+			ValueAnimator moveAnimator = createAnimator(checked, 200);
+			ValueAnimator shrinkAnimator = createToggleAnimator(false);
 			AnimatorSet set = new AnimatorSet();
-			// va2 and va3 both start after va1 ends and run together.
-			set.play(va1).before(va2).before(va3);
+			// moveAnimator and shrinkAnimator both start after stretchAnimator ends and run together.
+			set.play(stretchAnimator).before(moveAnimator).before(shrinkAnimator);
 			set.start();
 		} else {
 			// A zero duration jumps progress straight to the end value.

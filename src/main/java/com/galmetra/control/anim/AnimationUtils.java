@@ -34,16 +34,16 @@ public class AnimationUtils {
         AnimationUtils.fade(view, from, to, 500);
     }
 
-    public static void scale(View view, float frompoint, float topoint, float frompoint2, float topoint2) {
-        ScaleAnimation scaleana = new ScaleAnimation(frompoint, topoint, frompoint2, topoint2);
+    public static void scale(View view, float fromX, float toX, float fromY, float toY) {
+        ScaleAnimation scaleana = new ScaleAnimation(fromX, toX, fromY, toY);
         // Fixed 3 s duration. With no pivot arguments, the scale is anchored at the view's
         // top-left corner.
         scaleana.setDuration(3000);
         view.startAnimation(scaleana);
     }
 
-    public static void translate(View view, float toX, float toX2, float toY, float toY2) {
-        TranslateAnimation tranalate = new TranslateAnimation(toX, toX2, toY, toY2);
+    public static void translate(View view, float fromXDelta, float toXDelta, float fromYDelta, float toYDelta) {
+        TranslateAnimation tranalate = new TranslateAnimation(fromXDelta, toXDelta, fromYDelta, toYDelta);
         // Fixed 2 s with no fill-after, so the view jumps back to its place when the animation
         // ends.
         tranalate.setDuration(2000);
@@ -61,8 +61,8 @@ public class AnimationUtils {
     }
 
     // 设置减速移动动画
-    public static void translateDecelerate(View view, float toX, float toX2, float toY, float toY2, long times) {
-        TranslateAnimation translateAnimation = new TranslateAnimation(toX, toX2, toY, toY2);
+    public static void translateDecelerate(View view, float fromXDelta, float toXDelta, float fromYDelta, float toYDelta, long times) {
+        TranslateAnimation translateAnimation = new TranslateAnimation(fromXDelta, toXDelta, fromYDelta, toYDelta);
         translateAnimation.setInterpolator(new DecelerateInterpolator());
         translateAnimation.setDuration(times);
         // No fill-after, so the view returns to its start position when done.
@@ -99,16 +99,16 @@ public class AnimationUtils {
      * 扩大或者缩小动画
      *
      * @param view
-     * @param frompoint
-     * @param topoint
-     * @param frompoint2
-     * @param topoint2
+     * @param fromX
+     * @param toX
+     * @param fromY
+     * @param toY
      * @param times
      */
-    public static void scale(View view, float frompoint, float topoint, float frompoint2,
-                             float topoint2, long times) {
-        ScaleAnimation scaleana = new ScaleAnimation(frompoint, topoint, frompoint2,
-                topoint2);
+    public static void scale(View view, float fromX, float toX, float fromY,
+                             float toY, long times) {
+        ScaleAnimation scaleana = new ScaleAnimation(fromX, toX, fromY,
+                toY);
         scaleana.setDuration(times);
         view.startAnimation(scaleana);
     }
@@ -232,22 +232,22 @@ public class AnimationUtils {
      */
     public static int blendColors(float fraction, int startColorValue, int enColorValue) {
 
-        int a0 = (startColorValue >>> 24);
-        int r0 = (startColorValue >> 16) & 0xff;
-        int g0 = (startColorValue >> 8) & 0xff;
-        int b0 = startColorValue & 0xff;
-        int a1 = (enColorValue >>> 24);
-        int r1 = (enColorValue >> 16) & 0xff;
-        int g1 = (enColorValue >> 8) & 0xff;
-        int b1 = enColorValue & 0xff;
+        int startAlpha = (startColorValue >>> 24);
+        int startRed = (startColorValue >> 16) & 0xff;
+        int startGreen = (startColorValue >> 8) & 0xff;
+        int startBlue = startColorValue & 0xff;
+        int endAlpha = (enColorValue >>> 24);
+        int endRed = (enColorValue >> 16) & 0xff;
+        int endGreen = (enColorValue >> 8) & 0xff;
+        int endBlue = enColorValue & 0xff;
 
         // Each channel moves linearly, and the fractional part is truncated toward zero. Example:
         // red 0x00 to 0xFF at 0.5 gives 0 + (int) 127.5 = 127. A fraction of 0 returns the start
         // color and 1 returns the end color.
-        return (a0 + (int) (fraction * (a1 - a0))) << 24
-                | (r0 + (int) (fraction * (r1 - r0))) << 16
-                | (g0 + (int) (fraction * (g1 - g0))) << 8
-                | (b0 + (int) (fraction * (b1 - b0)));
+        return (startAlpha + (int) (fraction * (endAlpha - startAlpha))) << 24
+                | (startRed + (int) (fraction * (endRed - startRed))) << 16
+                | (startGreen + (int) (fraction * (endGreen - startGreen))) << 8
+                | (startBlue + (int) (fraction * (endBlue - startBlue)));
     }
 
 
