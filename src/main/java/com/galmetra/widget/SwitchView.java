@@ -312,8 +312,7 @@ public class SwitchView extends View implements View.OnClickListener{
 			set.start();
 		} else {
 			// A zero duration jumps progress straight to the end value.
-			ValueAnimator va = createAnimator(checked, 0);
-			va.start();
+			createAnimator(checked, 0).start();
 		}
 	}
 	

@@ -175,10 +175,9 @@ public class AnimationUtils {
         Animation animation = android.view.animation.AnimationUtils.loadAnimation(context, animationResId);
         view.startAnimation(animation);
         if (toDoRunnable != null) {
-            Handler localhHandler = new Handler();
             // The handler uses the calling thread's looper, so the caller must be on a looper
             // thread. The delay counts from this call, not from the end of the animation.
-            localhHandler.postDelayed(toDoRunnable, delaythis);
+            new Handler().postDelayed(toDoRunnable, delaythis);
         }
     }
 
