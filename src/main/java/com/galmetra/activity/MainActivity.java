@@ -183,7 +183,7 @@ public class MainActivity extends MyActivity {
     /**
      * 注册广播接收
      */
-    private <M extends BroadcastReceiver> void registerActionReceiver(M m,
+    private <M extends BroadcastReceiver> void registerActionReceiver(M receiver,
                                                                         String... actions) {
         IntentFilter filter = new IntentFilter();
         // With no actions the filter matches nothing, yet the receiver is still registered.
@@ -192,18 +192,18 @@ public class MainActivity extends MyActivity {
                 filter.addAction(action);
             }
         }
-        registerReceiver(m, filter);
+        registerReceiver(receiver, filter);
     }
 
     /**
      * 取消注册
      */
-    private <M extends BroadcastReceiver> void unregisterReceivers(M... m) {
+    private <M extends BroadcastReceiver> void unregisterReceivers(M... receivers) {
         // Null entries are skipped, so a receiver that was never created is ignored.
-        if (m != null) {
-            for (M m1 : m) {
-                if (m1 != null) {
-                    unregisterReceiver(m1);
+        if (receivers != null) {
+            for (M receiver : receivers) {
+                if (receiver != null) {
+                    unregisterReceiver(receiver);
                 }
             }
         }

@@ -14,9 +14,9 @@ public class ObjectUtils {
         throw new AssertionError();
     }
 
-    public static boolean equals(Object obj1, Object obj2) {
+    public static boolean equals(Object a, Object b) {
         // Two nulls are equal, and one null equals nothing else.
-        return obj1 == obj2 || (obj1 == null ? obj2 == null : obj1.equals(obj2));
+        return a == b || (a == null ? b == null : a.equals(b));
     }
 
     public static String toStringOrEmpty(Object obj) {

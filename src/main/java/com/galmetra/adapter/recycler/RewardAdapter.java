@@ -101,8 +101,8 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         switch (viewType) {
             case 1:
             case 2:
-                View view2 = LayoutInflater.from(context).inflate(R.layout.withdraw_item_type_2, parent, false);
-                return new CountdownHolder(view2);
+                View countdownView = LayoutInflater.from(context).inflate(R.layout.withdraw_item_type_2, parent, false);
+                return new CountdownHolder(countdownView);
             case 0:
             default:
                 View view = LayoutInflater.from(context).inflate(R.layout.withdraw_item_type_1, parent, false);

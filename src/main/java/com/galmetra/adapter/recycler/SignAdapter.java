@@ -37,39 +37,39 @@ public class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder always returns this ViewHolder.
-        ViewHolder holder1 = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
         final Sign sign = signs.get(position);
-        holder1.dayText.setText(sign.title);
-        holder1.dayScoreText.setText(sign.score + "金币");
+        viewHolder.dayText.setText(sign.title);
+        viewHolder.dayScoreText.setText(sign.score + "金币");
 
         // 状态为 2 时显示遮罩
         if ("2".equals(sign.status)) {
-            holder1.signedShade.setVisibility(View.VISIBLE);
+            viewHolder.signedShade.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the shade's space in the layout, so the row size does not change
             // with status.
-            holder1.signedShade.setVisibility(View.INVISIBLE);
+            viewHolder.signedShade.setVisibility(View.INVISIBLE);
         }
 
         // Only status "1" gets the highlighted colors. Every other status, including "2" and null,
         // takes the default colors. Both branches set the text and background colors, so a
         // recycled row never keeps the previous row's colors.
         if ("1".equals(sign.status)) {
-            holder1.background.getDelegate().setBackgroundColor(App.getColorValue(R.color.color_FAA645));
-            holder1.dayText.setTextColor(App.getColorValue(com.daldania.ad.R.color.white));
-            holder1.dayScoreText.setTextColor(App.getColorValue(com.daldania.ad.R.color.white));
+            viewHolder.background.getDelegate().setBackgroundColor(App.getColorValue(R.color.color_FAA645));
+            viewHolder.dayText.setTextColor(App.getColorValue(com.daldania.ad.R.color.white));
+            viewHolder.dayScoreText.setTextColor(App.getColorValue(com.daldania.ad.R.color.white));
         } else {
-            holder1.dayText.setTextColor(App.getColorValue(R.color.color_FF8200));
-            holder1.dayScoreText.setTextColor(App.getColorValue(R.color.color_FF8200));
-            holder1.background.getDelegate().setBackgroundColor(App.getColorValue(R.color.color_FFF8E6));
+            viewHolder.dayText.setTextColor(App.getColorValue(R.color.color_FF8200));
+            viewHolder.dayScoreText.setTextColor(App.getColorValue(R.color.color_FF8200));
+            viewHolder.background.getDelegate().setBackgroundColor(App.getColorValue(R.color.color_FFF8E6));
         }
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view2 = LayoutInflater.from(context).inflate(R.layout.layout_daily_sign, parent, false);
-        return new ViewHolder(view2);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_daily_sign, parent, false);
+        return new ViewHolder(view);
     }
 
     public final class ViewHolder extends RecyclerView.ViewHolder {

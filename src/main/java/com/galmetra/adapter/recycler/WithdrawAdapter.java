@@ -50,10 +50,10 @@ public class WithdrawAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ViewHolder holder1 = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
 
         CashConfigBean item = cashConfigs.get(position);
-        holder1.titleText.setText(item.title);
+        viewHolder.titleText.setText(item.title);
 
         ColorStateList selectedColorList = context.getResources().getColorStateList(R.color.withdraw_txt_selected);
         ColorStateList unselectedColorList = context.getResources().getColorStateList(R.color.withdraw_txt_normal);
@@ -64,40 +64,40 @@ public class WithdrawAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Plain string comparison, so only exactly "0.3" gets the new user tag; "0.30" does
             // not.
             if (item.money.equals("0.3")) {
-                holder1.tipIcon.setVisibility(View.VISIBLE);
-                holder1.tipIcon.setImageResource(R.drawable.task_new_user);
+                viewHolder.tipIcon.setVisibility(View.VISIBLE);
+                viewHolder.tipIcon.setImageResource(R.drawable.task_new_user);
             } else {
-                holder1.tipIcon.setVisibility(View.INVISIBLE);
+                viewHolder.tipIcon.setVisibility(View.INVISIBLE);
             }
             guideShown = true;
             // 选中项隐藏引导，其余项显示引导动画
             if (selectedPosition == position) {
-                hideGuideView(holder1);
+                hideGuideView(viewHolder);
             } else {
-                showPulseView(holder1.guideImage);
+                showPulseView(viewHolder.guideImage);
             }
         } else if (item.is_cash == 1) {
-            hideGuideView(holder1);
-            holder1.tipIcon.setVisibility(View.VISIBLE);
-            holder1.tipIcon.setImageResource(R.drawable.tip_already_cashed);
+            hideGuideView(viewHolder);
+            viewHolder.tipIcon.setVisibility(View.VISIBLE);
+            viewHolder.tipIcon.setImageResource(R.drawable.tip_already_cashed);
         } else {
-            holder1.tipIcon.setVisibility(View.INVISIBLE);
-            hideGuideView(holder1);
+            viewHolder.tipIcon.setVisibility(View.INVISIBLE);
+            hideGuideView(viewHolder);
 
         }
         // The expire text is always hidden by this adapter.
-        holder1.expireText.setVisibility(View.GONE);
+        viewHolder.expireText.setVisibility(View.GONE);
         if (selectedPosition == position) {
-            holder1.titleText.setTextColor(selectedColorList);
-            holder1.itemRoot.setBackgroundResource(R.drawable.cash_item_bg_p);
-            holder1.checkbox.setVisibility(View.VISIBLE);
+            viewHolder.titleText.setTextColor(selectedColorList);
+            viewHolder.itemRoot.setBackgroundResource(R.drawable.cash_item_bg_p);
+            viewHolder.checkbox.setVisibility(View.VISIBLE);
         } else {
-            holder1.titleText.setTextColor(unselectedColorList);
-            holder1.itemRoot.setBackgroundResource(R.drawable.cash_item_bg_n);
-            holder1.checkbox.setVisibility(View.GONE);
+            viewHolder.titleText.setTextColor(unselectedColorList);
+            viewHolder.itemRoot.setBackgroundResource(R.drawable.cash_item_bg_n);
+            viewHolder.checkbox.setVisibility(View.GONE);
         }
 
-        holder1.itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Position is the one captured at bind. A full rebind is needed so the previously
