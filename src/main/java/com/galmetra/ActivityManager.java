@@ -57,12 +57,12 @@ public class ActivityManager {
         activities.add(activity);
     }
 
-    public void forEachActivity(Action1<Activity> action1) {
+    public void forEachActivity(Action1<Activity> action) {
         // The size is read once, so activities added during callbacks are not visited.
         for (int i = 0, length = activities.size(); i < length; i++) {
             Activity activity = activities.get(i);
-            if (activity != null && action1 != null) {
-                action1.call(activity);
+            if (activity != null && action != null) {
+                action.call(activity);
             }
         }
     }

@@ -77,8 +77,8 @@ public class NetWorkConfig {
             int length = sb.length();
             // Drops the last character. That is the trailing "&", so "a?x=1&" becomes "a?x=1". If
             // nothing was added, it is the separator itself, so "a?" becomes "a".
-            StringBuilder sb1 = length >= 1 ? new StringBuilder(sb.substring(0, length - 1)) : sb;
-            return sb1.toString();
+            StringBuilder trimmed = length >= 1 ? new StringBuilder(sb.substring(0, length - 1)) : sb;
+            return trimmed.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return url;

@@ -87,7 +87,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 	 */
 	public int page;
 	public int totalCount;
-	public AlertDialog dialog2;
+	public AlertDialog permissionDialog;
 	/**
 	 * The first successful load replaces the list and jumps to the end. Later loads prepend older
 	 * messages above.
@@ -101,7 +101,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 		return fragment;
 	}
 
-    public TitleBar titleBar2;
+    public TitleBar feedbackTitleBar;
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
@@ -111,9 +111,9 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 		this.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN|
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-		titleBar2 = getTitleBar();
-		titleBar2.setBackListener(this);
-		titleBar2.setTitle("意见反馈");
+		feedbackTitleBar = getTitleBar();
+		feedbackTitleBar.setBackListener(this);
+		feedbackTitleBar.setTitle("意见反馈");
 
 		mEditor.addTextChangedListener(new SimpleTextWatcher() {
 			@Override
@@ -155,7 +155,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 
 	}
 	private void loadMessages() {
-		titleBar2.setProgressVisible(true);
+		feedbackTitleBar.setProgressVisible(true);
 		ApiClient.Companion.createService().getFeedbackList(page)
 				.compose(RxSchedulers.mainThreadTransformer())
 				.subscribe(new RxActionSubscriber<BaseResponseModel<FeedBack>>(model -> {
@@ -164,7 +164,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 						return;
 					}
 
-					titleBar2.setProgressVisible(false);
+					feedbackTitleBar.setProgressVisible(false);
 					mListView.onRefreshComplete();
 
 					FeedBack result = model.getItems();
@@ -188,7 +188,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 					if (getActivity() == null) {
 						return;
 					}
-					titleBar2.setProgressVisible(false);
+					feedbackTitleBar.setProgressVisible(false);
 					mListView.onRefreshComplete();
 				}));
 	}
@@ -305,7 +305,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
             if(PermissionTools.hasStoragePermission(getContext())){
                 openImagePicker();
             }else{
-                dialog2 = new AlertDialog.Builder(getActivity())
+                permissionDialog = new AlertDialog.Builder(getActivity())
                         .setTitle("提示")
                         .setMessage(R.string.permissions_prompt_phone_state)
                         .setNegativeButton("关闭",(dialog, which) -> {
@@ -314,13 +314,13 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
                         }).setPositiveButton("去设置",(dialog, which) -> DeviceUtils.openAppSettings(getActivity()))
                         .setCancelable(false)
                         .create();
-                dialog2.show();
+                permissionDialog.show();
 
                 Disposable  disposable = new RxPermissions(this).requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(permission -> {
                             if (permission.granted){
-                                if(dialog2 != null && dialog2.isShowing()){
-                                    dialog2.dismiss();
+                                if(permissionDialog != null && permissionDialog.isShowing()){
+                                    permissionDialog.dismiss();
                                 }
                                 // openImagePicker checks again and still needs all four
                                 // permissions, not only storage.
@@ -341,7 +341,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 
 		// The indicator is hidden only on the error path or after a non-null body with an attached
 		// activity.
-		titleBar2.setProgressVisible(true);
+		feedbackTitleBar.setProgressVisible(true);
 		ApiClient.Companion.createService().submitFeedback(type, content)
 				.compose(RxSchedulers.mainThreadTransformer())
 				.subscribe(new RxActionSubscriber<BaseResponseModel<FeedBack>>(model -> {
@@ -353,7 +353,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 					if (getActivity() == null) {
 						return;
 					}
-					titleBar2.setProgressVisible(false);
+					feedbackTitleBar.setProgressVisible(false);
 					// The editor is cleared only on success, so failed text stays for a retry.
 					mEditor.setText(null);
 					adapter.addItems(list);
@@ -364,7 +364,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 					if (getActivity() == null) {
 						return;
 					}
-					titleBar2.setProgressVisible(false);
+					feedbackTitleBar.setProgressVisible(false);
 					mListView.onRefreshComplete();
 					ToastUtils.postToast(App.getFormattedString(R.string.feedback_fail, new Object[0]));
 				}));
@@ -419,9 +419,9 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 				&& readExternalStorage == PackageManager.PERMISSION_GRANTED && writeExternalStorage == PackageManager.PERMISSION_GRANTED) {
 			action.call();
 		} else {
-			// dialog2 is shared with onClick. A newer dialog replaces the reference, and only that
+			// permissionDialog is shared with onClick. A newer dialog replaces the reference, and only that
 			// one is dismissed on grant.
-			dialog2 = new AlertDialog.Builder(fragment.getActivity())
+			permissionDialog = new AlertDialog.Builder(fragment.getActivity())
 					.setTitle("提示")
 					.setMessage(R.string.permissions_prompt_phone_state)
 					.setNegativeButton("关闭", (dialog, which) -> {
@@ -435,15 +435,15 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 						DeviceUtils.openAppSettings(fragment.getActivity());
 					}).setCancelable(false)
 					.create();
-			dialog2.show();
+			permissionDialog.show();
 
 			Disposable disposable = new RxPermissions(fragment).requestEachCombined(
 					Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 					.subscribe(permission -> {
 						if (permission.granted) {
-							if (dialog2 != null && dialog2.isShowing()) {
-								dialog2.dismiss();
+							if (permissionDialog != null && permissionDialog.isShowing()) {
+								permissionDialog.dismiss();
 							}
 							action.call();
 						}

@@ -378,13 +378,13 @@ public class WebViewFragment extends MyFragment implements OperatListener {
         img_guide_item.setVisibility(View.VISIBLE);
         AnimatorSet animatorSet = new AnimatorSet();  //组合动画
 
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(img_guide_item, "scaleX", 1.0f, 1.15f, 1.0f);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(img_guide_item, "scaleY", 1.0f, 1.15f, 1.0f);
-        animator1.setRepeatCount(ValueAnimator.INFINITE);
-        animator2.setRepeatCount(ValueAnimator.INFINITE);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(img_guide_item, "scaleX", 1.0f, 1.15f, 1.0f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(img_guide_item, "scaleY", 1.0f, 1.15f, 1.0f);
+        scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(500);
         animatorSet.setInterpolator(new DecelerateInterpolator());  //设置插值器
-        animatorSet.play(animator1).with(animator2);
+        animatorSet.play(scaleXAnimator).with(scaleYAnimator);
 
         img_guide_item.bringToFront();
         animatorSet.start();

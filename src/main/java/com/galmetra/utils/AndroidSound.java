@@ -26,8 +26,8 @@ public class AndroidSound {
                 if (Build.MANUFACTURER.toLowerCase().contains("letv")) {
                     return;
                 }
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             try {

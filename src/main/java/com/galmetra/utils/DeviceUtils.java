@@ -529,9 +529,9 @@ public class DeviceUtils {
     }
 
     public static float getScreenDiagonal(Context context) {
-        int density = context.getResources().getDisplayMetrics().densityDpi;
+        int densityDpi = context.getResources().getDisplayMetrics().densityDpi;
         float scaleDensity = context.getResources().getDisplayMetrics().scaledDensity;
-        float density1 = context.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
         float xdpi = context.getResources().getDisplayMetrics().xdpi;
         float ydpi = context.getResources().getDisplayMetrics().ydpi;
         int width = context.getResources().getDisplayMetrics().widthPixels;

@@ -132,13 +132,13 @@ public abstract class BaseImageView extends ImageView {
                     // 创建一个空的 Bitmap
                     cached = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 
-                    final Canvas canvas1 = new Canvas(cached);
+                    final Canvas cacheCanvas = new Canvas(cached);
 
                     // 设置 drawable 的边界
                     drawable.setBounds(0, 0, getWidth(), getHeight());
 
                     // 绘制 drawable
-                    drawable.draw(canvas1);
+                    drawable.draw(cacheCanvas);
 
                     // 判断源 Bitmap 是否为 null
                     if (sourceBitmap == null || sourceBitmap.isRecycled()) {
@@ -153,7 +153,7 @@ public abstract class BaseImageView extends ImageView {
                     paint.setXfermode(MASK_XFERMODE);
 
                     // 绘制源 Bitmap
-                    canvas1.drawBitmap(sourceBitmap, 0.0f, 0.0f, paint);
+                    cacheCanvas.drawBitmap(sourceBitmap, 0.0f, 0.0f, paint);
 
                     // 缓存 Bitmap
                     cachedBitmap = new WeakReference<>(cached);

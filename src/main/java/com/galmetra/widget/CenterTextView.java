@@ -606,22 +606,22 @@ public class CenterTextView  extends AppCompatTextView {
         } else {
             // Pinned icons sit against the view padding on their own side and are centred on the
             // other axis.
-            int left2 = getPaddingLeft();
-            int top2 = getPaddingTop();
+            int paddingLeft = getPaddingLeft();
+            int paddingTop = getPaddingTop();
             int right = getPaddingRight();
             int bottom = getPaddingBottom();
             switch (drawableMode) {
                 case 0: {
                     int drawablemode0_newHeight = (newHeight - drawableHeight) / 2;
-                    drawable.setBounds(left2, drawablemode0_newHeight, left2 + drawableWidth,
+                    drawable.setBounds(paddingLeft, drawablemode0_newHeight, paddingLeft + drawableWidth,
                             drawablemode0_newHeight + drawableHeight);
                 }
                 break;
                 case 1: {
                     int drawableMode1_newWidth = (newWidth - drawableWidth) / 2;
-                    drawable.setBounds(drawableMode1_newWidth, top2, drawableMode1_newWidth
+                    drawable.setBounds(drawableMode1_newWidth, paddingTop, drawableMode1_newWidth
                                     + drawableWidth,
-                            top2 + drawableHeight);
+                            paddingTop + drawableHeight);
                 }
                 break;
                 case 2: {

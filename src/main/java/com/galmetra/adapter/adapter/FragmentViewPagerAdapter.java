@@ -34,8 +34,8 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements ViewPager.
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -76,30 +76,30 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements ViewPager.
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         if (extraPageChangeListener != null)
-            extraPageChangeListener.onExtraPageScrollStateChanged(arg0);
+            extraPageChangeListener.onExtraPageScrollStateChanged(state);
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (extraPageChangeListener != null)
-            extraPageChangeListener.onExtraPageScrolled(arg0, arg1, arg2);
+            extraPageChangeListener.onExtraPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The page at currentPosition is paused before the new page is resumed. The new page is
         // resumed only if its fragment is already added.
         fragments.get(currentPosition).onPause(); // 调用切换前Fragment的onPause()
-        if (fragments.get(arg0).isAdded()) {
-            fragments.get(arg0).onResume();// 调用切换后Fragment的onResume()
+        if (fragments.get(position).isAdded()) {
+            fragments.get(position).onResume();// 调用切换后Fragment的onResume()
         }
         if (extraPageChangeListener != null)
-            extraPageChangeListener.onExtraPageSelected(arg0, currentPosition);
+            extraPageChangeListener.onExtraPageSelected(position, currentPosition);
         // currentPosition is updated only after the extra listener has been given both the new and
         // the old position.
-        currentPosition = arg0;
+        currentPosition = position;
     }
 
 

@@ -187,7 +187,7 @@ public class CustomDialog {
      * @param submitResponse 广告位
      * @return
      */
-    public Dialog showFirstAnswerReward(SubmitResponse submitResponse, Action0 action0) {
+    public Dialog showFirstAnswerReward(SubmitResponse submitResponse, Action0 action) {
 
         setupLayout(R.layout.dialog_first_answer_1);
         if (dialog != null && context != null) {
@@ -222,7 +222,7 @@ public class CustomDialog {
             TextFontUtils.setFirstColor(rewardDes, App.getColorValue(R.color.color_FAA645), App.getCurrentUser().money);
             answerRightLl.setOnClickListener(v -> {
                 dismissDialog();
-                if (action0 != null) action0.call();
+                if (action != null) action.call();
                 if (AppUserInfoManager.getInstance().isFlagged()) {
 
                     // Flagged users must log in before the wallet page opens. If login does not
@@ -276,7 +276,7 @@ public class CustomDialog {
      * @param submitResponse 广告位
      * @return
      */
-    public Dialog showFirstWithdrawHint(SubmitResponse submitResponse, final Action0 action0) {
+    public Dialog showFirstWithdrawHint(SubmitResponse submitResponse, final Action0 action) {
         setupLayout(R.layout.dialog_first_withdraw_hint);
         if (dialog != null && context != null) {
             Window window = dialog.getWindow();
@@ -305,7 +305,7 @@ public class CustomDialog {
             setProtocolText(context, tvUserRules);
             answerRightLl.setOnClickListener(v -> {
                 dismissDialog();
-                if (action0 != null) action0.call();
+                if (action != null) action.call();
                 UMUtils.trackEvent("wechatlogin");
                 if (AppUserInfoManager.getInstance().isFlagged()) {
 
@@ -661,7 +661,7 @@ public class CustomDialog {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.wx_login_dialog);
-        dialog.setOnDismissListener(dialog1 -> {
+        dialog.setOnDismissListener(dialogInterface -> {
         });
 
         dialog.findViewById(R.id.ib_wx_login_btn).setOnClickListener(v -> {
@@ -1356,7 +1356,7 @@ public class CustomDialog {
                 else temp = CustomDialog.create(context).showLuckReward(lotteryResponse);
                 temp.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
-                    public void onDismiss(DialogInterface arg0) {
+                    public void onDismiss(DialogInterface dialogInterface) {
                         returnCallback.call();
                     }
                 });
@@ -1429,7 +1429,7 @@ public class CustomDialog {
             }
 
             // action runs on any dismissal, not only from the OK button.
-            dialog.setOnDismissListener(dialog1 -> {
+            dialog.setOnDismissListener(dialogInterface -> {
                 if (action != null) {
                     action.call();
                 }
@@ -1528,11 +1528,11 @@ public class CustomDialog {
 
 
             HomeDialogWithdrawAdapter mAdapter = new HomeDialogWithdrawAdapter(context, lotteryResponse.popup.list);
-            LinearLayoutManager manager1 = new LinearLayoutManager(context);
-            manager1.setOrientation(RecyclerView.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
 
             reward_recyclerview.addItemDecoration(new CommonItemDecoration(0, UnitUtils.dp2px(context, 10), 0));
-            reward_recyclerview.setLayoutManager(manager1);
+            reward_recyclerview.setLayoutManager(layoutManager);
             reward_recyclerview.setAdapter(mAdapter);
 
             // Items and the count label share one rule: flagged users go to login, and others open
@@ -1602,11 +1602,11 @@ public class CustomDialog {
             userMoney.setText("≈" + mf + "元");
 
             HomeDialogWithdrawAdapter mAdapter = new HomeDialogWithdrawAdapter(context, lotteryResponse.popup.list);
-            LinearLayoutManager manager1 = new LinearLayoutManager(context);
-            manager1.setOrientation(RecyclerView.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             reward_recyclerview.addItemDecoration(new CommonItemDecoration(0, UnitUtils.dp2px(context, 10), 0));
 
-            reward_recyclerview.setLayoutManager(manager1);
+            reward_recyclerview.setLayoutManager(layoutManager);
             reward_recyclerview.setAdapter(mAdapter);
 
             // Flagged users go to login, and others open the wallet page. The dialog closes first.
@@ -1821,7 +1821,7 @@ public class CustomDialog {
      * @param submitResponse 响应包
      * @return
      */
-    public Dialog showGetRedPacket(SubmitResponse submitResponse, String taskId, Action0 action0) {
+    public Dialog showGetRedPacket(SubmitResponse submitResponse, String taskId, Action0 action) {
 
         setupLayout(R.layout.dialog_show_get_redpacket);
         if (dialog != null && context != null) {
@@ -1894,8 +1894,8 @@ public class CustomDialog {
             View closeBtn = dialog.findViewById(com.daldania.ad.R.id.iv_close);
             closeBtn.setOnClickListener(v -> {
                 dismissDialog();
-                // action0 is called without a null check and must be supplied.
-                action0.call();
+                // action is called without a null check and must be supplied.
+                action.call();
             });
 
 
@@ -1951,10 +1951,10 @@ public class CustomDialog {
     /**
      * 连对提示弹窗
      *
-     * @param action0
+     * @param action
      * @return
      */
-    public Dialog showContinuousRightHint(Action0 action0) {
+    public Dialog showContinuousRightHint(Action0 action) {
         setupLayout(R.layout.dialog_show_continuous_right_hint);
         if (dialog != null && context != null) {
             Window window = dialog.getWindow();
@@ -1989,8 +1989,8 @@ public class CustomDialog {
                 rotation.end();
                 dismissDialog();
 
-                // action0 is called without a null check and must be supplied.
-                action0.call();
+                // action is called without a null check and must be supplied.
+                action.call();
             });
             return dialog;
         }
@@ -2088,10 +2088,10 @@ public class CustomDialog {
      * 隐私协议
      *
      * @param activity
-     * @param action0
+     * @param action
      * @return
      */
-    public Dialog showPrivacyAgreement(Activity activity, Action0 action0) {
+    public Dialog showPrivacyAgreement(Activity activity, Action0 action) {
 
         setupLayout(R.layout.dialog_privacy_agreement);
         if (dialog != null && context != null) {
@@ -2123,7 +2123,7 @@ public class CustomDialog {
 
                 dismissDialog();
                 SP2Util.putBoolean("agree_user_agreement", true);
-                if (action0 != null) action0.call();
+                if (action != null) action.call();
             });
             // Declining finishes this activity and then every activity the manager tracks.
             notAgreeBtn.setOnClickListener(v -> {
