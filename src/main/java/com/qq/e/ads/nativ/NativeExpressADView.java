@@ -33,24 +33,23 @@ public class NativeExpressADView extends FrameLayout {
     public volatile boolean negativeFeedbackPending = false;
     public ViewBindStatusListener bindStatusListener;
 
-    public NativeExpressADView(final NEADI neadi, final Context context, final ADSize aDSize, String appID, final String pID, final JSONObject json, final HashMap<String, Object> hashMap) {
+    public NativeExpressADView(final NEADI neadi, final Context context, final ADSize adSize, String appID, final String pID, final JSONObject json, final HashMap<String, Object> hashMap) {
         super(context);
-        final String str = appID;
         // Read synchronously so getBoundData works before the core is ready.
         this.boundData = extractAdData(hashMap);
         // Initialise the SDK off the main thread, then create the core view on the main thread
         GDTADManager.INIT_EXECUTOR.execute(new Runnable() {
             public void run() {
-                if (GDTADManager.getInstance().initWith(context, str)) {
+                if (GDTADManager.getInstance().initWith(context, appID)) {
                     try {
-                        final POFactory pOFactory = GDTADManager.getInstance().getPM().getPOFactory();
+                        final POFactory factory = GDTADManager.getInstance().getPM().getPOFactory();
                         // The factory is fetched on the init executor, but the core is created and
                         // replayed on the main thread because it is attached to this view.
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             public void run() {
                                 try {
-                                    if (pOFactory != null) {
-                                        NativeExpressADView.setCore(NativeExpressADView.this, pOFactory.getNativeExpressADView(neadi, context, NativeExpressADView.this, aDSize, str, pID, json, hashMap));
+                                    if (factory != null) {
+                                        NativeExpressADView.setCore(NativeExpressADView.this, factory.getNativeExpressADView(neadi, context, NativeExpressADView.this, adSize, appID, pID, json, hashMap));
                                         NativeExpressADView.this.initialized = true;
                                         if (NativeExpressADView.getMediaListener(NativeExpressADView.this) != null) {
                                             // Reapplies a listener set before the core existed, so
@@ -68,14 +67,14 @@ public class NativeExpressADView extends FrameLayout {
                                             NativeExpressADView.this.negativeFeedback();
                                         }
                                     }
-                                } catch (Throwable th) {
+                                } catch (Throwable e) {
                                     try {
-                                        GDTLogger.e("Exception while init Native Express AD View Core", th);
-                                    } catch (Throwable th2) {
+                                        GDTLogger.e("Exception while init Native Express AD View Core", e);
+                                    } catch (Throwable logError) {
                                         // Still marks the view initialized when logging itself
                                         // throws, before rethrowing.
                                         NativeExpressADView.this.initialized = true;
-                                        throw th2;
+                                        throw logError;
                                     }
                                 }
                                 // Set even when no core was built, so later calls stop being
@@ -208,9 +207,9 @@ public class NativeExpressADView extends FrameLayout {
     /**
      * A size set before the core exists is dropped, not replayed.
      */
-    public void setAdSize(ADSize aDSize) {
+    public void setAdSize(ADSize adSize) {
         if (this.core != null) {
-            this.core.setAdSize(aDSize);
+            this.core.setAdSize(adSize);
         }
     }
 
