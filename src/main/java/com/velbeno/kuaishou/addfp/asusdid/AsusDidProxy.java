@@ -28,94 +28,94 @@ public final class AsusDidProxy implements AsusDidInterface
      */
     @Override
     public String getAaid() {
-        final Parcel obtain = Parcel.obtain();
-        final Parcel obtain2 = Parcel.obtain();
-        String string;
+        final Parcel data = Parcel.obtain();
+        final Parcel reply = Parcel.obtain();
+        String result;
         try {
-            obtain.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
+            data.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
             // The token and transaction code must match what the remote service expects, or the
             // call fails and "" is returned. Flags 0 make the call wait for the reply.
-            this.remote.transact(4, obtain, obtain2, 0);
+            this.remote.transact(4, data, reply, 0);
             // readException must run before the result is read, because a remote exception is
             // written ahead of the reply data.
-            obtain2.readException();
-            string = obtain2.readString();
+            reply.readException();
+            result = reply.readString();
         }
         catch (Throwable t) {
             IdLog.logError(t);
-            string = "";
+            result = "";
         }
         finally {
-            obtain2.recycle();
-            obtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
-        return string;
+        return result;
     }
     
     @Override
     public String getOaid() {
-        final Parcel obtain = Parcel.obtain();
-        final Parcel obtain2 = Parcel.obtain();
-        String string;
+        final Parcel data = Parcel.obtain();
+        final Parcel reply = Parcel.obtain();
+        String result;
         try {
-            obtain.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
-            this.remote.transact(2, obtain, obtain2, 0);
-            obtain2.readException();
-            string = obtain2.readString();
+            data.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
+            this.remote.transact(2, data, reply, 0);
+            reply.readException();
+            result = reply.readString();
         }
         catch (Throwable t) {
             IdLog.logError(t);
-            string = "";
+            result = "";
         }
         finally {
-            obtain2.recycle();
-            obtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
-        return string;
+        return result;
     }
     
     @Override
     public String getUdid() {
-        final Parcel obtain = Parcel.obtain();
-        final Parcel obtain2 = Parcel.obtain();
-        String string;
+        final Parcel data = Parcel.obtain();
+        final Parcel reply = Parcel.obtain();
+        String result;
         try {
-            obtain.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
-            this.remote.transact(5, obtain, obtain2, 0);
-            obtain2.readException();
-            string = obtain2.readString();
+            data.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
+            this.remote.transact(5, data, reply, 0);
+            reply.readException();
+            result = reply.readString();
         }
         catch (Throwable t) {
             IdLog.logError(t);
-            string = "";
+            result = "";
         }
         finally {
-            obtain2.recycle();
-            obtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
-        return string;
+        return result;
     }
     
     @Override
     public String getVaid() {
-        final Parcel obtain = Parcel.obtain();
-        final Parcel obtain2 = Parcel.obtain();
-        String string;
+        final Parcel data = Parcel.obtain();
+        final Parcel reply = Parcel.obtain();
+        String result;
         try {
-            obtain.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
-            this.remote.transact(3, obtain, obtain2, 0);
-            obtain2.readException();
-            string = obtain2.readString();
+            data.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
+            this.remote.transact(3, data, reply, 0);
+            reply.readException();
+            result = reply.readString();
         }
         catch (Throwable t) {
             IdLog.logError(t);
-            string = "";
+            result = "";
         }
         finally {
-            obtain2.recycle();
-            obtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
-        return string;
+        return result;
     }
     
     /**
@@ -124,26 +124,25 @@ public final class AsusDidProxy implements AsusDidInterface
      */
     @Override
     public boolean isSupported() {
-        final Parcel obtain = Parcel.obtain();
-        final Parcel obtain2 = Parcel.obtain();
+        final Parcel data = Parcel.obtain();
+        final Parcel reply = Parcel.obtain();
         // Stays true when the call fails before a reply is read
-        boolean b = true;
+        boolean supported = true;
         try {
-            obtain.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
-            this.remote.transact(1, obtain, obtain2, 0);
-            obtain2.readException();
-            if (obtain2.readInt() == 0) {
-                b = false;
+            data.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
+            this.remote.transact(1, data, reply, 0);
+            reply.readException();
+            if (reply.readInt() == 0) {
+                supported = false;
             }
-            final boolean b2 = b;
-            obtain2.recycle();
-            obtain.recycle();
-            return b2;
+            reply.recycle();
+            data.recycle();
+            return supported;
         }
         catch (Throwable t) {
-            obtain2.recycle();
-            obtain.recycle();
-            return b;
+            reply.recycle();
+            data.recycle();
+            return supported;
         }
     }
 }

@@ -44,8 +44,8 @@ public final class AsusIdProvider implements IdProvider, IdSupplierListener
      * fires.
      */
     @Override
-    public void loadIds(final IInterface interface1) {
-        final AsusDidInterface asusDidInterface = (AsusDidInterface)interface1;
+    public void loadIds(final IInterface service) {
+        final AsusDidInterface asusDidInterface = (AsusDidInterface)service;
         try {
             this.oaid = asusDidInterface.getOaid();
             if (this.oaid == null) {
@@ -59,26 +59,26 @@ public final class AsusIdProvider implements IdProvider, IdSupplierListener
                 this.vaid = "";
             }
         }
-        catch (Throwable t2) {}
+        catch (Throwable t) {}
         try {
             this.aaid = asusDidInterface.getAaid();
             if (this.aaid == null) {
                 this.aaid = "";
             }
         }
-        catch (Throwable t3) {}
+        catch (Throwable t) {}
         try {
             this.udid = asusDidInterface.getUdid();
             if (this.udid == null) {
                 this.udid = "";
             }
         }
-        catch (Throwable t4) {}
+        catch (Throwable t) {}
         boolean supported = false;
         try {
             supported = asusDidInterface.isSupported();
         }
-        catch (Throwable t5) {}
+        catch (Throwable t) {}
         // The connection is released here on every load, so it never outlives a single request.
         if (this.connector != null) {
             this.connector.unbind();

@@ -39,9 +39,9 @@ public final class AsusServiceConnector
     /**
      * Exceptions thrown by the listener are logged, not passed back into bind.
      */
-    private void notifyResult(final boolean b) {
+    private void notifyResult(final boolean success) {
         try {
-            if (b) {
+            if (success) {
                 this.listener.loadIds(this.service);
             }
             else {
@@ -58,11 +58,11 @@ public final class AsusServiceConnector
             this.listener = listener;
             final Intent intent = new Intent("com.asus.msa.action.ACCESS_DID");
             final ComponentName component = new ComponentName("com.asus.msa.SupplementaryDID", "com.asus.msa.SupplementaryDID.SupplementaryDIDService");
-            final Intent component2 = new Intent(intent);
-            component2.setComponent(component);
+            final Intent serviceIntent = new Intent(intent);
+            serviceIntent.setComponent(component);
             // Flag 1 is BIND_AUTO_CREATE, which starts the service if needed. A false return means
             // the bind could not be made.
-            if (!this.context.bindService(component2, this.connection, 1)) {
+            if (!this.context.bindService(serviceIntent, this.connection, 1)) {
                 this.notifyResult(false);
             }
             else {

@@ -46,12 +46,12 @@ public final class HuaweiIdProvider implements IdProvider, IdSupplierListener
      * null provider, whereas reportFailure passes this. Errors are only logged.
      */
     @Override
-    public void loadIds(final IInterface interface1) {
+    public void loadIds(final IInterface service) {
         try {
-            final String oaid = ((HuaweiOpenIdInterface)interface1).getOaid();
+            final String oaid = ((HuaweiOpenIdInterface)service).getOaid();
             // Nothing to report when the id is unchanged
             if (TextUtils.isEmpty(oaid) || !oaid.equals(this.oaid)) {
-                this.oaid = ((HuaweiOpenIdInterface)interface1).getOaid();
+                this.oaid = ((HuaweiOpenIdInterface)service).getOaid();
                 if (!TextUtils.isEmpty(this.oaid)) {
                     if (this.callback != null) {
                         this.callback.onResult(true, this);
@@ -75,11 +75,11 @@ public final class HuaweiIdProvider implements IdProvider, IdSupplierListener
     public void requestIds(final IdCallback idCallback) {
         if (Build.VERSION.SDK_INT >= 24) {
             try {
-                final String string = Settings.Global.getString(this.context.getContentResolver(), "pps_oaid");
+                final String ppsOaid = Settings.Global.getString(this.context.getContentResolver(), "pps_oaid");
                 // The track-limit setting gives the limit-tracking state
                 final String trackLimit = Settings.Global.getString(this.context.getContentResolver(), "pps_track_limit");
-                if (!TextUtils.isEmpty((CharSequence)string)) {
-                    this.oaid = string;
+                if (!TextUtils.isEmpty((CharSequence)ppsOaid)) {
+                    this.oaid = ppsOaid;
                     this.limitTracking = Boolean.parseBoolean(trackLimit);
                     if (this.callback != null) {
                         this.callback.onResult(true, this);

@@ -27,23 +27,23 @@ public final class HuaweiOpenIdProxy implements HuaweiOpenIdInterface
      */
     @Override
     public String getOaid() {
-        final Parcel obtain = Parcel.obtain();
-        final Parcel obtain2 = Parcel.obtain();
-        String string;
+        final Parcel data = Parcel.obtain();
+        final Parcel reply = Parcel.obtain();
+        String result;
         try {
-            obtain.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-            this.remote.transact(1, obtain, obtain2, 0);
-            obtain2.readException();
-            string = obtain2.readString();
+            data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+            this.remote.transact(1, data, reply, 0);
+            reply.readException();
+            result = reply.readString();
         }
         catch (Throwable t) {
             IdLog.logError(t);
-            string = "";
+            result = "";
         }
         finally {
-            obtain2.recycle();
-            obtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
-        return string;
+        return result;
     }
 }

@@ -46,9 +46,9 @@ public final class HuaweiServiceConnector
         return connector.connectedLatch;
     }
     
-    private void notifyResult(final boolean b) {
+    private void notifyResult(final boolean success) {
         try {
-            if (b) {
+            if (success) {
                 this.listener.loadIds(this.service);
             }
             else {
@@ -70,11 +70,11 @@ public final class HuaweiServiceConnector
             this.context.getPackageManager().getPackageInfo("com.huawei.hwid", 0);
             // Setting the package makes the intent explicit, so only that package can answer the
             // bind.
-            final Intent setPackage = new Intent("com.uodis.opendevice.OPENIDS_SERVICE").setPackage("com.huawei.hwid");
+            final Intent serviceIntent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE").setPackage("com.huawei.hwid");
             this.startTime = System.currentTimeMillis();
             IdLog.log("hua wei lala  : " + this.startTime + "");
             // Flag 1 is BIND_AUTO_CREATE. A false return is reported as failure right away.
-            if (!this.context.bindService(setPackage, this.connection, 1)) {
+            if (!this.context.bindService(serviceIntent, this.connection, 1)) {
                 this.notifyResult(false);
             }
             else {
