@@ -41,7 +41,7 @@ public class AppFileManager {
         File baseDir = context.getCacheDir();
         if(sdcardExist){
             // Below API 19 there is no runtime permission to check.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 storageType = 2;
                 baseDir = new File(Environment.getExternalStorageDirectory(), path);
             }else {

@@ -839,7 +839,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 Logger.d("onReceivedError des-> %s errorCode-> %s", description, errorCode);
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     return;
                 if (mFrameView != null) {
                     mFrameView.setRepeatShown(true);

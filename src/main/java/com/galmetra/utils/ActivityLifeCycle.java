@@ -188,7 +188,7 @@ public class ActivityLifeCycle implements Application.ActivityLifecycleCallbacks
     @SuppressWarnings("deprecation")
     private boolean isScreenOn(Context context) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             return pm.isInteractive();
         } else {
             return pm.isScreenOn();

@@ -122,7 +122,7 @@ public class ImageLoaderHelper {
             Activity activity = getActivity(view.getContext());
             // A context with no Activity behind it counts as usable. Below API 17, isDestroyed
             // cannot be called, so any activity-backed view counts as gone and nothing is loaded.
-            alive = activity == null || (Build.VERSION.SDK_INT >= 17 && !activity.isDestroyed());
+            alive = activity == null || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !activity.isDestroyed());
         }
         return !alive;
     }

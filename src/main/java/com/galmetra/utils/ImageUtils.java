@@ -252,7 +252,7 @@ public final class ImageUtils {
     public static void refreshMediaScan(Context context) {
         // API 19 and later scan the storage root through MediaScannerConnection. Older releases
         // broadcast ACTION_MEDIA_MOUNTED to rescan it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             MediaScannerConnection.scanFile(context, new String[]{
                     Environment.getExternalStorageDirectory().toString()
             }, null, null);

@@ -37,7 +37,7 @@ public class PackageUtils {
                 intent.addCategory("android.intent.category.DEFAULT");
                 intent.setType("application/vnd.android.package-archive");
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(App.getAppContext(), "com.daldania.bingo.fileprovider", file);
                 } else {
                     uri = Uri.fromFile(file);

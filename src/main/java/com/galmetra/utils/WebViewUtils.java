@@ -143,18 +143,18 @@ public class WebViewUtils {
         }
         //设置启用WebView多窗口功能
         webSettings.setSupportMultipleWindows((Build.VERSION_CODES.KITKAT >= android.os.Build.VERSION.SDK_INT));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 在5.0以上的系统中设置WebSettings#setMixedContentMode
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 本地cookie设置
         CookieManager.getInstance().setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             //开启Chrome调试
             if (App.isDebug()) {
                 WebView.setWebContentsDebuggingEnabled(true);
@@ -412,7 +412,7 @@ public class WebViewUtils {
 
         //查询通知是否打开
         webView.registerHandler(JsBridgeMethod.IS_NOTIFICATION_ENABLED, (data, function) -> {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 boolean isServiceRun = NotificationSetUtil.isNotificationEnabled(App.getContext());
                 function.onCallBack(isServiceRun ? "1" : "0");
             } else {
@@ -422,7 +422,7 @@ public class WebViewUtils {
 
         // 打开设置通知权限
         webView.registerHandler(JsBridgeMethod.OPEN_NOTIFICATION_SETTING, (data, function) -> {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 NotificationSetUtil.openNotificationSetting(App.getContext(), null);
             }
         });

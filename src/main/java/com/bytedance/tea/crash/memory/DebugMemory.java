@@ -13,7 +13,7 @@ public class DebugMemory {
     public static DefaultDebugMemory instance;
 
     static {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             instance = new Api19Impl();
         } else {
             instance = new DefaultDebugMemory();

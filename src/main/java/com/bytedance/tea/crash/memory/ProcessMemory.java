@@ -11,7 +11,7 @@ public class ProcessMemory {
     static {
         // ActivityManager.MemoryInfo.totalMem exists from API 16. Older devices get the default,
         // which reports 0.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             instance = new Api16Impl();
         } else {
             instance = new DefaultProcessMemory();

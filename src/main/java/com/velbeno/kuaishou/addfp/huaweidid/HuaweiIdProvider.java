@@ -73,7 +73,7 @@ public final class HuaweiIdProvider implements IdProvider, IdSupplierListener
      */
     @Override
     public void requestIds(final IdCallback idCallback) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 final String ppsOaid = Settings.Global.getString(this.context.getContentResolver(), "pps_oaid");
                 // The track-limit setting gives the limit-tracking state

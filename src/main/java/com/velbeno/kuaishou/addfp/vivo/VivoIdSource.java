@@ -22,7 +22,7 @@ public final class VivoIdSource implements IdProvider {
     @Override
     public void requestId(IdCallback listener) {
         try {
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 listener.onResult(false, new EmptyResult());
                 return;
             }

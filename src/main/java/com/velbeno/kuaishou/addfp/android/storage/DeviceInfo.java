@@ -50,7 +50,7 @@ public final class DeviceInfo {
                 return "";
             }
             String serial = "";
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String[] serials = CommonUtils.getSimSerials(context);
                 Arrays.sort(serials);
                 for (int i = 0; i < 2; i++) {
@@ -123,7 +123,7 @@ public final class DeviceInfo {
         String result = "";
         try {
             if (PermissionUtils.hasPermissions(context,
-                    new String[]{"android.permission.READ_PHONE_STATE"}) && Build.VERSION.SDK_INT < 29) {
+                    new String[]{"android.permission.READ_PHONE_STATE"}) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 String id;
                 try {
                     id = TelephonyInfo.getInstance(context).phoneReader.getDeviceId();
