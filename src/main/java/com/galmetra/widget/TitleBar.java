@@ -59,7 +59,7 @@ public class TitleBar extends DivideRelativeLayout{
 	}
 
 	private void init(Context context, AttributeSet attrs) {
-        setDivideGravity(8);
+        setDivideGravity(DIVIDE_BOTTOM);
 		setId(R.id.titlebar_container);
 
 		TypedArray array = context.obtainStyledAttributes(attrs, com.galmetra.bwguesssong.R.styleable.TitleBar);

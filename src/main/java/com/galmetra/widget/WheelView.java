@@ -348,8 +348,8 @@ public class WheelView extends View {
         animator = ObjectAnimator.ofInt(FULL_ANGLE);
         animator.setDuration(3000);
         animator.setRepeatMode(ValueAnimator.RESTART);
-        // -1 repeats forever, so the animator never ends on its own.
-        animator.setRepeatCount(-1);
+        // Repeats forever, so the animator never ends on its own.
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.addUpdateListener(listener);
         animator.addListener(new AnimatorListenerAdapter() {

@@ -60,9 +60,9 @@ public final class AsusServiceConnector
             final ComponentName component = new ComponentName("com.asus.msa.SupplementaryDID", "com.asus.msa.SupplementaryDID.SupplementaryDIDService");
             final Intent serviceIntent = new Intent(intent);
             serviceIntent.setComponent(component);
-            // Flag 1 is BIND_AUTO_CREATE, which starts the service if needed. A false return means
-            // the bind could not be made.
-            if (!this.context.bindService(serviceIntent, this.connection, 1)) {
+            // BIND_AUTO_CREATE starts the service if needed. A false return means the bind could
+            // not be made.
+            if (!this.context.bindService(serviceIntent, this.connection, Context.BIND_AUTO_CREATE)) {
                 this.notifyResult(false);
             }
             else {

@@ -73,8 +73,8 @@ public final class HuaweiServiceConnector
             final Intent serviceIntent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE").setPackage("com.huawei.hwid");
             this.startTime = System.currentTimeMillis();
             IdLog.log("hua wei lala  : " + this.startTime + "");
-            // Flag 1 is BIND_AUTO_CREATE. A false return is reported as failure right away.
-            if (!this.context.bindService(serviceIntent, this.connection, 1)) {
+            // A false return is reported as failure right away.
+            if (!this.context.bindService(serviceIntent, this.connection, Context.BIND_AUTO_CREATE)) {
                 this.notifyResult(false);
             }
             else {

@@ -78,8 +78,7 @@ public final class DeviceIdClient {
             this.context = context;
             Intent intent = new Intent();
             intent.setClassName("com.samsung.android.deviceidservice", "com.samsung.android.deviceidservice.DeviceIdService");
-            // Flag 1 is Context.BIND_AUTO_CREATE.
-            boolean bind = context.bindService(intent, this.connection, 1);
+            boolean bind = context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
             if (!bind) {
                 IdLog.log("sumsang off");
                 this.notifyResult(false);
