@@ -98,7 +98,7 @@ public class App extends CommonApplication {
         return instance.getResources().getDimension(resId);
     }
 
-    public static String[] getStringArray2(int resId) {
+    public static String[] getStringArray(int resId) {
         return instance.getResources().getStringArray(resId);
     }
 

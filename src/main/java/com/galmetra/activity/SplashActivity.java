@@ -93,7 +93,7 @@ public class SplashActivity extends MyActivity {
                     AdHelper.setStrategy(items);
                     // On success the strategy is kept in AdHelper and stored as JSON under
                     // "AD_STRATEGY". Failures are only logged.
-                    SP2Util.putString("AD_STRATEGY", JsonUtils.toJson2(items));
+                    SP2Util.putString("AD_STRATEGY", JsonUtils.toJson(items));
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {

@@ -92,7 +92,7 @@ public class BottomTab {
         if (ListUtils.isEmpty(bottomTabs)) {
             return getDefaultTab();
         }
-        RunUtils.runInBackground(()->SP2Util.putString("app_bottom_tab", JsonUtils.toJson2(bottomTabs)));
+        RunUtils.runInBackground(()->SP2Util.putString("app_bottom_tab", JsonUtils.toJson(bottomTabs)));
         return bottomTabs;
     }
 }

@@ -30,7 +30,7 @@ public class MediaPlayerHelper implements MediaPlayer.OnBufferingUpdateListener,
     public    MediaPlayer     mediaPlayer;
     public   HandlerThread  playThread;
     /**
-     * Values used here: 0 released, 1 constructed, 3 started after prepare, 4 start3 called, 5
+     * Values used here: 0 released, 1 constructed, 3 started after prepare, 4 start called, 5
      * paused, 6 stopped. Only 5 and 6 stop onCompletion from replaying.
      */
     public  int playState;
@@ -111,7 +111,7 @@ public class MediaPlayerHelper implements MediaPlayer.OnBufferingUpdateListener,
      * Handler action for message 101. It resumes the current player without preparing again.
      * playState becomes 4 even when it returns early.
      */
-    public void start3(){
+    public void start(){
         try{
             playState = 4;
             if (mediaPlayer == null || TextUtils.isEmpty(musicUrl)){
@@ -350,7 +350,7 @@ public class MediaPlayerHelper implements MediaPlayer.OnBufferingUpdateListener,
                 public void handleMessage(Message msg) {
                     switch (msg.what){
                         case 101:
-                            start3();
+                            start();
                             break;
                         case 102:
                             try {

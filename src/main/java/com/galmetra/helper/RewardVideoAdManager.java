@@ -131,7 +131,7 @@ public class RewardVideoAdManager {
                     CommonLog.logError("点击事件",
                             "==onRewardCallback====3==" + response + "-items.popup_type---" + items.popup_type);
                     if (jsCallback != null) {
-                        jsCallback.onCallBack(JsonUtils.toJson2(response));
+                        jsCallback.onCallBack(JsonUtils.toJson(response));
                     }
                     BusProvider.post(new RefreshWebViewData());
 

@@ -128,7 +128,7 @@ public class WeixinLoginHelper {
 				if(params != null) {
 					String message = params.get("message");
 					String data = params.get("items");
-					UserInfo userInfo = JsonUtils.fromJson2(data,UserInfo.class);
+					UserInfo userInfo = JsonUtils.fromJson(data,UserInfo.class);
 					if(userInfo != null){
 						// Stores the raw server JSON under the same key saveUserJson uses.
 						// handleLoginSuccess then rewrites it from the parsed user.

@@ -121,7 +121,7 @@ public class LoginHelper {
         if (user != null) {
             App.setCurrentUser(user);
             savePreferences(user);
-            String userJson = JsonUtils.toJson2(user);
+            String userJson = JsonUtils.toJson(user);
             saveUserJson(userJson);
         }
     }

@@ -174,7 +174,7 @@ class CustomInterceptor : Interceptor {
             params.put("device_vendor", Build.MANUFACTURER)
             params.put("device_brand", Build.BRAND)
             params.put("device_model", Build.MODEL)
-            params.put("carrier", DeviceUtils.getNetworkOperatorName2())
+            params.put("carrier", DeviceUtils.getNetworkOperatorName())
             if (DeviceUtils.hasSimCard()) {
                 params["sim"] = "1"
             } else {
@@ -184,7 +184,7 @@ class CustomInterceptor : Interceptor {
                 "resolution",
                 App.screenWidth.toString() + "x" + App.screenHeight
             )
-            params.put("mc", DeviceUtils.getMacAddress2())
+            params.put("mc", DeviceUtils.getMacAddress())
             params.put("os_version", Build.DISPLAY)
             params.put("os_api", Build.VERSION.SDK_INT.toString())
 

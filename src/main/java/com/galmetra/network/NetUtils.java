@@ -122,7 +122,7 @@ public class NetUtils {
         }
 
         ret.add(new Pair<String, String>("phone-sim", DeviceUtils.hasSimCard() ? "1" : "2"));
-        String carrier = DeviceUtils.getNetworkOperatorName2();
+        String carrier = DeviceUtils.getNetworkOperatorName();
         if (!TextUtils.isEmpty(carrier)) {
             ret.add(new Pair<String, String>("carrier", urlEncode(carrier)));
         }
@@ -189,7 +189,7 @@ public class NetUtils {
                 params.add(new Pair<String, String>("openudid", openudid));
             }
             params.add(new Pair<String, String>("phone_sim", DeviceUtils.hasSimCard() ? "1" : "2"));
-            String carrier = DeviceUtils.getNetworkOperatorName2();
+            String carrier = DeviceUtils.getNetworkOperatorName();
             if (!TextUtils.isEmpty(carrier)) {
                 params.add(new Pair<String, String>("carrier", carrier));
             }
@@ -232,7 +232,7 @@ public class NetUtils {
             }
 
             params.add(new Pair<String, String>("phone_sim", DeviceUtils.hasSimCard() ? "1" : "2"));
-            String carrier = DeviceUtils.getNetworkOperatorName2();
+            String carrier = DeviceUtils.getNetworkOperatorName();
             if (!TextUtils.isEmpty(carrier)) {
                 params.add(new Pair<String, String>("carrier", carrier));
             }

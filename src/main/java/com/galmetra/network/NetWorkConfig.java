@@ -126,12 +126,12 @@ public class NetWorkConfig {
         params.put("os_version", android.os.Build.DISPLAY);
         params.put("os_api", String.valueOf(android.os.Build.VERSION.SDK_INT));
         params.put("uuid", DeviceUtils.getImei());
-        params.put("mc", DeviceUtils.getMacAddress2());
+        params.put("mc", DeviceUtils.getMacAddress());
         params.put("openudid", App.getDeviceIdentifier());
         params.put("android_id", DeviceUtils.getAndroidId());
         // "1" when a SIM card is present, otherwise "2".
         params.put("sim", DeviceUtils.hasSimCard() ? "1" : "2");
-        params.put("carrier", DeviceUtils.getNetworkOperatorName2());
+        params.put("carrier", DeviceUtils.getNetworkOperatorName());
         params.put("device_vendor", android.os.Build.MANUFACTURER);
         params.put("device_bqrand", android.os.Build.BRAND);
         params.put("device_model", android.os.Build.MODEL);

@@ -51,7 +51,7 @@ public class AboutUsFragment extends TitleBarFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitle3("关于我们");
+        setTitle("关于我们");
         // Hard-coded version text, not read from package info, so it must be edited by hand on
         // each release.
         tvAppVersion.setText("v1.1.0");

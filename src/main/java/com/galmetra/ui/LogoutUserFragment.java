@@ -75,7 +75,7 @@ public class LogoutUserFragment extends TitleBarFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitle3("账号注销");
+        setTitle("账号注销");
     }
 
 

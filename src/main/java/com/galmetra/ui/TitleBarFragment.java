@@ -51,7 +51,7 @@ public abstract class TitleBarFragment extends MyFragment {
     /**
      * Valid only after onCreateView; titleBar is null before then.
      */
-    public void setTitle2(@StringRes int resId) {
+    public void setTitle(@StringRes int resId) {
         titleBar.setTitle(resId);
     }
 
@@ -59,7 +59,7 @@ public abstract class TitleBarFragment extends MyFragment {
         titleBar.setProgressVisible(enabled);
     }
 
-    public void setTitle3(String title) {
+    public void setTitle(String title) {
         titleBar.setTitle(title);
     }
 

@@ -461,7 +461,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
             if (TextUtils.isEmpty(data))
                 return;
             try {
-                SpreadApp spreadApp = JsonUtils.fromJson2(data, SpreadApp.class);
+                SpreadApp spreadApp = JsonUtils.fromJson(data, SpreadApp.class);
                 downloadApp(spreadApp);
             } catch (Exception e) {
                 Logger.e(e, "downloadApp");
@@ -625,7 +625,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
         // 跳转到小程序
         webView.registerHandler("jumpToWeapp", (data, function) -> {
             try {
-                MiniProgram miniProgram = JsonUtils.fromJson2(data, MiniProgram.class);
+                MiniProgram miniProgram = JsonUtils.fromJson(data, MiniProgram.class);
                 if (miniProgram != null) {
                     weixin.jumpToWeapp(miniProgram);
                 }
@@ -714,7 +714,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
                             JsonObject result = new JsonObject();
                             result.addProperty("success", 0);
                             if (e instanceof ApiError) {
-                                result.addProperty("response", JsonUtils.toJson2(e));
+                                result.addProperty("response", JsonUtils.toJson(e));
                             }
                             result.addProperty("msg", "请求失败-> " + e.getMessage());
                             function.onCallBack(result.toString());
@@ -771,7 +771,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
     private ShareInfo parseShareInfo(String data) {
         ShareInfo shareInfo = null;
         if (!TextUtils.isEmpty(data)) {
-            shareInfo = JsonUtils.fromJson2(data, ShareInfo.class);
+            shareInfo = JsonUtils.fromJson(data, ShareInfo.class);
             if (shareInfo != null && !TextUtils.isEmpty(shareInfo.thumb)) {
                 ArticleUtils.downloadCover(shareInfo.thumb);
             }

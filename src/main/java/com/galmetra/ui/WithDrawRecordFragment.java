@@ -58,7 +58,7 @@ public class WithDrawRecordFragment extends TitleBarFragment {
         super.onActivityCreated(savedInstanceState);
         LinearLayoutManager linearLayoutManager=  new LinearLayoutManager(this.getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        setTitle3("提现记录");
+        setTitle("提现记录");
         recyclerQuestionNew.setLayoutManager(linearLayoutManager);
         // The adapter starts with an empty list. Rows appear only after a successful response with
         // a non-empty list.

@@ -20,7 +20,7 @@ public class AdUtils {
         }
 
         Observable.create((ObservableOnSubscribe<AdConfigNew>) e -> {
-            final AdConfigNew adConfig = JsonUtils.fromJson2(
+            final AdConfigNew adConfig = JsonUtils.fromJson(
                     PreferencesUtils.getString(50),
                     AdConfigNew.class);
             if (adConfig != null) {

@@ -341,7 +341,7 @@ public class DeviceUtils {
     /**
      * 获取运营商名字
      */
-    public static String getNetworkOperatorName2() {
+    public static String getNetworkOperatorName() {
         String networkOperatorName = null;
         try {
             Context context = App.getAppContext();
@@ -402,7 +402,7 @@ public class DeviceUtils {
     /**
      * 获取硬件地址
      */
-    public static String getMacAddress2() {
+    public static String getMacAddress() {
         String mac = "02:00:00:00:00:00";
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mac = getWifiMac(App.getAppContext());

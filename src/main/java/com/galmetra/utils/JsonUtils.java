@@ -329,14 +329,14 @@ public class JsonUtils {
 
         String jsonString = PreferencesUtils.getString(key);
 
-        return fromJson2(jsonString, valueType);
+        return fromJson(jsonString, valueType);
     }
 
     /**
      * Returns null for empty input or any parse failure. On failure the raw text is logged
      * together with the target class name.
      */
-    public static <T> T fromJson2(String jsonString, Class<T> valueType) {
+    public static <T> T fromJson(String jsonString, Class<T> valueType) {
         return RunUtils.runTask(() -> {
             T customViews = null;
             if (!TextUtils.isEmpty(jsonString)) {
@@ -355,7 +355,7 @@ public class JsonUtils {
     /**
      * 将对象转换为Json字符串
      */
-    public static String toJson2(Object obj) {
+    public static String toJson(Object obj) {
         // A null obj serializes to the text "null".
         Gson gson = new Gson();
         String gsongString = gson.toJson(obj);

@@ -72,7 +72,7 @@ public class SP2Util {
         }
     }
 
-    public static void clear2() {
+    public static void clear() {
         editor.clear();
     }
 
@@ -167,7 +167,7 @@ public class SP2Util {
     }
 
     public static void clearAsync() {
-        // Runs clear2 on the calling thread.
-        RunUtils.runSafely(() -> SP2Util.clear2());
+        // Runs clear on the calling thread.
+        RunUtils.runSafely(() -> SP2Util.clear());
     }
 }

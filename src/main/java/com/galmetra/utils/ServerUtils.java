@@ -41,7 +41,7 @@ public class ServerUtils {
     public static void clearAllData() {
         try {
             Logcat.w("清空所有信息");
-            SP2Util.clear2();
+            SP2Util.clear();
             PreferencesUtils.clearAll();
         } catch ( Exception e) {
             e.printStackTrace();

@@ -343,7 +343,7 @@ public class WebViewUtils {
             boolean isPackageInstalled = PackageUtils.isPackageInstalled(pkg);
             callback.is_install = isPackageInstalled ? "1" : "0";
             callback.index = index;
-            function.onCallBack(JsonUtils.toJson2(callback));
+            function.onCallBack(JsonUtils.toJson(callback));
             Logger.d("pkg %s is_install %s ", pkg, isPackageInstalled);
             if (!needOpen) {
                 return;
@@ -372,7 +372,7 @@ public class WebViewUtils {
                     jsonArray.add(info);
                 }
             }
-            function.onCallBack(JsonUtils.toJson2(jsonArray));
+            function.onCallBack(JsonUtils.toJson(jsonArray));
 
         });
 
@@ -437,7 +437,7 @@ public class WebViewUtils {
 
             infoOject.addProperty("imei", DeviceUtils.getImei());
             infoOject.addProperty("androidid", DeviceUtils.getAndroidId());
-            infoOject.addProperty("mac", DeviceUtils.getMacAddress2());
+            infoOject.addProperty("mac", DeviceUtils.getMacAddress());
 
             infoOject.addProperty("vendor", Build.MANUFACTURER);
             infoOject.addProperty("brand", Build.BRAND);
@@ -526,7 +526,7 @@ public class WebViewUtils {
         webView.registerHandler(JsBridgeMethod.PLAY_REWARD_VIDEO, (data, function) -> {
             CommonLog.logError("点击事件--------play_reward_video--------" + data);
             Map<String, String> map = JsonUtils.parseStringMap(data);
-            AdPosition adPosition = JsonUtils.fromJson2(map.get("reward_video_ad"), AdPosition.class);
+            AdPosition adPosition = JsonUtils.fromJson(map.get("reward_video_ad"), AdPosition.class);
             String interactiveInfo = map.get("video_reward_info");
             if (adPosition != null) {
                 boolean shareAd = false;

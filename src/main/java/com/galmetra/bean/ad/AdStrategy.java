@@ -12,7 +12,7 @@ public class AdStrategy {
 
     /** The stored strategy, or null when none was stored. */
     public static AdStrategy get() {
-        return JsonUtils.fromJson2(SP2Util.getString("AD_STRATEGY", ""), AdStrategy.class);
+        return JsonUtils.fromJson(SP2Util.getString("AD_STRATEGY", ""), AdStrategy.class);
     }
 
     public AdPosition getCg_task_win_bigad() {

@@ -83,13 +83,13 @@ public class AnimationUtils {
             // Only direct children are checked, and the first match by index wins. An empty group
             // returns null.
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
-                drawable = getDrawable2(viewGroup.getChildAt(i));
+                drawable = getDrawable(viewGroup.getChildAt(i));
                 if (drawable != null) {
                     return drawable;
                 }
             }
         } else {
-            drawable = getDrawable2(view);
+            drawable = getDrawable(view);
         }
         return drawable;
     }
@@ -118,7 +118,7 @@ public class AnimationUtils {
         if (view instanceof ViewGroup) {
             ViewGroup vp = (ViewGroup) view;
             for (int i = 0; i < vp.getChildCount(); i++) {
-                if (getDrawable2(vp.getChildAt(i)) != null) {
+                if (getDrawable(vp.getChildAt(i)) != null) {
                     view = vp.getChildAt(i);
                     return view;
                 }
@@ -208,7 +208,7 @@ public class AnimationUtils {
         transitionDrawable.startTransition(durationMillis);
     }
 
-    public static Drawable getDrawable2(View view) {
+    public static Drawable getDrawable(View view) {
         if (view instanceof TextView) {
             // The order is left, top, right, bottom, and the first non-null drawable wins. Other
             // view types give null.

@@ -129,12 +129,12 @@ public class GlideImageView extends ImageView {
         return this;
     }
 
-    public GlideImageView fitCenter2() {
+    public GlideImageView fitCenter() {
         getImageLoader().getRequestBuilder().fitCenter();
         return this;
     }
 
-    public GlideImageView centerCrop2() {
+    public GlideImageView centerCrop() {
         getImageLoader().getRequestBuilder().centerCrop();
         return this;
     }

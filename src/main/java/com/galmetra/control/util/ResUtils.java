@@ -117,7 +117,7 @@ public class ResUtils {
         return ResUtils.getResIdentifier(resName, "attr");
     }
 
-    public static int getColor2(int resId) {
+    public static int getColor(int resId) {
         return appContext.getResources().getColor(resId);
     }
 

@@ -149,7 +149,7 @@ public class WeixinImpl extends BaseAuthorize {
                         if (!WX_LOGIN_STATE.equals(state)) {
                             if (mRequestListener != null) {
                                 mRequestListener.onSuccess(true, 0, null,
-                                        JsonUtils.toJson2(info));
+                                        JsonUtils.toJson(info));
                                 return;
                             }
                         }
@@ -195,7 +195,7 @@ public class WeixinImpl extends BaseAuthorize {
                             info.country,
                             info.province,
                             info.city,
-                            DeviceUtils.getMacAddress2(),
+                            DeviceUtils.getMacAddress(),
                             "", App.getCurrentUserId())
                     .compose(RxSchedulers.<ResponseBody>mainThreadTransformer())
                     .subscribe(

@@ -60,7 +60,7 @@ public class DebugAppInfoFragment extends TitleBarFragment{
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = this.getArguments();
-        // Without arguments, title stays null and is passed unchanged to setTitle3.
+        // Without arguments, title stays null and is passed unchanged to setTitle.
         if(bundle != null){
             title = bundle.getString("title");
         }
@@ -69,7 +69,7 @@ public class DebugAppInfoFragment extends TitleBarFragment{
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setTitle3(title);
+        setTitle(title);
         // The package name shown is a fixed literal. It is not read from the running app.
         String app_id = "包名：com.daldania.bingo";
         tv_application_id.setText(app_id);

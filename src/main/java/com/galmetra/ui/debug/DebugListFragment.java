@@ -44,10 +44,10 @@ public class DebugListFragment extends TitleBarFragment {
   @Override
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    setTitle2(R.string.debug_mode);
+    setTitle(R.string.debug_mode);
 
-    String[] arrays = App.getStringArray2(R.array.debug_list);
-    String[] info = App.getStringArray2(R.array.debug_info);
+    String[] arrays = App.getStringArray(R.array.debug_list);
+    String[] info = App.getStringArray(R.array.debug_info);
     mListView.setDividerHeight(0);
     mListView.setAdapter(new DebugListAdapter(getActivity(), new ArrayList<>(Arrays.asList(arrays)), info));
     mListView.setOnItemClickListener((parent, view, position, id) -> {

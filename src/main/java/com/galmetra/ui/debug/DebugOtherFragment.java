@@ -58,7 +58,7 @@ public class DebugOtherFragment extends TitleBarFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitle2(R.string.debug_info);
+        setTitle(R.string.debug_info);
     }
 
     @Override

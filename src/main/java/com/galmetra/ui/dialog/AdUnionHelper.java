@@ -109,7 +109,7 @@ public class AdUnionHelper {
     });
   }
 
-  public void show2() {
+  public void show() {
     if (template == TEMPLATE_INTERSTITIAL) {
       showInterstitialAd();
       return;

@@ -260,7 +260,7 @@ public class CustomDialog {
                 });
                 adContainer.getLayoutParams().height = adHeight;
                 helper.setSize(adWidth, adHeight);
-                helper.show2();
+                helper.show();
             } else {
                 adContainer.setVisibility(View.INVISIBLE);
             }
@@ -355,7 +355,7 @@ public class CustomDialog {
                 });
                 adContainer.getLayoutParams().height = adHeight;
                 helper.setSize(adWidth, adHeight);
-                helper.show2();
+                helper.show();
             } else {
                 adContainer.setVisibility(View.INVISIBLE);
             }
@@ -535,7 +535,7 @@ public class CustomDialog {
                 });
                 adContainer.getLayoutParams().height = adHeight;
                 helper.setSize(adWidth, adHeight);
-                helper.show2();
+                helper.show();
             } else {
                 adContainer.setVisibility(View.INVISIBLE);
             }
@@ -550,7 +550,7 @@ public class CustomDialog {
                     AdUnionHelper interstitialHelper = new AdUnionHelper(context, submitResponse.getInterstitialAd(), null, 3, null, () -> {
 
                     });
-                    interstitialHelper.show2();
+                    interstitialHelper.show();
                 }
             });
 
@@ -865,7 +865,7 @@ public class CustomDialog {
                 });
                 adContainer.getLayoutParams().height =  adHeight;
                 helper.setSize(adWidth, adHeight);
-                helper.show2();
+                helper.show();
             } else {
                 adContainer.setVisibility(View.INVISIBLE);
             }
@@ -1237,7 +1237,7 @@ public class CustomDialog {
                 });
                 adContainer.getLayoutParams().height =  adHeight;
                 helper.setSize(adWidth, adHeight);
-                helper.show2();
+                helper.show();
             } else {
                 adContainer.setVisibility(View.INVISIBLE);
             }
@@ -1249,7 +1249,7 @@ public class CustomDialog {
                     AdUnionHelper interstitialHelper = new AdUnionHelper(context, submitResponse.getInterstitialAd(), null, 3, null, () -> {
 
                     });
-                    interstitialHelper.show2();
+                    interstitialHelper.show();
                 }
             });
             return dialog;
@@ -1914,7 +1914,7 @@ public class CustomDialog {
                 });
                 adContainer.getLayoutParams().height =  adHeight;
                 helper.setSize(adWidth, adHeight);
-                helper.show2();
+                helper.show();
             } else {
                 adContainer.setVisibility(View.INVISIBLE);
             }
@@ -2563,7 +2563,7 @@ public class CustomDialog {
                 // and a 1080 px screen that is 650 + 6 = 656 px.
                 adContainer.getLayoutParams().height = adHeight + UnitUtils.dp2px(context, 1) * 2;
                 helper.setSize(adWidth, adHeight);
-                helper.show2();
+                helper.show();
             } else {
                 adContainer.setVisibility(View.INVISIBLE);
             }
@@ -2714,7 +2714,7 @@ public class CustomDialog {
                 });
                 adContainer.getLayoutParams().height = adHeight + UnitUtils.dp2px(context, 1) * 2;
                 helper.setSize(adWidth, adHeight);
-                helper.show2();
+                helper.show();
             } else {
                 adContainer.setVisibility(View.INVISIBLE);
             }
@@ -2754,7 +2754,7 @@ public class CustomDialog {
                     AdUnionHelper interstitialHelper = new AdUnionHelper(context, submitResponse.getInterstitialAd(), null, 3, null, () -> {
 
                     });
-                    interstitialHelper.show2();
+                    interstitialHelper.show();
                 }
             });
 
@@ -2859,7 +2859,7 @@ public class CustomDialog {
                 });
                 adContainer.getLayoutParams().height = adHeight + UnitUtils.dp2px(context, 1) * 2;
                 helper.setSize(adWidth, adHeight);
-                helper.show2();
+                helper.show();
             } else {
                 adContainer.setVisibility(View.INVISIBLE);
             }

@@ -170,7 +170,7 @@ public class SnackBar extends Dialog {
     }
 
     @SuppressWarnings("unused")
-    public void setTextSize2(float textSize) {
+    public void setTextSize(float textSize) {
         // Read only in onCreate, in sp, the TextView default unit. Set it before the first show.
         this.textSize = textSize;
     }
@@ -188,7 +188,7 @@ public class SnackBar extends Dialog {
     }
 
     @SuppressWarnings("unused")
-    public void setBackgroundColor2(int backgroundColor) {
+    public void setBackgroundColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
         if (rootView != null)
             rootView.setBackgroundColor(backgroundColor);
