@@ -63,7 +63,7 @@ public class Tracking {
             properties.put("app_id", appId);
             properties.put("app_channel", channelId);
             // These super properties are attached to every later event.
-            registerSuperProperties2(properties);
+            registerSuperProperties(properties);
             // Network type bit flags allowed for flushing
             SensorsDataAPI.sharedInstance().setFlushNetworkPolicy(31);
             SensorsDataAPI.sharedInstance().setFlushBulkSize(50);
@@ -83,7 +83,7 @@ public class Tracking {
      * This clears every key in Tracking_SP, including tracking_uid, so later events cannot restore
      * the old id.
      */
-    public static void logout2() {
+    public static void logout() {
         // 清除用户信息
         SensorsDataAPI.sharedInstance().logout();
         if (null != sharedPreferences) {
@@ -118,7 +118,7 @@ public class Tracking {
             e.printStackTrace();
         }
 
-        track2(EVENT_LOGIN, jsonObject);
+        track(EVENT_LOGIN, jsonObject);
     }
 
     public static void register(String accountId) {
@@ -135,10 +135,10 @@ public class Tracking {
             e.printStackTrace();
         }
 
-        track2(EVENT_REGISTER, jsonObject);
+        track(EVENT_REGISTER, jsonObject);
     }
 
-    public static void track2(String eventName, JSONObject jsonObject) {
+    public static void track(String eventName, JSONObject jsonObject) {
         SensorsDataAPI.sharedInstance().track(eventName, jsonObject);
     }
 
@@ -161,7 +161,7 @@ public class Tracking {
         SensorsDataAutoTrackHelper.track(EVENT_ACTIVATE, null);
     }
 
-    public static void registerSuperProperties2(JSONObject superProperties) {
+    public static void registerSuperProperties(JSONObject superProperties) {
         SensorsDataAPI.sharedInstance().registerSuperProperties(superProperties);
     }
 
@@ -182,7 +182,7 @@ public class Tracking {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        track2(EVENT_PAYMENT, jsonObject);
+        track(EVENT_PAYMENT, jsonObject);
     }
 
     public static void trackEvent(String eventName) {
@@ -208,7 +208,7 @@ public class Tracking {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        track2(eventName, properties);
+        track(eventName, properties);
     }
 
     public static void trackOrder(String orderId, String currencyType, String currencyAmount) {
@@ -225,6 +225,6 @@ public class Tracking {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        track2(EVENT_ORDER, jsonObject);
+        track(EVENT_ORDER, jsonObject);
     }
 }
