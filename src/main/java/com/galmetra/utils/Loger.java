@@ -48,7 +48,7 @@ public class Loger {
     }
 
     public static void logInfo(String msg) {
-        logInfo((Object) null, msg);
+        logInfo(null, msg);
     }
 
     private String formatMessage(String message) {

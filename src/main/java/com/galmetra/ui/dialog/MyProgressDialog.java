@@ -20,7 +20,7 @@ public class MyProgressDialog extends Dialog {
     public MyProgressDialog(Context context) {
         // The cast selects the String constructor, so there is no message and the default theme is
         // used.
-        this(context, (String) null);
+        this(context, null);
     }
 
     public MyProgressDialog(Context context, @StringRes int message) {

@@ -139,7 +139,7 @@ public class MaidianUtils {
             if (params != null) {
                 dsmLogHelper.addParams(params);
             }
-            dsmLogHelper.send((FoxBaseSdkDsmLogRspBean) null);
+            dsmLogHelper.send(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -159,7 +159,7 @@ public class MaidianUtils {
             if (params != null) {
                 dsmLogHelper.addParams(params);
             }
-            dsmLogHelper.send((FoxBaseSdkDsmLogRspBean) null);
+            dsmLogHelper.send(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

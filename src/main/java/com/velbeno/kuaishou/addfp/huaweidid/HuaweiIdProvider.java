@@ -78,7 +78,7 @@ public final class HuaweiIdProvider implements IdProvider, IdSupplierListener
                 final String ppsOaid = Settings.Global.getString(this.context.getContentResolver(), "pps_oaid");
                 // The track-limit setting gives the limit-tracking state
                 final String trackLimit = Settings.Global.getString(this.context.getContentResolver(), "pps_track_limit");
-                if (!TextUtils.isEmpty((CharSequence)ppsOaid)) {
+                if (!TextUtils.isEmpty(ppsOaid)) {
                     this.oaid = ppsOaid;
                     this.limitTracking = Boolean.parseBoolean(trackLimit);
                     if (this.callback != null) {
