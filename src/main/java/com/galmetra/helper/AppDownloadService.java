@@ -31,7 +31,7 @@ public class AppDownloadService extends Service {
         int action = intent.getIntExtra("action", 0);
         long downLoadFormId = intent.getLongExtra("id", -1L);
         int internalStatusKey = intent.getIntExtra("internalStatusKey", -1);
-        TTGlobalAppDownloadController tTGlobalAppDownloadController =
+        TTGlobalAppDownloadController downloadController =
                 TTAdSdk.getAdManager().getGlobalAppDownloadController(getApplicationContext());
         // Actions 1 and 2 pass the status key to the SDK. Action 3 also cancels the notification
         // first, and action 4 removes the task and then the notification. Other values are
@@ -42,14 +42,14 @@ public class AppDownloadService extends Service {
                 break;
             case 1:
             case 2:
-                tTGlobalAppDownloadController.changeDownloadStatus(internalStatusKey, downLoadFormId);
+                downloadController.changeDownloadStatus(internalStatusKey, downLoadFormId);
                 break;
             case 3:
                 cancelNotification(downLoadFormId);
-                tTGlobalAppDownloadController.changeDownloadStatus(internalStatusKey, downLoadFormId);
+                downloadController.changeDownloadStatus(internalStatusKey, downLoadFormId);
                 break;
             case 4:
-                tTGlobalAppDownloadController.removeDownloadTask(downLoadFormId);
+                downloadController.removeDownloadTask(downLoadFormId);
                 cancelNotification(downLoadFormId);
                 break;
             default:

@@ -8,7 +8,7 @@ import com.dorlelin.lottery.sdk.Dependcies
  */
 open class GDTAdDependcies constructor(
     var userIds: String = "",
-    private val appKey: String, val appId2: String, val postId: String
+    private val appKey: String, val gdtAppId: String, val postId: String
 ) :
     Dependcies {
 
@@ -25,10 +25,10 @@ open class GDTAdDependcies constructor(
     }
 
     /**
-     * appId2 goes to the ad network. appKey is only what getAppId returns.
+     * gdtAppId goes to the ad network. appKey is only what getAppId returns.
      */
     override fun showRewardAd(activity: Activity, callback: Dependcies.ADCallback) {
-        GDTAdHelper.showAd(activity, appId2, postId, callback)
+        GDTAdHelper.showAd(activity, gdtAppId, postId, callback)
     }
 
     fun setUserIdsInternal(userIds: String) {
