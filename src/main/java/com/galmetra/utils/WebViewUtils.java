@@ -204,10 +204,10 @@ public class WebViewUtils {
             return;
         }
         webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
-            SpreadApp m = new SpreadApp();
-            m.id = TextUtils.isEmpty(url) ? m.id : url.hashCode();
-            m.url = url;
-            FileDownManager.downloadApp(App.getContext(), m);
+            SpreadApp spreadApp = new SpreadApp();
+            spreadApp.id = TextUtils.isEmpty(url) ? spreadApp.id : url.hashCode();
+            spreadApp.url = url;
+            FileDownManager.downloadApp(App.getContext(), spreadApp);
         });
     }
 

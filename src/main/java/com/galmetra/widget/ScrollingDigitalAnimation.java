@@ -64,8 +64,8 @@ public class ScrollingDigitalAnimation extends androidx.appcompat.widget.AppComp
         boolean result = true;
 
         try {
-            BigInteger bigInteger1 = new BigInteger(start);
-            BigInteger bigInteger2 = new BigInteger(end);
+            BigInteger startInteger = new BigInteger(start);
+            BigInteger endInteger = new BigInteger(end);
 
             integerMode = true;//If you can go here, it means that we can only display it in integer mode
         } catch (Exception exp) {
@@ -74,10 +74,10 @@ public class ScrollingDigitalAnimation extends androidx.appcompat.widget.AppComp
         }
 
         try {
-            BigDecimal bigDecimal1 = new BigDecimal(start);
-            BigDecimal bigDecimal2 = new BigDecimal(end);
+            BigDecimal startDecimal = new BigDecimal(start);
+            BigDecimal endDecimal = new BigDecimal(end);
 
-            if (bigDecimal2.compareTo(bigDecimal1) < 0) {
+            if (endDecimal.compareTo(startDecimal) < 0) {
                 result = false;
             }
 

@@ -159,18 +159,18 @@ public class ShimmerLayout extends FrameLayout {
         float gradientX2 = (float) Math.cos(Math.toRadians(angle)) * maskRectWidth;
         float gradientY2 = gradientY1 + (float) Math.sin(Math.toRadians(angle)) * maskRectWidth;
 
-        Shader shader1 = new LinearGradient(gradientX1, gradientY1, gradientX2, gradientY2,
+        Shader gradientShader = new LinearGradient(gradientX1, gradientY1, gradientX2, gradientY2,
                 new int[]{solidColor, shimmerColor, shimmerColor, solidColor},
                 getGradientColorDistribution(),
                 Shader.TileMode.CLAMP);
 
         // maskBitmap must already be non-null here; drawMaskedContent returns early when it is
         // null.
-        Shader shader2 = new BitmapShader(maskBitmap, Shader.TileMode.CLAMP,
+        Shader maskShader = new BitmapShader(maskBitmap, Shader.TileMode.CLAMP,
                 Shader.TileMode.CLAMP);
 
         // DST_IN keeps the gradient only where the mask, meaning the children's alpha, is opaque.
-        ComposeShader composeShader = new ComposeShader(shader1, shader2, PorterDuff.Mode
+        ComposeShader composeShader = new ComposeShader(gradientShader, maskShader, PorterDuff.Mode
                 .DST_IN);
         shimmerPaint = new Paint();
         shimmerPaint.setAntiAlias(true);
