@@ -97,8 +97,7 @@ public class FeedbackFragment extends TitleBarFragment implements View.OnClickLi
 
 
 	public static Fragment newInstance() {
-		FeedbackFragment fragment = new FeedbackFragment();
-		return fragment;
+		return new FeedbackFragment();
 	}
 
     public TitleBar feedbackTitleBar;

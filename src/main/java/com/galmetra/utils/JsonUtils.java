@@ -358,7 +358,6 @@ public class JsonUtils {
     public static String toJson(Object obj) {
         // A null obj serializes to the text "null".
         Gson gson = new Gson();
-        String gsongString = gson.toJson(obj);
-        return gsongString;
+        return gson.toJson(obj);
     }
 }

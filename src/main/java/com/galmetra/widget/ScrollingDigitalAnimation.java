@@ -126,8 +126,7 @@ public class ScrollingDigitalAnimation extends androidx.appcompat.widget.AppComp
             pattern = "#,###";
         }
         DecimalFormat myFormatter = new DecimalFormat(pattern);
-        String output = myFormatter.format(bigDecimal);
-        return output;
+        return myFormatter.format(bigDecimal);
     }
 
 

@@ -38,8 +38,7 @@ public class FileDownManager {
      * @param cancelAction 取消下载回调
      */
     public static ProgressDialog createDownloadDialog(Activity activity, Action0 cancelAction) {
-        ProgressDialog progressDialog = buildProgressDialog(activity, cancelAction);
-        return progressDialog;
+        return buildProgressDialog(activity, cancelAction);
     }
 
     /**

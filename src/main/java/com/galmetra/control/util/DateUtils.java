@@ -237,8 +237,7 @@ public class DateUtils {
         Date d;
         try {
             d = sdf.parse(userTime);
-            long l = d.getTime();
-            return l;
+            return d.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
