@@ -74,12 +74,12 @@ public class BottomTab {
      */
     public static List<BottomTab> getDefaultTab() {
         List<BottomTab> tabs = new ArrayList<>();
-        BottomTab tab = new BottomTab(R.drawable.page_home_selector_filter, "猜歌", cg_page, my_page, "home", "0", "#ffffff", "0");
-        tabs.add(tab);
-        BottomTab tab1 = new BottomTab(R.drawable.page_task_center_selector_filter, "任务", task_page, "", "task_page", "1", "#ffffff", "0");
-        tabs.add(tab1);
-        BottomTab tab2= new BottomTab(R.drawable.page_user_selector_filter, "我的", my_page, "", "user_center", "1", "#14110F", "1");
-        tabs.add(tab2);
+        BottomTab songTab = new BottomTab(R.drawable.page_home_selector_filter, "猜歌", cg_page, my_page, "home", "0", "#ffffff", "0");
+        tabs.add(songTab);
+        BottomTab taskTab = new BottomTab(R.drawable.page_task_center_selector_filter, "任务", task_page, "", "task_page", "1", "#ffffff", "0");
+        tabs.add(taskTab);
+        BottomTab userTab= new BottomTab(R.drawable.page_user_selector_filter, "我的", my_page, "", "user_center", "1", "#14110F", "1");
+        tabs.add(userTab);
         return tabs;
     }
 

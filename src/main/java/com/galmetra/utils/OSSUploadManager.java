@@ -198,7 +198,7 @@ public class OSSUploadManager {
                     final OSSAsyncTask[] mImageUploadTask = new OSSAsyncTask[1];
                     // There is no scheduler on this Observable, so subscribe runs synchronously
                     // inside the token result handler. The put itself runs asynchronously.
-                    Disposable uploadDisposable1 = Observable.create(new ObservableOnSubscribe<OSSAsyncTask>() {
+                    Disposable putDisposable = Observable.create(new ObservableOnSubscribe<OSSAsyncTask>() {
                         @Override
                         public void subscribe(ObservableEmitter<OSSAsyncTask> emitter) throws
                                 Exception {
@@ -289,7 +289,7 @@ public class OSSUploadManager {
                             }
                         }
                     }).subscribe();
-                    compositeDisposable.add(uploadDisposable1);
+                    compositeDisposable.add(putDisposable);
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {

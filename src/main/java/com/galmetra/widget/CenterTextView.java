@@ -229,19 +229,19 @@ public class CenterTextView  extends AppCompatTextView {
                 // Text starts after the icon and padding, with the whole group centred. For
                 // example, width 300, icon 40, padding 10, text 150: (300 - 200) / 2 + 50 = 100,
                 // which matches the icon left of 50 computed in setDrawableBounds.
-                int drawableFullWidth = resolveWidth(drawables[0], (sizeMode | SIZE_LEFT) == sizeMode);
+                int leftDrawableWidth = resolveWidth(drawables[0], (sizeMode | SIZE_LEFT) == sizeMode);
                 // Only a zero width drops the padding; a missing drawable resolves to -1, so the
                 // padding stays.
-                int drawableFullHeight = drawableFullWidth == 0 ? 0 : drawablePadding;
+                int leftPadding = leftDrawableWidth == 0 ? 0 : drawablePadding;
                 canvas.drawText(textString,
-                        (width - drawableFullWidth - drawableFullHeight - textLength) / 2.0f + drawableFullWidth + drawableFullHeight,
+                        (width - leftDrawableWidth - leftPadding - textLength) / 2.0f + leftDrawableWidth + leftPadding,
                         remainHeight, paint);
                 break;
             case MODE_TOP:
-                int drawableFullWidth1 = resolveHeight(drawables[1], (sizeMode | SIZE_TOP) == sizeMode);
-                int drawableFullHeight1 = drawableFullWidth1 == 0 ? 0 : drawablePadding;
+                int topDrawableHeight = resolveHeight(drawables[1], (sizeMode | SIZE_TOP) == sizeMode);
+                int topPadding = topDrawableHeight == 0 ? 0 : drawablePadding;
                 canvas.drawText(textString, (width - textLength) / 2.0f,
-                        remainHeight - (drawableFullWidth1 + drawableFullHeight1) / 2 + drawableFullWidth1 + drawableFullHeight1, paint);
+                        remainHeight - (topDrawableHeight + topPadding) / 2 + topDrawableHeight + topPadding, paint);
                 break;
             case MODE_RIGHT:
                 int newDrawableWidth = resolveWidth(drawables[2], (sizeMode | SIZE_RIGHT) == sizeMode);

@@ -153,9 +153,9 @@ public class LuckyPlateView extends FrameLayout {
     private void initViews(Context context) {
 
         centerImage = new ImageView(context);
-        LayoutParams linearParams1 = new LayoutParams(UnitUtils.dp2px(getContext(), 160), UnitUtils.dp2px(getContext(), 160));
-        linearParams1.gravity = Gravity.CENTER;
-        centerImage.setLayoutParams(linearParams1);
+        LayoutParams centerImageParams = new LayoutParams(UnitUtils.dp2px(getContext(), 160), UnitUtils.dp2px(getContext(), 160));
+        centerImageParams.gravity = Gravity.CENTER;
+        centerImage.setLayoutParams(centerImageParams);
         centerImage.setBackgroundResource(R.drawable.btn_luck_draw);
 
         /**
@@ -179,9 +179,9 @@ public class LuckyPlateView extends FrameLayout {
         int padding = UnitUtils.dp2px(context, 30);
 
         turntable = new TurntableView(context);
-        LayoutParams linearParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        linearParams2.gravity = Gravity.CENTER;
-        turntable.setLayoutParams(linearParams2);
+        LayoutParams turntableParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        turntableParams.gravity = Gravity.CENTER;
+        turntable.setLayoutParams(turntableParams);
         // Half of the 30dp value on each side, so the turntable is inset 15dp all round.
         turntable.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
         turntable.setOnRotationListener(new TurntableView.OnRotationListener() {
