@@ -378,13 +378,13 @@ public class WebViewFragment extends MyFragment implements OperatListener {
         img_guide_item.setVisibility(View.VISIBLE);
         AnimatorSet animatorSet = new AnimatorSet();  //组合动画
 
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(img_guide_item, "scaleX", 1.0f, 1.15f, 1.0f);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(img_guide_item, "scaleY", 1.0f, 1.15f, 1.0f);
-        animator1.setRepeatCount(ValueAnimator.INFINITE);
-        animator2.setRepeatCount(ValueAnimator.INFINITE);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(img_guide_item, "scaleX", 1.0f, 1.15f, 1.0f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(img_guide_item, "scaleY", 1.0f, 1.15f, 1.0f);
+        scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(500);
         animatorSet.setInterpolator(new DecelerateInterpolator());  //设置插值器
-        animatorSet.play(animator1).with(animator2);
+        animatorSet.play(scaleXAnimator).with(scaleYAnimator);
 
         img_guide_item.bringToFront();
         animatorSet.start();
@@ -461,7 +461,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
             if (TextUtils.isEmpty(data))
                 return;
             try {
-                SpreadApp spreadApp = JsonUtils.fromJson2(data, SpreadApp.class);
+                SpreadApp spreadApp = JsonUtils.fromJson(data, SpreadApp.class);
                 downloadApp(spreadApp);
             } catch (Exception e) {
                 Logger.e(e, "downloadApp");
@@ -625,7 +625,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
         // 跳转到小程序
         webView.registerHandler("jumpToWeapp", (data, function) -> {
             try {
-                MiniProgram miniProgram = JsonUtils.fromJson2(data, MiniProgram.class);
+                MiniProgram miniProgram = JsonUtils.fromJson(data, MiniProgram.class);
                 if (miniProgram != null) {
                     weixin.jumpToWeapp(miniProgram);
                 }
@@ -714,7 +714,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
                             JsonObject result = new JsonObject();
                             result.addProperty("success", 0);
                             if (e instanceof ApiError) {
-                                result.addProperty("response", JsonUtils.toJson2(e));
+                                result.addProperty("response", JsonUtils.toJson(e));
                             }
                             result.addProperty("msg", "请求失败-> " + e.getMessage());
                             function.onCallBack(result.toString());
@@ -771,7 +771,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
     private ShareInfo parseShareInfo(String data) {
         ShareInfo shareInfo = null;
         if (!TextUtils.isEmpty(data)) {
-            shareInfo = JsonUtils.fromJson2(data, ShareInfo.class);
+            shareInfo = JsonUtils.fromJson(data, ShareInfo.class);
             if (shareInfo != null && !TextUtils.isEmpty(shareInfo.thumb)) {
                 ArticleUtils.downloadCover(shareInfo.thumb);
             }
@@ -839,7 +839,7 @@ public class WebViewFragment extends MyFragment implements OperatListener {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 Logger.d("onReceivedError des-> %s errorCode-> %s", description, errorCode);
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     return;
                 if (mFrameView != null) {
                     mFrameView.setRepeatShown(true);

@@ -341,7 +341,7 @@ public class DeviceUtils {
     /**
      * 获取运营商名字
      */
-    public static String getNetworkOperatorName2() {
+    public static String getNetworkOperatorName() {
         String networkOperatorName = null;
         try {
             Context context = App.getAppContext();
@@ -402,7 +402,7 @@ public class DeviceUtils {
     /**
      * 获取硬件地址
      */
-    public static String getMacAddress2() {
+    public static String getMacAddress() {
         String mac = "02:00:00:00:00:00";
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mac = getWifiMac(App.getAppContext());
@@ -529,9 +529,9 @@ public class DeviceUtils {
     }
 
     public static float getScreenDiagonal(Context context) {
-        int density = context.getResources().getDisplayMetrics().densityDpi;
+        int densityDpi = context.getResources().getDisplayMetrics().densityDpi;
         float scaleDensity = context.getResources().getDisplayMetrics().scaledDensity;
-        float density1 = context.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
         float xdpi = context.getResources().getDisplayMetrics().xdpi;
         float ydpi = context.getResources().getDisplayMetrics().ydpi;
         int width = context.getResources().getDisplayMetrics().widthPixels;

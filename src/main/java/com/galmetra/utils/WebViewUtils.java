@@ -143,18 +143,18 @@ public class WebViewUtils {
         }
         //设置启用WebView多窗口功能
         webSettings.setSupportMultipleWindows((Build.VERSION_CODES.KITKAT >= android.os.Build.VERSION.SDK_INT));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 在5.0以上的系统中设置WebSettings#setMixedContentMode
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 本地cookie设置
         CookieManager.getInstance().setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             //开启Chrome调试
             if (App.isDebug()) {
                 WebView.setWebContentsDebuggingEnabled(true);
@@ -204,10 +204,10 @@ public class WebViewUtils {
             return;
         }
         webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
-            SpreadApp m = new SpreadApp();
-            m.id = TextUtils.isEmpty(url) ? m.id : url.hashCode();
-            m.url = url;
-            FileDownManager.downloadApp(App.getContext(), m);
+            SpreadApp spreadApp = new SpreadApp();
+            spreadApp.id = TextUtils.isEmpty(url) ? spreadApp.id : url.hashCode();
+            spreadApp.url = url;
+            FileDownManager.downloadApp(App.getContext(), spreadApp);
         });
     }
 
@@ -343,7 +343,7 @@ public class WebViewUtils {
             boolean isPackageInstalled = PackageUtils.isPackageInstalled(pkg);
             callback.is_install = isPackageInstalled ? "1" : "0";
             callback.index = index;
-            function.onCallBack(JsonUtils.toJson2(callback));
+            function.onCallBack(JsonUtils.toJson(callback));
             Logger.d("pkg %s is_install %s ", pkg, isPackageInstalled);
             if (!needOpen) {
                 return;
@@ -372,7 +372,7 @@ public class WebViewUtils {
                     jsonArray.add(info);
                 }
             }
-            function.onCallBack(JsonUtils.toJson2(jsonArray));
+            function.onCallBack(JsonUtils.toJson(jsonArray));
 
         });
 
@@ -412,7 +412,7 @@ public class WebViewUtils {
 
         //查询通知是否打开
         webView.registerHandler(JsBridgeMethod.IS_NOTIFICATION_ENABLED, (data, function) -> {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 boolean isServiceRun = NotificationSetUtil.isNotificationEnabled(App.getContext());
                 function.onCallBack(isServiceRun ? "1" : "0");
             } else {
@@ -422,7 +422,7 @@ public class WebViewUtils {
 
         // 打开设置通知权限
         webView.registerHandler(JsBridgeMethod.OPEN_NOTIFICATION_SETTING, (data, function) -> {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 NotificationSetUtil.openNotificationSetting(App.getContext(), null);
             }
         });
@@ -437,7 +437,7 @@ public class WebViewUtils {
 
             infoOject.addProperty("imei", DeviceUtils.getImei());
             infoOject.addProperty("androidid", DeviceUtils.getAndroidId());
-            infoOject.addProperty("mac", DeviceUtils.getMacAddress2());
+            infoOject.addProperty("mac", DeviceUtils.getMacAddress());
 
             infoOject.addProperty("vendor", Build.MANUFACTURER);
             infoOject.addProperty("brand", Build.BRAND);
@@ -526,7 +526,7 @@ public class WebViewUtils {
         webView.registerHandler(JsBridgeMethod.PLAY_REWARD_VIDEO, (data, function) -> {
             CommonLog.logError("点击事件--------play_reward_video--------" + data);
             Map<String, String> map = JsonUtils.parseStringMap(data);
-            AdPosition adPosition = JsonUtils.fromJson2(map.get("reward_video_ad"), AdPosition.class);
+            AdPosition adPosition = JsonUtils.fromJson(map.get("reward_video_ad"), AdPosition.class);
             String interactiveInfo = map.get("video_reward_info");
             if (adPosition != null) {
                 boolean shareAd = false;

@@ -34,16 +34,16 @@ public class AnimationUtils {
         AnimationUtils.fade(view, from, to, 500);
     }
 
-    public static void scale(View view, float frompoint, float topoint, float frompoint2, float topoint2) {
-        ScaleAnimation scaleana = new ScaleAnimation(frompoint, topoint, frompoint2, topoint2);
+    public static void scale(View view, float fromX, float toX, float fromY, float toY) {
+        ScaleAnimation scaleana = new ScaleAnimation(fromX, toX, fromY, toY);
         // Fixed 3 s duration. With no pivot arguments, the scale is anchored at the view's
         // top-left corner.
         scaleana.setDuration(3000);
         view.startAnimation(scaleana);
     }
 
-    public static void translate(View view, float toX, float toX2, float toY, float toY2) {
-        TranslateAnimation tranalate = new TranslateAnimation(toX, toX2, toY, toY2);
+    public static void translate(View view, float fromXDelta, float toXDelta, float fromYDelta, float toYDelta) {
+        TranslateAnimation tranalate = new TranslateAnimation(fromXDelta, toXDelta, fromYDelta, toYDelta);
         // Fixed 2 s with no fill-after, so the view jumps back to its place when the animation
         // ends.
         tranalate.setDuration(2000);
@@ -61,8 +61,8 @@ public class AnimationUtils {
     }
 
     // 设置减速移动动画
-    public static void translateDecelerate(View view, float toX, float toX2, float toY, float toY2, long times) {
-        TranslateAnimation translateAnimation = new TranslateAnimation(toX, toX2, toY, toY2);
+    public static void translateDecelerate(View view, float fromXDelta, float toXDelta, float fromYDelta, float toYDelta, long times) {
+        TranslateAnimation translateAnimation = new TranslateAnimation(fromXDelta, toXDelta, fromYDelta, toYDelta);
         translateAnimation.setInterpolator(new DecelerateInterpolator());
         translateAnimation.setDuration(times);
         // No fill-after, so the view returns to its start position when done.
@@ -83,13 +83,13 @@ public class AnimationUtils {
             // Only direct children are checked, and the first match by index wins. An empty group
             // returns null.
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
-                drawable = getDrawable2(viewGroup.getChildAt(i));
+                drawable = getDrawable(viewGroup.getChildAt(i));
                 if (drawable != null) {
                     return drawable;
                 }
             }
         } else {
-            drawable = getDrawable2(view);
+            drawable = getDrawable(view);
         }
         return drawable;
     }
@@ -99,16 +99,16 @@ public class AnimationUtils {
      * 扩大或者缩小动画
      *
      * @param view
-     * @param frompoint
-     * @param topoint
-     * @param frompoint2
-     * @param topoint2
+     * @param fromX
+     * @param toX
+     * @param fromY
+     * @param toY
      * @param times
      */
-    public static void scale(View view, float frompoint, float topoint, float frompoint2,
-                             float topoint2, long times) {
-        ScaleAnimation scaleana = new ScaleAnimation(frompoint, topoint, frompoint2,
-                topoint2);
+    public static void scale(View view, float fromX, float toX, float fromY,
+                             float toY, long times) {
+        ScaleAnimation scaleana = new ScaleAnimation(fromX, toX, fromY,
+                toY);
         scaleana.setDuration(times);
         view.startAnimation(scaleana);
     }
@@ -118,7 +118,7 @@ public class AnimationUtils {
         if (view instanceof ViewGroup) {
             ViewGroup vp = (ViewGroup) view;
             for (int i = 0; i < vp.getChildCount(); i++) {
-                if (getDrawable2(vp.getChildAt(i)) != null) {
+                if (getDrawable(vp.getChildAt(i)) != null) {
                     view = vp.getChildAt(i);
                     return view;
                 }
@@ -175,10 +175,9 @@ public class AnimationUtils {
         Animation animation = android.view.animation.AnimationUtils.loadAnimation(context, animationResId);
         view.startAnimation(animation);
         if (toDoRunnable != null) {
-            Handler localhHandler = new Handler();
             // The handler uses the calling thread's looper, so the caller must be on a looper
             // thread. The delay counts from this call, not from the end of the animation.
-            localhHandler.postDelayed(toDoRunnable, delaythis);
+            new Handler().postDelayed(toDoRunnable, delaythis);
         }
     }
 
@@ -209,7 +208,7 @@ public class AnimationUtils {
         transitionDrawable.startTransition(durationMillis);
     }
 
-    public static Drawable getDrawable2(View view) {
+    public static Drawable getDrawable(View view) {
         if (view instanceof TextView) {
             // The order is left, top, right, bottom, and the first non-null drawable wins. Other
             // view types give null.
@@ -232,22 +231,22 @@ public class AnimationUtils {
      */
     public static int blendColors(float fraction, int startColorValue, int enColorValue) {
 
-        int a0 = (startColorValue >>> 24);
-        int r0 = (startColorValue >> 16) & 0xff;
-        int g0 = (startColorValue >> 8) & 0xff;
-        int b0 = startColorValue & 0xff;
-        int a1 = (enColorValue >>> 24);
-        int r1 = (enColorValue >> 16) & 0xff;
-        int g1 = (enColorValue >> 8) & 0xff;
-        int b1 = enColorValue & 0xff;
+        int startAlpha = (startColorValue >>> 24);
+        int startRed = (startColorValue >> 16) & 0xff;
+        int startGreen = (startColorValue >> 8) & 0xff;
+        int startBlue = startColorValue & 0xff;
+        int endAlpha = (enColorValue >>> 24);
+        int endRed = (enColorValue >> 16) & 0xff;
+        int endGreen = (enColorValue >> 8) & 0xff;
+        int endBlue = enColorValue & 0xff;
 
         // Each channel moves linearly, and the fractional part is truncated toward zero. Example:
         // red 0x00 to 0xFF at 0.5 gives 0 + (int) 127.5 = 127. A fraction of 0 returns the start
         // color and 1 returns the end color.
-        return (a0 + (int) (fraction * (a1 - a0))) << 24
-                | (r0 + (int) (fraction * (r1 - r0))) << 16
-                | (g0 + (int) (fraction * (g1 - g0))) << 8
-                | (b0 + (int) (fraction * (b1 - b0)));
+        return (startAlpha + (int) (fraction * (endAlpha - startAlpha))) << 24
+                | (startRed + (int) (fraction * (endRed - startRed))) << 16
+                | (startGreen + (int) (fraction * (endGreen - startGreen))) << 8
+                | (startBlue + (int) (fraction * (endBlue - startBlue)));
     }
 
 

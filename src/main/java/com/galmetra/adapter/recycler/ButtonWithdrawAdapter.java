@@ -2,6 +2,7 @@ package com.galmetra.adapter.recycler;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ import java.util.WeakHashMap;
  * @Description: 提现列表
  */
 
-public class WithdrawAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ButtonWithdrawAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * The list is held by reference, not copied. getItemCount treats a null list as empty, but a
@@ -60,7 +61,7 @@ public class WithdrawAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
         return items == null ? 0 : items.size();
     }
 
-    public WithdrawAdapter1(Context context, List<CashConfigBean> items) {
+    public ButtonWithdrawAdapter(Context context, List<CashConfigBean> items) {
         super();
         this.context = context;
         this.items = items;
@@ -177,8 +178,8 @@ public class WithdrawAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHold
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 1.15f, 1.0f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 1.15f, 1.0f);
-        scaleX.setRepeatCount(-1);
-        scaleY.setRepeatCount(-1);
+        scaleX.setRepeatCount(ValueAnimator.INFINITE);
+        scaleY.setRepeatCount(ValueAnimator.INFINITE);
         set.setDuration(500);
         set.setInterpolator(new DecelerateInterpolator());
         set.play(scaleX).with(scaleY);
