@@ -63,10 +63,10 @@ public final class FileDownloadTask extends ResourceDownloadTask {
     public final void startTask(Task t) {
 
         if (isRetry) {
-            ThreadManager.getInstance().executeTask(t, 6);
+            ThreadManager.getInstance().executeTask(t, ThreadManager.TYPE_SINGLE_ALT);
             return;
         }
-        ThreadManager.getInstance().executeTask(t, 5);
+        ThreadManager.getInstance().executeTask(t, ThreadManager.TYPE_FIXED);
     }
 
     /**

@@ -145,7 +145,7 @@ public abstract class BaseAdLoader implements MediationCallbacks.ResultCallback 
     /**
      * 从等待池取出广告源放入请求池并发起请求
      */
-    private synchronized void addAdSourceToRequestingPool2(final int concurrentNum, final List<AdPlacement.AdapterConfig> waitingList,
+    private synchronized void addAdSourceToRequestingPool(final int concurrentNum, final List<AdPlacement.AdapterConfig> waitingList,
                                                            final List<AdPlacement.AdapterConfig> requestingList, final boolean fromHBPool) {
         // After the overall timeout fires, no new source is started. The real work runs on
         // ThreadManager and locks the loader again there. Before a result is returned, up to
@@ -231,12 +231,12 @@ public abstract class BaseAdLoader implements MediationCallbacks.ResultCallback 
             aimPool.add(adapterConfig);
             if (hb) { // 直接发送广告源的请求
                 if (hbRequestingPool.size() == 0 || !timeoutTasks.containsKey(hbRequestingPool.get(hbRequestingPool.size() - 1).unitId)) {
-                    addAdSourceToRequestingPool2(1, hbWaitingPool, hbRequestingPool, true);
+                    addAdSourceToRequestingPool(1, hbWaitingPool, hbRequestingPool, true);
                 }
                 return;
             } else {
                 if (requestingPool.size() == 0 || !timeoutTasks.containsKey(requestingPool.get(requestingPool.size() - 1).unitId)) {
-                    addAdSourceToRequestingPool2(1, waitingPool, requestingPool, false);
+                    addAdSourceToRequestingPool(1, waitingPool, requestingPool, false);
                 }
                 return;
             }
@@ -522,7 +522,7 @@ public abstract class BaseAdLoader implements MediationCallbacks.ResultCallback 
      * @param requestList
      */
     public static void fillRequestPool(BaseAdLoader loader, List<AdPlacement.AdapterConfig> requestingList, List<AdPlacement.AdapterConfig> requestList, boolean addFromHBWaitingPool) {
-        loader.addAdSourceToRequestingPool2(1, requestingList, requestList, addFromHBWaitingPool);
+        loader.addAdSourceToRequestingPool(1, requestingList, requestList, addFromHBWaitingPool);
     }
 
     /**
@@ -710,7 +710,7 @@ public abstract class BaseAdLoader implements MediationCallbacks.ResultCallback 
         scheduleTimeout(timeout);
 
         // 将前N个广告源加到请求池
-        addAdSourceToRequestingPool2(placement.getRequestConcurrency(), waitingPool, requestingPool, false);
+        addAdSourceToRequestingPool(placement.getRequestConcurrency(), waitingPool, requestingPool, false);
 
         // 将兜底广告源单独加到requestingPool中（在delay场景下）
         addDefaultAdSource(unitGroupInfoList);
@@ -897,7 +897,7 @@ public abstract class BaseAdLoader implements MediationCallbacks.ResultCallback 
                 || TextUtils.equals(String.valueOf(placement.getFormat()), "4")) {
             SdkManager.getInstance().post(loadTask);
         } else {
-            ThreadManager.getInstance().execute2(loadTask);
+            ThreadManager.getInstance().executeOnSecondaryPool(loadTask);
         }
     }
 
@@ -1082,9 +1082,9 @@ public abstract class BaseAdLoader implements MediationCallbacks.ResultCallback 
 
         if (fromHBPool) {
             // 从headerbiddingpool中加入
-            addAdSourceToRequestingPool2(1, hbWaitingPool, hbRequestingPool, true);
+            addAdSourceToRequestingPool(1, hbWaitingPool, hbRequestingPool, true);
         } else {
-            addAdSourceToRequestingPool2(1, waitingPool, requestingPool, false);
+            addAdSourceToRequestingPool(1, waitingPool, requestingPool, false);
         }
     }
 
@@ -1389,7 +1389,7 @@ public abstract class BaseAdLoader implements MediationCallbacks.ResultCallback 
                 || TextUtils.equals(String.valueOf(baseAdLoader.placement.getFormat()), "4")) {
             SdkManager.getInstance().post(loadTask);
         } else {
-            ThreadManager.getInstance().execute2(loadTask);
+            ThreadManager.getInstance().executeOnSecondaryPool(loadTask);
         }
 
     }

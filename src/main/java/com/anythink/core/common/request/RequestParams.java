@@ -182,7 +182,7 @@ public final class RequestParams {
             }
 
 
-            String installerPackageName = DeviceInfo.getInstallerPackageName2(context);
+            String installerPackageName = DeviceInfo.getInstallerPackageName(context);
 
             // Sent as an empty string when no installer package is reported.
             json.put(IT_SRC, !TextUtils.isEmpty(installerPackageName) ? installerPackageName : "");

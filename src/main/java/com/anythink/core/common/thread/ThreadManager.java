@@ -74,7 +74,7 @@ public final class ThreadManager {
      * Runs with no delay on secondaryPool, so these tasks are kept apart from those queued on
      * cachedPool.
      */
-    public final void execute2(final Runnable runnable) {
+    public final void executeOnSecondaryPool(final Runnable runnable) {
         Task task = new Task() {
             @Override
             public final void doWork() {

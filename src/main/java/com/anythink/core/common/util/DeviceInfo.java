@@ -143,7 +143,7 @@ public final class DeviceInfo {
      * The installer name may be null when unknown. Then the cache stays empty, the query repeats,
      * and null is returned.
      */
-    public static String getInstallerPackageName2(Context context) {
+    public static String getInstallerPackageName(Context context) {
         if (SdkManager.getInstance().isFieldDisabled("it_src")) {
             return "";
         }

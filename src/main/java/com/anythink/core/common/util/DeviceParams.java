@@ -254,7 +254,7 @@ public final class DeviceParams {
             } else {
                 jsonObject.put("is_cn_sdk", "0");
             }
-            String packageName = DeviceInfo.getInstallerPackageName2(context);
+            String packageName = DeviceInfo.getInstallerPackageName(context);
             // The key is always present, as "" when the installer is unknown.
             jsonObject.put(KEY_IT_SRC,TextUtils.isEmpty(packageName) ? "" : packageName);
         } catch (Exception e) {

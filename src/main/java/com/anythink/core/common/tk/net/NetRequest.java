@@ -132,6 +132,6 @@ public abstract class NetRequest {
             }
         };
         // Runs the whole exchange on a ThreadManager task of kind 4, never on the calling thread.
-        ThreadManager.getInstance().executeTask(task, 4);
+        ThreadManager.getInstance().executeTask(task, ThreadManager.TYPE_SINGLE_LAZY);
     }
 }

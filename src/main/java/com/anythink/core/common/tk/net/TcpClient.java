@@ -228,7 +228,7 @@ public final class TcpClient {
                 }
             }
         };
-        ThreadManager.getInstance().executeTask(task, 4);
+        ThreadManager.getInstance().executeTask(task, ThreadManager.TYPE_SINGLE_LAZY);
     }
 
     public static int readResponseCode(TcpClient client) throws IOException {
