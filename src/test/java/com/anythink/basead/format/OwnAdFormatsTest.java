@@ -83,7 +83,11 @@ public class OwnAdFormatsTest {
         AnythinkEndpoints.RECEIVED.clear();
         app = RuntimeEnvironment.getApplication();
         SdkManager.getInstance().init(app, "a1", "k1");
-        AppSettingsManager.settings = ServerConfig.parse("{\"req_url\":\"" + server.baseUrl() + "anythink/adx/request\"}");
+        // Under the manager's lock: a loadSettings still running from an earlier test (which found
+        // no settings after tearDown) would otherwise write its stored ones over these.
+        synchronized (AppSettingsManager.getInstance(app)) {
+            AppSettingsManager.settings = ServerConfig.parse("{\"req_url\":\"" + server.baseUrl() + "anythink/adx/request\"}");
+        }
     }
 
     @After
