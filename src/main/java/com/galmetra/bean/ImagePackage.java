@@ -28,7 +28,7 @@ public class ImagePackage {
         this.uri = uri;
         this.imageInfo = bitmap;
         if (imageInfo != null) {
-            this.bitmap = ((ImageInfo) bitmap).bitmap;
+            this.bitmap = bitmap.bitmap;
         }
     }
 

@@ -54,7 +54,7 @@ public class ListUtils {
         }
         List<V> reverse = new ArrayList<V>(in.size());
         for (int i = in.size() - 1; i >= 0; i--) {
-            V v = (V) in.get(i);
+            V v = in.get(i);
             reverse.add(v);
         }
         return reverse;

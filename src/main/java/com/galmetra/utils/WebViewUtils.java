@@ -447,8 +447,8 @@ public class WebViewUtils {
 
             infoOject.addProperty("density", String.valueOf((int) DisplayUtil.getDensity(App.getContext())));
             infoOject.addProperty("orientation", "L");
-            infoOject.addProperty("screenheight", String.valueOf((int) App.screenHeight));
-            infoOject.addProperty("screenwidth", String.valueOf((int) App.screenWidth));
+            infoOject.addProperty("screenheight", String.valueOf(App.screenHeight));
+            infoOject.addProperty("screenwidth", String.valueOf(App.screenWidth));
 
             LocationDKUtils.getLastLocation(App.getContext());
             function.onCallBack(infoOject.toString());

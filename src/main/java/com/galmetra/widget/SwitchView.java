@@ -114,8 +114,8 @@ public class SwitchView extends View implements View.OnClickListener{
 		paint.setColor(this.blendColor(fillColor, checkColor));
 		// At progress 1 the white inner rect shrinks to a line at the centre. For example, with
 		// w=100 and strokeWidth=2, progressX is 48, so left and right both become 50.
-		float progressX = (float) (w - strokeWidth * 2) / 2 * progress;
-		float progressY = (float) (h - strokeWidth * 2) / 2 * progress;
+		float progressX = (w - strokeWidth * 2) / 2 * progress;
+		float progressY = (h - strokeWidth * 2) / 2 * progress;
 		rf = new RectF(strokeWidth, strokeWidth, w - strokeWidth, h - strokeWidth);
 		canvas.drawRoundRect(rf, r, r, paint);
 		

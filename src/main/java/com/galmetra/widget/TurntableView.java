@@ -477,7 +477,7 @@ public class TurntableView extends View {
      */
     private void drawBitmapItem(Canvas canvas, float sumDegree, float sweep, Bitmap bitmap, int i) {
         Rect bitmapRect = new Rect();
-        int width = (int) ((diameter) / 6);
+        int width = (diameter) / 6;
 
         int centerX = (int) (TurntableView.this.centerX
                 + (diameter / 2 / 2 + 16) * Math.cos((float) (0.017453292519943295 * (sumDegree + sweep / 2))));
@@ -514,7 +514,7 @@ public class TurntableView extends View {
      */
     private void drawTopBitmap(Canvas canvas, float sumDegree, float sweep, Bitmap bitmap, int i) {
         Rect bitmapRect = new Rect();
-        int width = (int) (diameter / 7);
+        int width = diameter / 7;
 
         int centerX = this.centerX;
         // The image centre sits a quarter diameter plus 8dp above the wheel centre, i.e. over the

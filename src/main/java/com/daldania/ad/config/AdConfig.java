@@ -15,7 +15,7 @@ import java.util.Map;
 public class AdConfig {
 
 
-    public static final int PLACEMENT_CODE = (int) (341511);
+    public static final int PLACEMENT_CODE = 341511;
     public static final String APP_ID_PRIMARY = "YOUR_PRIMARY_APP_ID";
     public static final String APP_ID_SECONDARY = "YOUR_SECONDARY_APP_ID";
     public static final String CHANNEL_CODE = "YOUR_CHANNEL_CODE";

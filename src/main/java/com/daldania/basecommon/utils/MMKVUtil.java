@@ -74,7 +74,7 @@ public class MMKVUtil {
         } else if (defaultValue instanceof Boolean) {
             return (T) (Boolean) mmkv.decodeBool(key, (Boolean) defaultValue);
         } else if (defaultValue instanceof String) {
-            return (T) (String) mmkv.decodeString(key, (String) defaultValue);
+            return (T) mmkv.decodeString(key, (String) defaultValue);
         } else if (defaultValue instanceof byte[]) {
             // For byte[] the default only selects this branch and is never returned.
             return (T) mmkv.decodeBytes(key);
@@ -120,7 +120,7 @@ public class MMKVUtil {
         } else if (defaultValue instanceof Boolean) {
             return (T) (Boolean) mmkv.decodeBool(key, (Boolean) defaultValue);
         } else if (defaultValue instanceof String) {
-            return (T) (String) mmkv.decodeString(key, (String) defaultValue);
+            return (T) mmkv.decodeString(key, (String) defaultValue);
         } else if (defaultValue instanceof byte[]) {
             return (T) mmkv.decodeBytes(key);
         }
@@ -166,7 +166,7 @@ public class MMKVUtil {
         } else if (defaultValue instanceof Boolean) {
             return (T) (Boolean) kv.decodeBool(key, (Boolean) defaultValue);
         } else if (defaultValue instanceof String) {
-            return (T) (String) kv.decodeString(key, (String) defaultValue);
+            return (T) kv.decodeString(key, (String) defaultValue);
         } else if (defaultValue instanceof byte[]) {
             return (T) kv.decodeBytes(key);
         }

@@ -244,7 +244,7 @@ public class CustomDialog {
             // The ad is full screen width. Its height follows imageRatio: (int) (1080 * 0.6026667)
             // = 650 px. The outer placeholder adds placeholderOffset, 24 px at density 3, giving
             // 674 px.
-            int adWidth = (int) App.screenWidth;
+            int adWidth = App.screenWidth;
             int adHeight = (int) (adWidth * imageRatio);
             dialog.findViewById(R.id.ad_placeholder_1).getLayoutParams().height = adHeight + UnitUtils.dp2px(context, placeholderOffset);
 
@@ -340,7 +340,7 @@ public class CustomDialog {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
 
-            int adWidth = (int) App.screenWidth;
+            int adWidth = App.screenWidth;
             int adHeight = (int) (adWidth * imageRatio);
             dialog.findViewById(R.id.ad_placeholder_1).getLayoutParams().height = adHeight + UnitUtils.dp2px(context, placeholderOffset);
             boolean isNoAdMode = AppUserInfoManager.getInstance().isNoAdMode();
@@ -426,7 +426,7 @@ public class CustomDialog {
         if (dialog != null && context != null) {
             // Scales the 267:331 red-packet art to the screen. On a 1080 px screen it is 1080 *
             // 267 / 375 = 768 px wide and 331 * 768 / 267 = 952 px high.
-            int imageWidth = (int) (App.screenWidth * 267 / 375);
+            int imageWidth = App.screenWidth * 267 / 375;
 
             final FrameLayout redPacketBg = dialog.findViewById(R.id.red_packet_bg);
 
@@ -517,7 +517,7 @@ public class CustomDialog {
                 action.call();
             });
 
-            int adWidth = (int) App.screenWidth;
+            int adWidth = App.screenWidth;
             int adHeight = (int) (adWidth * imageRatio);
             dialog.findViewById(R.id.ad_placeholder_1).getLayoutParams().height = adHeight + UnitUtils.dp2px(context, placeholderOffset);
 
@@ -849,7 +849,7 @@ public class CustomDialog {
                 onClickListener.call();
             });
 
-            int adWidth = (int) App.screenWidth;
+            int adWidth = App.screenWidth;
             int adHeight = (int) (adWidth * imageRatio);
             dialog.findViewById(R.id.ad_placeholder_1).getLayoutParams().height = adHeight + UnitUtils.dp2px(context, placeholderOffset);
 
@@ -1222,7 +1222,7 @@ public class CustomDialog {
             dialog.setCanceledOnTouchOutside(false);
 
 
-            int adWidth = (int) App.screenWidth;
+            int adWidth = App.screenWidth;
             int adHeight = (int) (adWidth * imageRatio);
             dialog.findViewById(R.id.ad_placeholder_1).getLayoutParams().height = adHeight + UnitUtils.dp2px(context, placeholderOffset);
 
@@ -1505,7 +1505,7 @@ public class CustomDialog {
         setupLayout(R.layout.dialog_home_daily_dividend);
         if (dialog != null && context != null) {
             // The window is 313/375 of the screen width, e.g. 901 px on a 1080 px screen.
-            int weigth = (int) (App.screenWidth * 313 / 375);
+            int weigth = App.screenWidth * 313 / 375;
 
             Window window = dialog.getWindow();
             if (window != null) {
@@ -1576,7 +1576,7 @@ public class CustomDialog {
     public Dialog showHomeWithdrawAct(HomeDialogConfig lotteryResponse, String userGolds) {
         setupLayout(R.layout.dialog_home_wirhdraw_act);
         if (dialog != null && context != null) {
-            int weigth = (int) (App.screenWidth * 313 / 375);
+            int weigth = App.screenWidth * 313 / 375;
 
             Window window = dialog.getWindow();
             if (window != null) {
@@ -1758,7 +1758,7 @@ public class CustomDialog {
             }
             // Scales the 270:323 art. On a 1080 px screen it is 777 px wide and 323 * 777 / 270 =
             // 929 px high.
-            int imageWidth = (int) (App.screenWidth * 270 / 375);
+            int imageWidth = App.screenWidth * 270 / 375;
 
             final FrameLayout redPacketBg = dialog.findViewById(R.id.red_packet_bg);
 
@@ -1825,7 +1825,7 @@ public class CustomDialog {
 
         setupLayout(R.layout.dialog_show_get_redpacket);
         if (dialog != null && context != null) {
-            int imageWidth = (int) (App.screenWidth * 267 / 375);
+            int imageWidth = App.screenWidth * 267 / 375;
 
             final FrameLayout redPacketBg = dialog.findViewById(R.id.red_packet_bg);
 
@@ -1899,7 +1899,7 @@ public class CustomDialog {
             });
 
 
-            int adWidth = (int) App.screenWidth;
+            int adWidth = App.screenWidth;
             int adHeight = (int) (adWidth * imageRatio);
             dialog.findViewById(R.id.ad_placeholder_1).getLayoutParams().height = adHeight + UnitUtils.dp2px(context, placeholderOffset);
 
@@ -2352,7 +2352,7 @@ public class CustomDialog {
         setupLayout(R.layout.dialog_answer_right_layout);
         if (dialog != null && context != null) {
 
-            int imageWidth = (int) (App.screenWidth * 317 / 415);
+            int imageWidth = App.screenWidth * 317 / 415;
 
             final ViewGroup layoutGuessBgLayout = dialog.findViewById(R.id.layout_guess_bg_layout);
 
@@ -2547,7 +2547,7 @@ public class CustomDialog {
                 }
             });
 
-            int adWidth = (int) App.screenWidth;
+            int adWidth = App.screenWidth;
             int adHeight = (int) (adWidth * imageRatio);
             dialog.findViewById(R.id.ad_placeholder_1).getLayoutParams().height = adHeight + UnitUtils.dp2px(context, placeholderOffset);
 
@@ -2704,7 +2704,7 @@ public class CustomDialog {
                 // The feed ad here is 36 dp narrower than the screen. At density 3 on a 1080 px
                 // screen that gives 972 px wide, (int) (972 * 0.6026667) = 585 px high and a 591
                 // px container.
-                int adWidth = (int) (App.screenWidth - UnitUtils.dp2px(context, 36));
+                int adWidth = App.screenWidth - UnitUtils.dp2px(context, 36);
                 int adHeight = (int) (adWidth * imageRatio);
 
                 final AdUnionHelper helper = new AdUnionHelper(context, submitResponse, adContainer, 2, (adExtend -> {
@@ -2848,7 +2848,7 @@ public class CustomDialog {
             // 信息流广告
             if (!isNoAdMode) {
 
-                int adWidth = (int) (App.screenWidth - UnitUtils.dp2px(context, 36));
+                int adWidth = App.screenWidth - UnitUtils.dp2px(context, 36);
                 int adHeight = (int) (adWidth * imageRatio);
 
                 // The feed ad uses the AdPosition passed in, not a SubmitResponse.

@@ -164,7 +164,7 @@ public class VitroCache {
         MMKVUtil.putValue(VITRO_CACHE_NAME,key,value);
     }
     public static <T> T getCache(String key ,T defValue){
-        return (T) MMKVUtil.getValue(VITRO_CACHE_NAME,key,defValue);
+        return MMKVUtil.getValue(VITRO_CACHE_NAME,key,defValue);
     }
     /**
      * Only configKey and endTime are copied, so this checks the usage interval alone.
