@@ -20,7 +20,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
-import android.widget.TextView;
 
 import androidx.core.app.BootReceiver;
 
@@ -181,7 +180,7 @@ public class VictoryJobsTest {
         WebActivity activity = open(WebActivity.class);
         activity.binding.executePendingBindings();
         activity.binding.titlebarLayout.binding.executePendingBindings();
-        assertEquals("用户协议", ((TextView) activity.binding.titlebarLayout.binding.titleText).getText().toString());
+        assertEquals("用户协议", activity.binding.titlebarLayout.binding.titleText.getText().toString());
         activity.findViewById(R.id.btn_back).performClick();
         assertTrue(activity.isFinishing());
     }
