@@ -124,6 +124,11 @@ public class VictoryJobsTest {
         WiFiLinkActivity activity = open(WiFiLinkActivity.class);
         await(() -> activity.dialog != null && activity.dialog.getState() == 7);
         await(() -> activity.dialog.dialog.findViewById(R.id.fra_container) != null);
+
+        // a new event for the running screen is read from that event
+        activity.onNewIntent(new Intent().putExtra("wifiName", "Home").putExtra("isConnect", true));
+        assertEquals("Home", activity.wifiName);
+        assertTrue(activity.isConnected);
     }
 
     private void homeKey() {

@@ -80,6 +80,7 @@ public class WiFiLinkActivity extends BaseVictoryActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         if (getIntent() != null) {
             wifiName = getIntent().getStringExtra("wifiName");
