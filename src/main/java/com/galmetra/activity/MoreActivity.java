@@ -152,6 +152,7 @@ public class MoreActivity extends MyActivity implements OperatListener {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Layout and fragment are rebuilt on every new intent, even when this instance is reused.
         setContentView(R.layout.activity_main);
         openFragmentFromIntent();

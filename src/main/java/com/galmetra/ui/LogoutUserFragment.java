@@ -115,11 +115,13 @@ public class LogoutUserFragment extends TitleBarFragment {
                     ApiClient.Companion.createService().logoutUser().compose(RxSchedulers.mainThreadTransformer()).subscribe(new Consumer<ResponseModel>() {
                         @Override
                         public void accept(ResponseModel responseModel) throws Exception {
-                            // On success, the local logout runs first. Then MainActivity starts,
-                            // and CheckTapEvent("home") and a LoginEvent with null and false are
-                            // posted.
+                            // On success, the local logout runs first. Then MainActivity starts
+                            // while the fragment is still attached, and CheckTapEvent("home") and
+                            // a LoginEvent with null and false are posted.
                             LoginHelper.logout(getActivity());
-                            startActivity(new Intent(getContext(), MainActivity.class));
+                            if (isAdded()) {
+                                startActivity(new Intent(getContext(), MainActivity.class));
+                            }
                             BusProvider.post(new CheckTapEvent("home"));
                             BusProvider.post(new LoginEvent(null, false));
                         }

@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.daldania.bingo.R;
 import com.galmetra.App;
 import com.galmetra.StartPath;
@@ -39,6 +43,11 @@ public class SettingFragmentTest {
         Activity about = SettingsPath.tapAndOpen(settings, R.id.item_about_us);
         assertEquals("v1.1.0", ((TextView) about.findViewById(R.id.tv_app_version)).getText().toString());
         assertEquals(about.getString(R.string.app_name), ((TextView) about.findViewById(R.id.tv_app_name)).getText().toString());
+        // the same page handed a new intent shows the fragment that it names
+        MoreActivity reused = (MoreActivity) StartPath.launch(settings.getIntent());
+        reused.onNewIntent(about.getIntent());
+        shadowOf(reused.getMainLooper()).idle();
+        assertEquals("v1.1.0", ((TextView) reused.findViewById(R.id.tv_app_version)).getText().toString());
 
         SettingsPath.tap(settings, R.id.item_customer_rules);
         Intent privacy = shadowOf(settings).getNextStartedActivity();
@@ -70,6 +79,24 @@ public class SettingFragmentTest {
         assertTrue(SettingsServer.deletedUsers.contains("2002"));
         assertEquals(MainActivity.class.getName(), shadowOf(deletion).getNextStartedActivity().getComponent().getClassName());
         assertTrue(deletion.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheDeletionAnswersStillClearsTheUserWithoutAnError() throws Exception {
+        SettingsPath.signIn("2004", "0", "0");
+        FragmentActivity deletion = (FragmentActivity) SettingsPath.tapAndOpen(SettingsPath.openSettings(SettingsPath.startMain()),
+                R.id.item_unregister_account);
+        for (int id : new int[]{R.id.clear_1, R.id.clear_2, R.id.clear_3, R.id.logout_user}) {
+            SettingsPath.tap(deletion, id);
+        }
+        FragmentManager fragments = deletion.getSupportFragmentManager();
+        for (Fragment page : fragments.getFragments()) {
+            if (page instanceof LogoutUserFragment) {
+                fragments.beginTransaction().remove(page).commitNow();
+            }
+        }
+        assertTrue(StartPath.await(() -> !App.isUserLoggedIn(), 10_000));
+        assertFalse(SettingsPath.toastShown("操作失败，请稍后重试"));
     }
 
     @Test
