@@ -37,9 +37,13 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
 
     @Override
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-        // adapt casts the delegate's result to Observable, so this wrapper fits service methods
-        // that return Observable.
-        return new RxCallAdapterWrapper(retrofit, rxJava2Factory.get(returnType, annotations, retrofit));
+        // adapt casts the delegate's result to Observable, so only service methods that return
+        // Observable are wrapped; the others get the delegate's adapter, or none.
+        CallAdapter<?, ?> adapter = rxJava2Factory.get(returnType, annotations, retrofit);
+        if (getRawType(returnType) != Observable.class) {
+            return adapter;
+        }
+        return new RxCallAdapterWrapper(retrofit, adapter);
     }
 
     public static class RxCallAdapterWrapper implements CallAdapter<Observable<?>, Observable<?>> {
