@@ -138,10 +138,9 @@ public class CenterTextView  extends AppCompatTextView {
         int textLength = 0, textHeight = 0;
         int width = getWidth();
         int height = getHeight();
-        // With no text, remainWidth is the horizontal centre and remainHeight is 0, so left and
-        // right icons meet at the centre and top and bottom icons sit at the top edge.
+        // With no text, remainWidth and remainHeight are the centre, so the icons meet there.
         int remainWidth = width / 2;
-        int remainHeight = 0;
+        int remainHeight = height / 2;
         int drawablePadding = getCompoundDrawablePadding();
         CharSequence text = this.text;
         if (!TextUtils.isEmpty(text)) {

@@ -196,7 +196,7 @@ public class DashboardView extends View {
                     int animatedValue = (int) animation.getAnimatedValue();
                     // Each frame goes through setValue, so frames that leave the lit count
                     // unchanged cause no redraw.
-                    setValue(animatedValue, 0);
+                    setValue(animatedValue, maxValue);
                 }
             });
         } else {
