@@ -41,7 +41,7 @@ public class DownloadStatus {
             errorCode = 0;
         }
 
-        finished = info.isOnlyWifi();
+        finished = status == -3;
     }
 
     @Override

@@ -179,7 +179,7 @@ public class DownloadFacade {
         return DownloadManager.getInstance().isDownloadCompleted(downloadId);
     }
 
-    public boolean isDownloaded(int downloadId) {
+    public boolean isDownloading(int downloadId) {
         // When BufferUtils.isFlagSet(4194304) is true, the lookup runs under this instance's
         // monitor; otherwise it runs unsynchronized. Both paths return the same query.
         if (BufferUtils.isFlagSet(4194304)) {

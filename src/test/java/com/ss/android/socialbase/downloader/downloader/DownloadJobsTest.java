@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import com.ss.android.download.api.data.DownloadStatus;
 import com.ss.android.socialbase.appdownloader.AppInstaller;
 import com.ss.android.socialbase.appdownloader.InstallManager;
 import com.ss.android.socialbase.downloader.aidl.AbstractDownloadListener;
@@ -158,7 +159,7 @@ public class DownloadJobsTest {
     public void downloadInChunksEndsWithTheFileOnDiskAndTheListenerTold() throws Exception {
         int size = 3 * 1024 * 1024 + 17;
         Recorder recorder = new Recorder();
-        start("ss/file/" + size, "big.bin", 0, recorder);
+        int id = start("ss/file/" + size, "big.bin", 0, recorder);
 
         await(() -> recorder.events.contains("success") || recorder.events.toString().contains("failed"));
 
@@ -167,6 +168,9 @@ public class DownloadJobsTest {
         assertEquals("success", recorder.events.get(recorder.events.size() - 1));
         assertArrayEquals(expected(size), Files.readAllBytes(new File(dir, "big.bin").toPath()));
         assertTrue(!new File(dir, "big.bin.tp").exists());
+        DownloadStatus status = new DownloadStatus();
+        status.updateFrom(DownloadFacade.getInstance(app).getDownloadInfo(id));
+        assertTrue(status.finished);
     }
 
     @Test
