@@ -127,6 +127,7 @@ public class MoreAdActivity extends SwipeBackActivity implements OperatListener 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         setContentView(R.layout.activity_main);
         openFragmentFromIntent();
 

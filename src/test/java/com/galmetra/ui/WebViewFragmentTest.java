@@ -170,5 +170,12 @@ public class WebViewFragmentTest {
         assertEquals("重试", frame.mRepeatInfo.getText().toString());
         frame.mRepeatLayout.performClick();
         assertEquals(1, webView.getReloadInvocations());
+
+        // the same page handed a new intent loads the page that it names
+        String next = url.replace("gone", "next");
+        ((MoreAdActivity) page).onNewIntent(new Intent(intent).putExtra("url", next));
+        ShadowLooper.idleMainLooper();
+        WebAdFragment nextWeb = (WebAdFragment) page.getSupportFragmentManager().findFragmentByTag("WebAdFragment");
+        assertEquals(next, shadowOf(nextWeb.webView).getLastLoadedUrl());
     }
 }
