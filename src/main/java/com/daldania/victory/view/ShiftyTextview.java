@@ -74,8 +74,8 @@ public class ShiftyTextview extends TextView {
 
     private boolean isNotIncreasing(String startValue, String endValue) {
         // This sets numeric as a side effect, and formatDecimal uses it later. An empty string or
-        // a lone "-" passes this regex but makes new BigInteger throw NumberFormatException.
-        if (endValue.matches("-?\\d*") && startValue.matches("-?\\d*")) {
+        // a lone "-" is not an integer here, so it is shown as it is.
+        if (endValue.matches("-?\\d+") && startValue.matches("-?\\d+")) {
             numeric = true;
         } else {
             numeric = false;
@@ -148,7 +148,7 @@ public class ShiftyTextview extends TextView {
     }
 
     private boolean isIncreasing(String startValue, String endValue) {
-        if (endValue.matches("-?\\d*") && startValue.matches("-?\\d*")) {
+        if (endValue.matches("-?\\d+") && startValue.matches("-?\\d+")) {
             numeric = true;
         } else {
             numeric = false;
