@@ -20,6 +20,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 
 import androidx.core.app.BootReceiver;
 
@@ -28,6 +29,8 @@ import com.daldania.victory.ad.SplicingActvity2;
 import com.daldania.victory.dialog.MonitorBusDialog;
 import com.daldania.victory.model.WebNavAction;
 import com.daldania.victory.packages.UninstallAppActivity;
+import com.daldania.victory.power.BatteryUtil;
+import com.daldania.victory.view.ShiftyTextview;
 import com.daldania.victory.vitro.activity.VitroHomeKeyActivity;
 import com.daldania.victory.vitro.hk.AutoCleanView;
 import com.daldania.victory.wifi.WiFiLinkActivity;
@@ -174,6 +177,25 @@ public class VictoryJobsTest {
     public void bootCompletedReachesTheBootReceiver() {
         assertTrue(app.getPackageManager().queryBroadcastReceivers(new Intent(Intent.ACTION_BOOT_COMPLETED), 0).stream()
                 .anyMatch(r -> BootReceiver.class.getName().equals(r.activityInfo.name)));
+    }
+
+    @Test
+    public void countingTextWithoutAnEndValueShowsItAsItIs() {
+        ShiftyTextview counter = new ShiftyTextview(app);
+        counter.setPostfixString("%");
+        counter.setNumberString(counter.endNumber);
+        assertEquals("%", counter.getText().toString());
+        counter.transitionNumber("0", "");
+        assertEquals("%", counter.getText().toString());
+    }
+
+    @Test
+    public void batteryCapacityFromTheChargeCounterStaysPositiveWhileDischarging() {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        shadowOf(app.getSystemService(BatteryManager.class))
+                .setIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER, 3_000_000);
+        assertEquals(3000, BatteryUtil.getBatteryOther(app).getChargeFull());
     }
 
     @Test

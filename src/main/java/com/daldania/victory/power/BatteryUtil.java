@@ -483,7 +483,9 @@ public class BatteryUtil {
             if ((this.chargeFull == 0)
                     && (batteryManager
                     .getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER) != 0)) {
-                this.chargeFull = normalizeCurrent(this.charging,
+                // A charge, not a current: scaled as while charging, so discharging does not
+                // turn it negative.
+                this.chargeFull = normalizeCurrent(true,
                         batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER));
             }
             if ((this.energyCounter == 0)
