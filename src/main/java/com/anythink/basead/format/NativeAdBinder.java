@@ -124,7 +124,7 @@ public final class NativeAdBinder {
         return adOffer != null ? adOffer.getAdTag() : "";
     }
     public final String getImageUrl() {
-        return adOffer != null ? adOffer.getUnitId() : "";
+        return adOffer != null ? adOffer.getImageUrl() : "";
     }
     public final String getCallToAction() {
         return adOffer != null ? adOffer.getAdType() : "";

@@ -185,7 +185,8 @@ public class OwnAdFormatsTest {
         });
         assertTrue(loaded.await(10, TimeUnit.SECONDS));
         assertNotNull(binder[0]);
-        assertEquals(server.baseUrl() + "anythink/res/offer-plc-native-/image.png", binder[0].getImageUrl());
+        // the image is the offer's imageUrl, which the native format requires
+        assertEquals(server.baseUrl() + "anythink/res/offer-plc-native-/cover.png", binder[0].getImageUrl());
 
         // A second load before the show reuses the cached offer.
         assertEquals(null, load(new NativeAd(app, BaseAd.LoadMode.CACHE, settings("plc-native", "", 1))));
