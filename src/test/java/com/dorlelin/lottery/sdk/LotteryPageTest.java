@@ -50,6 +50,12 @@ public class LotteryPageTest {
     }
 
     @Test
+    public void gdtRewardVideoThatFailsToLoadTellsThePageCancel() throws Exception {
+        String js = pageAfterRewardAd(new GDTAdDependcies("user-1", "app-key", "gdt-app", "no-fill"), "user-1");
+        assertTrue(js, js != null && js.contains("videoBack(\"cancel\")"));
+    }
+
+    @Test
     public void pangleRewardVerifiedTellsThePageSuccess() throws Exception {
         String js = pageAfterRewardAd(new OpenAdDependcies("user-2", "app-key", "csj-app", "csj-code"), "user-2");
         assertTrue(js, js.contains("videoBack(\"success\")"));

@@ -68,8 +68,8 @@ object GDTAdHelper {
                 }
             }
 
-            // Errors are only logged, and nothing reaches callback, so a failed load gives the
-            // caller no event.
+            // A failed load or play is reported as onAdReward, the cancel that a video closed early
+            // gives too, as OpenAdHelper does.
             override fun onError(adError: AdError) {
                 val msg = String.format(
                     Locale.getDefault(),
@@ -78,7 +78,7 @@ object GDTAdHelper {
                     adError.errorMsg
                 )
                 SdkConfig.logger.log("onError,msg=$msg")
-
+                callback.onAdReward()
             }
         }
         rewardVideoAD = RewardVideoAD(activity, appId, posID, adListener) // 初始化RewardVideoAD，appId参数传入您的AppId。posId 参数传入广告位ID
