@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  * sorted k=v pairs + the app's sign secret, SHA-1, Base64) and GET clean-ad/{dev|prod}/{appKey}/position_N.json
  * answer {code, message, data} with the position's config as put by {@link #putPosition}; unknown: code 404.
  * The app's own positions are there from the start: 6 (the launcher's) a CSJ splash, 14 (preloaded) a CSJ reward video.
- * GET files/NAME serves the bytes put by {@link #putFile} (the ads' APK downloads).
+ * GET files/NAME serves the bytes put by {@link #putFile} (the ads' APK downloads); {@link #served} counts them.
  */
 public final class AdServer {
 
@@ -32,6 +32,8 @@ public final class AdServer {
 
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
 
+    private static final Map<String, Integer> SERVED = new ConcurrentHashMap<>();
+
     static {
         putPosition(6, "{\"position\":6,\"aggregation\":[{\"type\":3,\"data\":[{\"pid\":1,\"sid\":\"splash6\"}]}]}");
         putPosition(14, "{\"position\":14,\"aggregation\":[{\"type\":1,\"data\":[{\"pid\":1,\"sid\":\"reward14\"}]}]}");
@@ -39,6 +41,11 @@ public final class AdServer {
 
     public static void putFile(String name, byte[] bytes) {
         FILES.put(name, bytes);
+    }
+
+    /** How many GETs of files/NAME were answered with its bytes. */
+    public static int served(String name) {
+        return SERVED.getOrDefault(name, 0);
     }
 
     public static void putPosition(int position, String netAdInfoJson) {
@@ -80,6 +87,7 @@ public final class AdServer {
             exchange.close();
             return;
         }
+        SERVED.merge(StandInServer.path(exchange).substring("files/".length()), 1, Integer::sum);
         exchange.sendResponseHeaders(200, bytes.length);
         try (java.io.OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

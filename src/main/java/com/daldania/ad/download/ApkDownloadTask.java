@@ -51,7 +51,9 @@ public class ApkDownloadTask {
                 beeInfo.btn_xxtext = "开始安装";
                 installApk(filepath);
             } else {
-                if (BaseCommonUtil.isNetworkAvailable(context)) {
+                // A finished file that is no APK would come again the same, so only an unfinished
+                // download goes on.
+                if (!result && BaseCommonUtil.isNetworkAvailable(context)) {
                     beeInfo.btn_xxtext = "继续下载";
                     task.enqueue(callback);
                 } else {

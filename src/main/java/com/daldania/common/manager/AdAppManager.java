@@ -161,7 +161,9 @@ public class AdAppManager {
                     installApk(file);
                 }
             } else {
-                if (BaseCommonUtil.isNetworkAvailable(context)) {
+                // A finished file that is no APK would come again the same, so only an unfinished
+                // download goes on.
+                if (!isComplete && BaseCommonUtil.isNetworkAvailable(context)) {
                     task.enqueue(defaultCallback);
                 } else {
                     if (!silentDownload) {

@@ -2,6 +2,7 @@ package com.daldania.common.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Properties;
@@ -60,6 +62,28 @@ public class AdAppManagerTest {
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals("com.daldania.bingo.fileprovider", install.getData().getAuthority());
             assertTrue(AdAppManager.getInstance().isApkDownloaded(server.baseUrl() + "files/game.apk"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aFinishedDownloadThatIsNoApkIsNotFetchedAgain() throws Exception {
+        AdServer.putFile("broken.apk", "not an apk".getBytes(StandardCharsets.UTF_8));
+        StandInServer server = StandInServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            BaseCommonUtil.init(app, false);
+            Robolectric.setupContentProvider(OkDownloadProvider.class);
+            ShadowStatFs.registerStats(app.getExternalFilesDir(""), 10_000, 10_000, 10_000);
+            AdAppManager.getInstance().download(server.baseUrl() + "files/broken.apk");
+            for (long end = System.currentTimeMillis() + 3_000; System.currentTimeMillis() < end; ) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // okdownload's trial request and the download itself, once
+            assertEquals(2, AdServer.served("broken.apk"));
+            assertNull(shadowOf(app).getNextStartedActivity());
         } finally {
             server.stop();
         }
