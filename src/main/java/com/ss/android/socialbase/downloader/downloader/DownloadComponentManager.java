@@ -888,9 +888,9 @@ public class DownloadComponentManager {
         }
     }
 
-    public static int getNetLibType(DownloadInfo downloadInfo) {
-        // A null info counts as 0. Otherwise the resolver compares the URL with the save path, and
-        // with no resolver the result is 0.
+    public static int getDownloadId(DownloadInfo downloadInfo) {
+        // A null info counts as 0. Otherwise the id is the resolver's hash of the URL and the save
+        // path, and with no resolver the result is 0.
         return downloadInfo == null ? 0 : compareNames(downloadInfo.getUrl(), downloadInfo.getSavePath());
     }
 

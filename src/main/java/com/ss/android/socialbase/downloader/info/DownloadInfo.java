@@ -1056,7 +1056,7 @@ public class DownloadInfo implements Parcelable {
       // 0 means unassigned. The first call asks DownloadComponentManager for an id and stores it,
       // so the prefs keys depend on this call.
       if (id == 0) {
-         id = DownloadComponentManager.getNetLibType(this);
+         id = DownloadComponentManager.getDownloadId(this);
       }
       return id;
    }
