@@ -35,6 +35,17 @@ import server.StandInServer;
 @Config(application = Application.class)
 public class AdAppManagerTest {
 
+    /** The started app asks AdAppManager for the server's file NAME. */
+    private static Application download(StandInServer server, String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseCommonUtil.init(app, false);
+        // the phone installs the manifest's providers; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        ShadowStatFs.registerStats(app.getExternalFilesDir(""), 10_000, 10_000, 10_000);
+        AdAppManager.getInstance().download(server.baseUrl() + "files/" + name);
+        return app;
+    }
+
     @Test
     public void downloadsApkAndStartsInstall() throws Exception {
         Properties config = new Properties();
@@ -45,12 +56,7 @@ public class AdAppManagerTest {
         AdServer.putFile("game.apk", Files.readAllBytes(Paths.get(config.getProperty("android_resource_apk"))));
         StandInServer server = StandInServer.start();
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            BaseCommonUtil.init(app, false);
-            // the phone installs the manifest's providers; Robolectric leaves that to the test
-            Robolectric.setupContentProvider(OkDownloadProvider.class);
-            ShadowStatFs.registerStats(app.getExternalFilesDir(""), 10_000, 10_000, 10_000);
-            AdAppManager.getInstance().download(server.baseUrl() + "files/game.apk");
+            Application app = download(server, "game.apk");
             Intent install = null;
             for (long end = System.currentTimeMillis() + 10_000; install == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(50);
@@ -72,11 +78,7 @@ public class AdAppManagerTest {
         AdServer.putFile("broken.apk", "not an apk".getBytes(StandardCharsets.UTF_8));
         StandInServer server = StandInServer.start();
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            BaseCommonUtil.init(app, false);
-            Robolectric.setupContentProvider(OkDownloadProvider.class);
-            ShadowStatFs.registerStats(app.getExternalFilesDir(""), 10_000, 10_000, 10_000);
-            AdAppManager.getInstance().download(server.baseUrl() + "files/broken.apk");
+            Application app = download(server, "broken.apk");
             for (long end = System.currentTimeMillis() + 3_000; System.currentTimeMillis() < end; ) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
