@@ -33,8 +33,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Plays a video offer full screen (its first preloaded file) and tells the show's callbacks
  * (CallbackManager, under the request id) of show, play start and end, click and close. The
- * impression (8), video start (1) and end (5) and the click (9) are tracked. The offer's
- * placementId carries the scenario and loadTime the orientation, as VideoAd fills them.
+ * impression (8), video start (1) and end (5) and the click (9) are tracked. Back closes as the
+ * close button does. The offer's placementId carries the scenario and loadTime the orientation,
+ * as VideoAd fills them.
  */
 public class BaseAdActivity extends Activity {
 
@@ -98,6 +99,12 @@ public class BaseAdActivity extends Activity {
         callback.onAdShow();
         track(OfferTracker.VIDEO_START);
         callback.onVideoStart();
+    }
+
+    @Override
+    public void onBackPressed() {
+        callback.onAdClosed();
+        super.onBackPressed();
     }
 
     private File videoFile(BaseUnitInfo offer) {

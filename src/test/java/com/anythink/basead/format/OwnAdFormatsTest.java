@@ -230,8 +230,7 @@ public class OwnAdFormatsTest {
         assertEquals(List.of("show", "closed"), events);
     }
 
-    @Test
-    public void videoPlaysInItsActivityAndTellsEachCallbackOnce() throws Exception {
+    private Activity showVideo() throws Exception {
         VideoAd video = new VideoAd(app, BaseAd.LoadMode.BID, settings("plc-video", "bid7", 3));
         video.setVideoListener(new VideoAdListener() {
             @Override
@@ -272,7 +271,12 @@ public class OwnAdFormatsTest {
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(BaseAdActivity.class.getName(), started.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(BaseAdActivity.class, started).setup().get();
+        return Robolectric.buildActivity(BaseAdActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void videoPlaysInItsActivityAndTellsEachCallbackOnce() throws Exception {
+        Activity activity = showVideo();
         FrameLayout root = (FrameLayout) ((FrameLayout) activity.findViewById(android.R.id.content)).getChildAt(0);
         shadowOf((VideoView) root.getChildAt(0)).getOnCompletionListener().onCompletion(null);
         root.performClick();
@@ -281,6 +285,15 @@ public class OwnAdFormatsTest {
         assertTrue(activity.isFinishing());
         assertEquals(List.of("show", "start", "end", "click", "closed"), events);
         awaitRequests("GET /anythink/tk?e=1&r=", "GET /anythink/tk?e=8&r=", "GET /anythink/tk?e=5&r=", "GET /anythink/tk?e=9&r=");
+    }
+
+    @Test
+    public void videoLeftByBackTellsTheListenerClosed() throws Exception {
+        Activity activity = showVideo();
+        activity.onBackPressed();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(List.of("show", "start", "closed"), events);
     }
 
     @Test
